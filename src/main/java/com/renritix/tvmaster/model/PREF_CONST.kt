@@ -1,0 +1,6 @@
+package com.renritix.tvmaster.model
+
+/**
+ * Object with no members.
+ */
+object PREF_CONST

@@ -1,0 +1,6 @@
+package com.renritix.tvmaster.view.epg
+
+/**
+ * Declares no members, so any class can implement it freely.
+ */
+interface EPGData

@@ -1,0 +1,45 @@
+package com.zenrovel.cashblock.business.data.behavior.service.advertising.contract.ofw
+
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.behavior.service.advertising.response.ofw.ResOfwAvailableReward
+import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
+import com.zenrovel.cashblock.domain.model.ofw.entity.OfwAvailableRewardData
+
+/**
+ * Builds one executor per call for the available-reward GET and returns whatever execute()
+ * returns. The callback gets a BehaviorResult as its receiver.
+ */
+internal class RetrieveAvailableReward(private val behaviorContext: BehaviorContext) {
+
+    /**
+     * Both IDs go into the query map without checks, so an empty deviceAdid or blockServiceId is
+     * sent as is.
+     */
+    operator fun invoke(
+        blockServiceId: String,
+        deviceAdid: String,
+        response: BehaviorResult<OfwAvailableRewardData>.() -> Unit
+    ) = BehaviorExecutor(
+        context = behaviorContext.context,
+        appId = behaviorContext.appId,
+        xBlockNetworkToken = BlockNetworkTokenType.BLOCK_BEARER,
+        behaviorVerifier = behaviorContext.behaviorVerifier,
+        pathSegment = "advertising/offerwalls/available",
+        apiVersion = "1.0.0",
+        method = BehaviorExecutor.Method.GET,
+        requestParam = hashMapOf(
+            "deviceADID" to deviceAdid,
+            "blockServiceID" to blockServiceId
+        ),
+        resultType = ResOfwAvailableReward::class.java,
+        response = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
+            override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
+            // Only success.result reaches the callback; the rest of the response wrapper is
+            // dropped.
+            override fun onSuccess(success: ResOfwAvailableReward) =
+                response(BehaviorResult.postSuccess(success.result))
+        }
+    ).execute()
+}

@@ -1,0 +1,39 @@
+package com.zenrovel.cashblock.business.data.behavior.service.user.contract
+
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.behavior.basement.response.ResVoid
+import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
+
+class PostDeviceAdid(private val behaviorContext: BehaviorContext) {
+    /**
+     * POSTs deviceAdid as the "deviceADID" body field to user/deviceADID (API 1.0.0) with the
+     * block bearer token; the outcome reaches only the response lambda.
+     */
+    operator fun invoke(deviceAdid: String, response: (BehaviorResult<Unit>) -> Unit) {
+        BehaviorExecutor(
+            context = this@PostDeviceAdid.behaviorContext.context,
+            appId = this@PostDeviceAdid.behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
+            behaviorVerifier = this@PostDeviceAdid.behaviorContext.behaviorVerifier,
+            method = BehaviorExecutor.Method.POST,
+            uri = "user/deviceADID",
+            apiVersion = "1.0.0",
+            requestBody = hashMapOf("deviceADID" to deviceAdid),
+            resultClass = ResVoid::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResVoid> {
+                // The body carries no data for the caller, so any success is reported as Unit.
+                override fun onSuccess(success: ResVoid) {
+                    success.result
+                    response(BehaviorResult.postSuccess(Unit))
+                }
+
+                // The executor's failure is forwarded unchanged, so callers keep its details.
+                override fun onFailure(failure: BehaviorExecutor.Failure) {
+                    response(BehaviorResult.postFailure(failure))
+                }
+            }
+        ).execute()
+    }
+}

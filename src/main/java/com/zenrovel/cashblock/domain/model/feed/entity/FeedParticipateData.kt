@@ -1,0 +1,9 @@
+package com.zenrovel.cashblock.domain.model.feed.entity
+
+/**
+ * Both fields default to empty strings, never null.
+ */
+internal data class FeedParticipateData(
+    val description: String = "",
+    val landingUrl: String = ""
+)

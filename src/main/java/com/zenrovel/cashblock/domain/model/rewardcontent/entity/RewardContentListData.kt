@@ -1,0 +1,15 @@
+package com.zenrovel.cashblock.domain.model.rewardcontent.entity
+
+/**
+ * amount and isRead are var, so changing them changes equals and hashCode.
+ */
+internal data class RewardContentListData(
+    val rewardContentId: String = "",
+    val title: String = "",
+    val link: String = "",
+    val image: String = "",
+    var amount: String = "",
+    val author: String = "",
+    val pubDate: String = "",
+    var isRead: Boolean = false,
+)

@@ -1,0 +1,10 @@
+package com.zenrovel.sdk.cashbutton
+
+/**
+ * Fixed log text for actionSuggestion. It reads no state and allocates nothing.
+ */
+internal object ActionSuggestion : () -> String {
+    override fun invoke(): String {
+        return "ZenrovelSDK -> actionSuggestion"
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenrovel.sdk.cashbutton
+
+import android.app.Activity
+
+/**
+ * Log line for onActivityResumed. Only the activity's simple class name is read.
+ */
+internal class LifecycleCallbacksOnActivityResumed(private val appActivity: Activity) : () -> String {
+    override fun invoke(): String {
+        return "ZenrovelSDK -> registerActivityLifecycleCallbacks -> ${appActivity.javaClass.simpleName} -> onActivityResumed"
+    }
+}

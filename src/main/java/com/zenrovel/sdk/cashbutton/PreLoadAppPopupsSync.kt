@@ -1,0 +1,7 @@
+package com.zenrovel.sdk.cashbutton
+
+internal object PreLoadAppPopupsSync : () -> String {
+    override fun invoke(): String {
+        return "ZenrovelSDK -> preLoad -> AppPopups synchronization"
+    }
+}

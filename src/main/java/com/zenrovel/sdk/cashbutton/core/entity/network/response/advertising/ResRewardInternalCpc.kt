@@ -1,0 +1,52 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
+
+import com.applovin.impl.adview.x_2
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+
+/**
+ * Fields keep their empty or zero defaults until makeBody runs, and only makeBody can change them
+ * because every setter is private.
+ */
+class ResRewardInternalCpc : EnvelopeSuccess() {
+
+    var cpcID = ""
+        private set
+    var script = ""
+        private set
+    var width = 0
+        private set
+    var height = 0
+        private set
+    var inAppBrowser = 0
+        private set
+    var reward = 0
+        private set
+    var rewardDelay = 0L
+        private set
+    var customer = ""
+        private set
+    var rewardAble = false
+        private set
+    var landingUrl = ""
+        private set
+
+    override fun makeBody(body: String) {
+        val result = x_2.r(body, "responseValue", body)
+        this.cpcID = result.toStringValue("cpcID")
+        this.script = result.toStringValue("script")
+        this.width = result.toIntValue("width")
+        this.height = result.toIntValue("height")
+        this.inAppBrowser = result.toIntValue("inAppBrowser")
+        this.reward = result.toIntValue("reward")
+        this.rewardDelay = result.toLongValue("rewardDelay")
+        this.customer = result.toStringValue("customer")
+        // The JSON key is the all-lowercase "rewardable", unlike the property name, so that
+        // spelling must stay to match the response.
+        this.rewardAble = result.toBooleanValue("rewardable")
+        this.landingUrl = result.toStringValue("landingUrl")
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+/**
+ * Fixed log message; as () -> String it can serve as a message lambda.
+ */
+object CashUpdateFlowLog : () -> String {
+    override fun invoke(): String = "CashButtonLayout -> FlowAction.ACTION_NAME_CASH_UPDATE"
+}

@@ -1,0 +1,10 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Logs only the exception message. A null message appears as "null".
+ */
+internal class DestroyExceptionMessage(private val e: Exception) : Lambda<String>(0), () -> String {
+    override fun invoke(): String = "ActivityEventCallbacks -> onDestroyed -> Exception { ${e.message} }"
+}

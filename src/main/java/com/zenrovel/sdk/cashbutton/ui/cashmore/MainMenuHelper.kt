@@ -1,0 +1,142 @@
+package com.zenrovel.sdk.cashbutton.ui.cashmore
+
+import android.app.Activity
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecHelper
+import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
+import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
+import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
+import com.zenrovel.sdk.cashbutton.core.entity.base.DashboardItemType
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
+import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuItem
+import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuTabItem
+import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.purchase.PurchaseMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
+
+internal object MainMenuHelper {
+
+    /**
+     * Branches are checked in order and the first match launches one screen and returns. A type
+     * that matches no branch does nothing. itemID defaults to an empty string when the caller has
+     * no specific item.
+     */
+    fun landingTab(activity: Activity, type: String, itemID: String = "") {
+        LogTracer.i {
+            "MainMenuHelper -> landingTab-> $type -> itemID : $itemID"
+        }
+
+        if (type == DashboardItemType.DEFAULT_OFFERWALL.getTypeName()
+            || type == DashboardItemType.OFFERWALL.getTypeName()
+            || type == MainMenuItem.MenuType.Offerwalls.getValue()
+            || type == MainMenuTabItem.TabType.ACCUMULATE.getValue()
+            || type == MainMenuTabItem.TabType.OFFER_WALL.getValue()
+        ) {
+            // The offerwall entry for itemID is removed before the dashboard opens on the
+            // offerwall tab with that same itemID.
+            PrefRepository.DashBoard.removeOfferWalls(itemID)
+            AvtDashBoardMainActivity.start(activity, MainParcel.createWithOfferwall(itemID))
+            return
+        }
+
+        // News and feed types all open the dashboard. They differ only in which bottom tab is
+        // selected.
+        if (type == DashboardItemType.NEWS.getTypeName()
+            || type == DashboardItemType.FEED.getTypeName()
+            || type == MainMenuTabItem.TabType.FEED.getValue()
+            || type == MainMenuItem.MenuType.News.getValue()
+            || type == MainMenuTabItem.TabType.NEWS.getValue()
+        ) {
+            // the feed tab is only used when Zenvitec is enabled and the news tab was not asked for explicitly
+            val tab = when {
+                type == MainMenuTabItem.TabType.NEWS.getValue() -> BottomTabMenuType.NEWS
+                ZenviTecHelper.isUse().not() -> BottomTabMenuType.NEWS
+                else -> BottomTabMenuType.FEED
+            }
+            AvtDashBoardMainActivity.start(activity, MainParcel(tab, itemID = itemID))
+            return
+        }
+
+        // The inventory tab type is caught here first, so it opens the dashboard's inventory tab.
+        // It never reaches the landing branch further down.
+        if (type == MainMenuTabItem.TabType.INVENTORY.getValue()) {
+            AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.INVENTORY))
+            return
+        }
+
+        // The CashUse menu type opens the dashboard's USE tab, while the CASH_USE tab type is
+        // routed to the pick screen just below.
+        if (type == MainMenuItem.MenuType.CashUse.getValue()) {
+            AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.USE))
+            return
+        }
+
+        if (type == DashboardItemType.PICK.getTypeName()
+            || type == MainMenuTabItem.TabType.CASH_USE.getValue()
+        ) {
+            PickMainActivity.start(activity, UseCashParcel(false, itemID))
+            return
+        }
+
+        if (type == DashboardItemType.DEFAULT_FRIEND_INVITE.getTypeName()
+            || type == MainMenuItem.MenuType.Invite.getValue()
+            || type == MainMenuTabItem.TabType.INVITE.getValue()
+        ) {
+            InviteFriendMainActivity.start(activity)
+            return
+        }
+
+        if (type == DashboardItemType.EXCHANGE.getTypeName()
+            || type == MainMenuItem.MenuType.CashExchange.getValue()
+            || type == MainMenuTabItem.TabType.EXCHANGE.getValue()
+        ) {
+            ExchangeMainActivity.start(activity, UseCashParcel(false, itemID))
+            return
+        }
+
+        if (type == MainMenuItem.MenuType.Ticket.getValue()
+            || type == MainMenuItem.MenuType.Roulette.getValue()
+            || type == MainMenuTabItem.TabType.ROULETTE.getValue()
+        ) {
+            RouletteListActivity.start(activity, itemID = itemID)
+            return
+        }
+
+        // DEFAULT_INVENTORY goes through the landing helper with the original type string, not
+        // through a dashboard tab.
+        if (type == DashboardItemType.DEFAULT_INVENTORY.getTypeName()
+            || type == MainMenuTabItem.TabType.INVENTORY.getValue()
+        ) {
+            LandingHelper.executeLanding(activity, AppLandingType.INVENTORY, type)
+            return
+        }
+
+        if (type == DashboardItemType.BANKING.getTypeName()) {
+            BankingMainActivity.start(activity, UseCashParcel(false, itemID))
+            return
+        }
+
+        if (type == DashboardItemType.NAVERPAY.getTypeName()) {
+            NaverPayMainActivity.start(activity, UseCashParcel(false, itemID))
+            return
+        }
+
+        if (type == DashboardItemType.PURCHASE.getTypeName()) {
+            PurchaseMainActivity.start(activity, UseCashParcel(false, itemID))
+            return
+        }
+        // MENU_MORE opens the dashboard on its MORE tab. It is the last handled type; anything
+        // after it is silently ignored.
+        if (type == DashboardItemType.MENU_MORE.getTypeName()) {
+            AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.MORE))
+            return
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrovel.sdk.cashbutton.ui.common.more
+
+import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
+
+/**
+ * Callback for the system notification prompt that ignores its Boolean and always unchecks the
+ * display switch.
+ */
+internal class HaruDisplayPermissionSwitchOff(private val fragment: MoreMainFragment) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        try {
+            fragment.binding.avtCpMmfSwitchHaruNotifyService.isChecked = false
+        } catch (e: NullPointerException) {
+            // A missing binding is logged, then the whole activity is closed.
+            LogTracer.e { HaruDisplayPermissionNullLog() }
+            fragment.parentActivity.actionClose()
+        }
+    }
+}

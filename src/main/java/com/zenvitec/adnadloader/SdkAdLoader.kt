@@ -1,0 +1,10 @@
+package com.zenvitec.adnadloader
+
+import gg.Single
+
+interface SdkAdLoader {
+    /**
+     * The renderer is delivered through the returned Single rather than directly.
+     */
+    fun createRenderer(): Single<SdkRenderer>
+}

@@ -1,0 +1,38 @@
+package com.zenvitec.bi.data.model.mapper;
+
+import com.zenvitec.bi.data.model.AppData;
+import com.google.gson.Gson;
+
+/**
+ * Converts AppData to and from JSON for preference storage. Both directions return null when Gson
+ * throws IncompatibleClassChangeError.
+ */
+public class AppDataStringMapper {
+
+    public String transform(AppData appData) {
+        final String json;
+
+        try {
+            json = new Gson().toJson(appData);
+        } catch (IncompatibleClassChangeError error) {
+            return null;
+        }
+
+        return json;
+    }
+
+    /**
+     * AppDataRepository reports a null result as broken stored data.
+     */
+    public AppData transform(String data) {
+        final AppData appData;
+
+        try {
+            appData = (AppData) new Gson().c(AppData.class, data);
+        } catch (IncompatibleClassChangeError error) {
+            return null;
+        }
+
+        return appData;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenvitec.buzzad.benefit.core.article;
+
+import com.zenvitec.buzzad.benefit.core.article.domain.usecase.FetchArticleUseCase;
+import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository;
+
+import th.a_2;
+
+/**
+ * Fills the two dependency fields of an ArticlesLoader that already exists, rather than passing
+ * them to a constructor.
+ */
+public final class ArticlesLoader_MembersInjector implements sf.a_2<ArticlesLoader> {
+  public final a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider;
+
+  public final a_2<FetchArticleUseCase> fetchArticleUseCaseProvider;
+
+  public ArticlesLoader_MembersInjector(
+      a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
+      a_2<FetchArticleUseCase> fetchArticleUseCaseProvider) {
+    this.buzzAdSessionRepositoryProvider = buzzAdSessionRepositoryProvider;
+    this.fetchArticleUseCaseProvider = fetchArticleUseCaseProvider;
+  }
+
+  public static sf.a_2<ArticlesLoader> create(
+      a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
+      a_2<FetchArticleUseCase> fetchArticleUseCaseProvider) {
+    return new ArticlesLoader_MembersInjector(
+        buzzAdSessionRepositoryProvider, fetchArticleUseCaseProvider);
+  }
+
+  /**
+   * The session repository is set before the fetch use case. Each call takes fresh values from
+   * both providers and overwrites whatever was there.
+   */
+  @Override
+  public void injectMembers(ArticlesLoader instance) {
+    injectBuzzAdSessionRepository(instance, buzzAdSessionRepositoryProvider.get());
+    injectFetchArticleUseCase(instance, fetchArticleUseCaseProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so ArticlesLoader must keep these fields visible to this package.
+   */
+  public static void injectBuzzAdSessionRepository(ArticlesLoader instance,
+      BuzzAdSessionRepository buzzAdSessionRepository) {
+    instance.buzzAdSessionRepository = buzzAdSessionRepository;
+  }
+
+  public static void injectFetchArticleUseCase(ArticlesLoader instance,
+      FetchArticleUseCase fetchArticleUseCase) {
+    instance.fetchArticleUseCase = fetchArticleUseCase;
+  }
+}

@@ -1,0 +1,48 @@
+package com.zenvitec.buzzad.benefit.di;
+
+import android.content.Context;
+
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
+import com.zenvitec.buzzad.benefit.core.io.DataStore;
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowCommand;
+
+import tf.b_2;
+import th.a_2;
+
+/**
+ * Builds the command from config, a DataStore and a Context. The constructor takes them in that
+ * order, with the Context last, unlike the Context-first DataStore factory.
+ */
+public final class BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory implements b_2<OptInAndShowCommand> {
+  public final a_2<BuzzAdBenefitConfig> configProvider;
+
+  public final a_2<DataStore> dataStoreProvider;
+
+  public final a_2<Context> contextProvider;
+
+  public BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory(
+      a_2<BuzzAdBenefitConfig> configProvider, a_2<DataStore> dataStoreProvider,
+      a_2<Context> contextProvider) {
+    this.configProvider = configProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public OptInAndShowCommand get() {
+    // On every get(), the providers are queried in parameter order: config, store, context.
+    return provideOptInAndShowPopCommand(configProvider.get(), dataStoreProvider.get(), contextProvider.get());
+  }
+
+  public static BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory create(
+      a_2<BuzzAdBenefitConfig> configProvider, a_2<DataStore> dataStoreProvider,
+      a_2<Context> contextProvider) {
+    return new BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory(configProvider, dataStoreProvider, contextProvider);
+  }
+
+  public static OptInAndShowCommand provideOptInAndShowPopCommand(BuzzAdBenefitConfig config,
+      DataStore dataStore, Context context) {
+    // Returned without passing through fa.a_2.q, the same as the navigator and unit id factories.
+    return BuzzAdBenefitModule.INSTANCE.provideOptInAndShowPopCommand(config, dataStore, context);
+  }
+}

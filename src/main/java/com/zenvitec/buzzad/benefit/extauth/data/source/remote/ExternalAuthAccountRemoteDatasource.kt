@@ -1,0 +1,15 @@
+package com.zenvitec.buzzad.benefit.extauth.data.source.remote
+
+import com.zenvitec.buzzad.benefit.extauth.data.ExternalAuthAccountDatasource
+import com.zenvitec.buzzad.benefit.extauth.data.model.GetAccountResponse
+import gg.Single
+
+class ExternalAuthAccountRemoteDatasource(private val api: ExternalAuthServiceApi) :
+    ExternalAuthAccountDatasource {
+    /**
+     * Delegates straight to the API, with no caching or mapping of its own.
+     */
+    override fun getAccount(): Single<GetAccountResponse> {
+        return api.getAccount()
+    }
+}

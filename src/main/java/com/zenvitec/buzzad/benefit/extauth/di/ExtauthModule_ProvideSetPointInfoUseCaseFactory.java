@@ -1,0 +1,31 @@
+package com.zenvitec.buzzad.benefit.extauth.di;
+
+import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.SetPointInfoUsecase;
+
+import dagger.internal.Factory;
+import holder.SetPointInfoUseCaseFactoryHolder;
+import util.Checks;
+
+/**
+ * Takes no inputs. Every get() asks ExtauthModule for the use case again, because nothing is
+ * cached here.
+ */
+public final class ExtauthModule_ProvideSetPointInfoUseCaseFactory implements Factory<SetPointInfoUsecase> {
+    @Override
+    public SetPointInfoUsecase get() {
+        return provideSetPointInfoUseCase();
+    }
+
+    /**
+     * Returns the shared holder instance, since the factory holds no state.
+     */
+    public static ExtauthModule_ProvideSetPointInfoUseCaseFactory create() {
+        return SetPointInfoUseCaseFactoryHolder.INSTANCE;
+    }
+
+    public static SetPointInfoUsecase provideSetPointInfoUseCase() {
+        SetPointInfoUsecase usecase = ExtauthModule.INSTANCE.provideSetPointInfoUseCase();
+        Checks.checkNotNull(usecase);
+        return usecase;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenvitec.buzzad.benefit.externalprofile.data.source.remote;
+
+import com.zenvitec.buzzad.benefit.core.network.ExternalProfileServiceApi;
+
+import tf.b_2;
+
+import th.a_2;
+
+/**
+ * Provider-backed factory for ExternalProfileDataSourceRetrofit. get() creates a new data source
+ * on every call and keeps nothing.
+ */
+public final class ExternalProfileDataSourceRetrofit_Factory implements b_2 {
+  public final a_2 externalProfileServiceApiProvider;
+
+  public ExternalProfileDataSourceRetrofit_Factory(
+      a_2 externalProfileServiceApiProvider) {
+    this.externalProfileServiceApiProvider = externalProfileServiceApiProvider;
+  }
+
+  @Override
+  public ExternalProfileDataSourceRetrofit get() {
+    // The cast throws ClassCastException if the provider returns anything other than an
+    // ExternalProfileServiceApi.
+    return newInstance((ExternalProfileServiceApi) externalProfileServiceApiProvider.get());
+  }
+
+  public static ExternalProfileDataSourceRetrofit_Factory create(
+      a_2 externalProfileServiceApiProvider) {
+    return new ExternalProfileDataSourceRetrofit_Factory(externalProfileServiceApiProvider);
+  }
+
+  /**
+   * Skips the provider, for callers that already hold the service API.
+   */
+  public static ExternalProfileDataSourceRetrofit newInstance(
+      ExternalProfileServiceApi externalProfileServiceApi) {
+    return new ExternalProfileDataSourceRetrofit(externalProfileServiceApi);
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenvitec.buzzad.benefit.externalprofile.domain.model
+
+import androidx.annotation.Keep
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+@Keep
+public data class ExternalProfile(
+    @SerializedName("external_id")
+    val externalId: String,
+    @SerializedName("app_key")
+    val appKey: String,
+    @SerializedName("extra")
+    val extra: JsonObject,
+)

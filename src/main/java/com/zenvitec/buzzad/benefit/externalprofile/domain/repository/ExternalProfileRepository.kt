@@ -1,0 +1,11 @@
+package com.zenvitec.buzzad.benefit.externalprofile.domain.repository
+
+import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
+import gg.Single
+
+/**
+ * Implementations return profiles already mapped to the domain model.
+ */
+interface ExternalProfileRepository {
+    fun getExternalProfile(unitId: String): Single<ExternalProfile>
+}

@@ -1,0 +1,40 @@
+package com.zenvitec.buzzad.benefit.externalprofile.domain.usecase;
+
+import com.zenvitec.buzzad.benefit.externalprofile.domain.repository.ExternalProfileRepository;
+
+import tf.b_2;
+
+import th.a_2;
+
+/**
+ * Provider-backed factory for GetExternalProfileUseCase. Each get() call returns a new use case
+ * and keeps no instance.
+ */
+public final class GetExternalProfileUseCase_Factory implements b_2 {
+  public final a_2 externalProfileRepositoryProvider;
+
+  public GetExternalProfileUseCase_Factory(
+      a_2 externalProfileRepositoryProvider) {
+    this.externalProfileRepositoryProvider = externalProfileRepositoryProvider;
+  }
+
+  @Override
+  public GetExternalProfileUseCase get() {
+    // The cast throws ClassCastException if the provider returns anything other than an
+    // ExternalProfileRepository.
+    return newInstance((ExternalProfileRepository) externalProfileRepositoryProvider.get());
+  }
+
+  public static GetExternalProfileUseCase_Factory create(
+      a_2 externalProfileRepositoryProvider) {
+    return new GetExternalProfileUseCase_Factory(externalProfileRepositoryProvider);
+  }
+
+  /**
+   * Skips the provider when the repository is already at hand.
+   */
+  public static GetExternalProfileUseCase newInstance(
+      ExternalProfileRepository externalProfileRepository) {
+    return new GetExternalProfileUseCase(externalProfileRepository);
+  }
+}

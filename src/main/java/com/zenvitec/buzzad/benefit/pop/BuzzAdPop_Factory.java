@@ -1,0 +1,48 @@
+package com.zenvitec.buzzad.benefit.pop;
+
+import android.content.Context;
+
+import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
+import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
+
+/**
+ * Creates BuzzAdPop instances from four providers.
+ */
+public final class BuzzAdPop_Factory implements tf.b_2 {
+  public final th.a_2 contextProvider;
+
+  public final th.a_2 optInManagerProvider;
+
+  public final th.a_2 configProvider;
+
+  public final th.a_2 trackerProvider;
+
+  public BuzzAdPop_Factory(th.a_2 contextProvider,
+      th.a_2 optInManagerProvider, th.a_2 configProvider,
+      th.a_2 trackerProvider) {
+    this.contextProvider = contextProvider;
+    this.optInManagerProvider = optInManagerProvider;
+    this.configProvider = configProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public BuzzAdPop get() {
+    // Each call builds a new BuzzAdPop, reading every dependency from its provider at that moment.
+    // A provider yielding the wrong type fails here with a ClassCastException.
+    return newInstance((Context) contextProvider.get(), (BuzzAdPopOptInManager) optInManagerProvider.get(),
+        (PopConfig) configProvider.get(), (PopEventTracker) trackerProvider.get());
+  }
+
+  public static BuzzAdPop_Factory create(th.a_2 contextProvider,
+      th.a_2 optInManagerProvider, th.a_2 configProvider,
+      th.a_2 trackerProvider) {
+    return new BuzzAdPop_Factory(contextProvider, optInManagerProvider, configProvider, trackerProvider);
+  }
+
+  public static BuzzAdPop newInstance(Context context, BuzzAdPopOptInManager optInManager,
+      PopConfig config, PopEventTracker eventTracker) {
+    // Always constructs a new instance and never returns a cached one.
+    return new BuzzAdPop(context, optInManager, config, eventTracker);
+  }
+}

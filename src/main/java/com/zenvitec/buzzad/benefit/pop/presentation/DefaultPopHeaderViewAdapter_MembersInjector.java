@@ -1,0 +1,51 @@
+package com.zenvitec.buzzad.benefit.pop.presentation;
+
+import com.zenvitec.buzzad.benefit.pop.PopConfig;
+import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
+
+import sf.a_2;
+
+/**
+ * The adapter's fields are written directly, after construction rather than in it. This means
+ * popConfig and popRemoteConfig must stay non-private.
+ */
+public final class DefaultPopHeaderViewAdapter_MembersInjector implements a_2 {
+  public final th.a_2 popConfigProvider;
+
+  public final th.a_2 popRemoteConfigProvider;
+
+  public DefaultPopHeaderViewAdapter_MembersInjector(th.a_2 popConfigProvider,
+      th.a_2 popRemoteConfigProvider) {
+    this.popConfigProvider = popConfigProvider;
+    this.popRemoteConfigProvider = popRemoteConfigProvider;
+  }
+
+  public static a_2 create(
+      th.a_2 popConfigProvider, th.a_2 popRemoteConfigProvider) {
+    return new DefaultPopHeaderViewAdapter_MembersInjector(popConfigProvider, popRemoteConfigProvider);
+  }
+
+  /**
+   * Any instance that is not a DefaultPopHeaderViewAdapter throws ClassCastException here.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((DefaultPopHeaderViewAdapter) instance);
+  }
+
+  /**
+   * Each injection calls both providers once, with popConfig first.
+   */
+  public void injectMembers(DefaultPopHeaderViewAdapter instance) {
+    injectPopConfig(instance, (PopConfig) popConfigProvider.get());
+    injectPopRemoteConfig(instance, (PopRemoteConfig) popRemoteConfigProvider.get());
+  }
+
+  public static void injectPopConfig(DefaultPopHeaderViewAdapter instance, PopConfig popConfig) {
+    instance.popConfig = popConfig;
+  }
+
+  public static void injectPopRemoteConfig(DefaultPopHeaderViewAdapter instance,
+      PopRemoteConfig popRemoteConfig) {
+    instance.popRemoteConfig = popRemoteConfig;
+  }
+}

@@ -1,0 +1,21 @@
+package com.zenvitec.buzzad.benefit.presentation
+
+import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme
+
+/**
+ * Instances apply ZenvitecTheme settings, typed to this class.
+ */
+class BuzzAdTheme() : ZenvitecTheme<BuzzAdTheme>() {
+
+    companion object {
+        @JvmStatic
+        var globalTheme: BuzzAdTheme = BuzzAdTheme()
+    }
+
+    /**
+     * Starts from defaults, then applies the given theme's settings onto this instance.
+     */
+    constructor(buzzAdTheme: BuzzAdTheme) : this() {
+        this.apply(buzzAdTheme)
+    }
+}

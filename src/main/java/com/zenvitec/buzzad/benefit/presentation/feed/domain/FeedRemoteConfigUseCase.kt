@@ -1,0 +1,13 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.domain
+
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedRemoteConfigRepository
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.valueobject.FeedRemoteConfig
+
+import gg.Single
+
+/**
+ * This adds nothing beyond the repository's load().
+ */
+internal class FeedRemoteConfigUseCase(private val repository: FeedRemoteConfigRepository) {
+    fun load(): Single<FeedRemoteConfig> = repository.load()
+}

@@ -1,0 +1,31 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.settings;
+
+import com.zenvitec.buzzad.benefit.presentation.feed.navigation.FeedNavigator;
+
+import sf.a_2;
+
+/**
+ * Fills feedNavigator on a SettingsFragment after construction. The field is written directly, so
+ * it cannot be private.
+ */
+public final class SettingsFragment_MembersInjector implements a_2<SettingsFragment> {
+  public final th.a_2<FeedNavigator> feedNavigatorProvider;
+
+  public SettingsFragment_MembersInjector(th.a_2<FeedNavigator> feedNavigatorProvider) {
+    this.feedNavigatorProvider = feedNavigatorProvider;
+  }
+
+  public static a_2<SettingsFragment> create(
+      th.a_2<FeedNavigator> feedNavigatorProvider) {
+    return new SettingsFragment_MembersInjector(feedNavigatorProvider);
+  }
+
+  @Override
+  public void injectMembers(SettingsFragment instance) {
+    injectFeedNavigator(instance, feedNavigatorProvider.get());
+  }
+
+  public static void injectFeedNavigator(SettingsFragment instance, FeedNavigator feedNavigator) {
+    instance.feedNavigator = feedNavigator;
+  }
+}

@@ -1,0 +1,24 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry;
+
+import menuholder.SettingsFactoryHolder;
+
+import tf.b_2;
+
+/**
+ * Stateless. create() returns the single SettingsFactoryHolder.INSTANCE, while get() builds a new
+ * use case every time.
+ */
+public final class SettingsGetNotificationCountUseCase_Factory implements b_2<SettingsGetNotificationCountUseCase> {
+  @Override
+  public SettingsGetNotificationCountUseCase get() {
+    return newInstance();
+  }
+
+  public static SettingsGetNotificationCountUseCase_Factory create() {
+    return SettingsFactoryHolder.INSTANCE;
+  }
+
+  public static SettingsGetNotificationCountUseCase newInstance() {
+    return new SettingsGetNotificationCountUseCase();
+  }
+}

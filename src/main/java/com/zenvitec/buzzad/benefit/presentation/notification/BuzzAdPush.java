@@ -1,0 +1,401 @@
+package com.zenvitec.buzzad.benefit.presentation.notification;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.work.f0_2;
+import androidx.work.g0_2;
+
+import compat.ContextColors;
+
+import com.applovin.exoplayer2.a.r_2;
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
+import com.zenvitec.buzzad.benefit.notification.R;
+import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.presentation.notification.bi.PushEventTracker;
+import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider;
+import com.zenvitec.buzzad.benefit.presentation.notification.service.PushServiceUseCase;
+import com.zenvitec.buzzad.benefit.presentation.notification.usecase.ShowRewardNotificationUseCase;
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.dagger.base.Injection;
+
+import listeners.CancelClickListener;
+import listeners.ConsentResultListener;
+import listeners.RegisterStepOneConfirmClickListener;
+import listeners.RegisterStepTwoConfirmClickListener;
+import listeners.UnregisterConfirmClickListener;
+
+import rx.DisposableHandle;
+import rx.DisposableSet;
+
+import widget.ButtonTints;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import workmanager.WorkScheduler;
+
+/**
+ * Lazily created singleton. It drives the push registration dialogs and keeps the periodic
+ * notification work and the push service in step with the stored enabled flag.
+ */
+public class BuzzAdPush {
+
+    public String appId;
+
+    public LaunchActivityLifecycleObserver launchActivityLifecycleObserver;
+
+    public PushConfig pushConfig;
+
+    public PrivacyPolicyManager privacyPolicyManager;
+    public final PushServiceUseCase pushServiceUseCase;
+    public static BuzzAdPush instance = null;
+    public PushRepository pushRepository = null;
+    public BuzzAdPushTheme theme = BuzzAdPushTheme.getDefault();
+    public final DisposableSet disposables = new DisposableSet();
+
+    public interface OnRegisterListener {
+        void onCanceled();
+
+        void onSuccess();
+    }
+
+    /**
+     * Injection must run first. It fills pushConfig, and the check and the PushServiceUseCase
+     * below depend on that. Without a PushConfig, construction fails with IllegalStateException.
+     */
+    public BuzzAdPush() {
+        Injection injection = Injection.INSTANCE;
+        ((PushComponentProvider) injection.getProviderMap().get("BuzzAdBenefit")).getPushComponent().inject(this);
+        if (this.pushConfig == null) {
+            throw new IllegalStateException("PushConfig must be set before using BuzzAdPush");
+        }
+        // The observer is registered on the Application, so it sees every activity's lifecycle for
+        // as long as the process lives.
+        this.pushServiceUseCase = new PushServiceUseCase(this.pushConfig.getPushServiceClass());
+        ((Application) ((PushComponentProvider) injection.getProviderMap().get("BuzzAdBenefit")).getPushComponent().context().getApplicationContext()).registerActivityLifecycleCallbacks(this.launchActivityLifecycleObserver);
+    }
+
+    /**
+     * A null resource falls back to the theme's primary colour. State sets are matched in order,
+     * so the empty catch-all set must stay last or the disabled colour is never used.
+     */
+    public final ColorStateList createColorStateList(Context context, Integer num) {
+        int color;
+        if (num != null) {
+            color = ContextColors.getColor(context, num.intValue());
+        } else {
+            color = this.theme.colorPrimary(context);
+        }
+        // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state
+        return new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{ContextColors.getColor(context, R.color.bz_text_disabled), color});
+    }
+
+    /**
+     * The unique name with REPLACE means repeated calls, such as every isRegistered(), swap the
+     * existing periodic work instead of stacking copies.
+     */
+    public final void enqueueNotificationWork(Context context) {
+        g0_2 workRequest = (g0_2) new f0_2(NotificationWorker.class, TimeUnit.MINUTES).a();
+        WorkScheduler.getInstance(context).enqueueUniquePeriodicWork(getWorkName(), androidx.work.l_2.REPLACE, workRequest);
+    }
+
+    /**
+     * The first call constructs the instance. If PushConfig was not provided, that call throws and
+     * instance stays null.
+     */
+    public static BuzzAdPush getInstance() {
+        if (instance == null) {
+            instance = new BuzzAdPush();
+        }
+        return instance;
+    }
+
+    /**
+     * Built once and cached. Only the first caller's context is used, and the preference store is
+     * keyed by the core app id rather than the injected appId.
+     */
+    public final PushRepository getPushRepository(Context context) {
+        if (this.pushRepository == null) {
+            this.pushRepository = new PushRepository(new PreferenceStore(context, BuzzAdBenefitBase.getInstance().getCore().getAppId()), new PushHourParser(context));
+        }
+        return this.pushRepository;
+    }
+
+    /**
+     * Enqueue and cancel must use this same name. Suffixing appId keeps each app id's work
+     * separate.
+     */
+    public final String getWorkName() {
+        return "com.zenvitec.buzzad.benefit.presentation.notification.work" + this.appId;
+    }
+
+    /**
+     * When the activity is finishing, the listener gets onCanceled and no dialog is shown.
+     */
+    public final void showHourSelectionDialog(Activity activity, OnRegisterListener onRegisterListener) {
+        if (activity.isFinishing()) {
+            onRegisterListener.onCanceled();
+            return;
+        }
+        View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, (ViewGroup) null);
+        ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.layoutNotiPlusCheckbox);
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) viewGroup.findViewById(R.id.checkboxNotiPlusAll);
+        Integer colorConfirm = this.theme.getColorConfirm();
+        int color = colorConfirm != null ? ContextColors.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
+        // -16842912 is the negated android.R.attr.state_checked, i.e. the unchecked state
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[0]}, new int[]{ContextColors.getColor(activity, R.color.bz_text_disabled), color});
+        ButtonTints.setButtonTintList(appCompatCheckBox, colorStateList);
+        // The checkbox list and the hour list (arrayList2) are filled in the same loop. Index i in
+        // both refers to the same hour option.
+        ArrayList arrayList = new ArrayList();
+        PushHourParser pushHourParser = new PushHourParser(activity);
+        ArrayList arrayList2 = new ArrayList();
+        List<Integer> pushHoursOption = getPushHoursOption(activity);
+        for (int i2 = 0; i2 < pushHoursOption.size(); i2++) {
+            arrayList2.add(pushHoursOption.get(i2));
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2_checkbox, (ViewGroup) null);
+            ButtonTints.setButtonTintList(appCompatCheckBox2, colorStateList);
+            appCompatCheckBox2.setText(pushHourParser.convertHourToString(pushHoursOption.get(i2).intValue()));
+            viewGroup.addView(appCompatCheckBox2);
+            arrayList.add(appCompatCheckBox2);
+        }
+        Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
+        dialog.setContentView(inflate);
+        // Back press and outside taps cannot dismiss it, so it closes only through its buttons.
+        dialog.setCancelable(false);
+        TextView textView = (TextView) inflate.findViewById(R.id.positiveButton);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.negativeButton);
+        textView.setOnClickListener(new RegisterStepTwoConfirmClickListener(this, arrayList2, arrayList, activity, onRegisterListener, dialog));
+        textView2.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 2));
+        textView.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+        textView2.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+        dialog.show();
+        appCompatCheckBox.setOnClickListener(new AllHoursCheckBoxClickListener(this, appCompatCheckBox, arrayList, textView));
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            ((CheckBox) it.next()).setOnClickListener(new HourCheckBoxClickListener(this, appCompatCheckBox, arrayList, textView));
+        }
+    }
+
+    public static void showRewardNotification(Context context, RewardNotificationConfig rewardNotificationConfig, int i2) {
+        new ShowRewardNotificationUseCase().execute(context, rewardNotificationConfig, i2);
+    }
+
+    /**
+     * Enables the button only if at least one box is checked. An empty list disables it.
+     */
+    public static void updateButtonState(BuzzAdPush buzzAdPush, List list, TextView textView) {
+        boolean z2;
+        Iterator it = list.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                z2 = false;
+                break;
+            } else if (((CheckBox) it.next()).isChecked()) {
+                z2 = true;
+                break;
+            }
+        }
+        textView.setEnabled(z2);
+    }
+
+    public void cancelNotificationWork(Context context) {
+        WorkScheduler.getInstance(context).cancelUniqueWork(getWorkName());
+    }
+
+    public void fetchPushHoursOptionIfNeeded(Activity activity, PushRepository.OnFetchResultListener onFetchResultListener) {
+        getPushRepository(activity).fetchPushHoursOption(activity, onFetchResultListener);
+    }
+
+    public List<Integer> getPushHoursOption(Activity activity) {
+        return getPushRepository(activity).getPushHoursOption();
+    }
+
+    /**
+     * Not a pure query. When push is enabled, it also re-enqueues the notification work and may
+     * start the service.
+     */
+    public boolean isRegistered(Context context) {
+        registerWorkerIfNeeded(context);
+        return getPushRepository(context).isPushEnabled();
+    }
+
+    /**
+     * The subscription is kept in disposables, so unregister() also drops a permission request
+     * still in flight.
+     */
+    public void register(Activity activity) {
+        PostNotificationPermissionHelper postNotificationPermissionHelper = BuzzAdBenefitBase.getInstance().getPostNotificationPermissionHelper();
+        DisposableHandle disposable = postNotificationPermissionHelper.requestPostNotificationPermissionIfNeeded(true).subscribe(new r_2(this, activity, postNotificationPermissionHelper, 9), new androidx.room.c_2(8));
+        this.disposables.add(disposable);
+    }
+
+    /**
+     * TRUE means the flow starts with the step-one intro dialog.
+     */
+    public void registerWithDialog(Activity activity, OnRegisterListener onRegisterListener) {
+        registerWithDialog(activity, Boolean.TRUE, onRegisterListener);
+    }
+
+    /**
+     * Does nothing while push is disabled. Otherwise it restores the work and the service, for
+     * example after they were cleared.
+     */
+    public void registerWorkerIfNeeded(Context context) {
+        if (getPushRepository(context).isPushEnabled()) {
+            enqueueNotificationWork(context);
+            if (this.pushServiceUseCase.isServiceStartNeeded(context)) {
+                this.pushServiceUseCase.startService(context);
+            }
+            this.pushServiceUseCase.enqueueServiceUpdateWork(context);
+        }
+    }
+
+    public void setPushHours(Activity activity, List<Integer> list) {
+        getPushRepository(activity).setPushHours(list);
+    }
+
+    public void setTheme(BuzzAdPushTheme buzzAdPushTheme) {
+        this.theme = buzzAdPushTheme;
+    }
+
+    /**
+     * Work and service are stopped before the flag is cleared. The toast's date comes from
+     * Calendar.get(2) + 1 (MONTH is zero-based) and get(5) (DAY_OF_MONTH), e.g. 7 March gives 3
+     * and 7.
+     */
+    public void unregister(Activity activity) {
+        WorkScheduler.getInstance(activity).cancelUniqueWork(getWorkName());
+        this.pushServiceUseCase.stopService(activity);
+        this.pushServiceUseCase.cancelServiceUpdateWork(activity);
+        getPushRepository(activity).setPushEnabled(false);
+        Calendar instance2 = Calendar.getInstance();
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(instance2.get(2) + 1), Integer.valueOf(instance2.get(5))), 0).show();
+        this.disposables.dispose();
+    }
+
+    public void unregisterWithDialog(Activity activity, OnRegisterListener onRegisterListener) {
+        View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
+        // A custom logo replaces the image and hides notificationLayout (8 is View.GONE). The
+        // default logo keeps that layout and shows the reward icon.
+        if (this.theme.getUnregisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
+            ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getUnregisterLogoImage());
+            inflate.findViewById(R.id.notificationLayout).setVisibility(8);
+        } else {
+            ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
+        }
+        TextView textView = (TextView) inflate.findViewById(R.id.textViewTitle);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.textViewMessage);
+        textView.setText(R.string.bz_notiplus_settings_dialog_unregister_title);
+        textView2.setText(R.string.bz_notiplus_settings_dialog_unregister_message);
+        Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
+        dialog.setContentView(inflate);
+        dialog.setCancelable(false);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.positiveButton);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.negativeButton);
+        textView3.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
+        textView4.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
+        textView3.setOnClickListener(new UnregisterConfirmClickListener(this, activity, onRegisterListener, dialog));
+        textView4.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 0));
+        textView3.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+        textView4.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+        dialog.show();
+    }
+
+    /**
+     * If ads cannot be allocated yet, the consent UI is shown instead of the register dialog, and
+     * the ConsentResultListener receives the outcome.
+     */
+    public void registerWithDialog(Activity activity, Boolean bool, OnRegisterListener onRegisterListener) {
+        if (!this.privacyPolicyManager.canAllocateAd()) {
+            this.privacyPolicyManager.showConsentUI(activity, new ConsentResultListener(this, activity, bool, onRegisterListener));
+        } else {
+            showRegisterDialog(activity, bool, onRegisterListener);
+        }
+    }
+
+    /**
+     * Push hour options are fetched first when the repository says they are stale. Otherwise the
+     * hour selection opens directly.
+     */
+    public final void showRegisterDialogIfNeeded(Activity activity, OnRegisterListener onRegisterListener, PushRepository pushRepository) {
+        if (activity.isFinishing()) {
+            onRegisterListener.onCanceled();
+        } else if (pushRepository.needToFetch()) {
+            fetchPushHoursOptionIfNeeded(activity, new PushHoursFetchListener(this, activity, onRegisterListener));
+        } else {
+            showHourSelectionDialog(activity, onRegisterListener);
+        }
+    }
+
+    /**
+     * TRUE shows the step-one intro dialog, and FALSE skips straight to hour selection.
+     */
+    public final void showRegisterDialog(Activity activity, Boolean bool, OnRegisterListener onRegisterListener) {
+        if (bool.booleanValue()) {
+            PushRepository pushRepository = getPushRepository(activity);
+            if (activity.isFinishing()) {
+                onRegisterListener.onCanceled();
+            } else {
+                View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
+                if (this.theme.getRegisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
+                    ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getRegisterLogoImage());
+                    inflate.findViewById(R.id.notificationLayout).setVisibility(8);
+                } else {
+                    ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
+                }
+                TextView textView = (TextView) inflate.findViewById(R.id.textViewTitle);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.textViewMessage);
+                textView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
+                textView2.setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
+                Dialog dialog2 = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
+                dialog2.setContentView(inflate);
+                dialog2.setCancelable(false);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.positiveButton);
+                TextView textView4 = (TextView) inflate.findViewById(R.id.negativeButton);
+                textView3.setOnClickListener(new RegisterStepOneConfirmClickListener(this, activity, onRegisterListener, pushRepository, dialog2));
+                textView4.setOnClickListener(new CancelClickListener(onRegisterListener, dialog2, 1));
+                textView3.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+                textView4.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+                dialog2.show();
+            }
+        } else {
+            showRegisterDialogIfNeeded(activity, onRegisterListener, getPushRepository(activity));
+        }
+        // This is tracked on every path, including when the activity was finishing and onCanceled
+        // was reported.
+        new PushEventTracker().trackEvent(PushEventTracker.EventType.APP, PushEventTracker.EventName.SETTING_STARTED);
+    }
+
+    /**
+     * The enabled flag is saved before work and service start, so a later registerWorkerIfNeeded()
+     * keeps them running.
+     */
+    public final void completeRegistration(Activity activity) {
+        new PushEventTracker().trackEvent(PushEventTracker.EventType.APP, PushEventTracker.EventName.ENABLED);
+        getPushRepository(activity).setPushEnabled(true);
+        enqueueNotificationWork(activity);
+        if (this.pushServiceUseCase.isServiceStartNeeded(activity)) {
+            this.pushServiceUseCase.startService(activity);
+        }
+        this.pushServiceUseCase.enqueueServiceUpdateWork(activity);
+        Calendar instance2 = Calendar.getInstance();
+        // As in unregister: the month is zero-based, hence + 1, and 5 is DAY_OF_MONTH.
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_register_complete, Integer.valueOf(instance2.get(2) + 1), Integer.valueOf(instance2.get(5))), 0).show();
+    }
+}

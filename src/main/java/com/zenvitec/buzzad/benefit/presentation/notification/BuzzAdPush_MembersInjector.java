@@ -1,0 +1,59 @@
+package com.zenvitec.buzzad.benefit.presentation.notification;
+
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.dagger.base.qualifier.AppId;
+
+import members.MembersInjector;
+
+import provider.Provider;
+
+/**
+ * Fills BuzzAdPush's injected fields. The BuzzAdPush constructor relies on pushConfig being set by
+ * this before it checks it.
+ */
+public final class BuzzAdPush_MembersInjector implements MembersInjector<BuzzAdPush> {
+    public final Provider<String> appIdProvider;
+    public final Provider<LaunchActivityLifecycleObserver> launchActivityLifecycleObserverProvider;
+    public final Provider<PushConfig> pushConfigProvider;
+    public final Provider<PrivacyPolicyManager> privacyPolicyManagerProvider;
+
+    /**
+     * Parameter order is appId, privacy manager, observer, config. This differs from the field
+     * declaration order, so keep calls to this constructor and to create() aligned.
+     */
+    public BuzzAdPush_MembersInjector(Provider<String> provider, Provider<PrivacyPolicyManager> provider2, Provider<LaunchActivityLifecycleObserver> provider3, Provider<PushConfig> provider4) {
+        this.appIdProvider = provider;
+        this.privacyPolicyManagerProvider = provider2;
+        this.launchActivityLifecycleObserverProvider = provider3;
+        this.pushConfigProvider = provider4;
+    }
+
+    public static MembersInjector<BuzzAdPush> create(Provider<String> provider, Provider<PrivacyPolicyManager> provider2, Provider<LaunchActivityLifecycleObserver> provider3, Provider<PushConfig> provider4) {
+        return new BuzzAdPush_MembersInjector(provider, provider2, provider3, provider4);
+    }
+
+    @AppId
+    public static void injectAppId(BuzzAdPush buzzAdPush, String str) {
+        buzzAdPush.appId = str;
+    }
+
+    public static void injectLaunchActivityLifecycleObserver(BuzzAdPush buzzAdPush, LaunchActivityLifecycleObserver launchActivityLifecycleObserver) {
+        buzzAdPush.launchActivityLifecycleObserver = launchActivityLifecycleObserver;
+    }
+
+    public static void injectPrivacyPolicyManager(BuzzAdPush buzzAdPush, PrivacyPolicyManager privacyPolicyManager) {
+        buzzAdPush.privacyPolicyManager = privacyPolicyManager;
+    }
+
+    public static void injectPushConfig(BuzzAdPush buzzAdPush, PushConfig pushConfig) {
+        buzzAdPush.pushConfig = pushConfig;
+    }
+
+    @Override
+    public void injectMembers(BuzzAdPush buzzAdPush) {
+        injectAppId(buzzAdPush, this.appIdProvider.get());
+        injectPrivacyPolicyManager(buzzAdPush, this.privacyPolicyManagerProvider.get());
+        injectLaunchActivityLifecycleObserver(buzzAdPush, this.launchActivityLifecycleObserverProvider.get());
+        injectPushConfig(buzzAdPush, this.pushConfigProvider.get());
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenvitec.buzzad.benefit.presentation.video.domain.repository
+
+import com.zenvitec.buzzad.benefit.core.video.domain.model.VideoRewardInfo
+import gg.Completable
+import gg.Single
+
+/**
+ * Per-campaign cache. load fails when nothing usable is stored.
+ */
+interface VideoRewardInfoLocalRepository<T: VideoRewardInfo> {
+    fun save(campaignId: Int, videoRewardInfo: T): Completable
+    fun load(campaignId: Int): Single<T>
+}

@@ -1,0 +1,34 @@
+package com.zenvitec.buzzad.benefit.privacy.domain.usecase;
+
+import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository;
+
+import factory.Factory;
+
+import provider.Provider;
+
+public final class PrivacyPolicyUiUseCase_Factory implements Factory<PrivacyPolicyUiUseCase> {
+  public final Provider<PrivacyPolicyRepository> repositoryProvider;
+
+  public PrivacyPolicyUiUseCase_Factory(Provider<PrivacyPolicyRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public PrivacyPolicyUiUseCase get() {
+    // The provider is asked each time, so two use cases share a repository only if the provider
+    // returns the same one.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static PrivacyPolicyUiUseCase_Factory create(
+      Provider<PrivacyPolicyRepository> repositoryProvider) {
+    return new PrivacyPolicyUiUseCase_Factory(repositoryProvider);
+  }
+
+  /**
+   * Lets callers that already hold a repository build the use case directly.
+   */
+  public static PrivacyPolicyUiUseCase newInstance(PrivacyPolicyRepository repository) {
+    return new PrivacyPolicyUiUseCase(repository);
+  }
+}

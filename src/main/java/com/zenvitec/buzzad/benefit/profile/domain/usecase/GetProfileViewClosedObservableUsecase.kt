@@ -1,0 +1,15 @@
+package com.zenvitec.buzzad.benefit.profile.domain.usecase
+
+import com.zenvitec.buzzad.benefit.profile.domain.model.RxBusEventProfileViewClosed
+import com.zenvitec.lib.rxbus.RxBus
+import gg.q_2
+
+internal class GetProfileViewClosedObservableUsecase(
+    private val rxBus: RxBus,
+) {
+    /**
+     * Listens for the events SetProfileViewClosedUsecase sends through the same RxBus.
+     */
+    operator fun invoke(): q_2<RxBusEventProfileViewClosed> =
+        rxBus.register(RxBusEventProfileViewClosed::class.java)
+}

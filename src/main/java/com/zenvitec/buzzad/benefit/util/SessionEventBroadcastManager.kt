@@ -1,0 +1,67 @@
+package com.zenvitec.buzzad.benefit.util
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.event.SessionChangedEvent
+import com.zenvitec.buzzad.benefit.event.SessionReadyEvent
+import com.zenvitec.lib.BuzzLog
+import com.zenvitec.lib.rxbus.RxBus
+import disposables.SubscriptionHandle
+import observeschedulers.SchedulerProvider
+import schedulers.SchedulerHolder
+
+object SessionEventBroadcastManager {
+    private const val TAG = "SessionReadyBroadcastManager"
+    private val subscriptions = HashMap<BroadcastReceiver, SubscriptionHandle?>()
+
+    @JvmStatic
+    fun registerSessionReadyBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver, userProfile: UserProfile?) {
+        if (userProfile != null && userProfile.sessionKey != null) {
+            broadcastReceiver.onReceive(context, Intent())
+        } else {
+            if (!subscriptions.containsKey(broadcastReceiver)) {
+                val subscription = RxBus.register(SessionReadyEvent::class.java)
+                    .subscribeOn(SchedulerHolder.subscribeScheduler)
+                    .observeOn(SchedulerProvider.observeScheduler())
+                    .subscribe(
+                        { broadcastReceiver.onReceive(context, Intent()) },
+                        { error -> BuzzLog.e(TAG, error.toString()) }
+                    )
+
+                subscriptions[broadcastReceiver] = subscription
+            } else {
+                BuzzLog.d(TAG, "the broadcastReceiver is already registered")
+            }
+        }
+    }
+
+    @JvmStatic
+    fun registerSessionChangedBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver) {
+        if (!subscriptions.containsKey(broadcastReceiver)) {
+            val subscription = RxBus.register(SessionChangedEvent::class.java)
+                .subscribeOn(SchedulerHolder.subscribeScheduler)
+                .observeOn(SchedulerProvider.observeScheduler())
+                .subscribe(
+                    { broadcastReceiver.onReceive(context, Intent()) },
+                    { error -> BuzzLog.e(TAG, error.toString()) }
+                )
+            subscriptions[broadcastReceiver] = subscription
+        } else {
+            BuzzLog.d(TAG, "the broadcastReceiver is already registered")
+        }
+    }
+
+    @JvmStatic
+    fun unregisterSessionReadyBroadcastReceiver(broadcastReceiver: BroadcastReceiver) {
+        val removedSubscription = subscriptions.remove(broadcastReceiver)
+        removedSubscription?.dispose()
+    }
+
+    @JvmStatic
+    fun unregisterSessionChangedBroadcastReceiver(broadcastReceiver: BroadcastReceiver) {
+        val removedSubscription = subscriptions.remove(broadcastReceiver)
+        removedSubscription?.dispose()
+    }
+}

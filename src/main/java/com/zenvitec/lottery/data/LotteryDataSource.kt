@@ -1,0 +1,18 @@
+package com.zenvitec.lottery.data
+
+import com.zenvitec.lottery.LotteryTicket
+import gg.Single
+
+interface LotteryDataSource {
+
+    /**
+     * Returns the updated ticket after the draw.
+     */
+    fun requestDraw(lotteryId: Long): Single<LotteryTicket>
+
+    /**
+     * Fetches the currently active ticket.
+     */
+    fun requestLotteryTicket(): Single<LotteryTicket>
+
+}

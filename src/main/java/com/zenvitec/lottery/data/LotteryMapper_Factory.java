@@ -1,0 +1,23 @@
+package com.zenvitec.lottery.data;
+
+import m7.InstanceHolder;
+
+import tf.Factory;
+
+public final class LotteryMapper_Factory implements Factory {
+    @Override
+    public LotteryMapper get() {
+        return newInstance();
+    }
+
+    /**
+     * Returns one shared factory, but each get() still builds a new LotteryMapper.
+     */
+    public static LotteryMapper_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static LotteryMapper newInstance() {
+        return new LotteryMapper();
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenvitec.lottery.model;
+
+import cb.SerializedName;
+
+import e0.Strings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class V1ListLotteriesResponse {
+    @SerializedName("lotteries")
+    private List<V1Lottery> lotteries = null;
+
+    public V1ListLotteriesResponse addLotteriesItem(V1Lottery v1Lottery) {
+        // The list is null until the first add or set, and equals treats null and an empty list as
+        // different.
+        if (this.lotteries == null) {
+            this.lotteries = new ArrayList();
+        }
+        this.lotteries.add(v1Lottery);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(this.lotteries, ((V1ListLotteriesResponse) obj).lotteries);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(new Object[]{this.lotteries});
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb2 = new StringBuilder("class V1ListLotteriesResponse {\n    lotteries: ");
+        List<V1Lottery> list = this.lotteries;
+        // Nested line breaks are indented four more spaces, so "a\nb" prints as "a\n    b".
+        return Strings.appendAndToString(sb2, list == null ? "null" : list.toString().replace("\n", "\n    "), "\n}");
+    }
+
+    public List<V1Lottery> getLotteries() {
+        return this.lotteries;
+    }
+
+    public V1ListLotteriesResponse lotteries(List<V1Lottery> list) {
+        // Stores the caller's list itself, so a later addLotteriesItem changes it, and throws if
+        // that list is unmodifiable.
+        this.lotteries = list;
+        return this;
+    }
+
+    public void setLotteries(List<V1Lottery> list) {
+        this.lotteries = list;
+    }
+}

@@ -1,0 +1,136 @@
+package com.zenvitec.lottery.model;
+
+import cb.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Every field may be null. The SerializedName values are the wire names. equals and hashCode cover
+ * all four fields, and the getClass() check means a subclass instance never equals this class.
+ */
+public class V1Lottery {
+    @SerializedName("id")
+    private String id = null;
+    @SerializedName("winning_numbers")
+    private List<String> winningNumbers = null;
+    @SerializedName("day")
+    private String day = null;
+    @SerializedName("drawable")
+    private Boolean drawable = null;
+
+    /**
+     * Indents every line after the first by four spaces so nested objects line up, for example
+     * "x\ny" becomes "x\n    y". A null argument gives the text "null".
+     */
+    public static String toIndentedString(Object obj) {
+        if (obj == null) {
+            return "null";
+        }
+        return obj.toString().replace("\n", "\n    ");
+    }
+
+    public V1Lottery addWinningNumbersItem(String str) {
+        // Creates the list lazily. setWinningNumbers and winningNumbers store the caller's list as
+        // is, so adds here change it and throw on an unmodifiable list.
+        if (this.winningNumbers == null) {
+            this.winningNumbers = new ArrayList();
+        }
+        this.winningNumbers.add(str);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        V1Lottery v1Lottery = (V1Lottery) obj;
+        return Objects.equals(this.id, v1Lottery.id) && Objects.equals(this.winningNumbers, v1Lottery.winningNumbers) && Objects.equals(this.day, v1Lottery.day) && Objects.equals(this.drawable, v1Lottery.drawable);
+    }
+
+    public String getDay() {
+        return this.day;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public List<String> getWinningNumbers() {
+        return this.winningNumbers;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.id, this.winningNumbers, this.day, this.drawable);
+    }
+
+    /**
+     * Returns null when drawable was never set. Unboxing that into a boolean throws
+     * NullPointerException.
+     */
+    public Boolean isDrawable() {
+        return this.drawable;
+    }
+
+    public V1Lottery day(String str) {
+        this.day = str;
+        return this;
+    }
+
+    public V1Lottery drawable(Boolean bool) {
+        this.drawable = bool;
+        return this;
+    }
+
+    public void setDay(String str) {
+        this.day = str;
+    }
+
+    public void setDrawable(Boolean bool) {
+        this.drawable = bool;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setWinningNumbers(List<String> list) {
+        this.winningNumbers = list;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("class V1Lottery {\n");
+        sb2.append("    id: ");
+        sb2.append(toIndentedString(this.id));
+        sb2.append("\n");
+        sb2.append("    winningNumbers: ");
+        sb2.append(toIndentedString(this.winningNumbers));
+        sb2.append("\n");
+        sb2.append("    day: ");
+        sb2.append(toIndentedString(this.day));
+        sb2.append("\n");
+        sb2.append("    drawable: ");
+        sb2.append(toIndentedString(this.drawable));
+        sb2.append("\n");
+        sb2.append("}");
+        return sb2.toString();
+    }
+
+    public V1Lottery id(String str) {
+        this.id = str;
+        return this;
+    }
+
+    public V1Lottery winningNumbers(List<String> list) {
+        this.winningNumbers = list;
+        return this;
+    }
+}

@@ -1,0 +1,114 @@
+package com.zenvitec.lottery.model;
+
+import cb.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Equality includes the nested V1Lottery, so two tickets with the same id but different lottery
+ * contents are not equal.
+ */
+public class V1LotteryTicket {
+    @SerializedName("id")
+    private String id = null;
+    @SerializedName("lottery")
+    private V1Lottery lottery = null;
+    @SerializedName("numbers")
+    private List<String> numbers = null;
+
+    /**
+     * Shifts nested lines four spaces right, so the embedded V1Lottery block prints one level
+     * deeper than the ticket's own fields.
+     */
+    public static String toIndentedString(Object obj) {
+        if (obj == null) {
+            return "null";
+        }
+        return obj.toString().replace("\n", "\n    ");
+    }
+
+    public V1LotteryTicket addNumbersItem(String str) {
+        // numbers starts as null and is created on the first add. A list passed to numbers or
+        // setNumbers is used directly, so adds change it.
+        if (this.numbers == null) {
+            this.numbers = new ArrayList();
+        }
+        this.numbers.add(str);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        V1LotteryTicket v1LotteryTicket = (V1LotteryTicket) obj;
+        return Objects.equals(this.id, v1LotteryTicket.id) && Objects.equals(this.lottery, v1LotteryTicket.lottery) && Objects.equals(this.numbers, v1LotteryTicket.numbers);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public V1Lottery getLottery() {
+        return this.lottery;
+    }
+
+    public List<String> getNumbers() {
+        return this.numbers;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.id, this.lottery, this.numbers);
+    }
+
+    public V1LotteryTicket id(String str) {
+        this.id = str;
+        return this;
+    }
+
+    public V1LotteryTicket lottery(V1Lottery v1Lottery) {
+        this.lottery = v1Lottery;
+        return this;
+    }
+
+    public V1LotteryTicket numbers(List<String> list) {
+        this.numbers = list;
+        return this;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setLottery(V1Lottery v1Lottery) {
+        this.lottery = v1Lottery;
+    }
+
+    public void setNumbers(List<String> list) {
+        this.numbers = list;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("class V1LotteryTicket {\n");
+        sb2.append("    id: ");
+        sb2.append(toIndentedString(this.id));
+        sb2.append("\n");
+        sb2.append("    lottery: ");
+        sb2.append(toIndentedString(this.lottery));
+        sb2.append("\n");
+        sb2.append("    numbers: ");
+        sb2.append(toIndentedString(this.numbers));
+        sb2.append("\n");
+        sb2.append("}");
+        return sb2.toString();
+    }
+}

@@ -1,0 +1,116 @@
+package com.zenvitec.lottery.model;
+
+import cb.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Equality covers accountId, lotteryId and winningNumbers. lotteryId is a plain string, not a
+ * nested V1Lottery.
+ */
+public class V1Winner {
+    @SerializedName("account_id")
+    private String accountId = null;
+    @SerializedName("lottery_id")
+    private String lotteryId = null;
+    @SerializedName("winning_numbers")
+    private List<String> winningNumbers = null;
+
+    /**
+     * Turns null into "null" and indents continuation lines by four spaces, so a multi-line value
+     * stays inside this object's block.
+     */
+    public static String toIndentedString(Object obj) {
+        if (obj == null) {
+            return "null";
+        }
+        return obj.toString().replace("\n", "\n    ");
+    }
+
+    public V1Winner addWinningNumbersItem(String str) {
+        // The list is made on the first add. A list given through winningNumbers or
+        // setWinningNumbers is kept as is and is changed by this call.
+        if (this.winningNumbers == null) {
+            this.winningNumbers = new ArrayList();
+        }
+        this.winningNumbers.add(str);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        V1Winner v1Winner = (V1Winner) obj;
+        return Objects.equals(this.accountId, v1Winner.accountId) && Objects.equals(this.lotteryId, v1Winner.lotteryId) && Objects.equals(this.winningNumbers, v1Winner.winningNumbers);
+    }
+
+    public V1Winner accountId(String str) {
+        this.accountId = str;
+        return this;
+    }
+
+    public String getAccountId() {
+        return this.accountId;
+    }
+
+    public String getLotteryId() {
+        return this.lotteryId;
+    }
+
+    public List<String> getWinningNumbers() {
+        return this.winningNumbers;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same three fields that equals compares, so a field added to one must be added
+        // to the other.
+        return Objects.hash(new Object[]{this.accountId, this.lotteryId, this.winningNumbers});
+    }
+
+    public V1Winner lotteryId(String str) {
+        this.lotteryId = str;
+        return this;
+    }
+
+    public void setAccountId(String str) {
+        this.accountId = str;
+    }
+
+    public void setLotteryId(String str) {
+        this.lotteryId = str;
+    }
+
+    public void setWinningNumbers(List<String> list) {
+        this.winningNumbers = list;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("class V1Winner {\n");
+        sb2.append("    accountId: ");
+        sb2.append(toIndentedString(this.accountId));
+        sb2.append("\n");
+        sb2.append("    lotteryId: ");
+        sb2.append(toIndentedString(this.lotteryId));
+        sb2.append("\n");
+        sb2.append("    winningNumbers: ");
+        sb2.append(toIndentedString(this.winningNumbers));
+        sb2.append("\n");
+        sb2.append("}");
+        return sb2.toString();
+    }
+
+    public V1Winner winningNumbers(List<String> list) {
+        this.winningNumbers = list;
+        return this;
+    }
+}
