@@ -1,0 +1,135 @@
+#!/usr/bin/env python3
+"""Android steps of the Maven build (no Gradle, no Android SDK); run by exec-maven-plugin.
+
+  android.py sources SRC EXCLUDED DEST        DEST = SRC less the files listed in EXCLUDED (a tree of links)
+  android.py classes AAR_DIR DEST             unpack classes.jar and libs/*.jar of every AAR into DEST
+  android.py aapt BASEDIR AAR_DIR PACKAGES    R.java for the app and PACKAGES (colon-separated), and
+                                              target/resources.ap_, from src/main/res and the AARs' res/
+"""
+import io, os, re, shutil, subprocess, sys, zipfile
+
+FRAMEWORK_RES = os.environ.get('FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
+
+
+def sources(src, excluded, dest):
+    out = set()
+    for line in open(excluded, encoding='utf-8'):
+        line = line.split('#', 1)[0].strip()
+        if line:
+            out.add(line)
+    shutil.rmtree(dest, ignore_errors=True)
+    for root, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), src)
+            if rel in out or any(rel.startswith(d) for d in out if d.endswith('/')):
+                continue
+            os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
+            os.symlink(os.path.abspath(os.path.join(src, rel)), os.path.join(dest, rel))
+
+
+def aars(aar_dir):
+    return sorted(os.path.join(aar_dir, f) for f in os.listdir(aar_dir) if f.endswith('.aar')) if os.path.isdir(aar_dir) else []
+
+
+def classes(aar_dir, dest):
+    stamp = os.path.join(dest, '.aar-classes')
+    names = '\n'.join(os.path.basename(a) for a in aars(aar_dir))
+    if os.path.exists(stamp) and open(stamp).read() == names:
+        return
+    os.makedirs(dest, exist_ok=True)
+    for aar in aars(aar_dir):
+        with zipfile.ZipFile(aar) as z:
+            for jar in [n for n in z.namelist() if n == 'classes.jar' or re.fullmatch(r'libs/[^/]+\.jar', n)]:
+                with zipfile.ZipFile(io.BytesIO(z.read(jar))) as j:
+                    for n in j.namelist():
+                        if n.endswith('/') or n.endswith('module-info.class') or n.startswith('META-INF/'):
+                            continue
+                        j.extract(n, dest)
+    open(stamp, 'w').write(names)
+
+
+def framework_attrs():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK_RES], capture_output=True, text=True).stdout
+    return set(re.findall(r'spec resource 0x[0-9a-f]+ android:attr/(\w+)', out))
+
+
+def patch_new_framework_attrs(work):
+    """Debian's framework-res is API 29; AAR res may name newer framework attributes (android:lStar).
+    Each becomes a private attr android_X: the R field keeps its name, the attribute is never set."""
+    known = framework_attrs()
+    files = [os.path.join(r, f) for r, _, fs in os.walk(work) for f in fs if f.endswith('.xml')]
+    used = set()
+    for p in files:
+        used |= set(re.findall(r'(?:name="|\s)android:(\w+)', open(p, encoding='utf-8').read()))
+    for a in sorted(used - known):
+        print(f'android.py: android:{a} is newer than {FRAMEWORK_RES}: renamed to android_{a}', file=sys.stderr)
+        for p in files:
+            s = open(p, encoding='utf-8').read()
+            if f'android:{a}' not in s:
+                continue
+            s = re.sub(rf'<attr name="android:{a}"[^>]*/>', f'<attr name="android_{a}" format="reference|string|color|dimension|boolean|integer|float|fraction"/>', s)
+            s = re.sub(rf'\s*<item name="android:{a}"[^<]*</item>', '', s)
+            s = re.sub(rf'\sandroid:{a}="[^"]*"', '', s)
+            open(p, 'w', encoding='utf-8').write(s)
+
+
+def inline_macros(work):
+    """aapt knows no <macro> (material 1.11) and no fraction dimen: put the value where @macro/x (@dimen/x) stands."""
+    files = [os.path.join(r, f) for r, _, fs in os.walk(work) for f in fs if f.endswith('.xml')]
+    decl = r'<(macro|dimen) name="(\w+)">([^<]*%|[^<]*)</\1>'
+    macros = {}
+    for p in files:
+        macros.update({(k, n): v for k, n, v in re.findall(decl, open(p, encoding='utf-8').read())
+                       if k == 'macro' or v.endswith('%')})
+    for p in files:
+        s = open(p, encoding='utf-8').read()
+        t = re.sub(r'\s*' + decl, lambda m: '' if (m.group(1), m.group(2)) in macros else m.group(0), s)
+        t = re.sub(r'@(macro|dimen)/(\w+)', lambda m: macros.get((m.group(1), m.group(2)), m.group(0)), t)
+        t = re.sub(r'@(macro|dimen)/(\w+)', lambda m: macros.get((m.group(1), m.group(2)), m.group(0)), t)
+        if t != s:
+            open(p, 'w', encoding='utf-8').write(t)
+
+
+def aapt(base, aar_dir, packages):
+    if not shutil.which('aapt') or not os.path.exists(FRAMEWORK_RES):
+        sys.exit(f'android.py: needs Debian\'s aapt and {FRAMEWORK_RES}: apt-get install -y aapt android-framework-res')
+    work, gen = os.path.join(base, 'target/aar'), os.path.join(base, 'target/generated-sources/aapt')
+    shutil.rmtree(work, ignore_errors=True)
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    res, pkgs = [], [p for p in packages.split(':') if p]
+    for aar in aars(aar_dir):
+        d = os.path.join(work, os.path.basename(aar)[:-4])
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(d, [n for n in z.namelist() if n.startswith('res/') or n in ('AndroidManifest.xml', 'R.txt')])
+        if os.path.isdir(os.path.join(d, 'res')):
+            for q in os.listdir(os.path.join(d, 'res')):  # Debian's framework is API 29: no v30+ resources
+                if re.search(r'-v(3\d|[4-9]\d)$', q):
+                    shutil.rmtree(os.path.join(d, 'res', q))
+            for r, _, fs in os.walk(os.path.join(d, 'res')):
+                for f in fs:
+                    p = os.path.join(r, f)
+                    if f.endswith('.xml'):
+                        s = open(p, encoding='utf-8').read()
+                        t = re.sub(r'<id ([^>]*)/>', r'<item type="id" \1/>', s)  # aapt2's shorthand
+                        t = re.sub(r'<attr format="[^"]*" (name="android:\w+")', r'<attr \1', t)  # framework attr given a format
+                        if not os.path.basename(r).startswith('values'):
+                            t = t.replace('"@id/', '"@+id/')  # aapt wants an id defined before it is named
+                        if t != s:
+                            open(p, 'w', encoding='utf-8').write(t)
+            res += ['-S', os.path.join(d, 'res')]
+        rtxt = os.path.join(d, 'R.txt')
+        if os.path.exists(rtxt) and os.path.getsize(rtxt):
+            m = re.search(r'package="([^"]+)"', open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read())
+            if m and m.group(1) not in pkgs:
+                pkgs.append(m.group(1))
+    patch_new_framework_attrs(work)
+    inline_macros(work)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(base, 'src/main/AndroidManifest.xml'),
+           '-I', FRAMEWORK_RES, '-S', os.path.join(base, 'src/main/res')] + res + \
+          ['--extra-packages', ':'.join(pkgs), '-J', gen, '-F', os.path.join(base, 'target/resources.ap_')]
+    subprocess.run(cmd, check=True)
+
+
+if __name__ == '__main__':
+    {'sources': sources, 'classes': classes, 'aapt': aapt}[sys.argv[1]](*sys.argv[2:])
