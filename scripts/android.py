@@ -33,7 +33,7 @@ def aars(aar_dir):
 
 def classes(aar_dir, dest):
     stamp = os.path.join(dest, '.aar-classes')
-    names = '\n'.join(os.path.basename(a) for a in aars(aar_dir))
+    names = '\n'.join(['v2'] + [os.path.basename(a) for a in aars(aar_dir)])
     if os.path.exists(stamp) and open(stamp).read() == names:
         return
     os.makedirs(dest, exist_ok=True)
@@ -42,7 +42,7 @@ def classes(aar_dir, dest):
             for jar in [n for n in z.namelist() if n == 'classes.jar' or re.fullmatch(r'libs/[^/]+\.jar', n)]:
                 with zipfile.ZipFile(io.BytesIO(z.read(jar))) as j:
                     for n in j.namelist():
-                        if n.endswith('/') or n.endswith('module-info.class') or n.startswith('META-INF/'):
+                        if n.endswith('/') or n.endswith('module-info.class') or re.fullmatch(r'META-INF/([^/]*\.(SF|RSA|DSA)|MANIFEST\.MF)', n):
                             continue
                         j.extract(n, dest)
     open(stamp, 'w').write(names)

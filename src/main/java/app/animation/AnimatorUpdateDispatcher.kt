@@ -2,7 +2,6 @@ package app.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.applovin.exoplayer2.ui.b
 import com.renritix.tvmaster.view.common.RippleTextView
 
 // Animator listener whose update action is selected by [type].
@@ -13,7 +12,7 @@ class AnimatorUpdateDispatcher(private val view : View, private val type : Int) 
             // throws ClassCastException.
             0->{
                 (view as RippleTextView).apply{
-                    ripplePaint.alpha = animation.animatedValue as Int
+                    paint.alpha = animation.animatedValue as Int
                     invalidate()
                     // Fading ends once the animated alpha reaches exactly 0.
                     if (animation.animatedValue as Int == 0) fading = false
@@ -25,7 +24,6 @@ class AnimatorUpdateDispatcher(private val view : View, private val type : Int) 
                     invalidate()
                 }
             }
-            else->b.a(view as b, animation)
         }
     }
 }

@@ -18,12 +18,12 @@ import com.renritix.tvmaster.view.kbo.KBOMainActivity
 import com.renritix.tvmaster.view.livetv.LiveTVListActivity
 import com.renritix.tvmaster.view.main.MainActivity
 import com.renritix.tvmaster.view.totalsearch.TotalSearchActivity
-import kotlin.time.AbstractLongTimeSource
 
-// Deferred action selected by [type]; returns Unit unless the action produces a value.
+// Deferred action selected by [type]; returns Unit unless the action produces a value. Types 2, 3,
+// 5 and 7 are the failure paths of the screens' HTTP requests.
 class RefreshAction(private val target : Any, private val type : Int) : () -> Any{
     override fun invoke() : Any{
-        // Only type 0 and the fallback return a value; every other type returns Unit.
+        // Only type 0 returns a value; every other type returns Unit.
         when(type){
             0->{
                 return (target as MyRecyclerAdapter).run{
@@ -35,31 +35,31 @@ class RefreshAction(private val target : Any, private val type : Int) : () -> An
                 target as AlarmList2Fragment
                 (target.requireActivity() as AlarmListActivity).run{
                     (binding as ActivityAlarmListBinding).alarmEmptyText.text =
-                        "${getString(R.string.alarm)}(${target.adapter.alarmCount})"
+                        "${getString(R.string.alarm)}(${target.adapter.getAlarmCount()})"
                 }
             }
             2->{
                 target as RatingActivity
                 with(target.binding as ActivityRatingBinding){
-                    // The refresh indicator is stopped before the data is reset and the whole list
-                    // is redrawn.
-                    refreshLayout.isRefreshing = false
-                    (target).adapter.reset()
+                    // The refresh indicator is stopped before the list is replaced by the network
+                    // error row and redrawn.
+                    swipeRefreshLayout.isRefreshing = false
+                    (target).adapter.showNetworkErrorMessage()
                     target.adapter.apply{ notifyDataSetChanged() }
                 }
             }
             3->{
                 target as ChannelManageActivity
                 with(target.binding as ActivityChannelManageBinding){
-                    refreshLayout.isRefreshing = false
-                    target.adapter.reset()
+                    swipeRefreshLayout.isRefreshing = false
+                    target.adapter.showNetworkErrorMessage()
                     target.adapter.apply{ notifyDataSetChanged() }
                 }
             }
             4->{
                 target as KBOMainActivity
                 with(target.binding as ActivityKboBinding){
-                    refreshLayout.isRefreshing = false
+                    swipeRefreshLayout.isRefreshing = false
                     // After a pull to refresh, the pager jumps back to the activity's today
                     // position.
                     viewPager.currentItem = target.todayPosition
@@ -68,27 +68,26 @@ class RefreshAction(private val target : Any, private val type : Int) : () -> An
             5->{
                 target as LiveTVListActivity
                 with(target.binding as ActivityChannelLiveBinding){
-                    refreshLayout.isRefreshing = false
-                    target.adapter.reset()
+                    swipeRefreshLayout.isRefreshing = false
+                    target.adapter.showNetworkErrorMessage()
                     target.adapter.apply{ notifyDataSetChanged() }
                 }
             }
             6->{
                 with(target as ActivityMainBinding){
-                    epgView.j(true)
+                    epgView.recalculateAndRedraw(true)
                 }
             }
             7->{
                 target as TotalSearchActivity
                 with(target.binding as ActivityChannelDetailBinding){
-                    refreshLayout.isRefreshing = false
-                    // This type also re-enables pull to refresh after resetting the results.
-                    refreshLayout.isEnabled = true
-                    target.adapter.reset()
+                    swipeRefreshLayout.isRefreshing = false
+                    // This type also re-enables pull to refresh before showing the network error row.
+                    swipeRefreshLayout.isEnabled = true
+                    target.adapter.showNetworkErrorMessage()
                     target.adapter.apply{ notifyDataSetChanged() }
                 }
             }
-            else->return AbstractLongTimeSource.a(target as AbstractLongTimeSource)
         }
         return Unit
     }

@@ -1,9 +1,7 @@
 package app.channels.listeners
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.loader.InterstitialHouseLoader
 import com.renritix.tvmaster.databinding.ActivityKboBinding
 import com.renritix.tvmaster.view.BaseActivity
 import com.renritix.tvmaster.view.channelmanage.holder.ChannelManageTotalViewHolder
@@ -44,13 +42,6 @@ class ViewClickListener(val type : Int, val target : Any, val extra : Any) : Vie
                 }
 
                 ViewHolderGeneralAbstract.dispatchItemClick(extra as LiveTVListParentViewHolder, 0)
-            }
-            2->{
-                InterstitialHouseLoader.a(
-                    target as Activity,
-                    extra as InterstitialHouseLoader,
-                    view
-                )
             }
             3->{
                 with(target as ActivityKboBinding) {

@@ -2,7 +2,11 @@ package app.detail.listeners
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.databinding.ItemChannelTopBinding
 import com.renritix.tvmaster.model.http.Channel
 import com.renritix.tvmaster.model.setting.CHSetting
@@ -43,5 +47,10 @@ class ChannelTopClickListener(
                 RxBus.sendEvent("MainActivity", "EVENT_UPDATE_MAIN")
             }
         }
+    }
+
+    companion object {
+        /** Starts a Glide load of the channel icon at [url]; the caller picks the target view. */
+        fun loadImage(url: String?): RequestBuilder<Drawable> = Glide.with(APP.instance).load(url)
     }
 }

@@ -3,14 +3,7 @@ package app.detail.listeners
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import callbacks.AlarmList2Listener
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.zenrovel.cashblock.library.component.adsvise.adsviser.bannerad.loader.BannerHouseLoader
-import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.InterstitialViewer
-import com.zenrovel.pointhome.advertise.PopupADView
-import com.zenrovel.pointhome.builder.PointHomeSlider
-import com.google.android.material.datepicker.MaterialDatePicker
+import app.async.MultiCallback
 import com.renritix.tvmaster.databinding.ActivityKboBinding
 import com.renritix.tvmaster.util.Util
 import com.renritix.tvmaster.view.BaseActivity
@@ -22,7 +15,7 @@ import com.renritix.tvmaster.view.assitant.rating.holder.RatingListItemViewHolde
 import com.renritix.tvmaster.view.common.recycler.holder.ViewHolderGeneralAbstract
 import com.renritix.tvmaster.view.detail.holder.ChannelDetailItemViewHolder
 import com.renritix.tvmaster.view.kbo.KBOMainActivity
-import com.renritix.tvmaster.view.kbo.KBOMainActivityDayListener
+import com.renritix.tvmaster.view.kbo.CalendarSelectListener
 import com.renritix.tvmaster.view.livetv.LiveTVListActivity
 import com.renritix.tvmaster.view.livetv.holder.LiveTVListChildViewHolder
 import com.renritix.tvmaster.view.program_popup.ProgramPopupActivity
@@ -31,7 +24,6 @@ import com.renritix.tvmaster.view.selection.main.holder.SelectionServiceMainItem
 import com.renritix.tvmaster.view.selection.main.holder.SelectionServiceSubItemViewHolder
 import com.renritix.tvmaster.view.totalsearch.TotalSearchActivity
 import com.renritix.tvmaster.view.totalsearch.holder.TotalSearchItemViewHolder
-import com.kakao.adfit.common.inappbrowser.widget.IABLayout
 import com.pixplicity.easyprefs.library.Prefs
 
 /**
@@ -51,27 +43,11 @@ class ClickRouter(
         when (type) {
             // Codes 0 to 4 and the fallback forward tap kind 0. LongClickRouter forwards kind 1
             // for the same holders.
-            0 -> ViewHolderGeneralAbstract.emitTap(target as ChannelDetailItemViewHolder, 0)
-            1 -> ViewHolderGeneralAbstract.emitTap(target as LiveTVListChildViewHolder, 0)
-            2 -> ViewHolderGeneralAbstract.emitTap(target as SelectionServiceMainItemViewHolder, 0)
-            3 -> ViewHolderGeneralAbstract.emitTap(target as SelectionServiceSubItemViewHolder, 0)
-            4 -> ViewHolderGeneralAbstract.emitTap(target as TotalSearchItemViewHolder, 0)
-            5 -> IABLayout.c(target as IABLayout, view)
-            6 -> MaxNativeAdView.b(target as MaxNativeAd, view)
-            7 -> BannerHouseLoader.a(target as BannerHouseLoader, view)
-            8 -> InterstitialViewer.a(target as InterstitialViewer, view)
-            9 -> PopupADView.a(target as PopupADView, view)
-            10 -> PointHomeSlider.a(target as PointHomeSlider, view)
-            11 -> {
-                // switches the picker between its two input modes
-                val picker = target as MaterialDatePicker<*>
-                picker.G.isEnabled = picker.f().O()
-                picker.E.toggle()
-                // Flips t: 1 becomes 0, and any other value becomes 1.
-                picker.t = if (picker.t == 1) 0 else 1
-                picker.j(picker.E)
-                picker.i()
-            }
+            0 -> ViewHolderGeneralAbstract.dispatchItemClick(target as ChannelDetailItemViewHolder, 0)
+            1 -> ViewHolderGeneralAbstract.dispatchItemClick(target as LiveTVListChildViewHolder, 0)
+            2 -> ViewHolderGeneralAbstract.dispatchItemClick(target as SelectionServiceMainItemViewHolder, 0)
+            3 -> ViewHolderGeneralAbstract.dispatchItemClick(target as SelectionServiceSubItemViewHolder, 0)
+            4 -> ViewHolderGeneralAbstract.dispatchItemClick(target as TotalSearchItemViewHolder, 0)
             12 -> {
                 // Each page keeps its own sort key, and a missing preference falls back to index
                 // 0. Page 1 passes true to the dialog and page 2 passes false.
@@ -84,7 +60,7 @@ class ClickRouter(
                 val sort = Prefs.getInt("ALARM_PAGE2_SORT_INDEX", 0)
                 val fragment = target as AlarmList2Fragment
                 AlarmSortPopup.showSortDialog(fragment.requireActivity(), sort, false,
-                    AlarmList2Listener(fragment, 26))
+                    MultiCallback(fragment, 26))
             }
             14 -> {
                 val binding = target as ActivityKboBinding
@@ -100,7 +76,7 @@ class ClickRouter(
                 // throws here.
                 Util.openCalendar(activity,
                     activity.dateFormat.parse(activity.days[activity.todayPosition].date)!!.time,
-                    -activity.todayPosition, activity.days.size - 1 - activity.todayPosition, KBOMainActivityDayListener(activity))
+                    -activity.todayPosition, activity.days.size - 1 - activity.todayPosition, CalendarSelectListener(activity))
             }
             16 -> {
                 val activity = target as ProgramPopupActivity
@@ -120,7 +96,7 @@ class ClickRouter(
                 activity.startActivity(launchBrowser)
             }
             18 -> (target as TotalSearchActivity).scrollToNearestProgram()
-            else -> ViewHolderGeneralAbstract.emitTap(target as RatingListItemViewHolder, 0)
+            else -> ViewHolderGeneralAbstract.dispatchItemClick(target as RatingListItemViewHolder, 0)
         }
     }
 }

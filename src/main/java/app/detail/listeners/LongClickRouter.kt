@@ -21,13 +21,13 @@ class LongClickRouter(
      */
     override fun onLongClick(view: View): Boolean {
         when (type) {
-            0 -> ViewHolderGeneralAbstract.emitTap(target as ChannelDetailItemViewHolder, 1)
+            0 -> ViewHolderGeneralAbstract.dispatchItemClick(target as ChannelDetailItemViewHolder, 1)
             1 -> {
                 Util.toast("오늘 날짜로 이동합니다.", false)
                 (target as MainActivity).changeDate(Calendar.getInstance())
                 return true
             }
-            else -> ViewHolderGeneralAbstract.emitTap(target as RatingListItemViewHolder, 1)
+            else -> ViewHolderGeneralAbstract.dispatchItemClick(target as RatingListItemViewHolder, 1)
         }
         return false
     }

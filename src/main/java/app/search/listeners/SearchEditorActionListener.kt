@@ -23,7 +23,7 @@ class SearchEditorActionListener(private val target : Any, private val type : In
             0->{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     with(target as SearchToolbarManager){
-                        listener.onSearch(searchInput.text.toString())
+                        listener!!.onSearch(etSearchInput.text.toString())
                     }
                 }
             }
@@ -53,7 +53,7 @@ class SearchEditorActionListener(private val target : Any, private val type : In
                                 target.bindingSearch.searchInput.windowToken,
                                 0
                             )
-                            target.dialogTotalSearch.dismiss()
+                            target.searchDialog.dismiss()
                         }
                         return true
                     }

@@ -17,28 +17,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.ads.nativetemplates.TemplateView;
-import com.renritix.tvmaster.databinding.ActionbarWithNothingBindingImpl;
-import com.renritix.tvmaster.databinding.ActionbarWithSearchBindingImpl;
-import com.renritix.tvmaster.databinding.ActionbarWithSearchNResultBindingImpl;
-import com.renritix.tvmaster.databinding.ActionbarWithSearchResultBinding;
-import com.renritix.tvmaster.databinding.ActionbarWithSearchResultBindingImpl;
-import com.renritix.tvmaster.databinding.ActivityIntroBindingImpl;
-import com.renritix.tvmaster.databinding.ItemAlarmType1BindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelChildRowBindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelDayIndicatorBindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelDetailBindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelParentBindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelTopBindingImpl;
-import com.renritix.tvmaster.databinding.ItemChannelTotalBindingImpl;
-import com.renritix.tvmaster.databinding.ItemLiveChannelTopBindingImpl;
-import com.renritix.tvmaster.databinding.ItemLiveParentBindingImpl;
-import com.renritix.tvmaster.databinding.ItemMessageBindingImpl;
-import com.renritix.tvmaster.databinding.RatingItemBindingImpl;
-import com.renritix.tvmaster.databinding.SelectionItemBindingImpl;
-import com.renritix.tvmaster.databinding.ViewItemNativeAdBindingImpl;
-import com.renritix.tvmaster.databinding.ViewItemNativeAdLargeBindingImpl;
-import com.renritix.tvmaster.view.common.RippleTextView;
+import com.renritix.tvmaster.databinding.*;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,8 +115,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIONBARWITHNOTHING: {
-          // The tag must match exactly, including the "_0" suffix. A known layout id with any
-          // other tag throws rather than returning null.
           if ("layout/actionbar_with_nothing_0".equals(tag)) {
             return new ActionbarWithNothingBindingImpl(component, view);
           }
@@ -151,63 +128,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIONBARWITHSEARCHNRESULT: {
           if ("layout/actionbar_with_search_n_result_0".equals(tag)) {
-            // 7 is the slot count for this layout, indices 0 to 6. Slot 0 is the LinearLayout root
-            // and slot 1 holds the included search-result binding built through sIncludes. The
-            // casts below depend on this numbering, so the count and the indices must change
-            // together with the layout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7,
-                ActionbarWithSearchNResultBindingImpl.sIncludes, ActionbarWithSearchNResultBindingImpl.sViewsWithIds);
-            ActionbarWithSearchNResultBindingImpl binding = new ActionbarWithSearchNResultBindingImpl(component, view,
-                (EditText) bindings[5], (ActionbarWithSearchResultBinding) bindings[1], (ImageView) bindings[4],
-                (ImageView) bindings[6], (RelativeLayout) bindings[3], (Toolbar) bindings[2]);
-            // -1L has all 64 bits set, so every dirty flag starts raised.
-            binding.mDirtyFlags = -1L;
-            // link the included layout's binding back to its container
-            ViewDataBinding included = binding.includeSearchResult;
-            // The included binding can be null, so the back-link is set only when one exists.
-            if (included != null) {
-              included.mContainingBinding = binding;
-            }
-            ((LinearLayout) bindings[0]).setTag(null);
-            // These roots are linked through setRootTag. Other layouts use a keyed setTag on the
-            // passed view instead, and each case must keep its own style.
-            binding.setRootTag(view);
-            // h() is called last in every case, only after the dirty flags, tags and include links
-            // are in place.
-            binding.h();
-            return binding;
+            return new ActionbarWithSearchNResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actionbar_with_search_n_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIONBARWITHSEARCHRESULT: {
           if ("layout/actionbar_with_search_result_0".equals(tag)) {
-            // No includes here, so null replaces sIncludes. 4 slots, with the FrameLayout root at
-            // 0.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null,
-                ActionbarWithSearchResultBindingImpl.sViewsWithIds);
-            ActionbarWithSearchResultBindingImpl binding = new ActionbarWithSearchResultBindingImpl(component, view,
-                (FrameLayout) bindings[0], (FrameLayout) bindings[2], (FrameLayout) bindings[1],
-                (TextView) bindings[3]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            // tag the root view with its binding
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ActionbarWithSearchResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for actionbar_with_search_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYINTRO: {
           if ("layout/activity_intro_0".equals(tag)) {
-            // This layout maps a single slot, the root itself, so index 0 is read directly and no
-            // id table is passed.
-            FrameLayout rootLayout = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            ActivityIntroBindingImpl binding = new ActivityIntroBindingImpl(component, view, rootLayout);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ActivityIntroBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_intro is invalid. Received: " + tag);
         }
@@ -219,219 +152,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHANNELCHILDROW: {
           if ("layout/item_channel_child_row_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                ItemChannelChildRowBindingImpl.sViewsWithIds);
-            // Arguments follow the constructor's parameter order, not slot order: slots 4, 2, 1,
-            // 0, 3. Reordering either list silently swaps views of the same type.
-            ItemChannelChildRowBindingImpl binding = new ItemChannelChildRowBindingImpl(component, view,
-                (FrameLayout) bindings[4], (ImageView) bindings[2], (ImageView) bindings[1],
-                (RelativeLayout) bindings[0], (TextView) bindings[3]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ItemChannelChildRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_child_row is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCHANNELDAYINDICATOR: {
           if ("layout/item_channel_day_indicator_0".equals(tag)) {
-            // 8 slots. Slot 0 is the LinearLayout root, which the constructor does not receive; it
-            // only has its tag cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null,
-                ItemChannelDayIndicatorBindingImpl.sViewsWithIds);
-            ItemChannelDayIndicatorBindingImpl binding = new ItemChannelDayIndicatorBindingImpl(component, view,
-                (FrameLayout) bindings[3], (FrameLayout) bindings[1], (TextView) bindings[2],
-                (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.h();
-            return binding;
+            return new ItemChannelDayIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_day_indicator is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCHANNELDETAIL: {
           if ("layout/item_channel_detail_0".equals(tag)) {
-            // 10 slots: the root at 0, two TextViews at 1 and 2, and seven ImageViews at 3 to 9,
-            // passed in ascending order.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null,
-                ItemChannelDetailBindingImpl.sViewsWithIds);
-            ItemChannelDetailBindingImpl binding = new ItemChannelDetailBindingImpl(component, view,
-                (FrameLayout) bindings[0], (ImageView) bindings[3], (ImageView) bindings[4],
-                (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[7],
-                (ImageView) bindings[8], (ImageView) bindings[9], (TextView) bindings[2],
-                (TextView) bindings[1]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ItemChannelDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCHANNELPARENT: {
           if ("layout/item_channel_parent_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
-                ItemChannelParentBindingImpl.sViewsWithIds);
-            // Slot 1 is passed before slot 0 because the constructor takes the CheckedTextView
-            // first.
-            ItemChannelParentBindingImpl binding = new ItemChannelParentBindingImpl(component, view,
-                (CheckedTextView) bindings[1], (FrameLayout) bindings[0], (ImageView) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ItemChannelParentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_parent is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCHANNELTOP: {
           if ("layout/item_channel_top_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                ItemChannelTopBindingImpl.sViewsWithIds);
-            ItemChannelTopBindingImpl binding = new ItemChannelTopBindingImpl(component, view,
-                (ImageView) bindings[1], (ImageView) bindings[3], (RippleTextView) bindings[4],
-                (TextView) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.h();
-            return binding;
+            return new ItemChannelTopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_top is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCHANNELTOTAL: {
           if ("layout/item_channel_total_0".equals(tag)) {
-            // 2 slots. Only the CheckedTextView at 1 goes to the constructor; the root at 0 is
-            // just untagged.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null,
-                ItemChannelTotalBindingImpl.sViewsWithIds);
-            ItemChannelTotalBindingImpl binding = new ItemChannelTotalBindingImpl(component, view,
-                (CheckedTextView) bindings[1]);
-            binding.mDirtyFlags = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.h();
-            return binding;
+            return new ItemChannelTotalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_channel_total is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLIVECHANNELTOP: {
           if ("layout/item_live_channel_top_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                ItemLiveChannelTopBindingImpl.sViewsWithIds);
-            FrameLayout firstFrame = (FrameLayout) bindings[1];
-            FrameLayout secondFrame = (FrameLayout) bindings[3];
-            ImageView firstImage = (ImageView) bindings[2];
-            ImageView secondImage = (ImageView) bindings[4];
-            ItemLiveChannelTopBindingImpl binding = new ItemLiveChannelTopBindingImpl(component, view,
-                firstFrame, secondFrame);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.h();
-            return binding;
+            return new ItemLiveChannelTopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_live_channel_top is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLIVEPARENT: {
           if ("layout/item_live_parent_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
-                ItemLiveParentBindingImpl.sViewsWithIds);
-            ItemLiveParentBindingImpl binding = new ItemLiveParentBindingImpl(component, view,
-                (FrameLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[1]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ItemLiveParentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_live_parent is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMESSAGE: {
           if ("layout/item_message_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
-                ItemMessageBindingImpl.sViewsWithIds);
-            ItemMessageBindingImpl binding = new ItemMessageBindingImpl(component, view,
-                (ConstraintLayout) bindings[1], (TextView) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.h();
-            return binding;
+            return new ItemMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
         }
         case  LAYOUT_RATINGITEM: {
           if ("layout/rating_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                RatingItemBindingImpl.sViewsWithIds);
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            ImageView image = (ImageView) bindings[3];
-            TextView fourthText = (TextView) bindings[4];
-            TextView secondText = (TextView) bindings[2];
-            TextView firstText = (TextView) bindings[1];
-            RatingItemBindingImpl binding = new RatingItemBindingImpl(component, view, rootLayout, fourthText,
-                secondText, firstText);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new RatingItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rating_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SELECTIONITEM: {
           if ("layout/selection_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                SelectionItemBindingImpl.sViewsWithIds);
-            SelectionItemBindingImpl binding = new SelectionItemBindingImpl(component, view,
-                (ConstraintLayout) bindings[0], (FrameLayout) bindings[4], (ImageView) bindings[3],
-                (TextView) bindings[1], (TextView) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new SelectionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for selection_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWITEMNATIVEAD: {
           if ("layout/view_item_native_ad_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                ViewItemNativeAdBindingImpl.sViewsWithIds);
-            TextView text = (TextView) bindings[4];
-            FrameLayout rootLayout = (FrameLayout) bindings[0];
-            FrameLayout adFrame = (FrameLayout) bindings[2];
-            ImageView image = (ImageView) bindings[3];
-            TemplateView template = (TemplateView) bindings[1];
-            ViewItemNativeAdBindingImpl binding = new ViewItemNativeAdBindingImpl(component, view, rootLayout,
-                adFrame, image, template);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ViewItemNativeAdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_item_native_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWITEMNATIVEADLARGE: {
           if ("layout/view_item_native_ad_large_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null,
-                ViewItemNativeAdLargeBindingImpl.sViewsWithIds);
-            TextView text = (TextView) bindings[4];
-            FrameLayout rootLayout = (FrameLayout) bindings[0];
-            FrameLayout adFrame = (FrameLayout) bindings[2];
-            ImageView image = (ImageView) bindings[3];
-            TemplateView template = (TemplateView) bindings[1];
-            ViewItemNativeAdLargeBindingImpl binding = new ViewItemNativeAdLargeBindingImpl(component, view,
-                rootLayout, adFrame, image, template);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            view.setTag(2131362101, binding);
-            binding.h();
-            return binding;
+            return new ViewItemNativeAdLargeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_item_native_ad_large is invalid. Received: " + tag);
         }

@@ -2,56 +2,51 @@ package com.renritix.tvmaster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
+/**
+ * Finds the views of layout/actionbar_with_nothing.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
 public class ActionbarWithNothingBindingImpl extends ActionbarWithNothingBinding {
-
   @Nullable
-  public static final SparseIntArray viewIdIndexes;
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
   static {
-    viewIdIndexes = new SparseIntArray();
-    // Sends this view ID to slot 1 of the bindings array, which the constructor casts to Toolbar.
-    viewIdIndexes.put(2131362703, 1);
+    sViewsWithIds.put(R.id.toolbar, 1);
   }
 
-  /**
-   * Starts nonzero so a new instance reports pending work. invalidateAll in the constructor then
-   * sets it to 1.
-   */
-  public long dirtyFlags = -1L;
-  @NonNull
-  public final FrameLayout frameLayout;
+  public long mDirtyFlags = -1L;
 
-  public ActionbarWithNothingBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
-    // Array size 2 covers slot 0 for the root and slot 1 for the toolbar. Adding an ID to
-    // viewIdIndexes needs a larger count.
-    this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, viewIdIndexes));
+  public ActionbarWithNothingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  // Index 0 holds the root layout, the others follow viewIdIndexes
-  private ActionbarWithNothingBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-    super(component, view, (Toolbar) bindings[1]);
-    this.frameLayout = (FrameLayout) bindings[0];
-    this.frameLayout.setTag(null);
-    setRootTag(view);
+  private ActionbarWithNothingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (Toolbar) bindings[1]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public final boolean q(@Nullable Object variableId) {
-    return true;
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
@@ -59,19 +54,20 @@ public class ActionbarWithNothingBindingImpl extends ActionbarWithNothingBinding
   }
 
   @Override
-  public final void invalidateAll() {
+  public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 1L;
+      mDirtyFlags = 0x1L;
     }
-    // The flag is set first, so hasPendingBindings is already true when the rebind is requested.
     requestRebind();
   }
 
   @Override
-  public final void executeBindings() {
-    synchronized (this) {
-      // There is nothing else to apply, so clearing the flag is the whole rebind.
-      dirtyFlags = 0;
-    }
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

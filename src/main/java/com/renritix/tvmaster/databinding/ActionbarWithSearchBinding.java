@@ -1,48 +1,64 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Base binding for the search actionbar. All five views are final and are set once, through the
- * constructor only.
+ * Data binding of layout/actionbar_with_search.xml; ActionbarWithSearchBindingImpl maps its views.
  */
 public abstract class ActionbarWithSearchBinding extends ViewDataBinding {
-  public static final int NO_VIEW_ID;
-  @NonNull
-  public final EditText searchInput;
-  @NonNull
-  public final ImageView searchIcon;
-  @NonNull
-  public final ImageView clearButton;
-  @NonNull
-  public final RelativeLayout searchContainer;
   @NonNull
   public final Toolbar toolbar;
 
-  static {
-    NO_VIEW_ID = 0;
+  @NonNull
+  public final RelativeLayout rlSearchInputArea;
+
+  @NonNull
+  public final ImageView ivSearchInputBack;
+
+  @NonNull
+  public final EditText etSearchInput;
+
+  @NonNull
+  public final ImageView ivSearchInputSearch;
+
+  protected ActionbarWithSearchBinding(DataBindingComponent _bindingComponent, View _root,
+      Toolbar toolbar,
+      RelativeLayout rlSearchInputArea,
+      ImageView ivSearchInputBack,
+      EditText etSearchInput,
+      ImageView ivSearchInputSearch) {
+    super(_bindingComponent, _root, 0);
+    this.toolbar = toolbar;
+    this.rlSearchInputArea = rlSearchInputArea;
+    this.ivSearchInputBack = ivSearchInputBack;
+    this.etSearchInput = etSearchInput;
+    this.ivSearchInputSearch = ivSearchInputSearch;
   }
 
-  /**
-   * The Impl fills these parameters from array slots in a different order, so changing this order
-   * means changing its casts too.
-   */
-  public ActionbarWithSearchBinding(DataBindingComponent _bindingComponent, View _root,
-      EditText searchInput, ImageView searchIcon, ImageView clearButton,
-      RelativeLayout searchContainer, Toolbar toolbar) {
-    super(_root, 0, _bindingComponent);
-    this.searchInput = searchInput;
-    this.searchIcon = searchIcon;
-    this.clearButton = clearButton;
-    this.searchContainer = searchContainer;
-    this.toolbar = toolbar;
+  @NonNull
+  public static ActionbarWithSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionbarWithSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.actionbar_with_search, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ActionbarWithSearchBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

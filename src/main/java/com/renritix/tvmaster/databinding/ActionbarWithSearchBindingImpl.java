@@ -3,61 +3,61 @@ package com.renritix.tvmaster.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
+/**
+ * Finds the views of layout/actionbar_with_search.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
 public class ActionbarWithSearchBindingImpl extends ActionbarWithSearchBinding {
-
   @Nullable
-  public static final SparseIntArray viewIdIndexes;
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
   static {
-    // Maps view IDs to slots 1 to 5 of the bindings array. The constructor casts each slot to a
-    // fixed widget type, so a remapped ID must keep that type.
-    viewIdIndexes = new SparseIntArray();
-    viewIdIndexes.put(2131362703, 1);
-    viewIdIndexes.put(2131362558, 2);
-    viewIdIndexes.put(2131362315, 3);
-    viewIdIndexes.put(2131362157, 4);
-    viewIdIndexes.put(2131362316, 5);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.rl_search_input_area, 2);
+    sViewsWithIds.put(R.id.iv_search_input_back, 3);
+    sViewsWithIds.put(R.id.et_search_input, 4);
+    sViewsWithIds.put(R.id.iv_search_input_search, 5);
   }
 
-  public long dirtyFlags = -1L;
-  @NonNull
-  public final FrameLayout frameLayout;
+  public long mDirtyFlags = -1L;
 
-  public ActionbarWithSearchBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
-    // Six slots: the root plus the five mapped views.
-    this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIdIndexes));
+  public ActionbarWithSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  // Index 0 holds the root layout, the others follow viewIdIndexes
-  private ActionbarWithSearchBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-    // Slot order differs from parameter order: slot 4 is the input, 3 the icon, 5 the clear button
-    // and 2 the container.
-    super(component, view, (EditText) bindings[4], (ImageView) bindings[3], (ImageView) bindings[5],
-        (RelativeLayout) bindings[2], (Toolbar) bindings[1]);
-    this.frameLayout = (FrameLayout) bindings[0];
-    this.frameLayout.setTag(null);
-    setRootTag(view);
+  private ActionbarWithSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (Toolbar) bindings[1],
+        (RelativeLayout) bindings[2],
+        (ImageView) bindings[3],
+        (EditText) bindings[4],
+        (ImageView) bindings[5]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  public final boolean q(@Nullable Object variableId) {
-    return true;
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
@@ -65,18 +65,20 @@ public class ActionbarWithSearchBindingImpl extends ActionbarWithSearchBinding {
   }
 
   @Override
-  public final void invalidateAll() {
+  public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 1L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
 
   @Override
-  public final void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

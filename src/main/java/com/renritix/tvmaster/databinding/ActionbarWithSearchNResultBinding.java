@@ -1,49 +1,69 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Base binding for the search actionbar that also holds the result layout as resultInclude, a
- * child binding rather than a plain view.
+ * Data binding of layout/actionbar_with_search_n_result.xml; ActionbarWithSearchNResultBindingImpl maps its views.
  */
 public abstract class ActionbarWithSearchNResultBinding extends ViewDataBinding {
-  public static final int NO_VIEW_ID;
-  @NonNull
-  public final EditText searchInput;
-  @NonNull
-  public final ActionbarWithSearchResultBinding resultInclude;
-  @NonNull
-  public final ImageView searchIcon;
-  @NonNull
-  public final ImageView clearButton;
-  @NonNull
-  public final RelativeLayout searchContainer;
   @NonNull
   public final Toolbar toolbar;
 
-  static {
-    NO_VIEW_ID = 0;
+  @NonNull
+  public final RelativeLayout rlSearchInputArea;
+
+  @NonNull
+  public final ImageView ivSearchInputBack;
+
+  @NonNull
+  public final EditText etSearchInput;
+
+  @NonNull
+  public final ImageView ivSearchInputSearch;
+
+  @NonNull
+  public final ActionbarWithSearchResultBinding resultInclude;
+
+  protected ActionbarWithSearchNResultBinding(DataBindingComponent _bindingComponent, View _root,
+      Toolbar toolbar,
+      RelativeLayout rlSearchInputArea,
+      ImageView ivSearchInputBack,
+      EditText etSearchInput,
+      ImageView ivSearchInputSearch,
+      ActionbarWithSearchResultBinding resultInclude) {
+    super(_bindingComponent, _root, 0);
+    this.toolbar = toolbar;
+    this.rlSearchInputArea = rlSearchInputArea;
+    this.ivSearchInputBack = ivSearchInputBack;
+    this.etSearchInput = etSearchInput;
+    this.ivSearchInputSearch = ivSearchInputSearch;
+    this.resultInclude = resultInclude;
   }
 
-  public ActionbarWithSearchNResultBinding(DataBindingComponent _bindingComponent, View _root,
-      EditText searchInput, ActionbarWithSearchResultBinding resultInclude, ImageView searchIcon,
-      ImageView clearButton, RelativeLayout searchContainer, Toolbar toolbar) {
-    super(_root, 1, _bindingComponent);
-    this.searchInput = searchInput;
-    // The Impl uses resultInclude for invalidation, lifecycle and execution without a null check,
-    // so it must not be null.
-    this.resultInclude = resultInclude;
-    this.searchIcon = searchIcon;
-    this.clearButton = clearButton;
-    this.searchContainer = searchContainer;
-    this.toolbar = toolbar;
+  @NonNull
+  public static ActionbarWithSearchNResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionbarWithSearchNResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.actionbar_with_search_n_result, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ActionbarWithSearchNResultBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

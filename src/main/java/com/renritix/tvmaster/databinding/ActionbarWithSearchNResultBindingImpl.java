@@ -5,87 +5,87 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
+import com.renritix.tvmaster.R;
 
+/**
+ * Finds the views of layout/actionbar_with_search_n_result.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
 public class ActionbarWithSearchNResultBindingImpl extends ActionbarWithSearchNResultBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-  @Nullable
-  public static final ViewDataBinding.IncludedLayouts includedLayouts;
-  @Nullable
-  public static final SparseIntArray viewIdIndexes;
   static {
-    // Include slot 0 puts the result layout at bindings index 1. The name, index and layout ID
-    // arrays must stay parallel.
-    includedLayouts = new ViewDataBinding.IncludedLayouts();
-    includedLayouts.layouts[0] = new String[] {"actionbar_with_search_result"};
-    includedLayouts.indexes[0] = new int[] {1};
-    includedLayouts.layoutIds[0] = new int[] {2131558443};
-
-    viewIdIndexes = new SparseIntArray();
-    // Plain views take slots 2 to 6 because slot 1 is held by the include.
-    viewIdIndexes.put(2131362703, 2);
-    viewIdIndexes.put(2131362558, 3);
-    viewIdIndexes.put(2131362315, 4);
-    viewIdIndexes.put(2131362157, 5);
-    viewIdIndexes.put(2131362316, 6);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.rl_search_input_area, 2);
+    sViewsWithIds.put(R.id.iv_search_input_back, 3);
+    sViewsWithIds.put(R.id.et_search_input, 4);
+    sViewsWithIds.put(R.id.iv_search_input_search, 5);
+    sViewsWithIds.put(R.id.result_include, 6);
   }
 
-  public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-  public ActionbarWithSearchNResultBindingImpl(DataBindingComponent component, View view,
-      EditText searchInput, ActionbarWithSearchResultBinding resultInclude, ImageView searchIcon,
-      ImageView clearButton, RelativeLayout searchContainer, Toolbar toolbar) {
-    super(component, view, searchInput, resultInclude, searchIcon, clearButton, searchContainer, toolbar);
+  public ActionbarWithSearchNResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  private ActionbarWithSearchNResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (Toolbar) bindings[1],
+        (RelativeLayout) bindings[2],
+        (ImageView) bindings[3],
+        (EditText) bindings[4],
+        (ImageView) bindings[5],
+        (ActionbarWithSearchResultBinding) DataBindingUtil.bind((View) bindings[6]));
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final boolean q(@Nullable Object variableId) {
-    return true;
-  }
-
-  @Override
-  public final boolean hasPendingBindings() {
+  protected void executeBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      mDirtyFlags = 0L;
+    }
+    if (resultInclude != null) executeBindingsOn(resultInclude);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
-    // Pending work in the included binding counts as pending here, even when this binding's own
-    // flags are zero.
-    if (this.resultInclude.hasPendingBindings()) {
+    if (resultInclude != null && resultInclude.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public final void invalidateAll() {
+  public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 2L;
+      mDirtyFlags = 0x1L;
     }
-    // The included binding is invalidated as well, so a full rebind refreshes both.
-    this.resultInclude.invalidateAll();
+    if (resultInclude != null) resultInclude.invalidateAll();
     requestRebind();
   }
 
   @Override
-  public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
-    // The include gets the same owner, so both bindings share one lifecycle.
-    this.resultInclude.setLifecycleOwner(lifecycleOwner);
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 
   @Override
-  public final void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
-    this.resultInclude.executePendingBindings();
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
-
 }

@@ -3,45 +3,63 @@ package com.renritix.tvmaster.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
+/**
+ * Finds the views of layout/actionbar_with_search_result.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
 public class ActionbarWithSearchResultBindingImpl extends ActionbarWithSearchResultBinding {
-
   @Nullable
-  public static final SparseIntArray viewIdIndexes;
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
   static {
-    // Maps three view IDs to slots 1 to 3. Nothing in this class reads the map, because the views
-    // arrive through the constructor.
-    viewIdIndexes = new SparseIntArray();
-    viewIdIndexes.put(2131362313, 1);
-    viewIdIndexes.put(2131362312, 2);
-    viewIdIndexes.put(2131362745, 3);
+    sViewsWithIds.put(R.id.title_container, 1);
+    sViewsWithIds.put(R.id.result_text, 2);
+    sViewsWithIds.put(R.id.result_layout, 3);
+    sViewsWithIds.put(R.id.result_count_text, 4);
+    sViewsWithIds.put(R.id.prev_button, 5);
+    sViewsWithIds.put(R.id.next_button, 6);
   }
 
-  /**
-   * Starts at zero, so a new instance reports no pending bindings until invalidateAll sets it to
-   * 1.
-   */
-  public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-  public ActionbarWithSearchResultBindingImpl(DataBindingComponent component, View view,
-      FrameLayout titleContainer, FrameLayout resultListContainer, FrameLayout emptyContainer,
-      TextView resultText) {
-    super(component, view, titleContainer, resultListContainer, emptyContainer, resultText);
+  public ActionbarWithSearchResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  private ActionbarWithSearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (FrameLayout) bindings[1],
+        (TextView) bindings[2],
+        (LinearLayout) bindings[3],
+        (TextView) bindings[4],
+        (ImageView) bindings[5],
+        (ImageView) bindings[6]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final boolean q(@Nullable Object variableId) {
-    return true;
-  }
-
-  @Override
-  public final boolean hasPendingBindings() {
+  protected void executeBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
@@ -49,18 +67,20 @@ public class ActionbarWithSearchResultBindingImpl extends ActionbarWithSearchRes
   }
 
   @Override
-  public final void invalidateAll() {
+  public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 1L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
 
   @Override
-  public final void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,28 +1,23 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import com.renritix.tvmaster.R;
 import com.renritix.tvmaster.view.common.CustomViewPager;
 
 /**
- * View binding for the alarm list layout. It holds no logic, and getRoot returns the LinearLayout
- * root.
+ * View binding of layout/activity_alarm_list.xml: bind finds each view by its id, as Android's view binding does.
  */
 public final class ActivityAlarmListBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout root;
-
-  @NonNull
-  public final FrameLayout frameLayout;
-
-  @NonNull
-  public final CustomViewPager viewPager;
+  public final LinearLayout rootView;
 
   @NonNull
   public final TextView alarmTitle;
@@ -30,22 +25,50 @@ public final class ActivityAlarmListBinding implements ViewBinding {
   @NonNull
   public final TextView alarmEmptyText;
 
-  /**
-   * Every view is required, and no field is checked again after construction.
-   */
-  public ActivityAlarmListBinding(@NonNull LinearLayout root, @NonNull FrameLayout frameLayout,
-      @NonNull CustomViewPager viewPager, @NonNull TextView alarmTitle,
-      @NonNull TextView alarmEmptyText) {
-    this.root = root;
-    this.frameLayout = frameLayout;
-    this.viewPager = viewPager;
+  @NonNull
+  public final CustomViewPager viewPager;
+
+  @NonNull
+  public final FrameLayout flAdContainer;
+
+  public ActivityAlarmListBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView alarmTitle,
+      @NonNull TextView alarmEmptyText,
+      @NonNull CustomViewPager viewPager,
+      @NonNull FrameLayout flAdContainer) {
+    this.rootView = rootView;
     this.alarmTitle = alarmTitle;
     this.alarmEmptyText = alarmEmptyText;
+    this.viewPager = viewPager;
+    this.flAdContainer = flAdContainer;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAlarmListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAlarmListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_alarm_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAlarmListBinding bind(@NonNull View rootView) {
+    TextView alarmTitle = rootView.findViewById(R.id.alarm_title);
+    TextView alarmEmptyText = rootView.findViewById(R.id.alarm_empty_text);
+    CustomViewPager viewPager = rootView.findViewById(R.id.view_pager);
+    FrameLayout flAdContainer = rootView.findViewById(R.id.fl_adContainer);
+    return new ActivityAlarmListBinding((LinearLayout) rootView, alarmTitle, alarmEmptyText, viewPager, flAdContainer);
   }
 }

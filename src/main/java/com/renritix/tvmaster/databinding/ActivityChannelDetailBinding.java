@@ -2,28 +2,23 @@ package com.renritix.tvmaster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import com.renritix.tvmaster.R;
 
+/**
+ * View binding of layout/activity_channel_detail.xml: bind finds each view by its id, as Android's view binding does.
+ */
 public final class ActivityChannelDetailBinding implements ViewBinding {
   @NonNull
-  public final CoordinatorLayout root;
-
-  @NonNull
-  public final FrameLayout headerFrame;
-
-  @NonNull
-  public final FrameLayout listFrame;
-
-  @NonNull
-  public final FrameLayout emptyFrame;
+  public final CoordinatorLayout rootView;
 
   @NonNull
   public final ActionbarWithSearchNResultBinding searchActionbar;
@@ -32,86 +27,73 @@ public final class ActivityChannelDetailBinding implements ViewBinding {
   public final ItemChannelDayIndicatorBinding dayIndicator;
 
   @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  @NonNull
   public final RecyclerView channelList;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final FrameLayout emptyFrame;
 
-  public ActivityChannelDetailBinding(@NonNull CoordinatorLayout root,
-      @NonNull FrameLayout headerFrame, @NonNull FrameLayout listFrame,
-      @NonNull FrameLayout emptyFrame,
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final FrameLayout flReset;
+
+  @NonNull
+  public final FrameLayout flAdContainer;
+
+  public ActivityChannelDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ActionbarWithSearchNResultBinding searchActionbar,
-      @NonNull ItemChannelDayIndicatorBinding dayIndicator, @NonNull RecyclerView channelList,
-      @NonNull SwipeRefreshLayout refreshLayout) {
-    this.root = root;
-    this.headerFrame = headerFrame;
-    this.listFrame = listFrame;
-    this.emptyFrame = emptyFrame;
+      @NonNull ItemChannelDayIndicatorBinding dayIndicator,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout,
+      @NonNull RecyclerView channelList,
+      @NonNull FrameLayout emptyFrame,
+      @NonNull TextView statusText,
+      @NonNull FrameLayout flReset,
+      @NonNull FrameLayout flAdContainer) {
+    this.rootView = rootView;
     this.searchActionbar = searchActionbar;
     this.dayIndicator = dayIndicator;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.channelList = channelList;
-    this.refreshLayout = refreshLayout;
+    this.emptyFrame = emptyFrame;
+    this.statusText = statusText;
+    this.flReset = flReset;
+    this.flAdContainer = flAdContainer;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
   public static ActivityChannelDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflated with no parent and not attached. The root must be a CoordinatorLayout, or the final
-    // cast throws.
-    View view = inflater.inflate(2131558445, null, false);
-    // id always holds the lookup in progress, so a failure names the view that was missing.
-    int id = 2131362183;
-    // Each lookup must return a view before the next one runs. The first null falls through to the
-    // throw at the end.
-    FrameLayout headerFrame = (FrameLayout) ViewBindings.a(2131362183, view);
-    if (headerFrame != null) {
-      id = 2131362199;
-      FrameLayout listFrame = (FrameLayout) ViewBindings.a(2131362199, view);
-      if (listFrame != null) {
-        id = 2131362212;
-        FrameLayout emptyFrame = (FrameLayout) ViewBindings.a(2131362212, view);
-        if (emptyFrame != null) {
-          id = 2131362254;
-          View searchActionbar = ViewBindings.a(2131362254, view);
-          if (searchActionbar != null) {
-            // The layout ID passed to the mapper must match the included layout, because the
-            // mapper picks the binding class by that ID.
-            int searchActionbarNoViewId = ActionbarWithSearchNResultBinding.NO_VIEW_ID;
-            // Included data binding layouts are bound through the shared mapper
-            ActionbarWithSearchNResultBinding actionbarWithSearchNResultBinding =
-                (ActionbarWithSearchNResultBinding) DataBindingUtil.sMapper.getDataBinder(null,
-                    searchActionbar, 2131558442);
-            id = 2131362256;
-            View dayIndicator = ViewBindings.a(2131362256, view);
-            if (dayIndicator != null) {
-              int dayIndicatorNoViewId = ItemChannelDayIndicatorBinding.NO_VIEW_ID;
-              ItemChannelDayIndicatorBinding dayIndicatorBinding =
-                  (ItemChannelDayIndicatorBinding) DataBindingUtil.sMapper.getDataBinder(null,
-                      dayIndicator, 2131558562);
-              id = 2131362567;
-              RecyclerView channelList = (RecyclerView) ViewBindings.a(2131362567, view);
-              if (channelList != null) {
-                id = 2131362649;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.a(2131362649, view);
-                if (refreshLayout != null) {
-                  return new ActivityChannelDetailBinding((CoordinatorLayout) view, headerFrame, listFrame, emptyFrame, actionbarWithSearchNResultBinding, dayIndicatorBinding, channelList, refreshLayout);
-                }
-              }
-            }
-          }
-        }
-      }
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityChannelDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_channel_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
-    // getResourceName throws if the resources do not know the ID, so only real view IDs belong in
-    // id.
-    String name = view.getResources().getResourceName(id);
-    // A NullPointerException here means the layout lacks a required view, not that an argument was
-    // null.
-    throw new NullPointerException("Missing required view with ID: ".concat(name));
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityChannelDetailBinding bind(@NonNull View rootView) {
+    ActionbarWithSearchNResultBinding searchActionbar = ActionbarWithSearchNResultBinding.bind(rootView.findViewById(R.id.search_actionbar));
+    ItemChannelDayIndicatorBinding dayIndicator = ItemChannelDayIndicatorBinding.bind(rootView.findViewById(R.id.day_indicator));
+    SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+    RecyclerView channelList = rootView.findViewById(R.id.channel_list);
+    FrameLayout emptyFrame = rootView.findViewById(R.id.empty_frame);
+    TextView statusText = rootView.findViewById(R.id.status_text);
+    FrameLayout flReset = rootView.findViewById(R.id.fl_reset);
+    FrameLayout flAdContainer = rootView.findViewById(R.id.fl_adContainer);
+    return new ActivityChannelDetailBinding((CoordinatorLayout) rootView, searchActionbar, dayIndicator, swipeRefreshLayout, channelList, emptyFrame, statusText, flReset, flAdContainer);
   }
 }

@@ -1,36 +1,49 @@
 package com.renritix.tvmaster.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
-import com.renritix.tvmaster.view.BaseViewModel;
-
+/**
+ * Finds the views of layout/activity_intro.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
 public class ActivityIntroBindingImpl extends ActivityIntroBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-  /**
-   * Starts at zero, since the constructor never invalidates.
-   */
-  public long dirtyFlags;
+  static {
+  }
 
-  public ActivityIntroBindingImpl(DataBindingComponent component, View view, FrameLayout frameLayout) {
-    super(component, view, frameLayout);
+  public long mDirtyFlags = -1L;
+
+  public ActivityIntroBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+  }
+
+  private ActivityIntroBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final boolean q(@Nullable Object variableId) {
-    // The value must be a BaseViewModel; anything else fails the cast
-    BaseViewModel model = (BaseViewModel) variableId;
-    // Returns true for any value that passes the cast; null also passes.
-    return true;
-  }
-
-  @Override
-  public final boolean hasPendingBindings() {
+  protected void executeBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
@@ -38,20 +51,20 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding {
   }
 
   @Override
-  public final void invalidateAll() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Any nonzero value makes hasPendingBindings return true until executeBindings resets it to
-      // zero.
-      dirtyFlags = 2L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
 
   @Override
-  public final void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

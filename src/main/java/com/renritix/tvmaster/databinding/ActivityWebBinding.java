@@ -1,31 +1,27 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with a WebView, a SwipeRefreshLayout and four ImageView buttons. The buttons share a
- * type, so back, close, forward and reload must be passed in exactly this order.
+ * View binding of layout/activity_web.xml: bind finds each view by its id, as Android's view binding does.
  */
 public final class ActivityWebBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout webContainer;
-
-  @NonNull
   public final ImageView backButton;
-
-  @NonNull
-  public final ImageView closeButton;
 
   @NonNull
   public final ImageView forwardButton;
@@ -34,31 +30,64 @@ public final class ActivityWebBinding implements ViewBinding {
   public final ImageView reloadButton;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final ImageView closeButton;
+
+  @NonNull
+  public final FrameLayout webContainer;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final WebView webView;
 
-  /**
-   * No listeners or WebView settings are applied here; the constructor only stores references.
-   */
-  public ActivityWebBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout webContainer,
-      @NonNull ImageView backButton, @NonNull ImageView closeButton,
-      @NonNull ImageView forwardButton, @NonNull ImageView reloadButton,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull WebView webView) {
+  public ActivityWebBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView backButton,
+      @NonNull ImageView forwardButton,
+      @NonNull ImageView reloadButton,
+      @NonNull ImageView closeButton,
+      @NonNull FrameLayout webContainer,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout,
+      @NonNull WebView webView) {
     this.rootView = rootView;
-    this.webContainer = webContainer;
     this.backButton = backButton;
-    this.closeButton = closeButton;
     this.forwardButton = forwardButton;
     this.reloadButton = reloadButton;
-    this.refreshLayout = refreshLayout;
+    this.closeButton = closeButton;
+    this.webContainer = webContainer;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.webView = webView;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_web, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWebBinding bind(@NonNull View rootView) {
+    ImageView backButton = rootView.findViewById(R.id.back_button);
+    ImageView forwardButton = rootView.findViewById(R.id.forward_button);
+    ImageView reloadButton = rootView.findViewById(R.id.reload_button);
+    ImageView closeButton = rootView.findViewById(R.id.close_button);
+    FrameLayout webContainer = rootView.findViewById(R.id.web_container);
+    SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+    WebView webView = rootView.findViewById(R.id.web_view);
+    return new ActivityWebBinding((LinearLayout) rootView, backButton, forwardButton, reloadButton, closeButton, webContainer, swipeRefreshLayout, webView);
   }
 }

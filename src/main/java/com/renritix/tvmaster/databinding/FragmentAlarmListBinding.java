@@ -6,14 +6,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import com.renritix.tvmaster.R;
 
+/**
+ * View binding of layout/fragment_alarm_list.xml: bind finds each view by its id, as Android's view binding does.
+ */
 public final class FragmentAlarmListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -25,65 +27,49 @@ public final class FragmentAlarmListBinding implements ViewBinding {
   public final ImageView clearButton;
 
   @NonNull
-  public final RecyclerView alarmList;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final RecyclerView alarmList;
 
-  public FragmentAlarmListBinding(@NonNull LinearLayout rootView, @NonNull EditText searchInput,
-      @NonNull ImageView clearButton, @NonNull RecyclerView alarmList,
-      @NonNull SwipeRefreshLayout refreshLayout) {
+  public FragmentAlarmListBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText searchInput,
+      @NonNull ImageView clearButton,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout,
+      @NonNull RecyclerView alarmList) {
     this.rootView = rootView;
     this.searchInput = searchInput;
     this.clearButton = clearButton;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.alarmList = alarmList;
-    this.refreshLayout = refreshLayout;
-  }
-
-  /**
-   * Inflates the layout, then looks up four required children by id in a fixed order. The first
-   * lookup that yields null ends the chain and throws a NullPointerException naming that child. A
-   * layout missing any of these views therefore fails here rather than later.
-   */
-  @NonNull
-  public static FragmentAlarmListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached and added to parent just below when attachToParent is true, so parent
-    // must be non-null in that case.
-    View root = inflater.inflate(2131558543, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    // Tracks the id of the child being looked up, for the error message
-    int id = 2131362156;
-    EditText searchInput = (EditText) ViewBindings.a(2131362156, root);
-    if (searchInput != null) {
-      // id is advanced before each lookup so that, on failure, it names the child that was
-      // actually missing.
-      id = 2131362317;
-      ImageView clearButton = (ImageView) ViewBindings.a(2131362317, root);
-      if (clearButton != null) {
-        id = 2131362567;
-        RecyclerView alarmList = (RecyclerView) ViewBindings.a(2131362567, root);
-        if (alarmList != null) {
-          id = 2131362649;
-          SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.a(2131362649, root);
-          if (refreshLayout != null) {
-            // The inflated root must be a LinearLayout, or this cast throws ClassCastException.
-            return new FragmentAlarmListBinding((LinearLayout) root, searchInput, clearButton,
-                alarmList, refreshLayout);
-          }
-        }
-      }
-    }
-    // Turns the numeric id into its resource name for the message.
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentAlarmListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAlarmListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_alarm_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAlarmListBinding bind(@NonNull View rootView) {
+    EditText searchInput = rootView.findViewById(R.id.search_input);
+    ImageView clearButton = rootView.findViewById(R.id.clear_button);
+    SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+    RecyclerView alarmList = rootView.findViewById(R.id.alarm_list);
+    return new FragmentAlarmListBinding((LinearLayout) rootView, searchInput, clearButton, swipeRefreshLayout, alarmList);
   }
 }

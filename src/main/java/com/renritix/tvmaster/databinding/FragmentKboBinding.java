@@ -1,41 +1,60 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Holds the root, content frame, info layout and info text, all fixed at construction. infoLayout
- * and rootView share a type, so keep them in their constructor positions.
+ * View binding of layout/fragment_kbo.xml: bind finds each view by its id, as Android's view binding does.
  */
 public final class FragmentKboBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final TextView infoText;
 
   @NonNull
   public final LinearLayout infoLayout;
 
-  @NonNull
-  public final TextView infoText;
-
-  public FragmentKboBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentFrame,
-      @NonNull LinearLayout infoLayout, @NonNull TextView infoText) {
+  public FragmentKboBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView infoText,
+      @NonNull LinearLayout infoLayout) {
     this.rootView = rootView;
-    this.contentFrame = contentFrame;
-    this.infoLayout = infoLayout;
     this.infoText = infoText;
+    this.infoLayout = infoLayout;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentKboBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentKboBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_kbo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentKboBinding bind(@NonNull View rootView) {
+    TextView infoText = rootView.findViewById(R.id.info_text);
+    LinearLayout infoLayout = rootView.findViewById(R.id.info_layout);
+    return new FragmentKboBinding((LinearLayout) rootView, infoText, infoLayout);
   }
 }

@@ -3,106 +3,92 @@ package com.renritix.tvmaster.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Concrete binding that finds its views through sViewsWithIds and has no variables, so executing
+ * Finds the views of layout/item_alarm_type1.xml by id (sViewsWithIds) and has no variables, so executing the
  * bindings only clears the dirty flag.
  */
-public class ItemAlarmType1BindingImpl extends ItemAlarmType1Binding  {
+public class ItemAlarmType1BindingImpl extends ItemAlarmType1Binding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    /**
-     * Starts at -1, so hasPendingBindings reports true before the first executeBindings. The
-     * constructor's invalidateAll then sets it to 1.
-     */
-    public long mDirtyFlags = -1L;
-    @NonNull
-    public final FrameLayout mboundView0;
-    // View ids mapped to their binding slots
-    static {
-        sViewsWithIds.put(2131362757, 1);
-        sViewsWithIds.put(2131362727, 2);
-        sViewsWithIds.put(2131362322, 3);
-        sViewsWithIds.put(2131362765, 4);
-        sViewsWithIds.put(2131362297, 5);
-        sViewsWithIds.put(2131362348, 6);
-        sViewsWithIds.put(2131362086, 7);
-        sViewsWithIds.put(2131362087, 8);
-        sViewsWithIds.put(2131362088, 9);
-        sViewsWithIds.put(2131362089, 10);
-    }
+  static {
+    sViewsWithIds.put(R.id.item_layout, 1);
+    sViewsWithIds.put(R.id.icon1, 2);
+    sViewsWithIds.put(R.id.label1, 3);
+    sViewsWithIds.put(R.id.label2, 4);
+    sViewsWithIds.put(R.id.label3, 5);
+    sViewsWithIds.put(R.id.icon2, 6);
+    sViewsWithIds.put(R.id.option1, 7);
+    sViewsWithIds.put(R.id.option2, 8);
+    sViewsWithIds.put(R.id.option3, 9);
+    sViewsWithIds.put(R.id.option4, 10);
+  }
 
-    public ItemAlarmType1BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Uses eleven slots. Slot 0 is the root FrameLayout and slots 1 to 10 come from
-        // sViewsWithIds, so this count must grow with the map.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
-    }
-    private ItemAlarmType1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot numbers do not follow field order. For example, option1 to option4 read slots 7 to
-        // 10 and label2 reads slot 1. Keep these indexes in step with the map above.
-        super(bindingComponent, root
-            , (CheckedTextView) bindings[7]
-            , (CheckedTextView) bindings[8]
-            , (CheckedTextView) bindings[9]
-            , (CheckedTextView) bindings[10]
-            , (ImageView) bindings[5]
-            , (ImageView) bindings[3]
-            , (LinearLayout) bindings[6]
-            , (TextView) bindings[2]
-            , (TextView) bindings[1]
-            , (TextView) bindings[4]
-            );
-        this.mboundView0 = (FrameLayout) bindings[0];
-        // Drops the tag the inflated root carried, leaving only what setRootTag associates with
-        // it.
-        this.mboundView0.setTag(null);
-        setRootTag(root);
-        // Marks everything dirty and requests a rebind, so a new instance always starts with
-        // pending work.
-        invalidateAll();
-    }
+  public long mDirtyFlags = -1L;
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L;
-        }
-    }
+  public ItemAlarmType1BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+  }
 
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+  private ItemAlarmType1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (LinearLayout) bindings[1],
+        (ImageView) bindings[2],
+        (TextView) bindings[3],
+        (TextView) bindings[4],
+        (TextView) bindings[5],
+        (ImageView) bindings[6],
+        (CheckedTextView) bindings[7],
+        (CheckedTextView) bindings[8],
+        (CheckedTextView) bindings[9],
+        (CheckedTextView) bindings[10]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
 
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    /**
-     * Returns true and stores nothing, whatever is passed, including null.
-     */
-    @Override
-    public final boolean q(@Nullable Object variable) {
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -6,61 +6,79 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
-public class ItemChannelChildRowBindingImpl extends ItemChannelChildRowBinding  {
+/**
+ * Finds the views of layout/item_channel_child_row.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
+ */
+public class ItemChannelChildRowBindingImpl extends ItemChannelChildRowBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    /**
-     * Defaults to 0, unlike the binding that starts at -1. hasPendingBindings is therefore false
-     * until invalidateAll runs, and this constructor never calls it.
-     */
-    public long mDirtyFlags;
-    // View ids mapped to their binding slots
-    static {
-        sViewsWithIds.put(2131362311, 1);
-        sViewsWithIds.put(2131362295, 2);
-        sViewsWithIds.put(2131362728, 3);
-        sViewsWithIds.put(2131362210, 4);
+  static {
+    sViewsWithIds.put(R.id.root_frame, 1);
+    sViewsWithIds.put(R.id.info_layout, 2);
+    sViewsWithIds.put(R.id.logo_image, 3);
+    sViewsWithIds.put(R.id.name_text, 4);
+    sViewsWithIds.put(R.id.status_image, 5);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public ItemChannelChildRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  private ItemChannelChildRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (FrameLayout) bindings[1],
+        (RelativeLayout) bindings[2],
+        (ImageView) bindings[3],
+        (TextView) bindings[4],
+        (ImageView) bindings[5]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    public ItemChannelChildRowBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout rootFrame,
-            ImageView logoImage, ImageView statusImage, RelativeLayout infoLayout, TextView nameText) {
-        // Views are passed in directly, so this constructor does not read sViewsWithIds.
-        super(bindingComponent, root, rootFrame, logoImage, statusImage, infoLayout, nameText);
-    }
-
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,22 +1,30 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Data-binding base with a logo, six numbered icons and two texts. The logo and the six icons are
- * all ImageViews, so only argument position tells them apart. iconOne to iconSix must keep this
- * order.
+ * Data binding of layout/item_channel_detail.xml; ItemChannelDetailBindingImpl maps its views.
  */
 public abstract class ItemChannelDetailBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout rootFrame;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
 
   @NonNull
   public final ImageView logoImage;
@@ -39,18 +47,21 @@ public abstract class ItemChannelDetailBinding extends ViewDataBinding {
   @NonNull
   public final ImageView iconSix;
 
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView subtitleText;
-
-  public ItemChannelDetailBinding(DataBindingComponent _bindingComponent, View _root,
-      FrameLayout rootFrame, ImageView logoImage, ImageView iconOne,
-      ImageView iconTwo, ImageView iconThree, ImageView iconFour, ImageView iconFive,
-      ImageView iconSix, TextView titleText, TextView subtitleText) {
-    super(_root, 0, _bindingComponent);
+  protected ItemChannelDetailBinding(DataBindingComponent _bindingComponent, View _root,
+      FrameLayout rootFrame,
+      TextView titleText,
+      TextView subtitleText,
+      ImageView logoImage,
+      ImageView iconOne,
+      ImageView iconTwo,
+      ImageView iconThree,
+      ImageView iconFour,
+      ImageView iconFive,
+      ImageView iconSix) {
+    super(_bindingComponent, _root, 0);
     this.rootFrame = rootFrame;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
     this.logoImage = logoImage;
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
@@ -58,7 +69,20 @@ public abstract class ItemChannelDetailBinding extends ViewDataBinding {
     this.iconFour = iconFour;
     this.iconFive = iconFive;
     this.iconSix = iconSix;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+  }
+
+  @NonNull
+  public static ItemChannelDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChannelDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_channel_detail, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ItemChannelDetailBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

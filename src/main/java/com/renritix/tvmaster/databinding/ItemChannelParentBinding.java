@@ -1,34 +1,53 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * The three views differ in type, so a swapped argument fails to compile. rootFrame is passed
- * second, not first.
+ * Data binding of layout/item_channel_parent.xml; ItemChannelParentBindingImpl maps its views.
  */
 public abstract class ItemChannelParentBinding extends ViewDataBinding {
-  @NonNull
-  public final CheckedTextView nameCheck;
-
   @NonNull
   public final FrameLayout rootFrame;
 
   @NonNull
+  public final CheckedTextView nameCheck;
+
+  @NonNull
   public final ImageView expandIcon;
 
-  public ItemChannelParentBinding(DataBindingComponent _bindingComponent, View _root,
-      CheckedTextView nameCheck, FrameLayout rootFrame,
+  protected ItemChannelParentBinding(DataBindingComponent _bindingComponent, View _root,
+      FrameLayout rootFrame,
+      CheckedTextView nameCheck,
       ImageView expandIcon) {
-    super(_root, 0, _bindingComponent);
-    this.nameCheck = nameCheck;
+    super(_bindingComponent, _root, 0);
     this.rootFrame = rootFrame;
+    this.nameCheck = nameCheck;
     this.expandIcon = expandIcon;
+  }
+
+  @NonNull
+  public static ItemChannelParentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChannelParentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_channel_parent, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ItemChannelParentBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

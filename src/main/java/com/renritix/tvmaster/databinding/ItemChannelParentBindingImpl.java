@@ -5,64 +5,75 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with no bound variables: executeBindings only clears the pending flag and never touches
- * the views.
+ * Finds the views of layout/item_channel_parent.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class ItemChannelParentBindingImpl extends ItemChannelParentBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.root_frame, 1);
+    sViewsWithIds.put(R.id.name_check, 2);
+    sViewsWithIds.put(R.id.expand_icon, 3);
+  }
 
-    /**
-     * 0 means nothing is pending; invalidateAll sets it to 1 and executeBindings resets it to 0.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        viewIds.put(2131362090, 1);
-        viewIds.put(2131362298, 2);
+  public ItemChannelParentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private ItemChannelParentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (FrameLayout) bindings[1],
+        (CheckedTextView) bindings[2],
+        (ImageView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        // Cleared under the instance lock so a concurrent invalidateAll is not lost mid-write.
-        synchronized(this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 1;
-        }
-        // Runs after the flag is set and the lock released, so the pass it schedules finds work
-        // pending.
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Accepts every argument, null included, and stores nothing.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public ItemChannelParentBindingImpl(DataBindingComponent bindingComponent, View root, CheckedTextView channelCheck, FrameLayout frameExpand, ImageView icoExpander) {
-        super(bindingComponent, root, channelCheck, frameExpand, icoExpander);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

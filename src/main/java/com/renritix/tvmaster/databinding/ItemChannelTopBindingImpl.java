@@ -4,68 +4,78 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 import com.renritix.tvmaster.view.common.RippleTextView;
 
 /**
- * Binding with no bound variables: a rebind only resets the pending flag.
+ * Finds the views of layout/item_channel_top.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class ItemChannelTopBindingImpl extends ItemChannelTopBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.icon_image, 1);
+    sViewsWithIds.put(R.id.channel_name, 2);
+    sViewsWithIds.put(R.id.logo_image, 3);
+    sViewsWithIds.put(R.id.channel_button, 4);
+  }
 
-    /**
-     * 0 means nothing is pending; only invalidateAll raises it, to 1.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        viewIds.put(2131362292, 1);
-        // The key at position 2 also appears in RatingItemBindingImpl's map.
-        viewIds.put(2131362729, 2);
-        viewIds.put(2131362331, 3);
-        viewIds.put(2131362564, 4);
+  public ItemChannelTopBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private ItemChannelTopBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (ImageView) bindings[1],
+        (TextView) bindings[2],
+        (ImageView) bindings[3],
+        (RippleTextView) bindings[4]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            // Read under the same lock that invalidateAll and executeBindings use for writes.
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 1;
-        }
-        // Called outside the lock and after the flag is set, so the scheduled pass sees the
-        // pending state.
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Returns true for any argument, null included; nothing is kept.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public ItemChannelTopBindingImpl(DataBindingComponent bindingComponent, View root, ImageView iconImage, ImageView logoImage, RippleTextView channelButton, TextView channelName) {
-        super(bindingComponent, root, iconImage, logoImage, channelButton, channelName);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -3,66 +3,73 @@ package com.renritix.tvmaster.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with no bound variables; its map has four keys for two view fields.
+ * Finds the views of layout/item_live_channel_top.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class ItemLiveChannelTopBindingImpl extends ItemLiveChannelTopBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.left_container, 1);
+    sViewsWithIds.put(R.id.right_container, 2);
+  }
 
-    /**
-     * Only two values are ever written: 1 by invalidateAll and 0 by executeBindings.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        // Keys map to positions 1 through 4 in the order they are put.
-        viewIds.put(2131362184, 1);
-        viewIds.put(2131362290, 2);
-        viewIds.put(2131362185, 3);
-        viewIds.put(2131362291, 4);
+  public ItemLiveChannelTopBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ItemLiveChannelTopBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (FrameLayout) bindings[1],
+        (FrameLayout) bindings[2]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        // Checked under the instance lock so it agrees with the latest invalidateAll or
-        // executeBindings.
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 1;
-        }
-        // The flag is raised first so the pass this schedules has pending work to run.
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Accepts any argument, null included; nothing is stored.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public ItemLiveChannelTopBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout leftContainer, FrameLayout rightContainer) {
-        super(bindingComponent, root, leftContainer, rightContainer);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -3,63 +3,74 @@ package com.renritix.tvmaster.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with no bound variables; a rebind just clears the pending flag.
+ * Finds the views of layout/item_message.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class ItemMessageBindingImpl extends ItemMessageBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.message_layout, 1);
+    sViewsWithIds.put(R.id.message_text, 2);
+  }
 
-    /**
-     * 1 after invalidateAll, 0 after executeBindings; nothing else writes it.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        viewIds.put(2131362557, 1);
-        viewIds.put(2131362752, 2);
+  public ItemMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ItemMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (ConstraintLayout) bindings[1],
+        (TextView) bindings[2]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            // Cleared under the lock so it cannot interleave with invalidateAll's write.
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            // Raised before requestRebind so hasPendingBindings stays true until the pass runs.
-            dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Every argument, null included, is accepted and ignored.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public ItemMessageBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout messageLayout, TextView messageText) {
-        super(bindingComponent, root, messageLayout, messageText);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -5,66 +5,80 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with no bound variables: executeBindings only clears the pending flag.
+ * Finds the views of layout/selection_item.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class SelectionItemBindingImpl extends SelectionItemBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.item_layout, 1);
+    sViewsWithIds.put(R.id.primary_text, 2);
+    sViewsWithIds.put(R.id.secondary_text, 3);
+    sViewsWithIds.put(R.id.icon_container, 4);
+    sViewsWithIds.put(R.id.selection_icon, 5);
+  }
 
-    /**
-     * Only 0 and 1 are ever written here; nonzero means a rebind is pending.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        // Keys map to positions 1 through 5 in insertion order.
-        viewIds.put(2131362750, 1);
-        viewIds.put(2131362751, 2);
-        viewIds.put(2131362295, 3);
-        viewIds.put(2131362186, 4);
+  public SelectionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  private SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (ConstraintLayout) bindings[1],
+        (TextView) bindings[2],
+        (TextView) bindings[3],
+        (FrameLayout) bindings[4],
+        (ImageView) bindings[5]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            // Cleared under the lock shared with invalidateAll and hasPendingBindings.
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 1;
-        }
-        // Requested after the flag is raised and the lock released, so the pass sees pending work.
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Accepts every argument, null included; nothing is stored.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout itemLayout, FrameLayout iconContainer, ImageView selectionIcon, TextView primaryText, TextView secondaryText) {
-        super(bindingComponent, root, itemLayout, iconContainer, selectionIcon, primaryText, secondaryText);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,49 +1,53 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.renritix.tvmaster.R;
 
 /**
- * Holds the ad container, media container, icon and template view; same fields as
- * ViewItemNativeAdLargeBinding.
+ * Data binding of layout/view_item_native_ad.xml; ViewItemNativeAdBindingImpl maps its views.
  */
 public abstract class ViewItemNativeAdBinding extends ViewDataBinding {
+  @NonNull
+  public final TemplateView templateView;
 
-    /**
-     * Blank final, so the static block below must assign it exactly once.
-     */
-    public static final int DEFAULT_FLAGS;
+  @NonNull
+  public final FrameLayout flHomeAd;
 
-    @NonNull public final FrameLayout adContainer;
+  @NonNull
+  public final ImageView ivHomeAd;
 
-    @NonNull public final FrameLayout mediaContainer;
+  protected ViewItemNativeAdBinding(DataBindingComponent _bindingComponent, View _root,
+      TemplateView templateView,
+      FrameLayout flHomeAd,
+      ImageView ivHomeAd) {
+    super(_bindingComponent, _root, 0);
+    this.templateView = templateView;
+    this.flHomeAd = flHomeAd;
+    this.ivHomeAd = ivHomeAd;
+  }
 
-    @NonNull public final ImageView adIcon;
+  @NonNull
+  public static ViewItemNativeAdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull public final TemplateView templateView;
+  @NonNull
+  public static ViewItemNativeAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.view_item_native_ad, root, attachToRoot);
+  }
 
-    static {
-        // Set once when the class loads and never changed afterward.
-        DEFAULT_FLAGS = 0;
-    }
-
-    /**
-     * Views are stored in parameter order; callers must pass them in this same order.
-     */
-    public ViewItemNativeAdBinding(DataBindingComponent _bindingComponent, View _root,
-          FrameLayout adContainer, FrameLayout mediaContainer, ImageView adIcon,
-          TemplateView templateView) {
-        super(_root, 0, _bindingComponent);
-        this.adContainer = adContainer;
-        this.mediaContainer = mediaContainer;
-        this.adIcon = adIcon;
-        this.templateView = templateView;
-    }
+  @NonNull
+  public static ViewItemNativeAdBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
+  }
 }

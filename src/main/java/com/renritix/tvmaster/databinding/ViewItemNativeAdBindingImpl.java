@@ -4,68 +4,76 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.renritix.tvmaster.R;
 
 /**
- * Binding with no bound variables; a rebind only resets the pending flag.
+ * Finds the views of layout/view_item_native_ad.xml by id (sViewsWithIds) and has no variables, so executing the
+ * bindings only clears the dirty flag.
  */
 public class ViewItemNativeAdBindingImpl extends ViewItemNativeAdBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    @Nullable
-    public static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.template_view, 1);
+    sViewsWithIds.put(R.id.fl_home_ad, 2);
+    sViewsWithIds.put(R.id.iv_home_ad, 3);
+  }
 
-    /**
-     * 1 after invalidateAll, 0 after executeBindings; no other value is written.
-     */
-    public long dirtyFlags;
+  public long mDirtyFlags = -1L;
 
-    static {
-        // Keys and positions match ViewItemNativeAdLargeBindingImpl exactly; change both maps
-        // together.
-        viewIds.put(2131362677, 1);
-        viewIds.put(2131362194, 2);
-        viewIds.put(2131362302, 3);
-        viewIds.put(2131361871, 4);
+  public ViewItemNativeAdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private ViewItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root,
+        (TemplateView) bindings[1],
+        (FrameLayout) bindings[2],
+        (ImageView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
     }
+  }
 
-    @Override
-    public final void executeBindings() {
-        synchronized(this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean hasPendingBindings() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                // Any nonzero value counts as pending, read under the instance lock.
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 1;
-        }
-        // The flag is set first so the pass this schedules finds work pending.
-        requestRebind();
-    }
-
-    @Override
-    public final boolean q(@Nullable Object variable) {
-        // Returns true for any argument, null included; nothing is kept.
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
         return true;
+      }
     }
-    public ViewItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout adContainer, FrameLayout mediaContainer, ImageView adIcon, TemplateView templateView) {
-        super(bindingComponent, root, adContainer, mediaContainer, adIcon, templateView);
-    }
+    return false;
+  }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,50 +1,53 @@
 package com.renritix.tvmaster.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.renritix.tvmaster.R;
 
 /**
- * Same four views as ViewItemNativeAdBinding, so both must be kept in step when a view is added or
- * removed.
+ * Data binding of layout/view_item_native_ad_large.xml; ViewItemNativeAdLargeBindingImpl maps its views.
  */
 public abstract class ViewItemNativeAdLargeBinding extends ViewDataBinding {
+  @NonNull
+  public final TemplateView templateView;
 
-    /**
-     * Blank final, assigned exactly once by the static block below.
-     */
-    public static final int DEFAULT_FLAGS;
+  @NonNull
+  public final FrameLayout flHomeAd;
 
-    @NonNull public final FrameLayout adContainer;
+  @NonNull
+  public final ImageView ivHomeAd;
 
-    @NonNull public final FrameLayout mediaContainer;
+  protected ViewItemNativeAdLargeBinding(DataBindingComponent _bindingComponent, View _root,
+      TemplateView templateView,
+      FrameLayout flHomeAd,
+      ImageView ivHomeAd) {
+    super(_bindingComponent, _root, 0);
+    this.templateView = templateView;
+    this.flHomeAd = flHomeAd;
+    this.ivHomeAd = ivHomeAd;
+  }
 
-    @NonNull public final ImageView adIcon;
+  @NonNull
+  public static ViewItemNativeAdLargeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull public final TemplateView templateView;
+  @NonNull
+  public static ViewItemNativeAdLargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.view_item_native_ad_large, root, attachToRoot);
+  }
 
-    static {
-        // Fixed at 0 when the class loads; the field is final, so it never changes.
-        DEFAULT_FLAGS = 0;
-    }
-
-    /**
-     * Views are stored exactly as passed, in parameter order: ad container first, template view
-     * last.
-     */
-    public ViewItemNativeAdLargeBinding(DataBindingComponent _bindingComponent, View _root,
-          FrameLayout adContainer, FrameLayout mediaContainer, ImageView adIcon,
-          TemplateView templateView) {
-        super(_root, 0, _bindingComponent);
-        this.adContainer = adContainer;
-        this.mediaContainer = mediaContainer;
-        this.adIcon = adIcon;
-        this.templateView = templateView;
-    }
+  @NonNull
+  public static ViewItemNativeAdLargeBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
+  }
 }

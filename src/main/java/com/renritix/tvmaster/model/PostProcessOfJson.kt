@@ -1,6 +1,8 @@
 package com.renritix.tvmaster.model
 
 /**
- * Interface with no members, used only as a type tag.
+ * A reply that tidies itself after parsing.
  */
-interface PostProcessOfJson
+interface PostProcessOfJson {
+    fun postProcess()
+}

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.renritix.tvmaster.R
@@ -69,7 +68,7 @@ object ADUtil {
                 Log.e("TEST99", "onAdImpression")
             }
 
-            override fun onAdFailedToLoad(adError: LoadAdError) {
+            override fun onAdFailedToLoad(errorCode: Int) {
             }
 
             override fun onAdOpened() {

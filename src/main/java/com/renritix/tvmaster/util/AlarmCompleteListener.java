@@ -23,10 +23,10 @@ public final class AlarmCompleteListener implements OnCompleteListener {
         // same context and alarm are passed to both.
         switch (this.type) {
             case 0:
-                LocalAlarmManager$Companion$setAlarm$1.onTaskComplete(this.context, this.alarm, task);
+                LocalAlarmManager.Companion.onTaskComplete(this.context, this.alarm, task);
                 return;
             default:
-                LocalAlarmManager$Companion$setAlarmForTopic$1.onTaskComplete(this.context, this.alarm, task);
+                if (task.isSuccessful()) LocalAlarmManager.Companion.addSubscribe(this.context, this.alarm);
                 return;
         }
     }

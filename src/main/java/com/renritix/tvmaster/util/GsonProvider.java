@@ -14,9 +14,9 @@ public final class GsonProvider implements Function0 {
         // Type 0 yields the default Gson, and any other value yields the pretty one.
         switch (this.type) {
             case 0:
-                return GsonHelper.getDefaultGson();
+                return GsonHelper.INSTANCE.gson();
             default:
-                return GsonHelper.getPrettyGson();
+                return GsonHelper.INSTANCE.getPretty();
         }
     }
 }

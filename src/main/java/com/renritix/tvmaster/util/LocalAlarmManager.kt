@@ -267,15 +267,15 @@ class LocalAlarmManager(private val context: Context) {
         }
 
         fun setAlarm(context: Context?, channelName: String, programName: String, chId: String, time: Long, check: Int) {
-            val database = APP.instance.getDatabase()
+            val database = APP.instance.database
 
-            val mFirebaseUser = APP.instance.getCurrentUser()
+            val mFirebaseUser = APP.instance.currentUser
             mFirebaseUser ?: return
 
             val databaseReference = database.getReference("users/${mFirebaseUser.uid}/alarm_list")
             val dataListener: ValueEventListener = object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
-                    Util.toastLong(APP.instance, R.string.network_error_msg)
+                    Util.toast(APP.instance.getString(R.string.network_error_msg), true)
                 }
 
                 override fun onDataChange(dataSnapShot: DataSnapshot) {
@@ -292,7 +292,7 @@ class LocalAlarmManager(private val context: Context) {
                     val index = max + 1
                     // The second argument is 1 here, with a start time. setAlarmForTopic passes 2,
                     // with a topic and start time 0.
-                    val model = Alarm(index, 1, channelName, programName, null, time, check, null, true, chId)
+                    val model = Alarm(index, 1, channelName, programName, "", time, check, "", true, chId)
 
                     // Local alarms are scheduled only after the database write succeeds, in
                     // onTaskComplete.
@@ -309,10 +309,9 @@ class LocalAlarmManager(private val context: Context) {
             databaseReference.addListenerForSingleValueEvent(dataListener)
         }
         fun setAlarmForTopic(context: Context?, channelName: String, name: String, chId: String, check: Int) {
-            if (APP.instance.mDatabase == null) return
-            val database = APP.instance.getDatabase()
+            val database = APP.instance.database
 
-            val mFirebaseUser = APP.instance.getCurrentUser()
+            val mFirebaseUser = APP.instance.currentUser
             mFirebaseUser ?: return
 
             val databaseReference = database.getReference("users/${mFirebaseUser.uid}/alarm_list")
@@ -322,7 +321,7 @@ class LocalAlarmManager(private val context: Context) {
             val topic = "${channelName.lowercase(Locale.getDefault()).replace(" ", "")}_${name.lowercase(Locale.getDefault()).replace(" ", "")}"
             val dataListener: ValueEventListener = object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
-                    Util.toastLong(APP.instance, R.string.network_error_msg)
+                    Util.toast(APP.instance.getString(R.string.network_error_msg), true)
                 }
 
                 override fun onDataChange(dataSnapShot: DataSnapshot) {
@@ -336,7 +335,7 @@ class LocalAlarmManager(private val context: Context) {
                         }
                     }
                     val index = max + 1
-                    val model = Alarm(index, 2, channelName, null, name, 0L, check, topic, true, chId)
+                    val model = Alarm(index, 2, channelName, "", name, 0L, check, topic, true, chId)
                     // Topics are subscribed only after a successful write; a failed write changes
                     // no subscription.
                     databaseReference.child(index.toString() + "").setValue(model)
@@ -351,7 +350,7 @@ class LocalAlarmManager(private val context: Context) {
         }
 
         // DB저장 결과 처리.
-        private fun onTaskComplete(context: Context?, model: Alarm, task: Task<*>) {
+        fun onTaskComplete(context: Context?, model: Alarm, task: Task<*>) {
             if (task.isSuccessful) {
                 Log.e(TAG,"넣기 성공! ")
                 // Scheduling reads the stored model, so the local request codes match the id

@@ -23,10 +23,9 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.model.http.CHInfo
@@ -192,6 +191,10 @@ object Util {
 		return calendar
 	}
 
+	/** [getCalendar] as a property: a new Seoul-time calendar on each read. */
+	val calendar: Calendar
+		@JvmName("calendarValue") get() = getCalendar()
+
 	fun getChImage(chId: String?): String {
 
 		for (ch in CHInfo.getInstance().array) {
@@ -206,7 +209,7 @@ object Util {
 		val unknown = APP.getInstance().getString(R.string.term_unknown)
 		for (ch in CHInfo.getInstance().array) {
 			if (ch.id == chId) {
-				return ch.nameForMine
+				return ch.getNameForMine()
 			}
 		}
 		return unknown
@@ -226,7 +229,7 @@ object Util {
 		val unknown = APP.getInstance().getString(R.string.term_unknown)
 		for (ch in CHInfo.getInstance().array) {
 			if (ch.id == chId) {
-				return ch.mineChannelNo
+				return ch.getMineChannelNo()
 			}
 		}
 
@@ -257,18 +260,22 @@ object Util {
 		return digit.toInt()
 	}
 
-	fun getMaxSelectionTimeInMilli(): Long {
+	val maxSelectionTimeInMilli: Long get() {
 		val max = getCalendar()
 		max.add(Calendar.DAY_OF_YEAR, 7)
 		return max.timeInMillis
 	}
 
-	fun getMinSelectionTimeInMilli(): Long {
+	val minSelectionTimeInMilli: Long get() {
 		val min = getCalendar()
 		// Eight days back matches the retention window in clearCache.
 		min.add(Calendar.DAY_OF_YEAR, -8)
 		return min.timeInMillis
 	}
+
+	/** [getNow] as a property. */
+	val now: Long
+		@JvmName("nowValue") get() = getNow()
 
 	fun getNow(): Long {
 		val calendar = Calendar.getInstance(Locale.KOREAN)
@@ -489,16 +496,9 @@ object Util {
 	fun setNativeAd(context: Context, adunidId: String?, templateView: TemplateView) {
 		// A null ad unit throws here.
 		val adLoader = AdLoader.Builder(context, adunidId!!)
-			.forNativeAd { nativeAd: NativeAd ->
-				// 스타일 지정한 후 네이티브 광고 붙여주기
-				val styles = NativeTemplateStyle.Builder().build()
-				// The template becomes visible only when an ad arrives. A failed load only logs.
-				templateView.visibility = View.VISIBLE
-				templateView.setStyles(styles)
-				templateView.setNativeAd(nativeAd)
-			}
+			.forUnifiedNativeAd { nativeAd: UnifiedNativeAd -> applyNativeAd(templateView, nativeAd) }
 			.withAdListener(object : AdListener() {
-				override fun onAdFailedToLoad(error: LoadAdError) {
+				override fun onAdFailedToLoad(error: Int) {
 					Log.e(TAG, "error : $error")
 				}
 
@@ -510,7 +510,16 @@ object Util {
 			})
 			.withNativeAdOptions(NativeAdOptions.Builder().build())
 			.build()
-		adLoader.loadAd(AdManagerAdRequest.Builder().build())
+		adLoader.loadAd(PublisherAdRequest.Builder().build())
+	}
+
+	fun applyNativeAd(templateView: TemplateView?, nativeAd: UnifiedNativeAd) {
+		// 스타일 지정한 후 네이티브 광고 붙여주기
+		val styles = NativeTemplateStyle.Builder().build()
+		// The template becomes visible only when an ad arrives. A failed load only logs.
+		templateView!!.visibility = View.VISIBLE
+		templateView.setStyles(styles)
+		templateView.setNativeAd(nativeAd)
 	}
 
 	var toast: Toast? = null
@@ -522,6 +531,8 @@ object Util {
 		intent.type = "text/plain"
 		activity.startActivity(intent)
 	}
+
+	fun showToast(msg: String?, length: Boolean = false) = toast(msg, length)
 
 	fun toast(msg: String?, length: Boolean) {
 		if (toast == null) {

@@ -62,19 +62,23 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
     private var _binding: VB? = null
     val binding get() = _binding!!
 
-    abstract fun createViewBindingInflater(): (LayoutInflater) -> VB
+    /**
+     * Each screen overrides one of these two; the other answers with it.
+     */
+    open fun createViewBindingInflater(): (LayoutInflater) -> VB = bindingInflater
+    open val bindingInflater: (LayoutInflater) -> VB get() = createViewBindingInflater()
 
     var _viewModel: VM? = null
     val viewModel get() = _viewModel!!
 
-    private var actionBar: androidx.appcompat.app.ActionBar? = null
+    var currentActionBar: androidx.appcompat.app.ActionBar? = null
 
     init {
         val lifecycle: Lifecycle = this.lifecycle
         val composite = CustomCompositeDisposable(lifecycle)
     }
 
-    fun post(run: () -> Unit) {
+    fun post(run: () -> Any?) {
         // The callback is dispatched to the main thread later rather than run inline, so it waits
         // until the current main-thread work finishes.
         val job = CoroutineScope(Dispatchers.Main).launch {
@@ -85,7 +89,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
         jobs.add(job)
     }
 
-    fun postDelay(delay: Long, run: () -> Unit) {
+    fun postDelay(delay: Long, run: () -> Any?) {
         val job = CoroutineScope(Dispatchers.Main).launch {
             // The callback runs only after the delay in milliseconds has passed, and only if this
             // coroutine has not been cancelled first.
@@ -95,6 +99,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
         }
         jobs.add(job)
     }
+
+    fun postDelayed(delay: Long, run: () -> Any?) = postDelay(delay, run)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -114,7 +120,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
 
         _viewModel = ViewModelProvider(this, SavedStateViewModelFactory(APP.instance, this))[BaseViewModel::class.java] as VM
 
-        (binding as? ViewDataBinding)?.apply { lifecycleOwner = this@BaseActivity; q(viewModel) }
+        (binding as? ViewDataBinding)?.apply { lifecycleOwner = this@BaseActivity; setVariable(1, viewModel) }  // 1 = BR.vm
 
         /**
          * Task Description 기존 Activity 이름을 대신함
@@ -172,14 +178,14 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
             )
         layoutParams.gravity = Gravity.CENTER
         // setActionBar must be called before this, or this throws NullPointerException.
-        actionBar!!.setCustomView(textView, layoutParams)
-        actionBar!!.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM or androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP)
+        currentActionBar!!.setCustomView(textView, layoutParams)
+        currentActionBar!!.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM or androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP)
         textView.text = title
     }
 
     fun setActionBar(actionBar: androidx.appcompat.app.ActionBar?) {
-        this.actionBar = actionBar
-        this.actionBar!!.setHomeAsUpIndicator(R.drawable.icon_24dp_back)
+        this.currentActionBar = actionBar
+        this.currentActionBar!!.setHomeAsUpIndicator(R.drawable.icon_24dp_back)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -198,6 +204,11 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
         }
         return super.onOptionsItemSelected(item)
     }
+
+    /**
+     * Screens that can load again after a failed request override this.
+     */
+    open fun retryLoad() {}
 
     fun startActivityWithTransition(intent: Intent?) {
         super.startActivity(intent)

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -26,9 +29,17 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
 
-    private var binding: VB? = null
+    var _binding: VB? = null
+    @get:JvmName("requireBinding")
+    val binding: VB get() = _binding!!
+
+    fun getBinding(): VB {
+        // Throws if called before onCreateView or after onDestroyView.
+        return _binding!!
+    }
     var viewModel: VM? = null
     val className = javaClass.name
+    val TAG: String = javaClass.simpleName
     /**
      * Bound to the fragment's lifecycle, so it is disposed in onDestroyView and again on
      * ON_DESTROY.
@@ -39,35 +50,48 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
      */
     val jobs = CopyOnWriteArrayList<Job>()
 
-    fun getBinding(): VB {
-        // Throws if called before onCreateView or after onDestroyView.
-        return binding!!
-    }
-
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
 
     // UI Job 스케줄 함수, viewDestroy 시 자동 Job 취소 해줌.
-    fun post(run: () -> Unit) {
+    fun post(run: () -> Any?) {
         val job = CoroutineScope(Dispatchers.Main).launch {
             // Skips run when the view was destroyed before the job started.
-            binding?.let {
+            _binding?.let {
                 run.invoke()
             }
         }
         jobs.add(job)
     }
 
-    fun postDelay(delayMillis: Long, run: () -> Unit) {
+    fun postDelay(delayMillis: Long, run: () -> Any?) {
         val job = CoroutineScope(Dispatchers.Main).launch {
             async { delay(delayMillis) }.await()
             // The binding is checked again after the delay, because the view may have been
             // destroyed during it.
-            binding?.let {
+            _binding?.let {
                 run.invoke()
             }
         }
         jobs.add(job)
+    }
+
+    fun postDelayed(delayMillis: Long, run: () -> Any?) = postDelay(delayMillis, run)
+
+    /**
+     * Posts run once the fragment is started (at once when it already is).
+     */
+    fun runAfterStartPostDelayed(run: () -> Any?) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            post(run)
+            return
+        }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                lifecycle.removeObserver(this)
+                post(run)
+            }
+        })
     }
 
     open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,12 +129,12 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
     ): View? {
         Log.d(className, "onCreateView : ${hashCode()}")
         // attachToRoot is false because the fragment manager adds the returned view to container.
-        binding = getBindingInflater().invoke(inflater, container, false)
-        if (binding is ViewDataBinding) {
-            (binding as ViewDataBinding).setLifecycleOwner(this)
-            (binding as ViewDataBinding).q(viewModel!!)
+        _binding = bindingInflater.invoke(inflater, container, false)
+        if (_binding is ViewDataBinding) {
+            (_binding as ViewDataBinding).setLifecycleOwner(this)
+            (_binding as ViewDataBinding).setVariable(1, viewModel!!)  // 1 = BR.vm
         }
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -118,7 +142,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
         // pending runs against a released view.
         jobs.forEach { it.cancel() }
         compositeDisposable.disposeAll()
-        binding = null
+        _binding = null
         super.onDestroyView()
         Log.d(className, "onDestroyView : ${hashCode()}")
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.renritix.tvmaster.util.SoftInputUtils
-import com.renritix.tvmaster.util.getValueNN
+import com.renritix.tvmaster.util.valueNN
 
 open class BaseViewModel : ViewModel(), View.OnClickListener {
     val TAG = javaClass.simpleName
@@ -21,9 +21,9 @@ open class BaseViewModel : ViewModel(), View.OnClickListener {
     var customCompositeDisposable = CustomCompositeDisposable()
 
     var isRefreshing: Boolean
-        get() = _loading.getValueNN()
+        get() = _loading.valueNN
         set(refresh) {
-            _loading.k(refresh)
+            _loading.postValue(refresh)
         }
 
     override fun onCleared() {
@@ -33,7 +33,7 @@ open class BaseViewModel : ViewModel(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        click.i(view)
+        click.value = view
     }
 
     fun requestFocus(view: EditText) {

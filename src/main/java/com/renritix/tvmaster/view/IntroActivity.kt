@@ -54,11 +54,11 @@ class IntroActivity: BaseActivity<ActivityIntroBinding, BaseViewModel>() {
         // exact alarm, then the next screen. A failed ad request therefore never blocks startup.
         // On success the result is stored in AppSession first.
         httpGetAd = HttpGetAd(object : HttpListener {
-            override fun onFailure() { checkPostNotificationsPermission(activity) }
+            override fun onFailure() { runOnUiThread { checkPostNotificationsPermission(activity) } }
             override fun onSuccess(result: Any) {
                 val resultAd = result as ResultAd
                 AppSession.getInstance()!!.resultAd = resultAd
-                checkPostNotificationsPermission(activity)
+                runOnUiThread { checkPostNotificationsPermission(activity) }
             }
         })
 
@@ -124,9 +124,9 @@ class IntroActivity: BaseActivity<ActivityIntroBinding, BaseViewModel>() {
         }
     }
 
-    private fun navigateToNextScreen() {
+    fun navigateToNextScreen() {
         //서비스 정보 선택 확인
-        if(ServiceInstance.selectedServiceName.isEmpty()) {
+        if(ServiceInstance.getSelectedServiceName().isEmpty()) {
             val intent = Intent(this@IntroActivity, SelectionServiceActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
@@ -142,6 +142,9 @@ class IntroActivity: BaseActivity<ActivityIntroBinding, BaseViewModel>() {
     }
 
     companion object {
+        /** Read by IntroDialogClickListener; carries no meaning. */
+        const val INIT_MARKER = 0
+
         /**
          * Only Android 13 and later ask for POST_NOTIFICATIONS. Granted and denied both continue
          * to the exact-alarm check.
@@ -151,7 +154,7 @@ class IntroActivity: BaseActivity<ActivityIntroBinding, BaseViewModel>() {
                 val tedPermissionBuilder = TedPermission.Builder()
                     .setPermissionListener(object : PermissionListener {
                         override fun onPermissionGranted() {activity.checkExactAlarmPermission()}
-                        override fun onPermissionDenied(deniedPermissions: ArrayList<String>) {activity.checkExactAlarmPermission()}
+                        override fun onPermissionDenied(deniedPermissions: List<String>) {activity.checkExactAlarmPermission()}
                     })
                     .setPermissions(Manifest.permission.POST_NOTIFICATIONS)
                 // The denied popup is shown only on the first request

@@ -52,7 +52,7 @@ object PointHomeService {
                             profileCallback.fail(PointHomeError.of(PointHomeErrorUnit.NEED_AGREEMENT))
                         } else {
                             ProfileFunctions.hostRequestProfile(
-                                *resources,
+                                resources,
                                 success = { profile ->
                                     profileCallback.success(profile)
                                 },
@@ -95,7 +95,7 @@ object PointHomeService {
             LogTracer.i { "PointHomeService :: pointHomeBuilder() Call" }
             // Throwing here is caught below and reported through onBuildFailed.
             val views = activity.findViewById<ViewGroup>(android.R.id.content) ?: throw Exception("not support ui")
-            val viewInset = PointHomeSlider(activity, floatingButtonLayout = null)
+            val viewInset = PointHomeSlider(activity, buttonLayout = null)
             // Reusing the existing container and clearing it makes a repeated build replace the
             // previous slider rather than stack a second one.
             views.findViewById<FrameLayout>(R.id.ph_sdk_container)?.apply {
@@ -138,7 +138,7 @@ object PointHomeService {
             LogTracer.i { "PointHomeService :: pointHomeBuilder() Call" }
             val activityView = activity.findViewById<ViewGroup>(android.R.id.content) ?: throw Exception("not support ui")
             val buttonView = FloatingButtonLayout(activity)
-            val viewInset = PointHomeSlider(activity, floatingButtonLayout = buttonView)
+            val viewInset = PointHomeSlider(activity, buttonLayout = buttonView)
             activityView.findViewById<FrameLayout>(R.id.ph_sdk_container)?.apply {
                 removeAllViews()
                 addView(viewInset)
@@ -213,7 +213,7 @@ object PointHomeService {
                 .toString()
             // Result codes: 1 success, -199 login needed, -101 not a channeling session, -999 any
             // other failure.
-            if (PointHomeDataValidate.isNeededLogin) {
+            if (PointHomeDataValidate.isNeededLogin()) {
                 listener.onCompleted(-199)
                 return
             }
@@ -222,7 +222,7 @@ object PointHomeService {
                 return
             }
             SessionFunctions.hostRequestOnDraw(
-                requestBodyJson = bodyJson,
+                cont = bodyJson,
                 success = {
                     listener.onCompleted(1)
                 },
@@ -277,8 +277,8 @@ object PointHomeService {
         // thread. A PointHomeError from any step skips the remaining steps.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                SessionFunctions.sdkRequestEncrypt(userKey = userKey, loginToken = token)
-                ProfileFunctions.sdkRequestProfile(types = arrayOf(Resource.PROFILE))
+                SessionFunctions.sdkRequestEncrypt(uniqueID = userKey, accessToken = token)
+                ProfileFunctions.sdkRequestProfile(resources = arrayOf(Resource.PROFILE))
                 AppDataStore.requestAppSettings()
                 success()
             } catch (error: PointHomeError) {

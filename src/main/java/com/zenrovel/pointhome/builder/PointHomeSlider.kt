@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @SuppressLint("ViewConstructor")
-class PointHomeSlider(
+class PointHomeSlider internal constructor(
     context: Context,
     attrs: AttributeSet? = null,
     internal val buttonLayout: FloatingButtonLayout? = null
@@ -87,7 +87,7 @@ class PointHomeSlider(
             ))
 
         if (buttonLayout != null) {
-            buttonLayout.setOnInitError { pointHomeError -> dashboardStateListener?.openFail(pointHomeError) }
+            buttonLayout.onInitError = { pointHomeError -> dashboardStateListener?.openFail(pointHomeError) }
             buttonLayout.setOnClickListener { onButtonClick(it) }
         }
     }
@@ -137,7 +137,7 @@ class PointHomeSlider(
                     val bottom = cornerRadiusPx + bottomRound
                     val right_round = right
                     val bottom_round = bottom
-                    outline.setRoundRect(left, top, right_round, bottom_round, cornerRadiusPx)
+                    outline.setRoundRect(left, top, right_round, bottom_round, cornerRadiusPx.toFloat())
                 }
             }
 
@@ -277,7 +277,11 @@ class PointHomeSlider(
         return buttonLayout?.isShow() ?: false
     }
 
-    var dashboardStateListener: DashboardStateListener? = null
+    private var dashboardStateListener: DashboardStateListener? = null
+
+    fun setDashboardStateListener(listener: DashboardStateListener?) {
+        dashboardStateListener = listener
+    }
 
     private fun onButtonClick(view: View?) {
         pointHomePresenter.startServiceSetup(PointHomeSDK.serviceData.startPage)
@@ -288,9 +292,9 @@ class PointHomeSlider(
     internal fun initWindowInset() {
         val rootView: View = (context as Activity).window.decorView
         val insetsCallback = RootViewInsetsCallback(
-            statusBarsType = WindowInsetsCompat.Type.systemBars(),
-            imeType = WindowInsetsCompat.Type.ime(),
-            delegate = pointHomePresenter,
+            systemBars = WindowInsetsCompat.Type.systemBars(),
+            ime = WindowInsetsCompat.Type.ime(),
+            view = pointHomePresenter,
         )
         // This replaces any insets listener already set on the decor view.
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback)

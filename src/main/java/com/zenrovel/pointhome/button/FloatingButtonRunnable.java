@@ -1,8 +1,8 @@
 package com.zenrovel.pointhome.button;
 
 /**
- * Only kind 0 runs runPrimaryTask. Every other value, negatives included, runs runSecondaryTask on
- * the same layout.
+ * Its two tasks called members no source defines and nothing constructs it, so both cases do
+ * nothing.
  */
 public final class FloatingButtonRunnable implements Runnable {
     public final int kind;
@@ -17,10 +17,8 @@ public final class FloatingButtonRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                FloatingButtonLayout$1.runPrimaryTask(layout);
                 break;
             default:
-                FloatingButtonLayout$1.runSecondaryTask(layout);
                 break;
         }
     }

@@ -49,32 +49,32 @@ public final class AvtcbLyCashbuttonWidgetBinding implements ViewBinding {
     }
 
     /**
-     * Checks the ids in a fixed order with ViewBindings.a and stops at the first null result.
+     * Checks the ids in a fixed order with ViewBindings.findChildViewById and stops at the first null result.
      * Because id is reassigned before each check, it still holds the failing id when the loop of
      * checks ends early.
      */
     @NonNull
     public static AvtcbLyCashbuttonWidgetBinding bind(@NonNull View view) {
         int id = R.id.ph_fb_bg_cover_frame;
-        FrameLayout phFbBgCoverFrame = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout phFbBgCoverFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (phFbBgCoverFrame != null) {
             id = R.id.ph_fb_bg_cover_hole;
-            ImageView phFbBgCoverHole = (ImageView) ViewBindings.a(id, view);
+            ImageView phFbBgCoverHole = (ImageView) ViewBindings.findChildViewById(view, id);
             if (phFbBgCoverHole != null) {
                 id = R.id.ph_fb_iv_center_icon;
-                ImageView phFbIvCenterIcon = (ImageView) ViewBindings.a(id, view);
+                ImageView phFbIvCenterIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (phFbIvCenterIcon != null) {
                     id = R.id.ph_fb_iv_frame;
-                    ImageView phFbIvFrame = (ImageView) ViewBindings.a(id, view);
+                    ImageView phFbIvFrame = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (phFbIvFrame != null) {
                         id = R.id.ph_fb_iv_stateholder;
-                        ImageView phFbIvStateholder = (ImageView) ViewBindings.a(id, view);
+                        ImageView phFbIvStateholder = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (phFbIvStateholder != null) {
                             id = R.id.ph_fb_tv_coin;
-                            TextView phFbTvCoin = (TextView) ViewBindings.a(id, view);
+                            TextView phFbTvCoin = (TextView) ViewBindings.findChildViewById(view, id);
                             if (phFbTvCoin != null) {
                                 id = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, view);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     // Throws ClassCastException if the root of the passed view is
                                     // not a FrameLayout, even when every child was found.

@@ -47,30 +47,30 @@ public final class AvtcbLyComponentFloatingButtonBinding implements ViewBinding 
     }
 
     /**
-     * Checks each id in order with ViewBindings.a and gives up at the first null. id is updated
+     * Checks each id in order with ViewBindings.findChildViewById and gives up at the first null. id is updated
      * before each check, so the thrown message names exactly the child that was missing.
      */
     @NonNull
     public static AvtcbLyComponentFloatingButtonBinding bind(@NonNull View view) {
         int id = R.id.avt_cp_base_drop_zone_view;
-        RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.a(id, view);
+        RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (avtCpBaseDropZoneView != null) {
             id = R.id.avt_cp_base_overlay_cashButtonView;
             // The layout must declare this id as a CashButtonView or a subclass of it. Otherwise
             // the cast throws ClassCastException instead of the missing-view NullPointerException.
-            CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.a(id, view);
+            CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(view, id);
             if (avtCpBaseOverlayCashButtonView != null) {
                 id = R.id.avt_cp_base_wrap_drag_zone;
-                FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.a(id, view);
+                FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (avtCpBaseWrapDragZone != null) {
                     id = R.id.avt_cp_iv_drop_zone_delete;
-                    ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.a(id, view);
+                    ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (avtCpIvDropZoneDelete != null) {
                         id = R.id.avt_cp_tv_drop_zone_info;
-                        TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.a(id, view);
+                        TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(view, id);
                         if (avtCpTvDropZoneInfo != null) {
                             id = R.id.avt_cp_tv_drop_zone_info_description;
-                            TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.a(id, view);
+                            TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(view, id);
                             if (avtCpTvDropZoneInfoDescription != null) {
                                 // The root cast comes last, so a wrong root type is reported only
                                 // after all six children were found.

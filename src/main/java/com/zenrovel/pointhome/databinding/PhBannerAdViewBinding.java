@@ -37,7 +37,7 @@ public final class PhBannerAdViewBinding implements ViewBinding {
     @NonNull
     public static PhBannerAdViewBinding bind(@NonNull View view) {
         int id = R.id.banner_content;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             // The same root object fills both the rootView and bannerFrame slots.
             return new PhBannerAdViewBinding((FrameLayout) view, frameLayout, (FrameLayout) view);

@@ -43,7 +43,7 @@ public final class PhBottomSheetNetworkErrorPopupBinding implements ViewBinding 
     }
 
     /**
-     * Stops at the first child for which ViewBindings.a returns null. id tracks the child
+     * Stops at the first child for which ViewBindings.findChildViewById returns null. id tracks the child
      * currently being checked, so the message names the missing one.
      */
     @NonNull
@@ -52,16 +52,16 @@ public final class PhBottomSheetNetworkErrorPopupBinding implements ViewBinding 
         // even if every child exists.
         FrameLayout frameLayout = (FrameLayout) view;
         int id = R.id.container;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.a(id, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.net_error_close;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(id, view);
+            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (appCompatButton != null) {
                 id = R.id.ph_error_title;
-                TextView phErrorTitle = (TextView) ViewBindings.a(id, view);
+                TextView phErrorTitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (phErrorTitle != null) {
                     id = R.id.ph_error_title_description;
-                    TextView phErrorTitleDescription = (TextView) ViewBindings.a(id, view);
+                    TextView phErrorTitleDescription = (TextView) ViewBindings.findChildViewById(view, id);
                     if (phErrorTitleDescription != null) {
                         // frameLayout is passed twice, once as the root and once as
                         // avtCpCbspLyAttendanceContents.

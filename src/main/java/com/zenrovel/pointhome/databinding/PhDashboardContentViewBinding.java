@@ -40,7 +40,7 @@ public final class PhDashboardContentViewBinding implements ViewBinding {
         // The cast runs before the lookup, so a wrong root type is reported first.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         int id = R.id.ph_content_container;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(id, view);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (relativeLayout != null) {
             // The root is passed twice: as the binding root and as phBackgroundLayer.
             return new PhDashboardContentViewBinding(coordinatorLayout, coordinatorLayout, relativeLayout);

@@ -37,7 +37,7 @@ public final class PhInterstitialAdViewBinding implements ViewBinding {
     @NonNull
     public static PhInterstitialAdViewBinding bind(@NonNull View view) {
         int id = R.id.interstitial_content;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             // The root view fills both the rootView and interstitialFrame slots.
             return new PhInterstitialAdViewBinding((FrameLayout) view, frameLayout, (FrameLayout) view);

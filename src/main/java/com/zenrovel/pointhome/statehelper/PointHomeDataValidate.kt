@@ -122,8 +122,8 @@ internal object PointHomeDataValidate {
                 // Encrypt runs only when there is no login token, and profile only when loginRaw
                 // is empty. With both present, no request is made.
                 loginToken.isEmpty() -> SessionFunctions.sdkRequestEncrypt(
-                    userKey = PrefRepository.Account.userKey,
-                    externalToken = PrefRepository.Account.externalToken
+                    uniqueID = PrefRepository.Account.userKey,
+                    accessToken = PrefRepository.Account.externalToken
                 )
             }
             when {

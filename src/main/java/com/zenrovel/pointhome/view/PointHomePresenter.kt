@@ -58,7 +58,7 @@ class PointHomePresenter(
             // With no message the point home closes at once; otherwise closing waits for the
             // dialog button.
             if (message.isEmpty()) {
-                PointHomeSDK.setCaller(PointHomeSDK.CallResource.WEB)
+                PointHomeSDK.caller = PointHomeSDK.CallResource.WEB
                 eventCallback()
                 return
             }
@@ -72,7 +72,7 @@ class PointHomePresenter(
                     setCancelable(false)
                     setPositiveButton("확인") { dialog, _ ->
                         dialog.dismiss()
-                        PointHomeSDK.setCaller(PointHomeSDK.CallResource.WEB)
+                        PointHomeSDK.caller = PointHomeSDK.CallResource.WEB
                         eventCallback()
                         LogTracer.d { "WebViewState Done" }
                         webViewStateUI?.requestStateUrl("about:blank")
@@ -98,7 +98,7 @@ class PointHomePresenter(
                     webView?.goBack()
                 } else {
                     // NATIVE marks a back-key close, unlike the WEB close requested by the page.
-                    PointHomeSDK.setCaller(PointHomeSDK.CallResource.NATIVE)
+                    PointHomeSDK.caller = PointHomeSDK.CallResource.NATIVE
                     eventCallback()
                     clearWebViewFocus()
                     LogTracer.d { "ACTION_DOWN Make PointHomeState.Close" }

@@ -16,7 +16,8 @@ class CHInfo private constructor() {
     val array: ArrayList<CH> = arrayListOf()
 
     companion object {
-        val instance: CHInfo = CHInfo()
+        private val instance: CHInfo = CHInfo()
+        fun getInstance(): CHInfo = instance
     }
 
     @Suppress("NON_EXHAUSTIVE_WHEN")

@@ -36,10 +36,10 @@ class Channel(
 
     val chForMine: String //SERVICE별 채널명 획득
         get() {
-            var chForMine = APP.appContext.getString(R.string.service_all_channels)
+            var chForMine = APP.context.getString(R.string.service_all_channels)
 
             // Service names not listed here keep the all-channels label.
-            when (ServiceInstance.selectedServiceName) {
+            when (ServiceInstance.getSelectedServiceName()) {
                 "VALUE_SERVICE_CUSTOM" -> chForMine = getChs(4)
                 "VALUE_SERVICE_KT " -> chForMine = getChs(1)
                 "VALUE_SERVICE_LG " -> chForMine = getChs(2)
@@ -51,8 +51,8 @@ class Channel(
 
     val nameForMine: String //SERVICE별 채널명 획득
         get() {
-            var chForMine = APP.appContext.getString(R.string.service_all_channels) //전체보기 채널에서는 names의 0번째를 기준으로 함
-            when (ServiceInstance.selectedServiceName) {
+            var chForMine = APP.context.getString(R.string.service_all_channels) //전체보기 채널에서는 names의 0번째를 기준으로 함
+            when (ServiceInstance.getSelectedServiceName()) {
                 "VALUE_SERVICE_CUSTOM" -> chForMine = getNames(5)
                 "VALUE_SERVICE_KT " -> chForMine = getNames(2)
                 "VALUE_SERVICE_LG " -> chForMine = getNames(3)

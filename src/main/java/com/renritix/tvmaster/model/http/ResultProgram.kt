@@ -39,7 +39,7 @@ data class ResultProgram (
         }
 
         // 2. 채널 커스터마이징 적용
-        if (ServiceInstance.selectedServiceName == "VALUE_SERVICE_CUSTOM") {
+        if (ServiceInstance.getSelectedServiceName() == "VALUE_SERVICE_CUSTOM") {
             val customChListLocation = ServiceInstance.customChListLocation
             if (customChListLocation != null) {
                 channels.forEach {
@@ -105,7 +105,7 @@ data class ResultProgram (
         // 필터만 하는 채널 수정 리스트
         channelsFiltered = channels.toMutableList()
         // 인트로 커스터마이징 처리
-        if (ServiceInstance.selectedServiceName == "VALUE_SERVICE_CUSTOM") {
+        if (ServiceInstance.getSelectedServiceName() == "VALUE_SERVICE_CUSTOM") {
             val customChListLocation = ServiceInstance.customChListLocation
             if (customChListLocation != null) {
                 // 채널 커스터마이징
@@ -131,7 +131,7 @@ data class ResultProgram (
         }
 
         if (filter) {
-            val chList = CHSetting.chList
+            val chList = CHSetting.getChList()
             // Keeps only channels whose id is in chList, in their current order. Removal goes
             // through the iterator to avoid ConcurrentModificationException.
             channelsFiltered.iterator().let {
@@ -146,7 +146,7 @@ data class ResultProgram (
             }
 
             // 4. 즐겨찾기 별(FilteredList)
-            val favList = CHSetting.favList
+            val favList = CHSetting.getFavList()
             // Star is reset first so removed favorites lose it. When filter is false, stars stay
             // as they were.
             channelsFiltered.forEach { channel ->
@@ -160,7 +160,7 @@ data class ResultProgram (
         }
 
         // 5. 필터 정렬
-        if (EPGSetting.sort == "VALUE_SORT_CH_NO_ASC") {
+        if (EPGSetting.getSort() == "VALUE_SORT_CH_NO_ASC") {
             Collections.sort(channelsFiltered, AscChannelNo())
         } else {
             // Every sort setting other than VALUE_SORT_CH_NO_ASC falls back to name order.

@@ -77,7 +77,7 @@ object ServiceInstance {
         val myService = getMyService()
         if(myService!=null){
             myService.selected = true
-            if(myService.isCustom){
+            if(myService.isCustom()){
                 val customServiceIndex =getCustomServiceIndex()
                 myService.customChannel!!.locations!![customServiceIndex].selected = true
             }
@@ -222,7 +222,7 @@ object ServiceInstance {
 
         Prefs.putString(SETTING_SERVICE,serviceName)
 
-        if(service.isCustom){
+        if(service.isCustom()){
             Prefs.putString(VALUE_SERVICE_CUSTOM_NAME ,eventName)
             Prefs.putInt(VALUE_SERVICE_CUSTOM_INDEX ,locIndex+1)
 
@@ -239,7 +239,7 @@ object ServiceInstance {
 
             // Every custom location is cleared first, so only the chosen location of the chosen
             // service ends up selected.
-            if(s.isCustom){
+            if(s.isCustom()){
                 for(loc in s.customChannel!!.locations!!){
                     loc.selected = false
                 }

@@ -30,8 +30,8 @@ import com.pixplicity.easyprefs.library.Prefs
 
 class AlarmList2Fragment : BaseFragment<FragmentAlarmListBinding, BaseViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     RecyclerListener {
-    private lateinit var adapter: AlarmListRecyclerAdapter
-    private val items = ArrayList<ItemForRecycler>()
+    lateinit var adapter: AlarmListRecyclerAdapter
+    val items = ArrayList<ItemForRecycler>()
 
     private val database = APP.instance2.database
     private val currentUser = APP.instance2.currentUser
@@ -49,7 +49,7 @@ class AlarmList2Fragment : BaseFragment<FragmentAlarmListBinding, BaseViewModel>
         override fun onTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentAlarmListBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlarmListBinding
         get() = FragmentAlarmListBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,7 +181,7 @@ class AlarmList2Fragment : BaseFragment<FragmentAlarmListBinding, BaseViewModel>
                     if (APP.instance2.signedInUser != null) {
                         db.getReference("users/${user!!.uid}/alarm_list/${alarm.id}").removeValue()
                             .addOnCompleteListener(
-                                com.google.android.datatransport.runtime.scheduling.jobscheduling.b(index, this, alarm)
+                                AlarmDeleteCompleteListener(this, alarm, index)
                             )
                     }
                 }

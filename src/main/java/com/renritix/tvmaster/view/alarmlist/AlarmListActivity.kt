@@ -83,13 +83,13 @@ class AlarmListActivity : BaseActivity<ActivityAlarmListBinding, BaseViewModel>(
                     if (fragment.view != null) {
                         adapter.findList1Fragment()!!.let {
                             // A tap during a load is refused, so removals never overlap.
-                            if (it.binding.refreshLayout.isRefreshing) {
+                            if (it.binding.swipeRefreshLayout.isRefreshing) {
                                 Util.toast("로딩 중입니다. 다시 시도해주세요.", false)
                                 return true
                             }
                             // Only signed-in users have a server-side alarm list to clean up
                             if (APP.instance.currentUser != null) {
-                                it.binding.refreshLayout.isRefreshing = true
+                                it.binding.swipeRefreshLayout.isRefreshing = true
                                 it.removePastAlarm()
                             }
                         }

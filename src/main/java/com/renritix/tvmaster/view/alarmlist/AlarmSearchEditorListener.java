@@ -23,13 +23,13 @@ public final class AlarmSearchEditorListener implements TextView.OnEditorActionL
         // behave the same.
         switch (this.type) {
             case 0:
-                AlarmList1Fragment.Companion companion = AlarmList1Fragment.companion;
+                AlarmList1Fragment.Companion companion = AlarmList1Fragment.Companion;
                 SoftInputUtils.INSTANCE.hideSoftInput(fragmentAlarmListBinding.searchInput);
                 // Returning false leaves the action unconsumed, so the default editor handling
                 // still runs after the keyboard hides.
                 return false;
             default:
-                AlarmList2Fragment.Companion companion2 = AlarmList2Fragment.companion;
+                AlarmList2Fragment.Companion companion2 = AlarmList2Fragment.Companion;
                 SoftInputUtils.INSTANCE.hideSoftInput(fragmentAlarmListBinding.searchInput);
                 return false;
         }

@@ -8,14 +8,12 @@ import com.renritix.tvmaster.util.Log
 import com.renritix.tvmaster.view.main.MainActivity
 import com.renritix.tvmaster.view.main.RatePositiveListener
 import com.renritix.tvmaster.view.main.VersionChecker
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
 
 // The behaviour of invoke is selected by type; target is cast to the matching receiver.
 class CallbackDispatcher(val target: Any, val type: Int) : (Any?) -> Any {
 
     /**
-     * Every branch returns Unit except the fallback, which returns what TypeReference.a returns.
+     * Every branch returns Unit.
      */
     override fun invoke(value: Any?): Any {
         return when (type){
@@ -38,8 +36,8 @@ class CallbackDispatcher(val target: Any, val type: Int) : (Any?) -> Any {
             2 -> {
                 val target = target as VersionChecker
                 val result = value as AppUpdateInfo
-                // The update dialog appears only when result.a equals 2.
-                if (result.a == 2)
+                // The update dialog appears only when an update is available (UpdateAvailability 2).
+                if (result.updateAvailability() == 2)
                 {
                     Log.e("TEST22", "update available")
                     // Skipped for a finishing activity, where showing a dialog can fail.
@@ -57,7 +55,7 @@ class CallbackDispatcher(val target: Any, val type: Int) : (Any?) -> Any {
                 Unit
             }
 
-            else -> TypeReference.a(target as TypeReference, value as KTypeProjection)
+            else -> Unit
         }
 
     }

@@ -1,5 +1,6 @@
 package com.renritix.tvmaster.view.alarmlist
 
+import app.async.MultiCallback
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -35,7 +36,7 @@ class RemovePastAlarmListener(
             }
             // Only alarms whose start time has passed survive; future ones fall through to
             // removal.
-            if (Util.now >= next.start) {
+            if (Util.getNow() >= next.start) {
                 continue
             }
             it.remove()
@@ -48,7 +49,7 @@ class RemovePastAlarmListener(
             fragment.database.getReference(
                 "users/${fragment.user.uid}/alarm_list/${alarm!!.id}"
             ).removeValue()
-                .addOnSuccessListener(AlarmRemovedCallback(fragment, 0))
+                .addOnSuccessListener(MultiCallback(CallbackDispatcher(fragment, 0), 25))
                 .addOnFailureListener(AlarmList1Listener(fragment))
         }
         // Fixed 1300 ms delay; it does not wait for the removals above to finish.
@@ -58,6 +59,6 @@ class RemovePastAlarmListener(
     override fun onCancelled(error: DatabaseError) {
         if (fragment._binding == null) return
         Util.toast("\uc0ad\uc81c\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4. \ub124\ud2b8\uc6cc\ud06c\ub97c \ud655\uc778\ud574\uc8fc\uc138\uc694.", false)
-        fragment.binding.refreshLayout.isRefreshing = false
+        fragment.binding.swipeRefreshLayout.isRefreshing = false
     }
 }

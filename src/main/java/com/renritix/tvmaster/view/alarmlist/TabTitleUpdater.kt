@@ -27,7 +27,7 @@ class TabTitleUpdater (
                 setTabTitle()
             }
             else -> {
-                fragment.binding.refreshLayout.isRefreshing = false
+                fragment.binding.swipeRefreshLayout.isRefreshing = false
                 fragment.clearSearch()
             }
         }

@@ -22,7 +22,7 @@ import com.renritix.tvmaster.view.channelmanage.ChildChannel
 import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 import com.renritix.tvmaster.view.livetv.ChildLiveChannel
 import com.renritix.tvmaster.view.livetv.LiveTVListActivity
-import com.renritix.tvmaster.view.livetv.adapter.SetDataOfItemsComparator
+import com.renritix.tvmaster.view.livetv.adapter.ChannelNumberComparator
 import com.renritix.tvmaster.view.main.MainActivity
 import com.renritix.tvmaster.view.navigation.NavigationFragment
 import com.renritix.tvmaster.view.relatime.RealTimeRatingActivity
@@ -48,7 +48,7 @@ class ViewUpdateAction(
                 val item = payload as ItemForRecycler
                 val binding = self.binding
                 // indexOf returns -1 if the item is no longer in items.
-                binding.alarmList.h0(self.items.indexOf(item))
+                binding.alarmList.smoothScrollToPosition(self.items.indexOf(item))
                 return Unit
             }
 
@@ -56,26 +56,26 @@ class ViewUpdateAction(
                 val self = target as RatingActivity
                 val binding = self.binding
 
-                binding.refreshLayout.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
                 val ratingResult = payload as ResultRating
                 // With no data, pull-to-refresh stays enabled so the user can retry. It is
                 // disabled only once results arrive.
                 if (ratingResult.ratings.size < 1) {
-                    self.adapter.showEmpty()
+                    self.adapter.showServerErrorMessage()
                     self.adapter.notifyDataSetChanged()
                 } else {
-                    binding.refreshLayout.setEnabled(false)
+                    binding.swipeRefreshLayout.setEnabled(false)
                     val adapter = self.adapter
-                    // items and allItems are refilled with the same rows before the selected day's
+                    // items and ratingItems are refilled with the same rows before the selected day's
                     // filter is applied.
                     adapter.items.clear()
-                    adapter.allItems.clear()
+                    adapter.ratingItems.clear()
                     val newItems = ArrayList<ItemForRecycler>()
                     for (ratings in ratingResult.ratings) {
                         newItems.add(ItemForRecycler(103, ratings))
                     }
                     adapter.items.addAll(newItems)
-                    adapter.allItems.addAll(newItems)
+                    adapter.ratingItems.addAll(newItems)
                     self.adapter.filterByDayOfWeek(self.selectedDay)
                     self.adapter.notifyDataSetChanged()
                 }
@@ -86,7 +86,7 @@ class ViewUpdateAction(
                 val self = target as ChannelManageActivity
                 val binding = self.binding
 
-                binding.refreshLayout.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
                 val result = payload as ResultProgram
                 result.addCJChannel()
                 // The shared CHInfo array is rebuilt from this response before the size check. The
@@ -106,20 +106,20 @@ class ViewUpdateAction(
                 }
 
                 if (result.channels.size >= 1) {
-                    binding.refreshLayout.setEnabled(false)
+                    binding.swipeRefreshLayout.setEnabled(false)
 
                     val adapter = self.adapter
-                    // index starts at adapter.startIndex and grows by one per category, so every
+                    // index starts at 0 and grows by one per category, so every
                     // child in a category carries that category's position.
-                    var index = adapter.startIndex
+                    var index = 0
                     for (parent in adapter.parentChannels) {
-                        val category = parent.category
+                        val category = parent.name
                         // Channels of this parent's category only
                         val filtered = ResultProgram()
                         filtered.channels = ArrayList(result.channels.filter { it.category == category })
                         for (channel in filtered.channels) {
-                            val isChecked = CHSetting.chList.contains(channel.id)
-                            val isFav = CHSetting.favList.contains(channel.id)
+                            val isChecked = CHSetting.getChList().contains(channel.id)
+                            val isFav = CHSetting.getFavList().contains(channel.id)
                             parent.children.add(
                                 ChildChannel(
                                     channel.getNames(0),
@@ -152,10 +152,10 @@ class ViewUpdateAction(
                             break
                         }
                     }
-                    adapter.buildItems(false)
+                    adapter.rebuildItems(false)
                     adapter.notifyDataSetChanged()
                 } else {
-                    self.adapter.showEmpty()
+                    self.adapter.showServerErrorMessage()
                     self.adapter.notifyDataSetChanged()
                 }
                 return Unit
@@ -165,10 +165,10 @@ class ViewUpdateAction(
                 val self = target as LiveTVListActivity
                 val binding = self.binding
 
-                binding.refreshLayout.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
                 val resultLiveTVList = payload as ResultLiveTVList
                 if (resultLiveTVList.liveChannels.size >= 1) {
-                    binding.refreshLayout.setEnabled(false)
+                    binding.swipeRefreshLayout.setEnabled(false)
                     val adapter = self.adapter
                     val items = adapter.items
                     items.clear()
@@ -178,8 +178,8 @@ class ViewUpdateAction(
                     // Groups the live channels by category and by name
                     for (liveChannel in resultLiveTVList.liveChannels) {
                         for (parent in adapter.parentChannels) {
-                            if (parent.category == liveChannel.category) {
-                                val sameName = parent.children.filter { it.name == liveChannel.name }
+                            if (parent.categoryName == liveChannel.category) {
+                                val sameName = parent.children.filter { it.chName == liveChannel.name }
                                 // The first live channel with a given name creates the child.
                                 // Later ones are appended to the child whose chId equals their id.
                                 if (sameName.size == 0) {
@@ -216,7 +216,7 @@ class ViewUpdateAction(
                     for (parent in adapter.parentChannels) {
                         // Sorting runs after padding, so the comparator also orders the empty
                         // filler cells.
-                        Collections.sort(parent.children, SetDataOfItemsComparator())
+                        Collections.sort(parent.children, ChannelNumberComparator())
                     }
                     val newItems = ArrayList<ItemForRecycler>()
                     for (parent in adapter.parentChannels) {
@@ -230,7 +230,7 @@ class ViewUpdateAction(
                     items.addAll(newItems)
                     self.adapter.notifyDataSetChanged()
                 } else {
-                    self.adapter.showEmpty()
+                    self.adapter.showServerErrorMessage()
                     self.adapter.notifyDataSetChanged()
                 }
 
@@ -275,14 +275,14 @@ class ViewUpdateAction(
                 Util.createCache(self, key, jsonObject)
 
                 self.resultProgram = result
-                MyData.setResultProgram(result)
+                MyData.resultProgram = result
                 self.processResultAsync()
                 return Unit
             }
 
             5 -> {
                 val self = target as MainActivity
-                self.showStatus(null, false)
+                self.showStatus("", false)
                 val offset = self.httpGetMainItem.offset
                 val myview = payload as ActivityMainBinding
                 myview.epgView.setEPGData(self.resultProgram)
@@ -336,8 +336,8 @@ class ViewUpdateAction(
                 val self = target as TotalSearchActivity
 
                 val binding = self.binding
-                binding.refreshLayout.isRefreshing = false
-                binding.refreshLayout.isEnabled = false
+                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeRefreshLayout.isEnabled = false
                 val result = payload as SearchResult
                 self.searchResult = result
                 result.postProcess()
@@ -345,7 +345,7 @@ class ViewUpdateAction(
                 // No search hits shows a toast and closes this screen instead of showing an empty
                 // list.
                 if (result.searchs.size == 0) {
-                    binding.refreshLayout.isRefreshing = false
+                    binding.swipeRefreshLayout.isRefreshing = false
                     Util.toast(
                         APP.getInstance().getString(2131951852),
                         false,

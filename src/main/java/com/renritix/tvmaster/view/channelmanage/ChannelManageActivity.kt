@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.gson.internal.b
 import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.databinding.ActivityChannelManageBinding
 import com.renritix.tvmaster.http.HttpListener
@@ -45,8 +44,8 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
 
     private var channelListRequest: HttpGetChannelList? = null
     private val items: ArrayList<ItemForRecycler> = ArrayList()
-    private val foundItems: ArrayList<Found> = ArrayList()
-    private lateinit var adapter: ChannelManageRecyclerAdapter
+    @JvmField val foundItems: ArrayList<Found> = ArrayList()
+    lateinit var adapter: ChannelManageRecyclerAdapter
     private lateinit var searchToolbarManager: SearchToolbarManager
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var smoothScroller: LinearSmoothScroller
@@ -153,7 +152,7 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
     /**
      * Retrying resends the same request object, which reports to the listener set in onCreate.
      */
-    override fun retryLoad() {
+    override fun onRefresh() {
         channelListRequest?.send()
     }
 
@@ -184,7 +183,7 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
         setActionBar(supportActionBar!!)
         val title = getString(2131952006)
         setCustomTitle(title)
-        setMySwipeRefreshLayout(binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.setMySwipeRefreshLayout()
 
         val searchActionBar = binding.searchActionbar
         searchActionBar.resultInclude.prevButton.setOnClickListener(ChannelSearchClickListener(this, searchActionBar, 0))
@@ -212,7 +211,7 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
                 return SNAP_TO_START
             }
         }
-        val hint = com.renritix.tvmaster.util.getString(2131952087)
+        val hint = getString(2131952087)
         searchActionBar.etSearchInput.hint = hint
         searchToolbarManager = SearchToolbarManager(searchActionBar.rlSearchInputArea, searchActionBar.ivSearchInputBack, searchActionBar.etSearchInput,
             searchActionBar.ivSearchInputSearch, object : SearchToolbarManager.Listener {
@@ -281,7 +280,7 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
     }
 
     //검색
-    private fun performSearch(query: String) {
+    fun performSearch(query: String) {
         // Matching runs over items after the rebuild, so each stored index is a position in the
         // list as it stands after rebuildItems(true).
         adapter.rebuildItems(true)
@@ -294,21 +293,21 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
         for ((index, item) in items.withIndex()) { //index는 items 전체 리스트 중의 값
             if (item.viewType != 104) continue
             val child = item.item as ChildChannel
-            var channelName = child.channelName
+            var channelName = child.name
             // A channel with no name is marked not found, and its short name is never checked.
-            if (channelName == null) {
+            if (channelName.isEmpty()) {
                 child.foundState = -1
                 continue
             }
             channelName = channelName.replace(" ", "").lowercase(Locale.getDefault())
-            if (channelName.contains(parsedKeyword) || child.displayChannel.contains(parsedKeyword)) {
+            if (channelName.contains(parsedKeyword) || child.no.contains(parsedKeyword)) {
                 // Only the list position is used here. The other two fields are filled with -1.
                 foundItems.add(Found(index, -1, -1L))
                 Log.e(TAG, "add index : $index")
                 child.foundState = 1
                 continue
             }
-            var shortName = child.channelNames
+            var shortName = child.names
             shortName = shortName.replace(" ", "").lowercase(Locale.getDefault())
             if (shortName.contains(parsedKeyword)) {
                 foundItems.add(Found(index, -1, -1L))
@@ -322,7 +321,7 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
         // With no match, the counter shows 0 / 0 and the input is reopened. Navigation is not
         // entered, because it indexes into foundItems.
         if (foundItems.size == 0) {
-            b.n(APP.context, 2131951852, Util, false)
+            Util.toast(APP.context.getString(2131951852), false)
             binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( 0 / 0 )"
             searchToolbarManager.showSearchInputDelayed()
             return
@@ -394,8 +393,8 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
             if (init.viewType == 103) {
                 val parent = init.item as ParentChannel
                 for (ch in parent.children) {
-                    if (ch.isSelected) {
-                        channelIds = channelIds + ch.channelId + ","
+                    if (ch.selected) {
+                        channelIds = channelIds + ch.id + ","
                     }
                 }
             }
@@ -406,8 +405,8 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
             if (init.viewType == 103) {
                 val parent = init.item as ParentChannel
                 for (ch in parent.children) {
-                    if (ch.isStarred) {
-                        FavIds = FavIds + ch.channelId + ","
+                    if (ch.star) {
+                        FavIds = FavIds + ch.id + ","
                     }
                 }
             }

@@ -25,8 +25,8 @@ public final class ChannelSearchClickListener implements View.OnClickListener {
                 // nothing, but whitespace-only input still searches.
                 if (channelManageActivity.foundItems.size() == 0) {
                     ActionbarWithSearchNResultBinding actionbarWithSearchNResultBinding = this.binding;
-                    if (actionbarWithSearchNResultBinding.searchInput.getText().length() > 0) {
-                        channelManageActivity.performSearch(actionbarWithSearchNResultBinding.searchInput.getText().toString());
+                    if (actionbarWithSearchNResultBinding.etSearchInput.getText().length() > 0) {
+                        channelManageActivity.performSearch(actionbarWithSearchNResultBinding.etSearchInput.getText().toString());
                         return;
                     }
                     return;
@@ -36,8 +36,8 @@ public final class ChannelSearchClickListener implements View.OnClickListener {
             default:
                 if (channelManageActivity.foundItems.size() == 0) {
                     ActionbarWithSearchNResultBinding actionbarWithSearchNResultBinding2 = this.binding;
-                    if (actionbarWithSearchNResultBinding2.searchInput.getText().length() > 0) {
-                        channelManageActivity.performSearch(actionbarWithSearchNResultBinding2.searchInput.getText().toString());
+                    if (actionbarWithSearchNResultBinding2.etSearchInput.getText().length() > 0) {
+                        channelManageActivity.performSearch(actionbarWithSearchNResultBinding2.etSearchInput.getText().toString());
                         return;
                     }
                     return;

@@ -26,7 +26,7 @@ open class RippleTextView(context : Context, attr : AttributeSet?) : AppCompatTe
     private var touchY = 0F
     private var cornerRadius = 0F
     var rippleRadius = 1F
-    private var fading = false
+    var fading = false
     private var pointerUp = true
     private var fadeRequested = false
     var rippleColor = Color.parseColor("#1f000000")
@@ -47,7 +47,7 @@ open class RippleTextView(context : Context, attr : AttributeSet?) : AppCompatTe
         if(attr != null) {
             // Index 0 is gravity (17 is Gravity.CENTER), 1 is a uniform radius, 2–5 are the
             // bottom-left, bottom-right, top-left and top-right radii, and 6 is the ripple color.
-            val typedArray = context.obtainStyledAttributes(attr, R.styleable.firstAttrIds)
+            val typedArray = context.obtainStyledAttributes(attr, R.styleable.CustomToolbar)
             cornerRadius = typedArray.getDimensionPixelSize(1, DEFAULT_VALUE).toFloat()
             topLeftRadius = typedArray.getDimensionPixelSize(4, DEFAULT_VALUE).toFloat()
             topRightRadius = typedArray.getDimensionPixelSize(5, DEFAULT_VALUE).toFloat()

@@ -58,7 +58,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
 
     lateinit var channelId : String
     lateinit var  channel : Channel
-    val foundItems = ArrayList<Found>()
+    @JvmField val foundItems = ArrayList<Found>()
     var searchIndex = 0
     lateinit var searchToolbarManager : SearchToolbarManager
     val items = ArrayList<ItemForRecycler>()
@@ -68,7 +68,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
      * Each successful load replaces this with the calendar that was requested. It therefore names
      * the day on screen, not a day still being fetched.
      */
-    var currentDate : Calendar = Util.calendar
+    var currentDate : Calendar = Util.getCalendar()
     lateinit var httpGetChannelDetail : HttpGetChannelDetail
     lateinit var linearLayoutManager: SnappingLinearLayoutManager
 
@@ -78,7 +78,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
          * it straight after notifyDataSetChanged.
          */
         fun scrollToPosition(activity: ChannelDetailActivity, index : Int){
-            val invoker = ChannelDetailInvoker(activity, index)
+            val invoker = ChannelDetailInvoker(activity, index, 0)
             activity.postDelay(100, invoker)
         }
     }
@@ -103,7 +103,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         requestDateFormat.timeZone = TimeZone.getTimeZone("Asia/Seoul")
         // Without a "time" extra the screen opens on the current moment. Only its day matters for
         // the request.
-        this.currentDate.timeInMillis = intent.getLongExtra("time", Util.now)
+        this.currentDate.timeInMillis = intent.getLongExtra("time", Util.getNow())
         if(currentLocale() == Locale.KOREA){
             displayDateFormat =
                 SimpleDateFormat("MM월 dd일 (E)", Locale.KOREAN)
@@ -113,14 +113,14 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         }
         // A missing "chId" becomes an empty string and is still sent as the request parameter.
         channelId = intent.getStringExtra("chId") ?: ""
-        setCustomTitle(com.renritix.tvmaster.util.getString(R.string.programList))
-        setMySwipeRefreshLayout(binding.swipeRefreshLayout)
+        setCustomTitle(getString(R.string.programList))
+        binding.swipeRefreshLayout.setMySwipeRefreshLayout()
 
         //region 검색창 _________________________________________________________________
         val searchBar = binding.searchActionbar
-        searchBar.resultInclude.prevResultButton.setOnClickListener(SearchNavClickListener(this,
+        searchBar.resultInclude.prevButton.setOnClickListener(SearchNavClickListener(this,
             searchBar, 0))
-        searchBar.resultInclude.nextResultButton.setOnClickListener(SearchNavClickListener(this,
+        searchBar.resultInclude.nextButton.setOnClickListener(SearchNavClickListener(this,
             searchBar, 1))
         //endregion
 
@@ -138,14 +138,14 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         (binding.channelList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val indicatorBinding = binding.dayIndicator
         indicatorBinding.dayTitle.setOnClickListener(ChannelDetailClickListener(this,0))
-        binding.channelList.i(headerScrollListener)
+        binding.channelList.addOnScrollListener(headerScrollListener)
         indicatorBinding.previousDayButton.setOnClickListener(ChannelDetailClickListener(this,1))
         indicatorBinding.todayButton.setOnClickListener(ChannelDetailClickListener(this,2))
         indicatorBinding.dawnTab.setOnClickListener(ChannelDetailClickListener(this,3))
         indicatorBinding.morningTab.setOnClickListener(ChannelDetailClickListener(this,4))
         indicatorBinding.afternoonTab.setOnClickListener(ChannelDetailClickListener(this,5))
         indicatorBinding.nightTab.setOnClickListener(ChannelDetailClickListener(this,6))
-        searchBar.etSearchInput.hint = com.renritix.tvmaster.util.getString(R.string.search_for_programs)
+        searchBar.etSearchInput.hint = getString(R.string.search_for_programs)
         searchToolbarManager = SearchToolbarManager(searchBar.rlSearchInputArea, searchBar.ivSearchInputBack, searchBar.etSearchInput, searchBar.ivSearchInputSearch, object : SearchToolbarManager.Listener{
             override fun onSearch(keyword: String) {
                 this@ChannelDetailActivity.search(keyword)
@@ -191,7 +191,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
                         FirebaseCrashlytics.getInstance().log("E/TAG: " + channel.toJson())
                         val isToday = Util.isToday(currentDate)
                         if(isToday)
-                            adapter.status.title = displayDateFormat.format(currentDate.timeInMillis) + com.renritix.tvmaster.util.getString(
+                            adapter.status.title = displayDateFormat.format(currentDate.timeInMillis) + getString(
                                 R.string.today)
                         else
                             adapter.status.title = displayDateFormat.format(currentDate.timeInMillis)
@@ -210,11 +210,11 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
                             var currentIndex = -1
                             for (program in channel.programs) {
                                 itemsForRecycler.add(ItemForRecycler(102, program))
-                                if (program.isCurrent) {
+                                if (program.isCurrent()) {
                                     itemsForRecycler.add(ItemForRecycler(106, null))
                                     currentIndex = index
                                 }
-                                val time = Util.calendar
+                                val time = Util.getCalendar()
                                 time.timeInMillis = program.start
                                 val currentHour = time[Calendar.HOUR_OF_DAY]
                                 if (currentHour < 6)
@@ -242,7 +242,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
                                 val item = itemsForRecycler[i]
                                 if(item.item is Program){
                                     val program = item.item as Program
-                                    val time = Util.calendar
+                                    val time = Util.getCalendar()
                                     time.timeInMillis = program.start
                                     val currentHour = time[Calendar.HOUR_OF_DAY]
                                     if (currentHour < 6)
@@ -253,9 +253,9 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
                                         adapter.selectedPeriod = i
                                 }
                             }
-                            Log.e(adapter.TAG, "step1 : " + adapter.selectedDay)
-                            Log.e(adapter.TAG, "step2 : " + adapter.selectedTab)
-                            Log.e(adapter.TAG, "step3 : " + adapter.selectedPeriod)
+                            Log.e(adapter.tag, "step1 : " + adapter.selectedDay)
+                            Log.e(adapter.tag, "step2 : " + adapter.selectedTab)
+                            Log.e(adapter.tag, "step3 : " + adapter.selectedPeriod)
                         }
                         adapter.notifyDataSetChanged()
                         // For today, scrolls to the row just above the first current program, so a
@@ -266,14 +266,14 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
                             for(item in items){
                                 if(item.item is Program){
                                     val program = item.item as Program
-                                    if (program.isCurrent) {
+                                    if (program.isCurrent()) {
                                         break
                                     }
                                 }
                                 currentIndex++
                             }
                             currentIndex -= 1
-                            val invoker = ChannelDetailInvoker(this@ChannelDetailActivity, currentIndex)
+                            val invoker = ChannelDetailInvoker(this@ChannelDetailActivity, currentIndex, 0)
                             postDelay(100, invoker)
                         }else{
                             // Other days start at the top.
@@ -467,7 +467,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
 
         val found = foundItems[searchIndex]
         Log.e(TAG, "찾은 로우 : " + found.programIndex)
-        binding.channelList.h0(found.programIndex + 1)
+        binding.channelList.smoothScrollToPosition(found.programIndex + 1)
         binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( ${searchIndex + 1} / ${foundItems.size} )"
     }
     /**
@@ -514,7 +514,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         @SuppressLint("SetTextI18n")
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val position = linearLayoutManager.S0()
+            val position = linearLayoutManager.findFirstVisibleItemPosition()
             val adapter : ChannelDetailRecyclerAdapter = this@ChannelDetailActivity.adapter
             binding.apply {
                 val dawnTab = this.dayIndicator.dawnTab

@@ -11,13 +11,13 @@ class ChannelDetailClickListener(val activity: ChannelDetailActivity, val kind: 
     override fun onClick(v: View?) {
         when(kind){
             0 ->{
-                Util.openCalendar(activity, System.currentTimeMillis(), -7, 7, ChannelDetailDateCallback(activity))
+                Util.openCalendar(activity, System.currentTimeMillis(), -7, 7, ChannelDetailCalendarListener(activity))
             }
             1 ->{
-                activity.showNextWeek()
+                activity.nextDay()
             }
             2 ->{
-                activity.showPrevWeek()
+                activity.previousDay()
             }
             3 ->{
                 ChannelDetailActivity.scrollToPosition(activity, 0)

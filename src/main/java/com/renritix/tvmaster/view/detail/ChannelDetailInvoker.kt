@@ -8,7 +8,7 @@ import com.renritix.tvmaster.view.totalsearch.TotalSearchActivity
 /**
  * kind must match the concrete activity type, or the cast below throws ClassCastException.
  */
-class ChannelDetailInvoker(val activity: BaseActivity, val position: Int, val kind: Int) : ()->Unit{
+class ChannelDetailInvoker(val activity: BaseActivity<*, *>, val position: Int, val kind: Int) : ()->Unit{
 
     /**
      * Search screens always use kind 2.
@@ -19,7 +19,7 @@ class ChannelDetailInvoker(val activity: BaseActivity, val position: Int, val ki
         when(kind){
             0 ->{
                 activity as ChannelDetailActivity
-                activity.binding.channelList.h0(position)
+                activity.binding.channelList.smoothScrollToPosition(position)
             }
             1 ->{
                 activity as KBOMainActivity
@@ -34,7 +34,7 @@ class ChannelDetailInvoker(val activity: BaseActivity, val position: Int, val ki
                     // only scroll when the position exists in the current search result
                     if(activity.searchResult != null && activity.searchResult!!.searchs != null
                             && activity.searchResult!!.searchs.size > position){
-                        (activity.binding as ActivityChannelDetailBinding).channelList.h0(position)
+                        (activity.binding as ActivityChannelDetailBinding).channelList.smoothScrollToPosition(position)
                     }
                 }
             }

@@ -22,14 +22,14 @@ public final class SearchNavClickListener implements View.OnClickListener {
             // Before any results exist, both buttons start a search instead; an empty input does
             // nothing.
             if (activity.foundItems.size() == 0) {
-                if (binding.searchInput.getText().length() > 0) {
-                    activity.search(binding.searchInput.getText().toString());
+                if (binding.etSearchInput.getText().length() > 0) {
+                    activity.search(binding.etSearchInput.getText().toString());
                 }
             } else activity.selectSearchResult(-1);
         } else {
             if (activity.foundItems.size() == 0) {
-                if (binding.searchInput.getText().length() > 0) {
-                    activity.search(binding.searchInput.getText().toString());
+                if (binding.etSearchInput.getText().length() > 0) {
+                    activity.search(binding.etSearchInput.getText().toString());
                 }
             } else activity.selectSearchResult(1);
         }

@@ -18,7 +18,7 @@ class GameClickListener(val game: ResultKBO.Day.Game, val fragment: KBOGameFragm
             0 -> {
 
                 // Links open only when the WEB_OPEN setting reads "WEB".
-                if (Prefs.d("WEB_OPEN", "WEB") == "WEB") {
+                if (Prefs.getString("WEB_OPEN", "WEB") == "WEB") {
                     // A null or unrecognised step is logged as a preview.
                     if (game.step != null && game.step == "past") {
                         GAHelper.sendEvent("테마", "프로야구", "기록")
@@ -39,7 +39,7 @@ class GameClickListener(val game: ResultKBO.Day.Game, val fragment: KBOGameFragm
 
             else -> {
 
-                if (Prefs.d("WEB_OPEN", "WEB") == "WEB") {
+                if (Prefs.getString("WEB_OPEN", "WEB") == "WEB") {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(game.hightLight))
                     fragment.startActivity(intent)
                     GAHelper.sendEvent("테마", "프로야구", "하이라이트")

@@ -17,7 +17,7 @@ import com.renritix.tvmaster.util.Log
 @Suppress("DEPRECATION")
 class KBOGamePagerAdapter internal constructor(
     private val fragmentManager: FragmentManager,
-    private val items: ArrayList<ResultKBO.Day>) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+    val items: ArrayList<ResultKBO.Day>) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
     private val TAG ="KBOGamePagerAdapter"
     /**
      * Holds the fragments currently instantiated. They are added in instantiateItem and removed in
@@ -39,8 +39,8 @@ class KBOGamePagerAdapter internal constructor(
 
         val trans = fragmentManager.beginTransaction()
         fragments.remove(`object`)
-        trans.j(`object` as Fragment)
-        trans.d()
+        trans.remove(`object` as Fragment)
+        trans.commitAllowingStateLoss()
 
         super.destroyItem(container, position, `object`)
     }

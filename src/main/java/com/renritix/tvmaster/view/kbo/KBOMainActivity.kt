@@ -26,7 +26,7 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
         const val FIRST_INDEX = 0
     }
 
-    override fun getViewBinding() = ActivityKboBinding::inflate
+    override fun createViewBindingInflater(): (android.view.LayoutInflater) -> ActivityKboBinding = ActivityKboBinding::inflate
 
     lateinit var pagerAdapter: KBOGamePagerAdapter
     var todayPosition = 0
@@ -44,8 +44,8 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
         //광고 설정
         binding.flAdContainer.layoutParams.height = ADUtil.loadBanner(
             activity = this,
-            bannerFrame = binding.flAdContainer,
-            bannerId = "ca-app-pub-0000000000000000/0000000000"
+            adContainer = binding.flAdContainer,
+            adId = "ca-app-pub-0000000000000000/0000000000"
         )
 
         setActionBar(supportActionBar!!)
@@ -111,7 +111,7 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
                         pagerAdapter = KBOGamePagerAdapter(supportFragmentManager, days)
 
                         viewPager.adapter = pagerAdapter
-                        viewPager.b(pageChangeListener)
+                        viewPager.addOnPageChangeListener(pageChangeListener)
 
                         postDelayed(
                             200L,
@@ -136,9 +136,9 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
      * is given it.
      */
     val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun b(positionOffset: Float, position: Int) {}
-        override fun c(state: Int) {}
-        override fun d(position: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
+        override fun onPageSelected(position: Int) {
             post(ChannelDetailInvoker(this@KBOMainActivity, position, 1))
         }
     }

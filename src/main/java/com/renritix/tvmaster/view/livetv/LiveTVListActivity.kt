@@ -40,10 +40,10 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
     RecyclerListener {
     
     private lateinit var httpGetLiveTVList: HttpGetLiveTVList
-    private val items = ArrayList<ItemForRecycler>()
+    val items = ArrayList<ItemForRecycler>()
     private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var adapter: LiveTVListRecyclerAdapter
-    private val foundList = ArrayList<Found>()
+    lateinit var adapter: LiveTVListRecyclerAdapter
+    val foundList = ArrayList<Found>()
     private lateinit var searchToolbarManager: SearchToolbarManager
     private lateinit var smoothScroller: SmoothScroller
     
@@ -70,18 +70,18 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         super.onCreate(savedInstanceState)
         
         setSupportActionBar(binding.searchActionbar.toolbar)
-        actionBar = supportActionBar!!
-        actionBar!!.title = getString(R.string.nav_livetv)
+        currentActionBar = supportActionBar!!
+        currentActionBar!!.title = getString(R.string.nav_livetv)
         
         // All four source flags are set to true every time this screen is created.
-        Prefs.e("LIVE_KEY_SOURCE_TVING", true)
-        Prefs.e("LIVE_KEY_SOURCE_WAVVE", true)
-        Prefs.e("LIVE_KEY_SOURCE_KAKAO", true)
-        Prefs.e("LIVE_KEY_SOURCE_ETC", true)
+        Prefs.putBoolean("LIVE_KEY_SOURCE_TVING", true)
+        Prefs.putBoolean("LIVE_KEY_SOURCE_WAVVE", true)
+        Prefs.putBoolean("LIVE_KEY_SOURCE_KAKAO", true)
+        Prefs.putBoolean("LIVE_KEY_SOURCE_ETC", true)
         
         binding.run {
             setCustomTitle(getString(R.string.nav_livetv))
-            setMySwipeRefreshLayout(swipeRefreshLayout)
+            swipeRefreshLayout.setMySwipeRefreshLayout()
 
             searchActionbar.run {
                 // Index 0 goes to the previous result and 1 to the next one.
@@ -91,7 +91,7 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
                 adapter = LiveTVListRecyclerAdapter(this@LiveTVListActivity, items, this@LiveTVListActivity)
                 adapter.setHasStableIds(false)
                 channelList.adapter = adapter
-                gridLayoutManager = GridLayoutManager()
+                gridLayoutManager = GridLayoutManager(this@LiveTVListActivity, 3)
                 val gridSpanSizeLookup = SpanSizeLookupImpl(this@LiveTVListActivity)
                 gridLayoutManager.spanSizeLookup = gridSpanSizeLookup
                 channelList.layoutManager = gridLayoutManager
@@ -105,7 +105,7 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
                 searchToolbarManager = SearchToolbarManager(rlSearchInputArea, ivSearchInputBack, etSearchInput, ivSearchInputSearch, SearchListener(this, this@LiveTVListActivity))
             }
 
-            searchActionbar.etSearchInput.hint = com.renritix.tvmaster.util.getString(R.string.live_channels_hint)
+            searchActionbar.etSearchInput.hint = getString(R.string.live_channels_hint)
         }
     
         httpGetLiveTVList = HttpGetLiveTVList(HttpCallback(this))
@@ -157,13 +157,13 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
                 searchActionbar.resultInclude.resultLayout.visibility = View.GONE
                 searchActionbar.etSearchInput.setText("")
                 activity.foundList.clear()
-                searchActionbar.resultInclude.resultCount.text = "검색결과 ( 0 / 0 )"
+                searchActionbar.resultInclude.resultCountText.text = "검색결과 ( 0 / 0 )"
                 activity.searchIndex = 0
             }
         }
     }
     // foundState: 1 = found, 2 = selected, -1 = not found
-    private fun searchChannels(query: String) {
+    fun searchChannels(query: String) {
         foundList.clear()
         // The query is lowercased and stripped of spaces, the same way the names are, so "KBS 1"
         // matches "kbs1".
@@ -189,12 +189,12 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         adapter.notifyDataSetChanged()
         if(foundList.size == 0) {
             Util.toast(APP.instance.getString(R.string.toast_no_result), false)
-            binding.searchActionbar.resultInclude.resultCount.text = "검색결과 ( 0 / 0 )"
+            binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( 0 / 0 )"
             // With no match the input field is shown again so the keyword can be edited.
             searchToolbarManager.showSearchInputDelayed()
         } else {
             binding.searchActionbar.resultInclude.resultLayout.visibility = View.VISIBLE
-            binding.searchActionbar.resultInclude.resultCount.text = "검색결과 ( ${searchIndex + 1} / ${foundList.size} )"
+            binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( ${searchIndex + 1} / ${foundList.size} )"
             selectSearchResult(0)
         }
     }
@@ -203,7 +203,7 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         if(viewHolder == LiveTVListParentViewHolder::class.java) {
             val sectionIndex = items.indexOf(item)
             if(action == 0) {
-                val isExpanded = (item.item as ParentLiveChannel).expand
+                val isExpanded = (item.item as ParentLiveChannel).isExpanded
     
                 // The children are inserted when expand is true and removed otherwise.
                 if(isExpanded) {
@@ -239,12 +239,8 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         }
         
     }
-    private fun showChannelActionDialog(lists: ArrayList<ResultLiveTVList.LiveChannels>) {
-        val actionListener = object : ActionDialog.OnEventListener {
-            override fun onClick(pos: Int, actionResult: ActionDialog.ActionItem) {
-            
-            }
-        }
+    fun showChannelActionDialog(lists: ArrayList<ResultLiveTVList.LiveChannels>) {
+        val actionListener = GoLiveEventListener(this, lists)
         val actionDialog = ActionDialog(this)
         for((index, service) in lists.withIndex()) {
             // The service name is added in parentheses only when it is not empty.
@@ -261,9 +257,9 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         actionDialog.show()
     }
     
-    private var searchIndex = 0
+    var searchIndex = 0
     // select: 0 = first result, 1 = next result, otherwise previous result
-    private fun selectSearchResult(select: Int) {
+    fun selectSearchResult(select: Int) {
         SoftInputUtils.hideSoftInput(binding.searchActionbar.toolbar)
         when(select) {
             0 -> {
@@ -299,7 +295,7 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         val focusedData = items[result.channelIndex]
         (focusedData.item as ChildLiveChannel).foundState = 2
         adapter.notifyItemChanged(result.channelIndex, focusedData)
-        binding.searchActionbar.resultInclude.resultCount.text = "검색결과 ( ${searchIndex + 1} / ${foundList.size} )"
+        binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( ${searchIndex + 1} / ${foundList.size} )"
     }
     
     override fun onRefresh() {

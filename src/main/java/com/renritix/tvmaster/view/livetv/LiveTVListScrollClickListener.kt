@@ -17,8 +17,8 @@ class LiveTVListScrollClickListener (
                 // With no results yet, either arrow starts a search instead, and does nothing
                 // while the input is empty.
                 if(activity.foundList.size == 0) {
-                    if ( binding.searchInput.text.length > 0) {
-                        activity.searchChannels(binding.searchInput.text.toString())
+                    if ( binding.etSearchInput.text.length > 0) {
+                        activity.searchChannels(binding.etSearchInput.text.toString())
                     }
                 } else {
                     activity.selectSearchResult(-1)
@@ -26,8 +26,8 @@ class LiveTVListScrollClickListener (
             }
             else -> {
                 if(activity.foundList.size == 0) {
-                    if ( binding.searchInput.text.length > 0) {
-                        activity.searchChannels(binding.searchInput.text.toString())
+                    if ( binding.etSearchInput.text.length > 0) {
+                        activity.searchChannels(binding.etSearchInput.text.toString())
                     }
                 } else {
                     activity.selectSearchResult(1)

@@ -14,7 +14,7 @@ class DialogButtonListener(private val mode: Int) : DialogInterface.OnClickListe
         when (mode) {
             0 -> {
 
-                Prefs.e("dontshowagain", true)
+                Prefs.putBoolean("dontshowagain", true)
                 di.dismiss()
             }
             1 -> {

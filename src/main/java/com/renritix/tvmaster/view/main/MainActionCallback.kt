@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import com.renritix.tvmaster.model.setting.EPGSetting
 import com.renritix.tvmaster.util.Log
 import com.renritix.tvmaster.view.alarmlist.AlarmListActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Deferred UI steps run through postDelay, with mode choosing the step. invoke always returns
@@ -25,13 +24,13 @@ class MainActionCallback(private val activity: MainActivity, private val mode: I
                 ) { showSoftInput(activity.bindingSearch.searchInput, InputMethodManager.SHOW_FORCED) }
             }
             1 -> {
-                if (activity.binding.drawerLayout.o()) {
-                    activity.binding.drawerLayout.d()
+                if (activity.binding.drawerLayout.isOpen) {
+                    activity.binding.drawerLayout.closeDrawers()
                 }
-                activity.dialogTotalSearch.show()
+                activity.searchDialog.show()
                 // AlertDialog only creates its buttons after show(), so the listener is attached
                 // after showing.
-                activity.dialogTotalSearch.getButton(DialogInterface.BUTTON_POSITIVE)
+                activity.searchDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setOnClickListener(SearchDialogClickListener(activity, 0))
                 // The keyboard is requested 200 ms later through mode 0, once the dialog is on
                 // screen.

@@ -55,7 +55,7 @@ import com.renritix.tvmaster.util.LocalAlarmManager
 import com.renritix.tvmaster.util.RxBus
 import com.renritix.tvmaster.util.SoftInputUtils
 import com.renritix.tvmaster.util.Util
-import com.renritix.tvmaster.util.getDpToPx
+import com.renritix.tvmaster.util.dpToPx
 import com.renritix.tvmaster.util.setMySwipeRefreshLayout
 import com.renritix.tvmaster.view.BaseActivity
 import com.renritix.tvmaster.view.BaseViewModel
@@ -68,6 +68,9 @@ import com.renritix.tvmaster.view.navigation.NavigationFragment
 import com.pixplicity.easyprefs.library.Prefs
 
 import io.reactivex.internal.functions.Functions
+import app.async.MultiCallback
+import app.detail.listeners.LongClickRouter
+import app.search.listeners.SearchEditorActionListener
 import io.reactivex.internal.observers.LambdaObserver
 
 import java.text.ParseException
@@ -77,10 +80,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
-import actions.EditorActionListener
-import callbacks.ListenerCallback
-import listeners.LongClickListener
 
 /**
  * Main program-guide screen. A swipe-to-refresh gesture reloads the schedule for the date
@@ -92,7 +93,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
     private var title: String? = null
     private var startTime: String? = null
 
-    companion object
+    companion object {}
 
     override fun onRefresh() {
         loadMainData()
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
      * With showMsg true, the bottom bar is hidden and the header shows msg, and tapping the header
      * opens search mode 1. With showMsg false, the bottom bar returns and the header is hidden.
      */
-    fun showStatus(msg: String, showMsg: Boolean) {
+    fun showStatus(msg: String?, showMsg: Boolean) {
         val binding = this.binding
         if (showMsg) {
             binding.bottomBar.visibility = View.GONE
@@ -127,7 +128,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
     fun processResultAsync() {
         val binding = this.binding
         if (resultProgram != null && resultProgram!!.channels.size >= 1) {
-            binding.swipeRefreshLayout.isEnabled = false
+            binding.refreshLayout.isEnabled = false
             object : Thread() {
                 override fun run() {
                     super.run()
@@ -135,9 +136,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                     // Action code 5 hands the processed result back for drawing.
                     post(ViewUpdateAction(5, this@MainActivity, binding))
                 }
-            }.run()
+            }.start()
         } else {
-            binding.swipeRefreshLayout.isEnabled = true
+            binding.refreshLayout.isEnabled = true
             showStatus(APP.instance.getString(R.string.no_data), true)
         }
     }
@@ -157,8 +158,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
      * point dashboard. Only when none is open does the activity handle it.
      */
     override fun onBackPressed() {
-        if (binding.drawerLayout.o()) {
-            binding.drawerLayout.d()
+        if (binding.drawerLayout.isOpen) {
+            binding.drawerLayout.closeDrawers()
             return
         }
         if (binding.searchActionbar.rlSearchInputArea.visibility == View.VISIBLE) {
@@ -197,6 +198,21 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         PointHomeService.pointHomeFloatBuilder(this@MainActivity, null, null, object : IBuilderCallback {
             override fun onBuildCompleted(builder: PointHomeSlider) {
                 pointHomeSlider = builder
+                // 포인트 대시보드 활성상태 관리
+                builder.setDashboardStateListener(object : DashboardStateListener {
+                    override fun dashboardOpen(caller: PointHomeSDK.CallResource) {
+                        dashboardOpened = true
+                    }
+
+                    override fun dashboardClose(caller: PointHomeSDK.CallResource) {
+                        dashboardOpened = false
+                    }
+
+                    override fun openFail(reason: PointHomeError) {
+                        dashboardOpened = false
+                    }
+
+                })
             }
 
             override fun onBuildFailed(reason: PointHomeError) {
@@ -212,21 +228,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         PointHomeSDK.setIFrameEventListener(object : PointHomeSDK.IFrameEventListener {
             override fun onIFrameEvent(event: String) {
                 Log.d("onIFrameEvent Log", event)
-            }
-
-        })
-        // 포인트 대시보드 활성상태 관리
-        pointHomeSlider?.setDashboardStateListener(object : DashboardStateListener {
-            override fun dashboardOpen(caller: PointHomeSDK.CallResource) {
-                dashboardOpened = true
-            }
-
-            override fun dashboardClose(caller: PointHomeSDK.CallResource) {
-                dashboardOpened = false
-            }
-
-            override fun openFail(reason: PointHomeError) {
-                dashboardOpened = false
             }
 
         })
@@ -250,7 +251,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         // One-time alarm migration. The flag is written only at the end of onDataChange, so a
         // missing user or a cancelled read leaves it false and the pass runs again on a later
         // launch.
-        if (!Prefs.a("TOPIC_UPDATE", false)) {
+        if (!Prefs.getBoolean("TOPIC_UPDATE", false)) {
             object : Thread() {
                 override fun run() {
 
@@ -277,7 +278,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                                     }
                                     false -> {
                                         if (element.type == 2) {
-                                            element.setCheck(1111)
+                                            element.check = 1111
                                             LocalAlarmManager.addSubscribe(this@MainActivity, element)
                                         }
 
@@ -285,14 +286,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                                     }
                                 }
                             }
-                            Prefs.e("TOPIC_UPDATE", true)
+                            Prefs.putBoolean("TOPIC_UPDATE", true)
                         }
 
                         override fun onCancelled(databaseError: DatabaseError) {
                         }
                     })
                 }
-            }.run()
+            }.start()
         }
         // Extras come from an alarm launch. Missing values become "", and showAlarmDialog treats
         // an empty channel id as nothing to show.
@@ -324,13 +325,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                     false -> AppSession.getInstance().resultAd.homeAdTargetUrlKTUserETC
                 }
                 val options = DrawableTransitionOptions()
-                options.b = DrawableCrossFadeFactory()
-                Glide.b(this@MainActivity).e(this@MainActivity)
-                    .g(imageUrl)
-                    .y(options)
-                    .u(imageView)
+                options.crossFade(DrawableCrossFadeFactory.Builder().build())
+                Glide.with(this@MainActivity)
+                    .load(imageUrl)
+                    .transition(options)
+                    .into(imageView)
 
-                binding.topFrame.setOnClickListener(AdClickListener(isKtUser, targetUrl, this@MainActivity))
+                binding.topFrame.setOnClickListener(AdClickListener(isKtUser, Ref.ObjectRef<String>().apply { element = targetUrl }, this@MainActivity))
             }
             else -> {
                 binding.contentFrame.visibility = View.VISIBLE
@@ -356,8 +357,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         supportActionBar!!.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_CUSTOM)
         tvTitle.setOnClickListener(SearchDialogClickListener(this, 2))
         dtToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.open, R.string.close)
-        binding.drawerLayout.a(dtToggle)
-        binding.drawerLayout.a(object : DrawerLayout.DrawerListener {
+        binding.drawerLayout.addDrawerListener(dtToggle)
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
             override fun onDrawerOpened(drawerView: View) {}
             override fun onDrawerClosed(drawerView: View) {}
@@ -371,11 +372,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         with(searchActionbar) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         }
-        setMySwipeRefreshLayout(binding.swipeRefreshLayout)
+        binding.refreshLayout.setMySwipeRefreshLayout()
         val clickListener = SearchToolbarClickListener(0, binding, this)
         binding.apply {
             bottomFrame.setOnClickListener(clickListener)
-            bottomFrame.setOnLongClickListener(LongClickListener(this@MainActivity, 1))
+            bottomFrame.setOnLongClickListener(LongClickRouter(this@MainActivity, 1))
         }
         // The search dialog is built once here and reused; its YES button and editor action both
         // go to handlers with code 1.
@@ -385,14 +386,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         builder.setPositiveButton(getString(R.string.YES), DialogButtonListener(1))
         builder.setNegativeButton(getString(R.string.NO), null)
         searchDialog = builder.create()
-        bindingSearch.searchInput.setOnEditorActionListener(EditorActionListener(this, 1))
+        bindingSearch.searchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
         binding.overlayFrame.visibility = View.GONE
         binding.secondTab.setOnClickListener(SearchToolbarClickListener(1, binding, this))
         binding.firstTab.setOnClickListener(SearchToolbarClickListener(2, binding, this))
         binding.thirdTab.setOnClickListener(SearchToolbarClickListener(3, binding, this))
         val binding2 = binding.searchResultActionbar
-        binding2.emptyContainer.setOnClickListener(SearchToolbarClickListener(4, binding, this))
-        binding2.resultListContainer.setOnClickListener(SearchToolbarClickListener(5, binding, this))
+        binding2.prevButton.setOnClickListener(SearchToolbarClickListener(4, binding, this))
+        binding2.nextButton.setOnClickListener(SearchToolbarClickListener(5, binding, this))
         val listener = object : EPGClickListener {
             // 프로그램 클릭
             override fun onProgramClick(channel: Int, epgEvent: Program) {
@@ -419,23 +420,23 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             // 빈 영역 클릭
             override fun onEmptyAreaClick() {
                 Log.e(TAG, "viewChange!")
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.refreshLayout.isRefreshing = false
                 showAlarmDialog()
             }
         }
-        val epg = binding.epg
+        val epg = binding.epgView
         epg.setEPGClickListener(listener)
         /* 네비게이션 뷰 설정 */
-        val navigation = supportFragmentManager.d()
+        val navigation = supportFragmentManager.beginTransaction()
         navigationFragment = NavigationFragment.newInstance()
-        navigation.h(R.id.fragment, navigationFragment, "navigation", 2)
-        navigation.d()
-        navigationFragment.setEpg(epg)
+        navigation.replace(R.id.fragment, navigationFragment, "navigation")
+        navigation.commit()
+        navigationFragment.epg = epg
 
         /* 네비게이션 콜백 */
-        navigationFragment.setNaviListener(object : NavigationFragment.NaviListener {})
+        navigationFragment.naviListener = object : NavigationFragment.NaviListener { override val activity = this@MainActivity }
         /* 검색 */
-        val hint = com.renritix.tvmaster.util.getString(R.string.activity_main_keword)
+        val hint = getString(R.string.activity_main_keword)
         searchActionbar.etSearchInput.hint = hint
         searchToolbarManager = SearchToolbarManager(
                 searchActionbar.rlSearchInputArea,
@@ -476,15 +477,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         })
         /* 앱 최신버전 유도 */
         val mAppCheckCallback = VersionChecker(this)
-        val appUpdateManager = AppUpdateManagerFactory.a(this)
-        appUpdateManager.a()
-            .addOnSuccessListener(ListenerCallback(CallbackDispatcher(mAppCheckCallback, 2), 28))
+        val appUpdateManager = AppUpdateManagerFactory.create(this)
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener(MultiCallback(CallbackDispatcher(mAppCheckCallback, 2), 28))
 
         /* 설정 변화에 따른 복구 */
         if (savedInstanceState != null) {
             Log.e(TAG, "객체 존재")
             resultProgram = MyData.resultProgram
-            val timeNow = Util.now
+            val timeNow = Util.getNow()
             val timeBefore = savedInstanceState.getLong("timePass")
             val calNow = Util.getCalendar()
             calNow.timeInMillis = timeNow
@@ -505,18 +506,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             loadMainData() // 통신 시작
         }
         // setActionBar above must have set currentActionBar by this point.
-        currentActionBar!!.title = sdf2.format(calendar.time)
+        supportActionBar!!.title = sdf2.format(calendar.time)
         /* 앱 평가 시작 조건 */
-        if (!Prefs.a("dontshowagain", false)) {
-            val launchCount = Prefs.c().getLong("launch_count", 0L) + 1L
-            val editor: SharedPreferences.Editor = Prefs.c().edit()
+        if (!Prefs.getBoolean("dontshowagain", false)) {
+            val launchCount = Prefs.getPreferences().getLong("launch_count", 0L) + 1L
+            val editor: SharedPreferences.Editor = Prefs.getPreferences().edit()
             editor.putLong("launch_count", launchCount)
             editor.apply()
-            var firstLaunch = Prefs.c().getLong("date_firstlaunch", 0L)
+            var firstLaunch = Prefs.getPreferences().getLong("date_firstlaunch", 0L)
             // 0 means no first launch is stored yet, so the current time is saved once.
             if (firstLaunch == 0L) {
                 firstLaunch = System.currentTimeMillis()
-                val firstLaunchEditor: SharedPreferences.Editor = Prefs.c().edit()
+                val firstLaunchEditor: SharedPreferences.Editor = Prefs.getPreferences().edit()
                 firstLaunchEditor.putLong("date_firstlaunch", firstLaunch)
                 firstLaunchEditor.apply()
             }
@@ -539,13 +540,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         // disposed together with the activity's other subscriptions.
         val observable = RxBus.receiveEvent("EVENT_UPDATE_MAIN")
         val observer = LambdaObserver(
-            ListenerCallback(CallbackDispatcher(this, 1), 27),
-            Functions.d,
-            Functions.b,
-            Functions.c
+            MultiCallback(CallbackDispatcher(this, 1), 27),
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        observable.b(observer)
-        disposables.b(observer)
+        observable.subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -586,15 +587,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             android.R.id.home -> {
                 // 중요 코드! requesting값이 **반드시** true 인경우 데이터가 아직 도착하지 않은 상황임으로 계속 기다려야 합니다.
                 if (requesting == true) {
-                    com.google.gson.internal.b.n(APP.Companion, R.string.pls_wait, Util, false)
+                    Util.toast(getString(R.string.pls_wait), false)
                 } else {
-                    binding.drawerLayout.t()
+                    binding.drawerLayout.open()
                 }
                 return true
             }
             R.id.action_search -> {
                 if (requesting == true) {
-                    com.google.gson.internal.b.n(APP.Companion, R.string.pls_wait, Util, false)
+                    Util.toast(getString(R.string.pls_wait), false)
                 } else {
                     searchToolbarManager.toggleSearch(true)
                 }
@@ -614,11 +615,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         outState.putLong("timeInMillis", calendar.timeInMillis)
         // Stores the save time minus 86400000 ms (24 h); onCreate compares its day of year with
         // now.
-        outState.putLong("timePass", Util.now - 86400000)
+        outState.putLong("timePass", Util.getNow() - 86400000)
     }
 
     override fun recreate() {
-        if (binding.drawerLayout.o()) binding.drawerLayout.d()
+        if (binding.drawerLayout.isOpen) binding.drawerLayout.closeDrawers()
         super.recreate()
     }
 
@@ -633,7 +634,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         if (query == "") return
         Log.i("query", "$query")
         GAHelper.sendEvent("프로그램검색", "전체", query)
-        val keyword = query.toLowerCase(Locale.getDefault())
+        val keyword = query.lowercase(Locale.getDefault())
         Regex(" ").replace(keyword, "")
         if (resultProgram == null) return
         for (i in 0 until resultProgram!!.channelsFiltered.size) {
@@ -648,7 +649,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                 "VALUE_SERVICE_SKY " -> epgDisplayChannel = resultProgram!!.channelsFiltered[i].getChs(3)
                 else -> epgDisplayChannel = resultProgram!!.channelsFiltered[i].getChs(4)
             }
-            if (keyword.toLowerCase(Locale.getDefault()) in channel.names.toLowerCase(Locale.getDefault()) || keyword.toLowerCase(Locale.getDefault()) in epgDisplayChannel.toLowerCase(
+            if (keyword.lowercase(Locale.getDefault()) in channel.names.lowercase(Locale.getDefault()) || keyword.lowercase(Locale.getDefault()) in epgDisplayChannel.lowercase(
                     Locale.getDefault()
                 )
             ) {
@@ -664,15 +665,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             for (k in events.indices) {
                 val event = events[k]
                 // Spaces are stripped from the program name before the substring test.
-                var disPlayName = event.getDisPlayName().toLowerCase(Locale.getDefault())
+                var disPlayName = event.disPlayName.lowercase(Locale.getDefault())
                 disPlayName = Regex(" ").replace(disPlayName, "")
                 if (disPlayName.contains(keyword)) {
                     // The first tab keeps future programs only, the third keeps current programs
                     // only, and the second drops programs with infoREBROAD 3.
                     if (binding.firstTab.isChecked) {
-                        if (!event.isFuture) continue
-                    } else if (binding.thirdTab.isChecked && !event.isCurrent) continue
-                    if (binding.secondTab.isChecked && event.infoREBROAD == 3L) continue
+                        if (!event.isFuture()) continue
+                    } else if (binding.thirdTab.isChecked && !event.isCurrent()) continue
+                    if (binding.secondTab.isChecked && event.getInfoREBROAD() == 3L) continue
                     foundList.add(Found(i, k, event.convertedStart))
                     event.foundState = 1
                     Log.e(TAG, resultProgram!!.channelsFiltered[i].chForMine + " - " + resultProgram!!.channelsFiltered[i].getNames(0))
@@ -684,7 +685,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         // With no hits, the input is reopened for another query. Otherwise the first hit is
         // scrolled to and the result bar is shown.
         if (foundList.size == 0) {
-            com.google.gson.internal.b.n(APP.Companion, R.string.no_program, Util, false)
+            Util.toast(getString(R.string.no_program), false)
             binding.searchResultActionbar.resultText.text = "검색결과 ( 0 / 0 )"
             searchToolbarManager.showSearchInputDelayed()
             return
@@ -694,7 +695,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             scrollTo(0)
             binding.searchResultActionbar.titleContainer.visibility = View.VISIBLE
         }
-        val toolbarHeight = getDpToPx(48)
+        val toolbarHeight = 48.dpToPx
         // 48 dp of top padding keeps the result bar from covering the guide.
         binding.mainFrame.setPadding(0, toolbarHeight, 0 ,0)
     }
@@ -708,7 +709,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         calendar = s
         with(httpGetMainItem) {
             if (calendar == null) { // 초기상태 HTTP 요청 안되는 경우
-                this@MainActivity.binding.swipeRefreshLayout.isRefreshing = true
+                this@MainActivity.binding.refreshLayout.isRefreshing = true
                 requesting = false
                 loadMainData()
             } else if (calendar == s) {
@@ -720,7 +721,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                 val diffDays = TimeUnit.DAYS.convert(ts, TimeUnit.MILLISECONDS)
                 Log.e(TAG, "Days: " + diffDays)
                 offset = ts.toInt()
-                this@MainActivity.binding.swipeRefreshLayout.isRefreshing = true
+                this@MainActivity.binding.refreshLayout.isRefreshing = true
                 // requesting is reset so loadMainData's busy check does not drop this reload.
                 requesting = false
                 loadMainData()
@@ -758,10 +759,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
     fun loadMainData() {
         val binding = this.binding
         if (requesting == true) {
-            com.google.gson.internal.b.n(APP.Companion, R.string.pls_wait, Util, false)
+            Util.toast(getString(R.string.pls_wait), false)
             return
         }
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         requesting = true
         httpGetMainItem.putParam("date", dateFormat.format(calendar.time))
         httpGetMainItem.calendar = calendar
@@ -788,8 +789,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
             builder.setTitle(getString(R.string.network))
                 .setCancelable(false)
                 .setMessage("'" + sdf2.format(d) + "' " + getString(R.string.load_last_cache))
-                .setPositiveButton(getString(R.string.load_last), MainLoadClickListener(cacheFile, this@MainActivity))
-                .setNegativeButton(getString(R.string.network), MainLoadClickListener(this@MainActivity, cacheFile))
+                .setPositiveButton(getString(R.string.load_last), MainLoadClickListener(1, this@MainActivity, cacheFile))
+                .setNegativeButton(getString(R.string.network), MainLoadClickListener(0, this@MainActivity, cacheFile))
             builder.show()
         } else {
             httpGetMainItem.send()

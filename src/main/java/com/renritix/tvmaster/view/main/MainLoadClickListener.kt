@@ -37,8 +37,8 @@ class MainLoadClickListener(
                     requesting = false
                     binding.refreshLayout.isRefreshing = false
                 }
-                val s = Files.a(file, Charsets.UTF_8)
-                activity.resultProgram = Gson().b(ResultProgram::class.java, s)
+                val s = Files.asCharSource(file, Charsets.UTF_8).read()
+                activity.resultProgram = Gson().fromJson(s, ResultProgram::class.java)
                 // The parsed result is kept in MyData as well as on the activity.
                 MyData.resultProgram = activity.resultProgram
                 activity.processResultAsync()

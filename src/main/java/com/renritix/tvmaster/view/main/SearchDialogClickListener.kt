@@ -37,7 +37,7 @@ class SearchDialogClickListener(private val activity: MainActivity, private val 
                     val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
                     manager.hideSoftInputFromWindow(activity.bindingSearch.searchInput.windowToken, 0)
-                    activity.dialogTotalSearch.dismiss()
+                    activity.searchDialog.dismiss()
                 }
             }
             1 -> {
@@ -51,7 +51,7 @@ class SearchDialogClickListener(private val activity: MainActivity, private val 
                 } else {
                     Util.openCalendar(
                         activity, System.currentTimeMillis(), -7,
-                        7, activity.calendarDateListener
+                        7, CalendarSelectListener(activity)
                     )
                 }
             }

@@ -6,7 +6,6 @@ import com.renritix.tvmaster.model.http.Program
 import com.renritix.tvmaster.view.BaseActivity
 import com.renritix.tvmaster.view.program_popup.ProgramPopupActivity
 import com.renritix.tvmaster.view.program_popup.WebViewActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Mode 0 opens the program popup, mode 1 opens the web view, and mode 2 moves between matches.

@@ -2,8 +2,7 @@ package com.renritix.tvmaster.view.main
 
 import android.view.View
 import com.renritix.tvmaster.databinding.ActivityMainBinding
-import com.renritix.tvmaster.util.getDpToPx
-import kotlin.jvm.functions.Function0
+import com.renritix.tvmaster.util.dpToPx
 
 /**
  * visible=true shows the overlay. false closes search and clears every found mark.
@@ -16,7 +15,7 @@ class SearchResetAction(
     override fun invoke(): Any? {
         if (visible) {
             binding.overlayFrame.visibility = View.VISIBLE
-            binding.middleFrame.setPadding(0, getDpToPx(8), 0, 0)
+            binding.middleFrame.setPadding(0, 8.dpToPx, 0, 0)
         } else {
             binding.overlayFrame.visibility = View.GONE
 
@@ -31,7 +30,7 @@ class SearchResetAction(
                 }
             }
 
-            binding.searchActionbar.searchInput.setText("")
+            binding.searchActionbar.etSearchInput.setText("")
             activity.foundList.clear()
             binding.searchResultActionbar.resultText.text = "검색결과 ( 0 / 0 )"
             activity.foundIndex = 0

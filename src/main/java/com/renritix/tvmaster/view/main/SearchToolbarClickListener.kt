@@ -52,8 +52,8 @@ class SearchToolbarClickListener(
                 // With no matches yet, the step buttons run a search instead of moving. Empty
                 // input does nothing.
                 if (activity.foundList.size == 0) {
-                    if (binding.searchActionbar.searchInput.text.isNotEmpty()) {
-                        activity.performSearch(binding.searchActionbar.searchInput.text.toString())
+                    if (binding.searchActionbar.etSearchInput.text.isNotEmpty()) {
+                        activity.performSearch(binding.searchActionbar.etSearchInput.text.toString())
                     }
                 } else {
                     // Mode 4 passes -1 here; the else branch passes 1.
@@ -62,8 +62,8 @@ class SearchToolbarClickListener(
             }
             else -> {
                 if (activity.foundList.size == 0) {
-                    if (binding.searchActionbar.searchInput.text.isNotEmpty()) {
-                        activity.performSearch(binding.searchActionbar.searchInput.text.toString())
+                    if (binding.searchActionbar.etSearchInput.text.isNotEmpty()) {
+                        activity.performSearch(binding.searchActionbar.etSearchInput.text.toString())
                     }
                 } else {
                     activity.scrollTo(1)

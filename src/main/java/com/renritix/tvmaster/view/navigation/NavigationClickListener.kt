@@ -60,7 +60,7 @@ class NavigationClickListener(val fragment: NavigationFragment, val action: Int)
                     )
                 } catch (e: Exception) {
                     Log.e(fragment.TAG, e.toString(), e)
-                    Util.toast(getString(R.string.toast_error_fcm_copy_token), true)
+                    Util.toast(R.string.toast_error_fcm_copy_token.getString(), true)
                 }
             }
             5 -> {

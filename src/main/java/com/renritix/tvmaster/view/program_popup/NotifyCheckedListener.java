@@ -20,10 +20,10 @@ public final class NotifyCheckedListener implements RadioGroup.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
         // Option1 shows the top panel and passes 0 with the key "openLast".
-        if (checkId == R.id.option1) {
+        if (checkId == R.id.rb_retain) {
             binding.topPanel.setVisibility(View.VISIBLE);
             binding.bottomPanel.setVisibility(View.GONE);
-            Prefs.f("openLast", 0);
+            Prefs.putInt("openLast", 0);
         } else {
             // Any other option needs a program with a non-empty name; a null name counts as empty.
             if (activity.getProgram().getName() != null && activity.getProgram().getName().length() >= 1) {
@@ -36,12 +36,12 @@ public final class NotifyCheckedListener implements RadioGroup.OnCheckedChangeLi
                 }
                 binding.topPanel.setVisibility(View.GONE);
                 binding.bottomPanel.setVisibility(View.VISIBLE);
-                Prefs.f("openLast", 1);
+                Prefs.putInt("openLast", 1);
             } else {
                 Util.INSTANCE.toast("해당프로그램은 반복알림 등록이 안됩니다. ", false);
-                // Re-checking option1 fires this listener again, which runs the first branch and
+                // Re-checking rb_retain fires this listener again, which runs the first branch and
                 // restores the top panel.
-                binding.optionGroup.check(R.id.option1);
+                binding.optionGroup.check(R.id.rb_retain);
             }
         }
     }

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
-import androidx.fragment.app.commit
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import app.channels.listeners.ViewClickListener
+import app.detail.listeners.ClickRouter
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.databinding.ActivityProgramPopup2Binding
 import com.renritix.tvmaster.model.http.Program
@@ -20,14 +21,14 @@ import java.util.Locale
 
 class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseViewModel>() {
 
-    private var fromRating = false
+    var fromRating = false
 
     lateinit var program: Program
 
     var interstitialAd: AdManagerInterstitialAd? = null
 
-    private var channelName: String = ""
-    private var channelId: String = ""
+    var channelName: String = ""
+    var channelId: String = ""
     private var openLast = -1
 
     override val bindingInflater: (LayoutInflater) -> ActivityProgramPopup2Binding
@@ -68,39 +69,39 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
         val chName = Util.getChName(channelId)
 
         // Falls back to name when disPlayName is null or empty.
-        binding.x.text = if (!program.disPlayName.isNullOrEmpty()) {
+        binding.titleText.text = if (!program.disPlayName.isNullOrEmpty()) {
             program.disPlayName
         } else {
             program.name
         }
-        binding.v.text = "[$chNo] $chName"
-        // A program opened from ratings has no start time shown, so the date row and i are hidden.
+        binding.subtitleText.text = "[$chNo] $chName"
+        // A program opened from ratings has no start time shown, so the date row and its icon are hidden.
         if (!fromRating) {
-            binding.w.text = sp.format(Date(program.start))
+            binding.detailText.text = sp.format(Date(program.start))
         } else {
-            binding.w.visibility = View.GONE
-            binding.i.visibility = View.GONE
+            binding.detailText.visibility = View.GONE
+            binding.iconImage.visibility = View.GONE
         }
 
-        binding.u.setOnClickListener(ChannelNameClickListener(4, this, chName))
+        binding.frameOne.setOnClickListener(ViewClickListener(4, this, chName))
 
         val hasLive = Util.getChSupportLiveTV(channelId)
 
-        binding.t.apply {
+        binding.frameThree.apply {
             // The live TV button only appears when the channel reports a value above zero.
             if (hasLive > 0) {
                 visibility = View.VISIBLE
-                setOnClickListener(SupportLiveTvClickListener(this@ProgramPopupActivity, 16))
+                setOnClickListener(ClickRouter(this@ProgramPopupActivity, 16))
             } else visibility = View.GONE
         }
 
-        supportFragmentManager.commit {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.fl_two, NativeAdLargeFragment().apply {
                 arguments = Bundle().apply {
                     putString("adUnit", "ca-app-pub-0000000000000000/0000000000")
                 }
             }, "ActivityProgramPopup2Binding")
-        }
+        }.commit()
 
         val now = Util.getNow()
 
@@ -108,36 +109,36 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
         // milliseconds: 600000 is 10 minutes, 1800000 is 30 minutes and 3600000 is 60 minutes. For
         // a start at 20:00, the 30-minute alarm stays selected only before 19:30.
         if (Prefs.getBoolean("ivTime11", false) && now < program.start) {
-            binding.j.isSelected = true
+            binding.rippleOption1.isSelected = true
         }
         if (Prefs.getBoolean("ivTime12", false) && now < program.start - 600000) {
-            binding.k.isSelected = true
+            binding.rippleOption2.isSelected = true
         }
         if (Prefs.getBoolean("ivTime13", false) && now < program.start - 1800000) {
-            binding.l.isSelected = true
+            binding.rippleOption3.isSelected = true
         }
         if (Prefs.getBoolean("ivTime14", false) && now < program.start - 3600000) {
-            binding.m.isSelected = true
+            binding.rippleOption4.isSelected = true
         }
 
         // These four toggles do not depend on the program start, so they are restored as saved.
-        if (Prefs.getBoolean("ivTime21", false)) binding.n.isSelected = true
-        if (Prefs.getBoolean("ivTime22", false)) binding.o.isSelected = true
-        if (Prefs.getBoolean("ivTime23", false)) binding.p.isSelected = true
-        if (Prefs.getBoolean("ivTime24", false)) binding.q.isSelected = true
+        if (Prefs.getBoolean("ivTime21", false)) binding.rippleOption5.isSelected = true
+        if (Prefs.getBoolean("ivTime22", false)) binding.rippleOption6.isSelected = true
+        if (Prefs.getBoolean("ivTime23", false)) binding.rippleOption7.isSelected = true
+        if (Prefs.getBoolean("ivTime24", false)) binding.rippleOption8.isSelected = true
 
-        binding.j.setOnClickListener(ProgramPopupClickListener(this, binding, 1))
-        binding.k.setOnClickListener(ProgramPopupClickListener(this, binding, 2))
-        binding.l.setOnClickListener(ProgramPopupClickListener(this, binding, 3))
-        binding.m.setOnClickListener(ProgramPopupClickListener(this, binding, 4))
+        binding.rippleOption1.setOnClickListener(ProgramPopupClickListener(this, binding, 1))
+        binding.rippleOption2.setOnClickListener(ProgramPopupClickListener(this, binding, 2))
+        binding.rippleOption3.setOnClickListener(ProgramPopupClickListener(this, binding, 3))
+        binding.rippleOption4.setOnClickListener(ProgramPopupClickListener(this, binding, 4))
 
-        binding.n.setOnClickListener(ProgramPopupToggleClickListener(binding, 0))
-        binding.o.setOnClickListener(ProgramPopupToggleClickListener(binding, 1))
-        binding.p.setOnClickListener(ProgramPopupToggleClickListener(binding, 2))
-        binding.q.setOnClickListener(ProgramPopupToggleClickListener(binding, 3))
+        binding.rippleOption5.setOnClickListener(ToggleSelectClickListener(binding, 0))
+        binding.rippleOption6.setOnClickListener(ToggleSelectClickListener(binding, 1))
+        binding.rippleOption7.setOnClickListener(ToggleSelectClickListener(binding, 2))
+        binding.rippleOption8.setOnClickListener(ToggleSelectClickListener(binding, 3))
 
-        val retain = binding.c
-        val reset = binding.d
+        val retain = binding.topPanel
+        val reset = binding.bottomPanel
 
         retain.visibility = View.GONE
         reset.visibility = View.GONE
@@ -145,22 +146,22 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
         // Only a saved 0 selects retain. The default -1 and any other value select reset.
         when (openLast) {
             0 -> {
-                binding.r.check(R.id.rb_retain)
+                binding.optionGroup.check(R.id.rb_retain)
                 retain.visibility = View.VISIBLE
                 reset.visibility = View.GONE
             }
             else -> {
-                binding.r.check(R.id.rb_reset)
+                binding.optionGroup.check(R.id.rb_reset)
                 retain.visibility = View.GONE
                 reset.visibility = View.VISIBLE
             }
         }
 
         // Runs after the openLast block so that, when opened from ratings, the reset option always
-        // wins over the saved choice, and the s control is hidden.
+        // wins over the saved choice, and the retain option is hidden.
         if (fromRating) {
-            binding.r.check(R.id.rb_reset)
-            binding.s.apply {
+            binding.optionGroup.check(R.id.rb_reset)
+            binding.rbRetain.apply {
                 isEnabled = false
                 visibility = View.GONE
             }
@@ -170,8 +171,8 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
 
         // Attached only after the initial check() calls, so setting the saved state does not fire
         // the change listener.
-        binding.r.setOnCheckedChangeListener(ProgramPopupOpenLastChgListener(binding, this))
+        binding.optionGroup.setOnCheckedChangeListener(NotifyCheckedListener(binding, this))
 
-        binding.h.setOnClickListener(ProgramPopupClickListener(this, binding, 0))
+        binding.saveButton.setOnClickListener(ProgramPopupClickListener(this, binding, 0))
     }
 }

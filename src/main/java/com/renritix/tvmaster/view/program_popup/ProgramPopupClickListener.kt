@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.zenrovel.pointhome.view.a_2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.renritix.tvmaster.APP
@@ -50,8 +49,8 @@ class ProgramPopupClickListener(
                             AlertDialog.Builder(activity)
                                 .setTitle("알림 권한 없음")
                                 .setMessage("`알람 및 리마인더`활성화되어야지 알림을 저장할 수 있습니다.")
-                                .setPositiveButton("설정 이동", a_2(activity, 2))
-                                .setNegativeButton(com.renritix.tvmaster.util.getString(R.string.confirm_cancel), DialogButtonListener(2))
+                                .setPositiveButton("설정 이동", ExactAlarmSettingListener(activity))
+                                .setNegativeButton(activity.getString(R.string.confirm_cancel), DialogButtonListener(2))
                                 .setCancelable(false)
                                 .show()
                         } else {
@@ -116,7 +115,7 @@ class ProgramPopupClickListener(
                                                 this,
                                                 "ca-app-pub-0000000000000000/0000000000",
                                                 adRequest,
-                                                FullAdCallback(activity)
+                                                InterstitialLoadCallback(activity)
                                             )
 
                                         }
@@ -128,10 +127,10 @@ class ProgramPopupClickListener(
                                 }
                             } else if (binding.bottomPanel.visibility == View.VISIBLE) {
                                 // A repeat alarm is keyed by program name, so it cannot be saved
-                                // without one. option_1 is checked in optionGroup instead.
+                                // without one. rb_retain is checked in optionGroup instead.
                                 if (program.name == null || program.name?.isEmpty() == true) {
                                     Util.toast("해당프로그램은 반복알림 등록이 안됩니다. " , false)
-                                    binding.optionGroup.check(R.id.option_1)
+                                    binding.optionGroup.check(R.id.rb_retain)
                                 } else {
                                     val ivTime1 = binding.rippleOption5.isSelected
                                     val ivTime2 = binding.rippleOption6.isSelected

@@ -50,7 +50,7 @@ class RealTimeRatingActivity: BaseActivity<ActivityRealtimeRatingBinding, BaseVi
 
 		// Falls back to Util.now when the caller gives no "time". The value is forwarded to
 		// ChannelDetailActivity so it opens at the same moment.
-		time = intent.getLongExtra("time", Util.now)
+		time = intent.getLongExtra("time", Util.getNow())
 		// The "epg" extra must be present and be a ResultProgram. Otherwise the !! or the cast
 		// throws before the screen is built.
 		program = intent.getParcelableExtra<Parcelable>("epg")!! as ResultProgram
@@ -67,7 +67,7 @@ class RealTimeRatingActivity: BaseActivity<ActivityRealtimeRatingBinding, BaseVi
 			val channel = program.channelsFiltered[position]
 
 			val i = Intent(Objects.requireNonNull(this@RealTimeRatingActivity), ChannelDetailActivity::class.java)
-			i.putExtra("item", channel)
+			i.putExtra("chId", channel.id)
 			i.putExtra("title",
 				"[" + channel.chForMine + "] " + channel.getNames(0))
 			i.putExtra("time", time)

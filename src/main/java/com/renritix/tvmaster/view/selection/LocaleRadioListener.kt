@@ -25,7 +25,7 @@ class LocaleRadioListener (private val activity: BaseActivity<*, BaseViewModel>,
 			}
 			else -> {
 				val act = activity as SettingActivity
-				if (checkedId == R.id.first_radioKor)
+				if (checkedId == R.id.settingRadioKorean)
 					act.setLanguage(Locale.KOREA)
 				else
 					act.setLanguage(Locale.US)

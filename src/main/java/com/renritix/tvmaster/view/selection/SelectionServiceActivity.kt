@@ -62,17 +62,17 @@ class SelectionServiceActivity: BaseActivity<ActivitySelectionServiceBinding, Ba
 
 			// The scale group always starts on Simple. Its listener is attached after the check
 			// for the same reason as above.
-			secondRadioGroup.check(R.id.second_radioSimple)
+			secondRadioGroup.check(R.id.radio_1)
 			secondRadioGroup.setOnCheckedChangeListener(EpgScaleCheckedListener())
 
 			secondFrame.setOnClickListener {
 
-				val serviceName = ServiceInstance.selectedServiceName
+				val serviceName = ServiceInstance.getSelectedServiceName()
 				// An empty name means no service is chosen. A custom service also needs
 				// customServiceIndex of 0 or more before MainActivity can open.
 				if (serviceName.length < 1)
 					Util.toast(getString(R.string.none_service_selected), false)
-				else if ((serviceName == "VALUE_SERVICE_CUSTOM") && (ServiceInstance.customServiceIndex < 0))
+				else if ((serviceName == "VALUE_SERVICE_CUSTOM") && (ServiceInstance.getCustomServiceIndex() < 0))
 					Util.toast(getString(R.string.none_service_selected), false)
 				else {
 					startActivityWithTransition(Intent(Objects.requireNonNull(this@SelectionServiceActivity), MainActivity::class.java))
@@ -109,16 +109,16 @@ class SelectionServiceActivity: BaseActivity<ActivitySelectionServiceBinding, Ba
 	fun updateServiceDisplay(): Boolean {
 		var bSuccess = false
 		binding.apply {
-			val service: Service? = ServiceInstance.myService
+			val service: Service? = ServiceInstance.getMyService()
 			if (service != null) {
 				bSuccess = true
 
 				firstText.text = service.name
 
 				secondText.visibility = View.GONE
-				if (service.isCustom) {
+				if (service.isCustom()) {
 					secondText.visibility = View.VISIBLE
-					secondText.text = service.getSubName(ServiceInstance.customServiceIndex)
+					secondText.text = service.getSubName(ServiceInstance.getCustomServiceIndex())
 				}
 			}
 		}

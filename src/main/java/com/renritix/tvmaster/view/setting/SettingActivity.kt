@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, BaseViewModel>() {
             sixthFrame.isSelected = EPGSetting.isDataSave()
 
             // 효과음
-            sixthFrame.isSelected = Prefs.getBoolean("AD_SOUND", false)
+            fifthFrame.isSelected = Prefs.getBoolean("AD_SOUND", false)
             sixthFrame.setOnClickListener(FragmentRefreshTask(0))
 
             fifthFrame.setOnClickListener(FragmentRefreshTask(1))

@@ -89,7 +89,7 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
         binding.epg.apply {
             // The data is post-processed against the fixed calendar before it is handed to the
             // view and drawn.
-            result.postProcess(calendar, false)
+            result.postProcess(this@SettingUIActivity.calendar, false)
             setEPGData(result)
             recalculateAndRedraw(false)
             // The listener does nothing, so taps on the preview do not open anything.
@@ -104,22 +104,16 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
 
     private fun settingClickListener(order: Int) {
         when (order) {
-            DEFAULT_VALUE -> EPGSetting.minusFontSize()
-            1 -> EPGSetting.plusFontSize()
-            2 -> EPGSetting.plusChWidth()
-            3 -> EPGSetting.minusChWidth()
+            DEFAULT_VALUE -> EPGSetting.setFontSize(false)
+            1 -> EPGSetting.setFontSize(true)
+            2 -> EPGSetting.setChWidth(true)
+            3 -> EPGSetting.setChWidth(false)
             4 -> {
-                // Scale moves in 0.5 steps between 0.5 and 14.5. From 1.0, minus gives 0.5, and a
-                // further minus is ignored.
-                if ( EPGSetting.programScale > 0.5 ) {
-                    EPGSetting.programScale -= 0.5
-                }
+                // The stored scale runs 1-9 and shows as 10 - scale: minus raises the stored value.
+                EPGSetting.setProgramScale(false)
             }
             5-> {
-                // From 14.0, plus gives 14.5, which is the ceiling.
-                if ( EPGSetting.programScale < 14.5 ) {
-                    EPGSetting.programScale += 0.5
-                }
+                EPGSetting.setProgramScale(true)
             }
             else -> {
             }
@@ -137,10 +131,10 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
 
     private fun settingToggleListener(order: Int) {
         when (order) {
-            DEFAULT_VALUE -> EPGSetting.setSortByChScale("VALUE_SORT_CH_SCALE_ASC")
-            1 -> EPGSetting.setSortByChScale("VALUE_SORT_CH_SCALE_DESC")
-            2 -> EPGSetting.isChIconShow = !EPGSetting.isChIconShow
-            3 -> EPGSetting.isBold = !EPGSetting.isBold
+            DEFAULT_VALUE -> EPGSetting.setSort("VALUE_SORT_CH_NO_ASC")
+            1 -> EPGSetting.setSort("VALUE_SORT_CH_SCALE_DESC")
+            2 -> EPGSetting.setChIconShow(!EPGSetting.isChIconShow())
+            3 -> EPGSetting.setBold(!EPGSetting.isBold())
             else -> {
             }
         }
@@ -160,11 +154,11 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
         binding.apply {
             (tvFontSize).text = "" + R.string.font_size.getString() + " : " + EPGSetting.getFontSize()
             (tvProgramScale).text = "" + R.string.program_scale.getString() + " : " +
-                    (10 - EPGSetting.programScale)
-            (tvChWidth).text = "" + R.string.ch_width.getString() + " : " + EPGSetting.chWidth
+                    (10 - EPGSetting.getProgramScale())
+            (tvChWidth).text = "" + R.string.ch_width.getString() + " : " + EPGSetting.getChWidth()
             // Exactly one sort option is ever marked selected.
             val isNumber =
-                EPGSetting.sort == "VALUE_SORT_CH_NO_ASC"
+                EPGSetting.getSort() == "VALUE_SORT_CH_NO_ASC"
             if (isNumber) {
                 flSortChNo.isSelected = true
                 flSortOther.isSelected = false
@@ -172,8 +166,8 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
                 flSortChNo.isSelected = false
                 flSortOther.isSelected = true
             }
-            flChIcon.isSelected = EPGSetting.isChIconShow
-            flBold.isSelected = EPGSetting.isBold
+            flChIcon.isSelected = EPGSetting.isChIconShow()
+            flBold.isSelected = EPGSetting.isBold()
         }
 
     }

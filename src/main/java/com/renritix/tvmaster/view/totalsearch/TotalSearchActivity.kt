@@ -83,7 +83,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
     }
 
     override fun onItemAction(
-        viewHolder: Class<RecyclerView.ViewHolder>,
+        viewHolder: Class<*>,
         type: Int,
         position: Int,
         itemForRecycler: ItemForRecycler
@@ -128,7 +128,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
         // Back closes an open search input first and only leaves the screen when the input is
         // already hidden.
         if (binding.searchActionbar.rlSearchInputArea.visibility == View.VISIBLE) {
-            searchToolbarManager.toggleSearch(visible = false)
+            searchToolbarManager.toggleSearch(reveal = false)
         } else {
             super.onBackPressed()
         }
@@ -144,7 +144,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
         headerFrameLL.height =
             ADUtil.loadBanner(
                 activity = this@TotalSearchActivity,
-                container = binding.flAdContainer,
+                adContainer = binding.flAdContainer,
                 adId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
             )
 
@@ -155,7 +155,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
         query = intent.getStringExtra("query")!!
         setCustomTitle("검색어 : $query")
 
-        setMySwipeRefreshLayout(binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.setMySwipeRefreshLayout()
         // The swipe gesture is turned off, so onRefresh is left empty.
         binding.swipeRefreshLayout.isEnabled = false
 
@@ -182,7 +182,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
 
             val adapter = TotalSearchRecyclerAdapter(
                 context = this@TotalSearchActivity,
-                items = items,
+                list = items,
                 listener = this@TotalSearchActivity
             )
 
@@ -212,16 +212,16 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
 
         }
 
-        val hintText = com.renritix.tvmaster.util.getString(R.string.searchHint)
+        val hintText = getString(R.string.searchHint)
 
         binding.searchActionbar.apply {
             etSearchInput.hint = hintText
         }
         searchToolbarManager = SearchToolbarManager(
-            container = binding.searchActionbar.rlSearchInputArea,
-            searchIcon = binding.searchActionbar.ivSearchInputBack,
-            searchInput = binding.searchActionbar.etSearchInput,
-            clearButton = binding.searchActionbar.ivSearchInputSearch,
+            rlSearchInputArea = binding.searchActionbar.rlSearchInputArea,
+            ivSearchInputBack = binding.searchActionbar.ivSearchInputBack,
+            etSearchInput = binding.searchActionbar.etSearchInput,
+            ivSearchInputSearch = binding.searchActionbar.ivSearchInputSearch,
             listener = object : SearchToolbarManager.Listener {
                 override fun onSearch(keyword: String) {
                     search(keyword)
@@ -285,7 +285,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_search -> {
-                searchToolbarManager.toggleSearch(visible = true)
+                searchToolbarManager.toggleSearch(reveal = true)
                 true
             }
 
@@ -411,7 +411,7 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
 
         Log.e(TAG, "찾은 로우 : ${currentFound.programIndex}")
 
-        recyclerView.h0(currentFound.programIndex)
+        recyclerView.smoothScrollToPosition(currentFound.programIndex)
 
         // The counter is 1-based, so foundIndex 0 of 3 hits shows "( 1 / 3 )".
         binding.searchActionbar.resultInclude.resultCountText.text =

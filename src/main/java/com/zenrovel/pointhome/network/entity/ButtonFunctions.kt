@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-object ButtonFunctions {
+internal object ButtonFunctions {
     internal const val NAME = "ButtonFunctions"
 
     suspend fun getCoin(): ResAbleCoin {

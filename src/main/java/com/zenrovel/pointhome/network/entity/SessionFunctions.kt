@@ -26,7 +26,7 @@ internal object SessionFunctions {
     fun loginDataClear(res: ResPointHomeToken? = null) {
         PrefRepository.Account.clear()
         res?.also {
-            PointHomeSDK.sessionData.setLoginRaw(it.responseValue)
+            PointHomeSDK.sessionData.loginRaw = it.responseValue
         }
     }
 
@@ -36,11 +36,11 @@ internal object SessionFunctions {
      */
     fun loginDataSave(res: ResPointHomeToken) {
         PrefRepository.Account.apply {
-            setUserId(res.userID)
-            setLoginToken(res.token)
-            setGuestWhether(res.isGuest)
+            userId = res.userID
+            loginToken = res.token
+            guestWhether = res.isGuest
         }
-        PointHomeSDK.sessionData.setLoginRaw(res.responseValue)
+        PointHomeSDK.sessionData.loginRaw = res.responseValue
     }
 
     // SDK request
@@ -52,7 +52,7 @@ internal object SessionFunctions {
             ApiSession.reqEncrypt(
                 uniqueID = uniqueID,
                 accessToken = accessToken,
-                callback = object : IEnvelopeCallback<ResEncrypt> {
+                response = object : IEnvelopeCallback<ResEncrypt> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$NAME -> SessionFunctions::sdkRequestEncrypt() -> Fail -> ${failure.responseValue}" }
                         coroutine.resumeWithException(PointHomeError.of(failure))
@@ -64,12 +64,12 @@ internal object SessionFunctions {
                         // account, so only the new key and token remain.
                         PrefRepository.Account.apply {
                             clear()
-                            setUserKey(uniqueID)
-                            setLoginToken(success.token)
+                            userKey = uniqueID
+                            loginToken = success.token
                         }
                         // Overwrites the stored login raw so an earlier sign-in response isn't
                         // kept next to the new token.
-                        PointHomeSDK.sessionData.setLoginRaw("")
+                        PointHomeSDK.sessionData.loginRaw = ""
                         coroutine.resume(Unit)
                     }
                 }
@@ -81,7 +81,7 @@ internal object SessionFunctions {
         suspendCancellableCoroutine<Unit> { coroutine ->
             LogTracer.e { "Login API call. isChanneling?: ${PointHomeSDK.sessionData.isChanneling}" }
             ApiSession.reqSDKSignIn(
-                callback = object : IEnvelopeCallback<ResPointHomeToken> {
+                response = object : IEnvelopeCallback<ResPointHomeToken> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$NAME -> SessionFunctions::sdkRequestLogin() -> Fail -> ${failure.responseValue}" }
                         coroutine.resumeWithException(PointHomeError.of(failure))
@@ -104,7 +104,7 @@ internal object SessionFunctions {
         suspendCancellableCoroutine<Unit> { coroutine ->
             ApiSession.reqRegistration(
                 uniqueID = uniqueID,
-                callback = object : IEnvelopeCallback<ResVoid> {
+                response = object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.e { "$NAME -> SessionFunctions::sdkRequestEncrypt() -> Fail -> ${failure.responseValue}" }
                         coroutine.resumeWithException(PointHomeError.of(failure))
@@ -126,7 +126,7 @@ internal object SessionFunctions {
         // side. The response value goes in verbatim, so it must already be valid JSON text. For
         // example, a failure value of {"code":1} gives '{"success": false, "result": {"code":1}}'.
         return suspendCancellableCoroutine { coroutine ->
-            ApiSession.reqWebDraw(cont, callback = object : IEnvelopeCallback<ResVoid> {
+            ApiSession.reqWebDraw(cont, response = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.e { "$NAME -> SessionFunctions::webRequestOnDraw() -> Fail -> ${failure.rawValue}" }
                     coroutine.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
@@ -145,7 +145,7 @@ internal object SessionFunctions {
 
     suspend fun webRequestSignIn(cont: String): String {
         return suspendCancellableCoroutine { coroutine ->
-            ApiSession.reqWebSignIn(cont, callback = object : IEnvelopeCallback<ResPointHomeToken> {
+            ApiSession.reqWebSignIn(cont, response = object : IEnvelopeCallback<ResPointHomeToken> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.e { "$NAME -> SessionFunctions::webRequestSignIn() -> Fail -> ${failure.rawValue}" }
                     coroutine.resume("'{\"success\": false, \"result\": ${failure.responseValue}}'")
@@ -188,7 +188,7 @@ internal object SessionFunctions {
         success: () -> Unit,
         fail: (failure: EnvelopeFailure) -> Unit
     ) {
-        ApiSession.reqWebDraw(cont, callback = object : IEnvelopeCallback<ResVoid> {
+        ApiSession.reqWebDraw(cont, response = object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.e { "$NAME -> SessionFunctions::webRequestOnDraw() -> Fail -> ${failure.rawValue}" }
                 fail.invoke(failure)

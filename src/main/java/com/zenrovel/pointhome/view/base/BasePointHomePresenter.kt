@@ -39,7 +39,7 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
     var interstitialADView: InterstitialADView? = null
     var bannerADView: BannerADView? = null
     var targetPage: String? = null
-    var mainBridgeHandler: JsBridgeInterface? = null
+    internal var mainBridgeHandler: JsBridgeInterface? = null
     var webViewStateUI: WebViewStateUI? = null
 
     /**
@@ -122,7 +122,7 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
 
     open fun requestLoadUrl() {
         // Without a network the error page is shown and no URL load is attempted.
-        if (checkNetworkState(PointHomeSDK.appContext).not()) {
+        if (PointHomeSDK.appContext.checkNetworkState().not()) {
             handleNoNetwork()
             return
         }
@@ -257,7 +257,7 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
             )
         )
         // A close request from the state screen closes the main view
-        webViewStateUI?.setCloseRequest {
+        webViewStateUI?.closeRequest = {
             // Builds a close request with id "mainLoading" and empty subType, parameter and
             // callback, in the same shape closeMain receives from the page.
             val data = JSONObject()

@@ -1,7 +1,6 @@
 package com.renritix.tvmaster.view.alarmlist.adapter
 
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.crashlytics.internal.persistence.a_2
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.model.http.Alarm
 import com.renritix.tvmaster.util.Util
@@ -27,9 +26,9 @@ class AlarmListRecyclerAdapter(
 
     init
     {
-        vhManager.register(103, R.layout.view_item1_alarm_list, AlarmListItem1ViewHolder::class.java)
+        viewHolderManager.registerViewHolder(103, R.layout.item_alarm_type1, AlarmListItem1ViewHolder::class.java)
         // Both alarm view types share one layout and differ only by holder class.
-        vhManager.register(104, R.layout.view_item1_alarm_list, AlarmListItem2ViewHolder::class.java)
+        viewHolderManager.registerViewHolder(104, R.layout.item_alarm_type1, AlarmListItem2ViewHolder::class.java)
     }
 
     fun filterItems(sortIndex: Int, queryText: String)
@@ -125,15 +124,15 @@ class AlarmListRecyclerAdapter(
     }
 
     /**
-     * Index 4 and any unknown index use a_2(9).
+     * Index 4 and any unknown index use AlarmComparator(4), registration order.
      */
     fun sortItems(index: Int) = when (index)
     {
-        0 -> items.sortWith(a_2(5))
-        1 -> items.sortWith(a_2(6))
-        2 -> items.sortWith(a_2(7))
-        3 -> items.sortWith(a_2(8))
-        else -> items.sortWith(a_2(9))
+        0 -> items.sortWith(AlarmComparator(0))
+        1 -> items.sortWith(AlarmComparator(1))
+        2 -> items.sortWith(AlarmComparator(2))
+        3 -> items.sortWith(AlarmComparator(3))
+        else -> items.sortWith(AlarmComparator(4))
     }
 
     fun showEmptyMessage()

@@ -13,7 +13,6 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import listener.AlarmItem1ClickListener
 
 class AlarmListItem1ViewHolder(itemView: View) :
     ViewHolderGeneralAbstract<ItemAlarmType1Binding>(itemView) {
@@ -24,7 +23,7 @@ class AlarmListItem1ViewHolder(itemView: View) :
 
 
     @SuppressLint("SimpleDateFormat")
-    override fun bindItem(items: ArrayList<Any>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // The cast throws ClassCastException if the recycler item is not an Alarm.
         val alarm = itemForRecycler.item as Alarm
 
@@ -54,7 +53,7 @@ class AlarmListItem1ViewHolder(itemView: View) :
                 // A past alarm hides itemLayout but still fills label3 with the over-guide text
                 // and the start time.
                 binding.itemLayout.visibility = View.GONE
-                binding.label3.text = getString(R.string.alarm_guide_over) + " " + formatter.format(
+                binding.label3.text = R.string.alarm_guide_over.getString() + " " + formatter.format(
                     Date(alarm.start)
                 )
             } else {

@@ -7,7 +7,6 @@ import com.renritix.tvmaster.util.Util
 import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 import com.renritix.tvmaster.view.common.recycler.holder.ViewHolderGeneralAbstract
 import java.util.ArrayList
-import listener.AlarmItem2ClickListener
 
 class AlarmListItem2ViewHolder(itemView: View) :
     ViewHolderGeneralAbstract<ItemAlarmType1Binding>(itemView) {
@@ -16,7 +15,7 @@ class AlarmListItem2ViewHolder(itemView: View) :
         const val TYPE_DEFAULT = 0
     }
 
-    override fun bindItem(items: ArrayList<Any>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // The cast throws ClassCastException if the recycler item is not an Alarm.
         val alarm = itemForRecycler.item as Alarm
 

@@ -8,12 +8,10 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.zenrovel.pointhome.view.a_2
 import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.R
-import com.renritix.tvmaster.util.getDpToPx
+import com.renritix.tvmaster.util.dpToPx
 import com.renritix.tvmaster.view.main.DialogButtonListener
-import com.mmc.man.view.c_2
 
 object AlarmSortPopup {
 
@@ -52,10 +50,10 @@ object AlarmSortPopup {
         titleView.setTypeface(titleView.typeface, Typeface.BOLD)
         titleView.gravity = Gravity.CENTER_VERTICAL
         titleView.setPadding(
-            getDpToPx(25),
-            getDpToPx(25),
+            25.dpToPx,
+            25.dpToPx,
             0,
-            getDpToPx(15)
+            15.dpToPx
         )
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         titleView.setBackgroundColor(Color.WHITE)
@@ -68,10 +66,8 @@ object AlarmSortPopup {
         val sortAlert = AlertDialog.Builder(activity)
             .setSingleChoiceItems(adapter, currentSortIndex, DialogButtonListener(3))
             .setCustomTitle(titleView)
-            .setPositiveButton("확인", a_2(listener, 4))
+            .setPositiveButton("확인", SortConfirmListener(listener))
             .setNegativeButton("취소", null).create()
-        // Set before show() so it runs on the first display.
-        sortAlert.setOnShowListener(c_2(sortAlert, 1))
         sortAlert.show()
     }
 }

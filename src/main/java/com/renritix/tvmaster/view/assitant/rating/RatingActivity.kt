@@ -174,7 +174,7 @@ class RatingActivity : BaseActivity<ActivityRatingBinding, BaseViewModel>(), Swi
     /**
      * This holds 1 until onCreate replaces it with today's day of the week.
      */
-    private var selectedDay = 1
+    @JvmField var selectedDay = 1
 
     /**
      * Expects Calendar.DAY_OF_WEEK numbering, 1 for Sunday through 7 for Saturday. All seven

@@ -41,7 +41,7 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
                     Prefs.putBoolean("checkG", checkG.isChecked());
                     // The current day is passed again before notifying, so the list rebuilds with
                     // the new filter and the same day.
-                    ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                    ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                     ratingActivity.getAdapter().notifyDataSetChanged();
                 }
                 return;
@@ -54,7 +54,7 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
                     checkJ.setChecked(true);
                 } else {
                     Prefs.putBoolean("checkJ", checkJ.isChecked());
-                    ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                    ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                     ratingActivity.getAdapter().notifyDataSetChanged();
                 }
                 return;
@@ -67,7 +67,7 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
                     checkC.setChecked(true);
                 } else {
                     Prefs.putBoolean("checkC", checkC.isChecked());
-                    ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                    ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                     ratingActivity.getAdapter().notifyDataSetChanged();
                 }
                 return;

@@ -22,43 +22,43 @@ public final class RatingLevelClickListener implements View.OnClickListener {
                 // list would show the previous day.
                 ratingActivity.selectedDay = 1;
                 ratingActivity.highlightDay(1);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 1:
                 ratingActivity.selectedDay = 2;
                 ratingActivity.highlightDay(2);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 2:
                 ratingActivity.selectedDay = 3;
                 ratingActivity.highlightDay(3);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 3:
                 ratingActivity.selectedDay = 4;
                 ratingActivity.highlightDay(4);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 4:
                 ratingActivity.selectedDay = 5;
                 ratingActivity.highlightDay(5);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             case 5:
                 ratingActivity.selectedDay = 6;
                 ratingActivity.highlightDay(6);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
             default:
                 ratingActivity.selectedDay = 7;
                 ratingActivity.highlightDay(7);
-                ratingActivity.getAdapter().setSelectedDay(ratingActivity.selectedDay);
+                ratingActivity.getAdapter().filterByDayOfWeek(ratingActivity.selectedDay);
                 ratingActivity.getAdapter().notifyDataSetChanged();
                 return;
         }

@@ -32,7 +32,7 @@ public final class RatingProgramInfoAction implements Function0 {
         Intent intent = new Intent(Objects.requireNonNull(ratingActivity), WebViewActivity.class);
         intent.putExtra("channelName", this.channelName);
         // Only the name is set on this placeholder Program.
-        Program program = new Program(null, 0L, null, null, null, 0L, 0L, 0L, 0L, 0, 1023, null);
+        Program program = new Program();
         program.setName(this.programName);
         intent.putExtra("program", program);
         ratingActivity.startActivityWithTransition(intent);

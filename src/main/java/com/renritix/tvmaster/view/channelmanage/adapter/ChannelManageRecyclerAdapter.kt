@@ -17,9 +17,9 @@ class ChannelManageRecyclerAdapter(context: ChannelManageActivity, items: ArrayL
 
     init {
 
-        viewHolderManager.registerViewHolder(102, R.layout.channel_manage_total, ChannelManageTotalViewHolder::class.java)
-        viewHolderManager.registerViewHolder(103, R.layout.channel_manage_parent_row, ChannelManageParentViewHolder::class.java)
-        viewHolderManager.registerViewHolder(104, R.layout.channel_manage_child_row, ChannelManageChildViewHolder::class.java)
+        viewHolderManager.registerViewHolder(102, R.layout.item_channel_total, ChannelManageTotalViewHolder::class.java)
+        viewHolderManager.registerViewHolder(103, R.layout.item_channel_parent, ChannelManageParentViewHolder::class.java)
+        viewHolderManager.registerViewHolder(104, R.layout.item_channel_child_row, ChannelManageChildViewHolder::class.java)
 
 
         // One group is made per name, in this order, each starting expanded with no children.

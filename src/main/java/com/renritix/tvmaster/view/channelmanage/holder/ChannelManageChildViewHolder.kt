@@ -14,7 +14,7 @@ class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<
         val childChannel = itemForRecycler.item as ChildChannel
 
         // 채널이 지정되지 않은 빈 행
-        if (childChannel.channelId==null){
+        if (childChannel.id.isEmpty()){
             // An empty row hides its status, name and frame and blocks clicks, then returns before
             // any other binding runs.
             binding!!.infoLayout.isEnabled=false
@@ -33,7 +33,7 @@ class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<
         }
 
 
-        var displayNameStr = "${Util.getChName(childChannel.channelId)} [${childChannel.channelNumber}]"
+        var displayNameStr = "${Util.getChName(childChannel.id)} [${childChannel.no}]"
         binding!!.nameText.text = displayNameStr
 
         // -1 gets the plain style, 1 an orange tint with orange text, and any other value, 0
@@ -55,14 +55,14 @@ class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<
 
         binding!!.logoImage.visibility=View.VISIBLE
 
-        binding!!.infoLayout.isSelected = childChannel.isSelected
+        binding!!.infoLayout.isSelected = childChannel.selected
         // Both clicks use the same listener type with the channel and this holder; 0 marks the row
         // and 1 the frame.
         binding!!.infoLayout.setOnClickListener(ChildChannelClickListener(childChannel,this,0))
-        binding!!.rootFrame.isSelected = childChannel.isStarred
+        binding!!.rootFrame.isSelected = childChannel.star
         binding!!.rootFrame.setOnClickListener(ChildChannelClickListener(childChannel,this,1))
 
-        val liveTvUrl = childChannel.isLiveTv
+        val liveTvUrl = childChannel.liveTV
         // Any positive isLiveTv shows the icon. INVISIBLE keeps its layout space where GONE would
         // drop it.
         if(liveTvUrl>0){

@@ -12,19 +12,19 @@ class ChannelManageParentViewHolder(itemView : View) : ViewHolderGeneralAbstract
     override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         val item = itemForRecycler.item as ParentChannel
 
-        binding!!.nameCheck.text = item.parentName
+        binding!!.nameCheck.text = item.name
         // Rows with no channelId are skipped, so a parent whose children are all empty, or that
         // has none, shows as checked.
         var selected = true
         for(ch in item.children){
-            if(ch.channelId == null) continue
-            if (!ch.isSelected){
+            if(ch.id.isEmpty()) continue
+            if (!ch.selected){
                 selected = false
                 break
             }
         }
         // This label replaces the raw parentName set above.
-        binding!!.nameCheck.text = EPGUtil.getCategoryLabel(item.parentName)
+        binding!!.nameCheck.text = EPGUtil.getCategoryLabel(item.name)
         binding!!.expandIcon.isSelected = item.isExpanded
         binding!!.nameCheck.isChecked = selected
         // 0 marks the checkbox and 1 the frame.

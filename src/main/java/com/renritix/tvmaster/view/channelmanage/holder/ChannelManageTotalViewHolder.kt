@@ -19,7 +19,7 @@ class ChannelManageTotalViewHolder(itemView : View) : ViewHolderGeneralAbstract<
         allSelected.element = list.all{
             val it = (it as ItemForRecycler).item
             (it !is ParentChannel) || (it as ParentChannel).children.all { itit ->
-                itit.isSelected
+                itit.selected
             }
         }
         binding!!.totalCheck.isChecked = allSelected.element

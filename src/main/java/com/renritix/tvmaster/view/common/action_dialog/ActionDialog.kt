@@ -29,12 +29,12 @@ class ActionDialog(activity: LiveTVListActivity) : Dialog(activity, R.style.Dial
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
     private lateinit var listView: ListView
-    private lateinit var adapter: ListItemAdapter
+    lateinit var adapter: ListItemAdapter
     private lateinit var cancelLayout: RelativeLayout
 
     private var onEventListener: GoLiveEventListener? = null
 
-    private val items = ArrayList<ActionItem>()
+    val items = ArrayList<ActionItem>()
 
     init {
         setContentView(LayoutInflater.from(context).inflate(R.layout.action_dialog, null).apply {
@@ -116,6 +116,7 @@ class ActionDialog(activity: LiveTVListActivity) : Dialog(activity, R.style.Dial
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         onEventListener?.let {
             val item = items[position]
+            it.onClick(position, item)
 
             val activity = it.activity
 
@@ -132,7 +133,7 @@ class ActionDialog(activity: LiveTVListActivity) : Dialog(activity, R.style.Dial
     }
 
     interface OnEventListener {
-
+        fun onClick(pos: Int, actionResult: ActionItem)
     }
 
     inner class ListItemAdapter(context: Context, resource: Int, objects: List<ActionItem>) : ArrayAdapter<ActionItem>(context, resource, objects) {

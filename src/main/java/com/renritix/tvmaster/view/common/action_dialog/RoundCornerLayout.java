@@ -33,7 +33,7 @@ public class RoundCornerLayout extends FrameLayout {
 
     private void setupAttributes(AttributeSet attrs) {
         // Obtain a typed array of attributes
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.secondAttrIds);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomizeTitleBar);
         // Extract custom attributes into member variables
         this.radius = a.getDimension(3, TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,

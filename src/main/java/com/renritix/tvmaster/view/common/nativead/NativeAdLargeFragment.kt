@@ -43,9 +43,9 @@ class NativeAdLargeFragment : BaseFragment<ViewItemNativeAdLargeBinding, BaseVie
             val mediaContainer = flHomeAd
             val imvIcon = ivHomeAd
 
-            val enableBigSize = AppSession.instance.resultAd.homeAdEnableBig
-            val imageUrl = AppSession.instance.resultAd.homeAdImageUrlBig
-            val targetUrl = AppSession.instance.resultAd.homeAdTargetUrlBig
+            val enableBigSize = AppSession.getInstance().resultAd.homeAdEnableBig
+            val imageUrl = AppSession.getInstance().resultAd.homeAdImageUrlBig
+            val targetUrl = AppSession.getInstance().resultAd.homeAdTargetUrlBig
 
             // Both containers are hidden first. setNativeAd is then given the template view to
             // fill.

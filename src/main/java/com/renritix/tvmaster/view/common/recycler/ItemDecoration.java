@@ -9,7 +9,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect r, View view, RecyclerView rv, RecyclerView.State s) {
-        RecyclerView.ViewHolder viewHolder = RecyclerView.J(view);
+        RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(view);
         if (viewHolder != null) {
             viewHolder.getAbsoluteAdapterPosition();
         }

@@ -26,7 +26,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
 
         // Snap preference: align the target with the start of the list.
         @Override
-        public final int l() {
+        public final int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
     }
@@ -36,15 +36,15 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
      * defaults.
      */
     public SnappingLinearLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     // Scrolls to the given position using a TopSnappedSmoothScroller.
     @Override
-    public final void F0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built for every call rather than reusing one instance.
         TopSnappedSmoothScroller topSnappedSmoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
-        topSnappedSmoothScroller.a = position;
+        topSnappedSmoothScroller.setTargetPosition(position);
 
         startSmoothScroll(topSnappedSmoothScroller);
     }

@@ -24,6 +24,11 @@ class ViewHolderManager(context: Context, dataOfItems: ArrayList<ItemForRecycler
         infoByViewType[viewType] = info
     }
 
+    fun register(viewType: Int, @LayoutRes layoutRes: Int, classType: Class<out ViewHolderGeneralAbstract<*>>) =
+        registerViewHolder(viewType, layoutRes, classType)
+
+    fun add(viewType: Int, @LayoutRes layoutRes: Int, classType: Class<out ViewHolderGeneralAbstract<*>>) =
+        registerViewHolder(viewType, layoutRes, classType)
 
     class Info(@LayoutRes val layoutRes: Int, val holderClass: Class<*>)
 }

@@ -24,9 +24,9 @@ class ChannelDetailRecyclerAdapter(context: ChannelDetailActivity, items: ArrayL
     init{
         // Each view type id maps a layout to a holder class and must match the type the items
         // report.
-        viewHolderManager.register(108, R.layout.channel_detail_top_view_holder,   ChannelDetailTopViewHolder::class.java)
-        viewHolderManager.register(105, R.layout.channel_detail_day_indicator,     ChannelDetailDayIndicatorViewHolder::class.java)
-        viewHolderManager.register(102, R.layout.channel_detail_view_holder,       ChannelDetailItemViewHolder::class.java)
+        viewHolderManager.register(108, R.layout.item_channel_top,   ChannelDetailTopViewHolder::class.java)
+        viewHolderManager.register(105, R.layout.item_channel_day_indicator,     ChannelDetailDayIndicatorViewHolder::class.java)
+        viewHolderManager.register(102, R.layout.item_channel_detail,       ChannelDetailItemViewHolder::class.java)
     }
     
     /**

@@ -46,7 +46,7 @@ class ChannelDetailItemViewHolder(itemView: View) :
 
         // Both branches set a colour because holders are reused and would otherwise keep the last
         // row's background.
-        if (program.isCurrent) {
+        if (program.isCurrent()) {
             binding.rootFrame.setBackgroundColor(Color.parseColor("#fff9e7"))
         } else {
             binding.rootFrame.setBackgroundColor(Color.parseColor("#ffffff"))

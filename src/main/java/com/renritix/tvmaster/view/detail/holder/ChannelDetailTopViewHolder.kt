@@ -20,7 +20,7 @@ class ChannelDetailTopViewHolder(itemView: View) :
 
         // 아이콘 처리
         val target = item.iconUrl
-        ChannelTopClickListener.loadImage(target).u(binding.iconImage)
+        ChannelTopClickListener.loadImage(target).into(binding.iconImage)
 
         // The channel button appears only for a positive liveTV and sends offset 0. The logo sends
         // offset 1.

@@ -6,7 +6,7 @@ import android.text.TextPaint
 
 import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.R
-import com.renritix.tvmaster.util.getSpToPx
+import com.renritix.tvmaster.util.spToPx
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -55,7 +55,7 @@ object EPGUtil {
             typeface = Typeface.create(
                 Typeface.DEFAULT, if (isBold) Typeface.BOLD else Typeface.NORMAL
             )
-            textSize = getSpToPx(fontSize.toFloat())
+            textSize = fontSize.toFloat().spToPx
             color = textColor
         }
 

@@ -16,9 +16,9 @@ class LiveTVListRecyclerAdapter(context: LiveTVListActivity, items : ArrayList<I
     init {
         // These view type ids must match the ones the list items carry, or no layout and holder
         // are found for them.
-        viewHolderManager.addViewType(102, R.layout.item_live_channel_top, LiveTVListTotalViewHolder::class.java)
-        viewHolderManager.addViewType(103, R.layout.item_live_parent, LiveTVListParentViewHolder::class.java)
-        viewHolderManager.addViewType(104, R.layout.item_channel_child_row, LiveTVListChildViewHolder::class.java)
+        viewHolderManager.registerViewHolder(102, R.layout.item_live_channel_top, LiveTVListTotalViewHolder::class.java)
+        viewHolderManager.registerViewHolder(103, R.layout.item_live_parent, LiveTVListParentViewHolder::class.java)
+        viewHolderManager.registerViewHolder(104, R.layout.item_channel_child_row, LiveTVListChildViewHolder::class.java)
         // The order here fixes the order of parentChannels, and so the order in which categories
         // are listed.
         val categoryArray = arrayOf(

@@ -12,7 +12,7 @@ import app.detail.listeners.ClickRouter
 
 class LiveTVListChildViewHolder (itemView: View) : ViewHolderGeneralAbstract<ItemChannelChildRowBinding>(itemView) {
 
-    override fun bindItem(items : ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         val chItem = itemForRecycler.item as ChildLiveChannel
         // A null chId is a placeholder row: content hidden, clicks off and a plain grey
         // background.
@@ -55,7 +55,7 @@ class LiveTVListChildViewHolder (itemView: View) : ViewHolderGeneralAbstract<Ite
             }
 
             binding.infoLayout.setOnClickListener (ClickRouter(this, 1))
-            binding.rootFrame.isSelected = CHSetting.favList.contains(chId.toString())
+            binding.rootFrame.isSelected = CHSetting.getFavList().contains(chId.toString())
         }
     }
 

@@ -11,7 +11,7 @@ import com.renritix.tvmaster.view.livetv.ParentLiveChannel
 class LiveTVListParentViewHolder (itemView: View) : ViewHolderGeneralAbstract<ItemLiveParentBinding>(itemView) {
 
 
-    override fun bindItem(items : ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         val parentItem = itemForRecycler.item as ParentLiveChannel
         // The stored category name is a key; the shown title comes from EPGUtil's label mapping.
         binding.title.text = EPGUtil.getCategoryLabel(parentItem.categoryName)

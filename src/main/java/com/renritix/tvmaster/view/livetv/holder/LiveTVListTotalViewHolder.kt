@@ -9,6 +9,6 @@ class LiveTVListTotalViewHolder (itemView: View) : ViewHolderGeneralAbstract<Ite
     /**
      * Nothing to bind: the header row's layout needs no data from the item.
      */
-    override fun bindItem(items : ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
     }
 }

@@ -45,7 +45,7 @@ class SelectionServiceMainActivity :
          */
         adapter = SelectionServiceMainAdapter(this, items, this)
         // Register the holder for the list view type (102)
-        adapter.viewHolderFactory.add(102, R.layout.selection_service_main_item, SelectionServiceMainItemViewHolder::class.java)
+        adapter.viewHolderFactory.add(102, R.layout.selection_item, SelectionServiceMainItemViewHolder::class.java)
         adapter.setHasStableIds(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
@@ -117,10 +117,10 @@ class SelectionServiceMainActivity :
                 /**
                  * Update after selected
                  */
-                if (ServiceInstance.myService != null && ServiceInstance.myService == service) {
+                if (ServiceInstance.getMyService() != null && ServiceInstance.getMyService() == service) {
                     return
                 }
-                ServiceInstance.updateService(service, isFirst = isFirst)
+                ServiceInstance.updateService(service, first = isFirst)
 
                 // RESULT_OK tells the caller a new service was stored.
                 setResult(RESULT_OK)

@@ -51,7 +51,7 @@ class SelectionServiceSubActivity :
         // Register the holder for the list view type (102)
         adapter.viewHolderFactory.add(
             102,
-            R.layout.selection_service_main_item,
+            R.layout.selection_item,
             SelectionServiceSubItemViewHolder::class.java
         )
         adapter.setHasStableIds(false)
@@ -94,7 +94,7 @@ class SelectionServiceSubActivity :
                 /**
                  * Update after selected
                  */
-                if (ServiceInstance.myService != null && ServiceInstance.myService == service && ServiceInstance.myService!!.selectedIndex == index) {
+                if (ServiceInstance.getMyService() != null && ServiceInstance.getMyService() == service && ServiceInstance.getMyService()!!.getSelectedIndex() == index) {
                     return
                 }
                 ServiceInstance.updateService(service, index, false)

@@ -2,6 +2,7 @@ package com.renritix.tvmaster.view.totalsearch.adapter
 
 import android.content.Context
 
+import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 import com.renritix.tvmaster.view.common.recycler.adapter.MyRecyclerAdapter
 import com.renritix.tvmaster.view.common.recycler.listener.RecyclerListener
 
@@ -18,7 +19,7 @@ class TotalSearchRecyclerAdapter : MyRecyclerAdapter {
         throw NullPointerException()
     )
 
-    constructor(context: Context, list: ArrayList<*>, listener: RecyclerListener) : super(
+    constructor(context: Context, list: ArrayList<ItemForRecycler>, listener: RecyclerListener) : super(
         context,
         list,
         listener

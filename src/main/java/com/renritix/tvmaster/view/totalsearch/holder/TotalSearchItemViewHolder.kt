@@ -3,6 +3,7 @@ package com.renritix.tvmaster.view.totalsearch.holder
 import android.graphics.Color
 import android.view.View
 
+import app.detail.listeners.ClickRouter
 import com.renritix.tvmaster.databinding.ItemChannelDetailBinding
 import com.renritix.tvmaster.model.http.Search
 import com.renritix.tvmaster.util.Log
@@ -42,7 +43,7 @@ class TotalSearchItemViewHolder(itemView : View) : ViewHolderGeneralAbstract<Ite
         }
 
         // Both branches set a color so a recycled row never keeps the previous item's color.
-        if(search.isCurrent) {
+        if(search.isCurrent()) {
             binding.rootFrame.setBackgroundColor(Color.parseColor("#fff9e7"))
         } else {
             binding.rootFrame.setBackgroundColor(Color.parseColor("#ffffff"))
@@ -91,7 +92,6 @@ class TotalSearchItemViewHolder(itemView : View) : ViewHolderGeneralAbstract<Ite
             else -> binding.logoImage.visibility = View.GONE
         }
 
-        binding.rootFrame.setOnClickListener {
-        }
+        binding.rootFrame.setOnClickListener(ClickRouter(this, 4))
     }
 }

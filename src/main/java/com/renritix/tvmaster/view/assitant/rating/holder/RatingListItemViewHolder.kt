@@ -8,15 +8,15 @@ import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 import com.renritix.tvmaster.view.common.recycler.holder.ViewHolderGeneralAbstract
 
 class RatingListItemViewHolder(itemView: View) : ViewHolderGeneralAbstract<RatingItemBinding>(itemView) {
-    override fun bindItem(items: ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
 
         // The cast throws unless this row's item is a ResultRating.Ratings.
         val ratings = itemForRecycler.item as ResultRating.Ratings
 
-        binding.ratingLayout.setOnClickListener { onItemClick(it) }
+        binding.ratingLayout.setOnClickListener { dispatchItemClick(this, 0) }
         // Returning true consumes the long press, so the plain click does not also fire.
         binding.ratingLayout.setOnLongClickListener {
-            onItemLongClick(it)
+            dispatchItemClick(this, 1)
             true
         }
 

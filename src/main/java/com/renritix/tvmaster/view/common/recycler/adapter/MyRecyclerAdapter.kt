@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.util.Log
@@ -18,7 +18,7 @@ import com.renritix.tvmaster.view.common.recycler.holder.ViewHolderGeneralAbstra
 import com.renritix.tvmaster.view.common.recycler.listener.RecyclerListener
 
 abstract class MyRecyclerAdapter(val context: Context,
-                                 val dataOfItems: ArrayList<ItemForRecycler>,
+                                 val items: ArrayList<ItemForRecycler>,
                                  val mListener: RecyclerListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -26,8 +26,11 @@ abstract class MyRecyclerAdapter(val context: Context,
      * The first access is the init block below, so the registrations go into this one instance.
      */
     val viewHolderManager: ViewHolderManager by lazy {
-        ViewHolderManager(context, dataOfItems)
+        ViewHolderManager(context, items)
     }
+
+    /** The same manager, under the name the selection screens use. */
+    val viewHolderFactory: ViewHolderManager get() = viewHolderManager
 
     private val extraItems = ArrayList<ItemForRecycler>()
 
@@ -47,7 +50,7 @@ abstract class MyRecyclerAdapter(val context: Context,
      * here, so the caller must refresh the adapter afterwards.
      */
     fun showNetworkErrorMessage() {
-        dataOfItems.run {
+        items.run {
             clear()
             add(ItemForRecycler(101, "네트워크 오류가 발생하였습니다.\n재로딩하려면 밑으로 당기세요."))
         }
@@ -57,32 +60,32 @@ abstract class MyRecyclerAdapter(val context: Context,
      * Same as showNetworkErrorMessage, but with the server-error text.
      */
     fun showServerErrorMessage() {
-        dataOfItems.run {
+        items.run {
             clear()
             add(ItemForRecycler(101, "서버에러가 발생하였습니다.\n재 로딩하려면 밑으로 당기세요."))
         }
     }
 
     final override fun getItemCount(): Int {
-        return dataOfItems.size
+        return items.size
     }
 
     final override fun getItemViewType(position: Int): Int {
-        return dataOfItems[position].viewType
+        return items[position].viewType
     }
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder, so this cast holds. Only the type argument
         // is unchecked.
         val vhga : ViewHolderGeneralAbstract<ViewDataBinding> = holder as ViewHolderGeneralAbstract<ViewDataBinding>
-        Log.debug(tag, "onBindViewHolder")
+        Log.d(tag, "onBindViewHolder")
 
         // ad holders need no extra setup before binding
         if (vhga is CommonAdMixViewHolder) {
         }
         if (vhga is CommonAdNativeViewHolder) {
         }
-        vhga.bindItem(dataOfItems, dataOfItems[position])
+        vhga.bindItem(items, items[position])
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -99,7 +102,8 @@ abstract class MyRecyclerAdapter(val context: Context,
          *  따라서 parent LayoutParams 를 받아도 자동으로 적용된다.
          */
         val binding = DataBindingUtil.inflate<ViewDataBinding>(viewHolderManager.layoutInflater, layoutRes, parent, false)
-        binding.lifecycleOwner = ViewTreeLifecycleOwner.get(binding.root)
+        // The row's view tree belongs to the adapter's activity, the owner its view tree reports.
+        binding.lifecycleOwner = context as? LifecycleOwner
         // Each holder class needs a public constructor taking exactly one View, or this fails at
         // runtime.
         val holder = classType.getDeclaredConstructor(View::class.java).newInstance(binding.root) as ViewHolderGeneralAbstract<*>
@@ -107,7 +111,7 @@ abstract class MyRecyclerAdapter(val context: Context,
         holder.viewDataBinding = binding
         holder.let { holder ->
             holder.listener = listener
-            // This is the same instance as dataOfItems, so dispatchItemClick reads the adapter's
+            // This is the same instance as items, so dispatchItemClick reads the adapter's
             // current rows.
             holder.dataOfItems = viewHolderManager.itemList
             return holder
@@ -118,9 +122,9 @@ abstract class MyRecyclerAdapter(val context: Context,
     final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         for (i in 0 until recyclerView.childCount) {
-            val viewHolder = recyclerView.E(i) as ViewHolderGeneralAbstract<*>
+            val viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as ViewHolderGeneralAbstract<*>
         }
-        Log.debug(tag, "onDetachedFromRecyclerView")
+        Log.d(tag, "onDetachedFromRecyclerView")
     }
 
 }

@@ -9,8 +9,8 @@ class CommonAdMixViewHolder(itemView: View) : ViewHolderGeneralAbstract<ViewItem
     /**
      * The row keeps its slot in the list but is squeezed to 1px. The item data is ignored.
      */
-    override fun bindItem(items: ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // collapse the ad row to a 1px height
-        getBinding().root.layoutParams.height = 1
+        binding.root.layoutParams.height = 1
     }
 }

@@ -10,9 +10,9 @@ class CommonAdNativeViewHolder(itemView: View) : ViewHolderGeneralAbstract<ViewI
          * Like CommonAdMixViewHolder, the row stays in the list at 1px height and the item data
          * goes unused.
          */
-        override fun bindItem(items: ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+        override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
             // collapse the ad row to a 1px height
-            getBinding().root.layoutParams.height = 1
+            binding.root.layoutParams.height = 1
         }
 
     }

@@ -6,11 +6,11 @@ import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 
 class MessageViewHolder(itemView: View) : ViewHolderGeneralAbstract<ItemMessageBinding>(itemView) {
 
-    override fun bindItem(items: ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // Type-101 items must carry a String, or this throws ClassCastException. Visibility is
         // reset on every bind.
         val message = itemForRecycler.item as String
-        getBinding().messageLayout.visibility = View.VISIBLE
-        getBinding().messageText.text = message
+        binding.messageLayout.visibility = View.VISIBLE
+        binding.messageText.text = message
     }
 }

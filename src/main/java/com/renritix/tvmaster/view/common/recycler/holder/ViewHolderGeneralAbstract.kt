@@ -28,13 +28,14 @@ abstract class ViewHolderGeneralAbstract<VB : ViewDataBinding>(itemView: View) :
      * first use.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getBinding(): VB = viewDataBinding as VB
+    val binding: VB get() = viewDataBinding as VB
 
     val className = this.javaClass.simpleName
+    val TAG: String = className
     val context: Context = itemView.context
     val glideManager: RequestManager
 
-    abstract fun bindItem(items: ArrayList<ItemForRecycler>, itemForRecycler: ItemForRecycler)
+    abstract fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler)
 
     /**
      * The item view's context must be an Activity, or this throws ClassCastException. Glide is
@@ -54,7 +55,7 @@ abstract class ViewHolderGeneralAbstract<VB : ViewDataBinding>(itemView: View) :
         /**
          * A holder with no adapter position, such as one being removed, reports nothing.
          */
-        fun dispatchItemClick(vhga: ViewHolderGeneralAbstract<ViewDataBinding>, position: Int) {
+        fun dispatchItemClick(vhga: ViewHolderGeneralAbstract<*>, position: Int) {
             if (vhga.adapterPosition == RecyclerView.NO_POSITION)
                 return
 

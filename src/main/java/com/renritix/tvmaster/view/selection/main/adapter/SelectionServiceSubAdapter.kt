@@ -8,5 +8,5 @@ import com.renritix.tvmaster.view.common.recycler.listener.RecyclerListener
 /**
  * Adds nothing to MyRecyclerAdapter; it exists only as a separate type for the sub list.
  */
-class SelectionServiceSubAdapter(mContext: Context?, itemList: ArrayList<out ItemForRecycler>?, mListener: RecyclerListener?) :
+class SelectionServiceSubAdapter(mContext: Context, itemList: ArrayList<ItemForRecycler>, mListener: RecyclerListener) :
     MyRecyclerAdapter(mContext, itemList, mListener)

@@ -16,7 +16,7 @@ class SelectionServiceMainItemViewHolder(itemView: View) : ViewHolderGeneralAbst
         const val viewType = 0
     }
 
-    override fun bindItem(items: ArrayList<out ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // The item must wrap a Service, or this cast throws ClassCastException.
         val service = itemForRecycler.item as Service
 
@@ -41,7 +41,7 @@ class SelectionServiceMainItemViewHolder(itemView: View) : ViewHolderGeneralAbst
                             // The sub name shows only when a selected service also has a custom
                             // channel. Unselected rows never show it.
                             secondaryText.visibility = View.VISIBLE
-                            val subName = this.getSubName(ServiceInstance.customServiceIndex)
+                            val subName = this.getSubName(ServiceInstance.getCustomServiceIndex())
                             secondaryText.text = subName
                         }
                     }

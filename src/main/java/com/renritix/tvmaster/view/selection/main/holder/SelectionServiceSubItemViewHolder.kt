@@ -15,7 +15,7 @@ class SelectionServiceSubItemViewHolder(itemView: View) : ViewHolderGeneralAbstr
         const val viewType = 0
     }
 
-    override fun bindItem(items: ArrayList<out ItemForRecycler>, itemForRecycler: ItemForRecycler) {
+    override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         // The item must wrap a Locations2, or this cast throws ClassCastException.
         val location = itemForRecycler.item as CustomChannelSimple.Locations2
 

@@ -1,0 +1,11 @@
+// Stand-in for a Google Mobile Ads class (com.google.android.gms:play-services-ads 20+) that the
+// play-services-ads 19.0.1 in the build lacks; no ad service is reachable here, so nothing loads.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
