@@ -4,9 +4,9 @@
   android.py sources SRC EXCLUDED DEST        DEST = SRC less the files listed in EXCLUDED (a tree of links)
   android.py classes AAR_DIR DEST             unpack classes.jar and libs/*.jar of every AAR into DEST
   android.py aapt BASEDIR AAR_DIR PACKAGES    R.java for the app and PACKAGES (colon-separated), and
-                                              target/resources.ap_, from src/main/res and the AARs' res/
+                                              target/resources.ap_, from src/main/res and the AARs' res/ (aapt2)
 """
-import io, os, re, shutil, subprocess, sys, zipfile
+import concurrent.futures, io, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK_RES = os.environ.get('FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
 
@@ -74,24 +74,21 @@ def patch_new_framework_attrs(work):
 
 
 def inline_macros(work):
-    """aapt knows no <macro> (material 1.11) and no fraction dimen: put the value where @macro/x (@dimen/x) stands."""
+    """Debian's aapt2 knows no <macro> (material 1.11+): put each macro's value where @macro/name stands."""
     files = [os.path.join(r, f) for r, _, fs in os.walk(work) for f in fs if f.endswith('.xml')]
-    decl = r'<(macro|dimen) name="(\w+)">([^<]*%|[^<]*)</\1>'
     macros = {}
     for p in files:
-        macros.update({(k, n): v for k, n, v in re.findall(decl, open(p, encoding='utf-8').read())
-                       if k == 'macro' or v.endswith('%')})
+        macros.update(re.findall(r'<macro name="(\w+)">([^<]*)</macro>', open(p, encoding='utf-8').read()))
     for p in files:
         s = open(p, encoding='utf-8').read()
-        t = re.sub(r'\s*' + decl, lambda m: '' if (m.group(1), m.group(2)) in macros else m.group(0), s)
-        t = re.sub(r'@(macro|dimen)/(\w+)', lambda m: macros.get((m.group(1), m.group(2)), m.group(0)), t)
-        t = re.sub(r'@(macro|dimen)/(\w+)', lambda m: macros.get((m.group(1), m.group(2)), m.group(0)), t)
+        t = re.sub(r'\s*<macro name="\w+">[^<]*</macro>', '', s)
+        t = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], t)
         if t != s:
             open(p, 'w', encoding='utf-8').write(t)
 
 
 def aapt(base, aar_dir, packages):
-    if not shutil.which('aapt') or not os.path.exists(FRAMEWORK_RES):
+    if not shutil.which('aapt2') or not os.path.exists(FRAMEWORK_RES):
         sys.exit(f'android.py: needs Debian\'s aapt and {FRAMEWORK_RES}: apt-get install -y aapt android-framework-res')
     work, gen = os.path.join(base, 'target/aar'), os.path.join(base, 'target/generated-sources/aapt')
     shutil.rmtree(work, ignore_errors=True)
@@ -106,18 +103,7 @@ def aapt(base, aar_dir, packages):
             for q in os.listdir(os.path.join(d, 'res')):  # Debian's framework is API 29: no v30+ resources
                 if re.search(r'-v(3\d|[4-9]\d)$', q):
                     shutil.rmtree(os.path.join(d, 'res', q))
-            for r, _, fs in os.walk(os.path.join(d, 'res')):
-                for f in fs:
-                    p = os.path.join(r, f)
-                    if f.endswith('.xml'):
-                        s = open(p, encoding='utf-8').read()
-                        t = re.sub(r'<id ([^>]*)/>', r'<item type="id" \1/>', s)  # aapt2's shorthand
-                        t = re.sub(r'<attr format="[^"]*" (name="android:\w+")', r'<attr \1', t)  # framework attr given a format
-                        if not os.path.basename(r).startswith('values'):
-                            t = t.replace('"@id/', '"@+id/')  # aapt wants an id defined before it is named
-                        if t != s:
-                            open(p, 'w', encoding='utf-8').write(t)
-            res += ['-S', os.path.join(d, 'res')]
+            res.append(os.path.join(d, 'res'))
         rtxt = os.path.join(d, 'R.txt')
         if os.path.exists(rtxt) and os.path.getsize(rtxt):
             m = re.search(r'package="([^"]+)"', open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read())
@@ -125,10 +111,20 @@ def aapt(base, aar_dir, packages):
                 pkgs.append(m.group(1))
     patch_new_framework_attrs(work)
     inline_macros(work)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(base, 'src/main/AndroidManifest.xml'),
-           '-I', FRAMEWORK_RES, '-S', os.path.join(base, 'src/main/res')] + res + \
-          ['--extra-packages', ':'.join(pkgs), '-J', gen, '-F', os.path.join(base, 'target/resources.ap_')]
-    subprocess.run(cmd, check=True)
+    # aapt2: each res/ compiled apart, then linked with the AARs as overlays under the app's own res,
+    # which wins; public.xml keeps the ids the code names by number
+    flat = os.path.join(base, 'target/aapt-flat')
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    dirs = res + [os.path.join(base, 'src/main/res')]
+    zips = [os.path.join(flat, f'{i:03d}.zip') for i in range(len(dirs))]
+    with concurrent.futures.ThreadPoolExecutor(os.cpu_count()) as pool:
+        for r in pool.map(lambda a: subprocess.run(['aapt2', 'compile', '--dir', a[0], '-o', a[1]]), zip(dirs, zips)):
+            r.check_returncode()
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--manifest', os.path.join(base, 'src/main/AndroidManifest.xml'),
+           '-I', FRAMEWORK_RES, '--extra-packages', ':'.join(pkgs), '--java', gen,
+           '-o', os.path.join(base, 'target/resources.ap_')]
+    subprocess.run(cmd + [x for z in zips for x in ('-R', z)], check=True)
 
 
 if __name__ == '__main__':

@@ -4,19 +4,25 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import pointhome.server.PointHomeServer
 import tvguide.server.GuideServer
 
-/** The guide-server stand-in on a free port with the app pointed at it, and the app's screens followed as it opens them. */
+/** The guide and PointHome server stand-ins on free ports with the app pointed at them, and the app's screens followed as it opens them. */
 class Launch : AutoCloseable {
     val server: GuideServer = GuideServer.start(0)
+    val pointHome: PointHomeServer = PointHomeServer.start(0)
 
     init {
         System.setProperty("tvguide.url", server.baseUrl())
+        System.setProperty("pointhome.url", pointHome.baseUrl())
+        // a device has an id; Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // the manifest's provider, which Android installs at start and Robolectric leaves to its caller
@@ -46,6 +52,8 @@ class Launch : AutoCloseable {
 
     override fun close() {
         server.stop()
+        pointHome.stop()
         System.clearProperty("tvguide.url")
+        System.clearProperty("pointhome.url")
     }
 }

@@ -2,6 +2,7 @@ package com.renritix.tvmaster
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renritix.tvmaster.model.session.AppSession
 import com.renritix.tvmaster.model.setting.ServiceInstance
@@ -9,6 +10,7 @@ import com.renritix.tvmaster.view.IntroActivity
 import com.renritix.tvmaster.view.main.MainActivity
 import com.renritix.tvmaster.view.selection.main.SelectionServiceMainActivity
 import com.renritix.tvmaster.view.selection.main.SelectionServiceSubActivity
+import com.zenrovel.pointhome.button.FloatingButtonLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -43,9 +45,12 @@ class StartTest {
     }
 
     @Test
-    fun aSavedProviderMakesTheStartOpenTheGuide() = Launch().use { launch ->
+    fun aSavedProviderMakesTheStartOpenTheGuideWithThePointHomeButton() = Launch().use { launch ->
         ServiceInstance.updateService(ServiceInstance.SERVICES[1], first = true)
-        assertTrue(launch.from(IntroActivity::class.java) is MainActivity)
+        val screen = launch.from(IntroActivity::class.java)
+        assertTrue(screen is MainActivity)
+        val container = launch.await { screen.findViewById<ViewGroup>(com.zenrovel.pointhome.R.id.ph_sdk_container) }!!
+        assertTrue((0 until container.childCount).any { container.getChildAt(it) is FloatingButtonLayout })
     }
 
     private fun tapRow(activity: Activity, position: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.util.Log
@@ -102,8 +102,7 @@ abstract class MyRecyclerAdapter(val context: Context,
          *  따라서 parent LayoutParams 를 받아도 자동으로 적용된다.
          */
         val binding = DataBindingUtil.inflate<ViewDataBinding>(viewHolderManager.layoutInflater, layoutRes, parent, false)
-        // The row's view tree belongs to the adapter's activity, the owner its view tree reports.
-        binding.lifecycleOwner = context as? LifecycleOwner
+        binding.lifecycleOwner = binding.root.findViewTreeLifecycleOwner()
         // Each holder class needs a public constructor taking exactly one View, or this fails at
         // runtime.
         val holder = classType.getDeclaredConstructor(View::class.java).newInstance(binding.root) as ViewHolderGeneralAbstract<*>
