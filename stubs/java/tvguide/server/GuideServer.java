@@ -223,7 +223,7 @@ public final class GuideServer {
         return out;
     }
 
-    /** Days from three days ago to three days ahead that have games; step past/today/before. */
+    /** Every day from three days ago to three days ahead with its games; step past/today/before. */
     private static JsonArray kbo(JsonObject data) {
         LocalDate today = LocalDate.now(SEOUL);
         JsonArray days = new JsonArray();
@@ -254,12 +254,11 @@ public final class GuideServer {
                 o.addProperty("reviewOrPreView", str(g, "reviewOrPreView"));
                 games.add(o);
             }
-            if (games.size() > 0) {
-                JsonObject d = new JsonObject();
-                d.addProperty("date", KBO_DAY.format(day));
-                d.add("games", games);
-                days.add(d);
-            }
+            // a day without games is listed too (the app shows its "no games" text)
+            JsonObject d = new JsonObject();
+            d.addProperty("date", KBO_DAY.format(day));
+            d.add("games", games);
+            days.add(d);
         }
         return days;
     }

@@ -73,9 +73,9 @@ class ClickRouter(
                 val activity = target as KBOMainActivity
                 // The offsets reach the first and last entries of days from todayPosition. For
                 // example, 10 days with todayPosition 3 give -3 and 6. An unparsable date string
-                // throws here.
+                // throws in dayTime.
                 Util.openCalendar(activity,
-                    activity.dateFormat.parse(activity.days[activity.todayPosition].date)!!.time,
+                    activity.dayTime(activity.days[activity.todayPosition].date),
                     -activity.todayPosition, activity.days.size - 1 - activity.todayPosition, CalendarSelectListener(activity))
             }
             16 -> {

@@ -24,7 +24,7 @@ class LongClickRouter(
             0 -> ViewHolderGeneralAbstract.dispatchItemClick(target as ChannelDetailItemViewHolder, 1)
             1 -> {
                 Util.toast("오늘 날짜로 이동합니다.", false)
-                (target as MainActivity).changeDate(Calendar.getInstance())
+                (target as MainActivity).changeDate(Util.getCalendar())
                 return true
             }
             else -> ViewHolderGeneralAbstract.dispatchItemClick(target as RatingListItemViewHolder, 1)

@@ -21,10 +21,15 @@ public class FirebaseMessaging {
     private static final String KEY_TOKEN = "token";
     private static FirebaseMessaging instance;
 
-    private final SharedPreferences prefs;
+    private final Context context;
 
     private FirebaseMessaging(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    // looked up on each use, not kept: the store is the one the app's context hands out now
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -46,22 +51,22 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         synchronized (this) {
-            String token = prefs.getString(KEY_TOKEN, null);
+            String token = prefs().getString(KEY_TOKEN, null);
             if (token == null) {
                 token = UUID.randomUUID().toString().replace("-", "") + ":local";
-                prefs.edit().putString(KEY_TOKEN, token).commit();
+                prefs().edit().putString(KEY_TOKEN, token).commit();
             }
             return Tasks.forResult(token);
         }
     }
 
     private synchronized void updateTopics(String topic, boolean subscribe) {
-        Set<String> topics = new HashSet<>(prefs.getStringSet(KEY_TOPICS, new HashSet<String>()));
+        Set<String> topics = new HashSet<>(prefs().getStringSet(KEY_TOPICS, new HashSet<String>()));
         if (subscribe) {
             topics.add(topic);
         } else {
             topics.remove(topic);
         }
-        prefs.edit().putStringSet(KEY_TOPICS, topics).commit();
+        prefs().edit().putStringSet(KEY_TOPICS, topics).commit();
     }
 }

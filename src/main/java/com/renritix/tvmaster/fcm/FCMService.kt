@@ -59,16 +59,18 @@ class FCMService : FirebaseMessagingService() {
         }
 
         /**
-         * Posts a notification; a tap opens MainActivity with extras aChId, aTitle and aStart
-         * (epoch ms as text) and goAlarm.
+         * Posts a notification; a tap opens MainActivity (the running one, through onNewIntent) with
+         * extras aChId, aTitle and aStart (epoch ms as text), for its alarm dialog. Without a start
+         * time there is no dialog to show, so no programme extras are given.
          */
         fun showNotification(context: Context, title: String, text: String, chId: String?, programTitle: String?, start: String?, id: Int) {
             val intent = Intent(context, MainActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.putExtra("aChId", chId)
-            intent.putExtra("aTitle", programTitle)
-            intent.putExtra("aStart", start)
-            intent.putExtra("goAlarm", true)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            if (start?.toLongOrNull() != null) {
+                intent.putExtra("aChId", chId)
+                intent.putExtra("aTitle", programTitle)
+                intent.putExtra("aStart", start)
+            }
             val pendingIntent = PendingIntent.getActivity(
                 context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

@@ -133,11 +133,11 @@ object Util {
 		val temp = File(context.filesDir, "TEMP")
 		temp.mkdirs()
 
-		// The first eight characters of fileName are the day key. Every file containing that key
+		// The first eight characters of fileName are the day key. Every file starting with that key
 		// is deleted first, so each day keeps one cache file, named fileName_yyyyMMdd_HH_mm.txt.
 		val date: String = fileName.substring(0, 8)
 		for (f in temp.listFiles()) {
-			if (f.name.contains(date)) {
+			if (f.name.startsWith(date)) {
 				Log.e(TAG, "파일제거 : " + f.name)
 				f.delete()
 			}
@@ -170,10 +170,10 @@ object Util {
 		val temp = File(context.filesDir, "TEMP")
 		temp.mkdirs()
 		val today: String = dateTime.substring(0, 8)
-		// Returns the first name containing the day key. The order of list() is not defined.
+		// Returns the first name starting with the day key (one per day, see createCache).
 		for (file in temp.list()) {
 			Log.e(TAG, "파일 : $file#")
-			if (file.contains(today)) {
+			if (file.startsWith(today)) {
 				return File(temp, file)
 			}
 		}
@@ -185,9 +185,10 @@ object Util {
 	 * zone.
 	 */
 	fun getCalendar(): Calendar {
-		val calendar = Calendar.getInstance(Locale.KOREAN)
 		val timeZone: TimeZone = TimeZone.getTimeZone("Asia/Seoul")
-		calendar.timeZone = timeZone
+		// Made in Korean time from the start: a zone set afterwards leaves the device zone's
+		// fields in place, and a set() of one field then mixes the two zones.
+		val calendar = Calendar.getInstance(timeZone, Locale.KOREAN)
 		return calendar
 	}
 
@@ -476,8 +477,10 @@ object Util {
 
 		val maxDay = Calendar.getInstance(Locale.KOREAN)
 		val minDay = Calendar.getInstance(Locale.KOREAN)
-		maxDay.timeInMillis = selectionTime
-		minDay.timeInMillis = selectionTime
+		// The picker reads its bounds in the device's zone, so they start from the selected
+		// (Seoul) date's fields, not from its instant.
+		maxDay.set(selCalendar[Calendar.YEAR], selCalendar[Calendar.MONTH], selCalendar[Calendar.DAY_OF_MONTH])
+		minDay.set(selCalendar[Calendar.YEAR], selCalendar[Calendar.MONTH], selCalendar[Calendar.DAY_OF_MONTH])
 		// min and max are day offsets from selectionTime. For example, min -3 and max 4 allow
 		// three days before through four days after.
 		maxDay.add(Calendar.DATE, max)

@@ -39,6 +39,8 @@ class AlarmDeleteCompleteListener(
             else LocalAlarmManager.addAlarm(fragment.requireActivity(), alarm)
             // position must still index this alarm in alarms when the task completes.
             alarms.removeAt(position)
+            // and from the unfiltered copy, so a later search does not bring the deleted row back
+            adapter.allItems.removeAll { it.item === alarm }
             adapter.notifyDataSetChanged()
 
             fragment.post(if (list2 != null) RefreshAction(list2, 1) else TabTitleUpdater(fragment as AlarmList1Fragment, 0))

@@ -293,6 +293,8 @@ class ViewUpdateAction(
                 c.timeInMillis = self.calendar.timeInMillis
                 myview.epgView.setCalendar(c)
                 myview.epgView.recalculateAndRedraw(false)
+                // The guide is drawn: an alarm launch's programme dialog (aChId extras) can show now.
+                self.showAlarmDialog()
                 return Unit
             }
 

@@ -125,9 +125,9 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
             val selectedIndex = items.indexOf(itemForRecycler)
             if (action == 0) {
                 adapter.notifyItemChanged(0) //전체선택상태 변경
-                // parentIndex is used directly as the adapter position of this channel's genre
-                // header.
-                adapter.notifyItemChanged(child.parentIndex) //장르 선택상태 변경
+                // The genre header is the row whose genre holds this channel (parentIndex counts
+                // genres, not rows).
+                adapter.notifyItemChanged(items.indexOfFirst { (it.item as? ParentChannel)?.children?.any { ch -> ch === child } == true }) //장르 선택상태 변경
                 adapter.notifyItemChanged(selectedIndex) //채널 상태 변경
                 updateSelectionStrings()
             } else if (action == 1) {

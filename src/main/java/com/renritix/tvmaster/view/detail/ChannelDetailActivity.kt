@@ -137,10 +137,13 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         binding.channelList.layoutManager = linearLayoutManager
         (binding.channelList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val indicatorBinding = binding.dayIndicator
+        // The sticky header shares its layout with the list's day row; the row's own views stay hidden here.
+        listOf(indicatorBinding.titleText, indicatorBinding.prevButton, indicatorBinding.nextButton, indicatorBinding.dayOneText,
+            indicatorBinding.dayTwoText, indicatorBinding.dayThreeText, indicatorBinding.dayFourText).forEach { it.visibility = View.GONE }
         indicatorBinding.dayTitle.setOnClickListener(ChannelDetailClickListener(this,0))
         binding.channelList.addOnScrollListener(headerScrollListener)
-        indicatorBinding.previousDayButton.setOnClickListener(ChannelDetailClickListener(this,1))
-        indicatorBinding.todayButton.setOnClickListener(ChannelDetailClickListener(this,2))
+        indicatorBinding.previousDayButton.setOnClickListener(ChannelDetailClickListener(this,2))
+        indicatorBinding.todayButton.setOnClickListener(ChannelDetailClickListener(this,1))
         indicatorBinding.dawnTab.setOnClickListener(ChannelDetailClickListener(this,3))
         indicatorBinding.morningTab.setOnClickListener(ChannelDetailClickListener(this,4))
         indicatorBinding.afternoonTab.setOnClickListener(ChannelDetailClickListener(this,5))
@@ -165,19 +168,20 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         //endregion
 
         httpGetChannelDetail = HttpGetChannelDetail(object : HttpListener {
-            // Clears loading so the next load or refresh is accepted again.
+            // Clears loading so the next load or refresh is accepted again. The request answers
+            // on its own thread, so both replies are posted to the main thread.
             override fun onFailure() {
-                this@ChannelDetailActivity.apply {
+                this@ChannelDetailActivity.post {
                     loading = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     adapter.showNetworkErrorMessage()
+                    adapter.notifyDataSetChanged()
                 }
-                adapter.notifyDataSetChanged()
             }
 
             @SuppressLint("LogNotTimber")
             override fun onSuccess(obj: Any){
-                this@ChannelDetailActivity.apply {
+                this@ChannelDetailActivity.post {
                      loading = false
                      binding.swipeRefreshLayout.isRefreshing = false
                     // This is the only place currentDate moves: it takes the calendar the request
@@ -478,7 +482,6 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
         oldTime.add(Calendar.DAY_OF_YEAR, -1)
         val targetDate = oldTime.clone() as Calendar
         if (Util.minSelectionTimeInMilli > targetDate.timeInMillis) {
-            this.currentDate.add(Calendar.DAY_OF_YEAR, 1)
             Util.toast("처음 날짜 입니다.", false)
             return
         }

@@ -4,8 +4,8 @@ import android.view.View
 import com.renritix.tvmaster.util.Util
 
 /**
- * kind selects the action: 0 opens a calendar from 7 days back to 7 days ahead, 1 and 2 move by
- * week, 3 scrolls to the top.
+ * kind selects the action: 0 opens a calendar from 7 days back to 7 days ahead, 1 moves to the
+ * next day and 2 to the previous one, 3 scrolls to the top.
  */
 class ChannelDetailClickListener(val activity: ChannelDetailActivity, val kind: Int) : View.OnClickListener{
     override fun onClick(v: View?) {

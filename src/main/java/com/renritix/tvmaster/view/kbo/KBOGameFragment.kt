@@ -18,6 +18,7 @@ import com.renritix.tvmaster.view.BaseViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class KBOGameFragment : BaseFragment<FragmentKboBinding, BaseViewModel>() {
     lateinit var inflater: LayoutInflater
@@ -155,9 +156,8 @@ class KBOGameFragment : BaseFragment<FragmentKboBinding, BaseViewModel>() {
                 // and this removes it.
                 channel = channel.substring(0, channel.length - 1)
 
-                // time is read as epoch milliseconds. It is formatted in the device's default
-                // zone, not the Asia/Seoul one used by EPGUtil.timeFormat.
-                val timeStr = SimpleDateFormat("HH:mm").format(Date(it.time))
+                // time is read as epoch milliseconds, shown in Asia/Seoul time like EPGUtil.timeFormat.
+                val timeStr = SimpleDateFormat("HH:mm").apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }.format(Date(it.time))
                 channel += " $timeStr ${it.location}"
                 bin.channel.text = channel
 
@@ -199,17 +199,19 @@ class KBOGameFragment : BaseFragment<FragmentKboBinding, BaseViewModel>() {
                 }
 
 
-                // Compares step directly, so a null or unknown step gets the not-started toast,
-                // matching the branch above.
+                // The review/preview and highlight links open through GameClickListener; a game
+                // without a link gets the toast. A null or unknown step gets the not-started toast.
                 bin.count.setOnClickListener { v: View? ->
-                    Util.showToast(
+                    if (!it.reviewOrPreView.isNullOrEmpty()) GameClickListener(it, this@KBOGameFragment, 0).onClick(v)
+                    else Util.showToast(
                         if (it.step != "past" && it.step != "today") getString(
                             R.string.after_start_game
                         ) else getString(R.string.prepared_game)
                     )
                 }
                 bin.highlight.setOnClickListener { v: View? ->
-                    Util.showToast(
+                    if (!it.hightLight.isNullOrEmpty()) GameClickListener(it, this@KBOGameFragment, 1).onClick(v)
+                    else Util.showToast(
                         getString(R.string.prepared_game)
                     )
                 }

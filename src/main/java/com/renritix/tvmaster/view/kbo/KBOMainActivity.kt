@@ -18,7 +18,9 @@ import app.channels.listeners.ViewClickListener
 import app.detail.listeners.ClickRouter
 import app.refresh.RefreshAction
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
 
@@ -36,7 +38,13 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
      * Day dates are matched as text against this pattern, for today and for calendar picks alike,
      * so it must produce the server's exact date string.
      */
-    val dateFormat: SimpleDateFormat = SimpleDateFormat("MM월 dd일 (E)", Locale.KOREAN)
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("MM월 dd일 (E)", Locale.KOREAN).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
+
+    /** A day's date text as epoch ms in this year (the text has no year). */
+    fun dayTime(date: String): Long {
+        val day = Util.getCalendar().apply { time = dateFormat.parse(date)!! }
+        return Util.getCalendar().apply { set(get(Calendar.YEAR), day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH]) }.timeInMillis
+    }
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
@@ -70,7 +78,8 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
 
             listener = object : HttpListener {
 
-                override fun onSuccess(obj: Any) {
+                // The reply comes on the request's thread; the screen is built on the UI thread.
+                override fun onSuccess(obj: Any) = runOnUiThread succeeded@{
 
                     val kbo = obj as ResultKBO
 
@@ -83,7 +92,7 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
                             Util.toast("서버 오류가 발생하였습니다. 잠시 후 다시 시도해주세요.", true)
                             finish()
                             applyBackTransition()
-                            return
+                            return@succeeded
                         }
 
                     }
@@ -120,7 +129,7 @@ class KBOMainActivity : BaseActivity<ActivityKboBinding, BaseViewModel>() {
                     }
                 }
 
-                override fun onFailure() {
+                override fun onFailure() = runOnUiThread {
                     Util.toast("네트워크를 확인 후 다시 시도해 주세요.", true)
                     finish()
                     applyBackTransition()

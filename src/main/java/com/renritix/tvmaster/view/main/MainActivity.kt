@@ -244,10 +244,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         } else {
             SimpleDateFormat("MMM-dd (E)", Locale.ENGLISH)
         }
-        // Both formats are pinned to Asia/Seoul, so the requested date and the title date do not
-        // shift with the device time zone.
+        // The formats are pinned to Asia/Seoul, so the requested date, the title date and the cache
+        // lookup do not shift with the device time zone.
         dateFormat.timeZone = TimeZone.getTimeZone("Asia/Seoul")
         sdf2.timeZone = TimeZone.getTimeZone("Asia/Seoul")
+        dateTimeFormat.timeZone = TimeZone.getTimeZone("Asia/Seoul")
         // One-time alarm migration. The flag is written only at the end of onDataChange, so a
         // missing user or a cancelled read leaves it false and the pass runs again on a later
         // launch.
@@ -562,7 +563,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
 
     /**
      * New extras replace the old ones. The dialog shows at once only if data is already loaded;
-     * otherwise onEmptyAreaClick can show it later.
+     * otherwise it shows once the guide is drawn (ViewUpdateAction 5).
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -634,8 +635,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
         if (query == "") return
         Log.i("query", "$query")
         GAHelper.sendEvent("프로그램검색", "전체", query)
-        val keyword = query.lowercase(Locale.getDefault())
-        Regex(" ").replace(keyword, "")
+        var keyword = query.lowercase(Locale.getDefault())
+        keyword = Regex(" ").replace(keyword, "")
         if (resultProgram == null) return
         for (i in 0 until resultProgram!!.channelsFiltered.size) {
             if (binding.thirdTab.isChecked || binding.firstTab.isChecked || binding.secondTab.isChecked) break

@@ -21,6 +21,7 @@ class SearchResetAction(
 
             binding.searchResultActionbar.titleContainer.visibility = View.GONE
             binding.middleFrame.setPadding(0, 0, 0, 0)
+            binding.mainFrame.setPadding(0, 0, 0, 0)
             // Requires a loaded resultProgram. Resets foundState on every channel and program so
             // no highlight remains.
             activity.resultProgram!!.channelsFiltered.forEach { channel ->

@@ -87,8 +87,9 @@ class NavigationClickListener(val fragment: NavigationFragment, val action: Int)
                 BaseActivity.applyForwardTransition(fragment.requireActivity())
             }
             9 -> {
-                val startTime = fragment.epg.calendar
-                val now = Calendar.getInstance()
+                // Both days are taken in Korean time, like the guide's dates
+                val startTime = fragment.epg.calendar?.let { Util.getCalendar().apply { timeInMillis = it.timeInMillis } }
+                val now = Util.getCalendar()
                 // Real-time ratings are only refreshed while today's schedule is shown
                 if (startTime != null && startTime[Calendar.DAY_OF_YEAR] == now[Calendar.DAY_OF_YEAR]) {
                     // The refresh indicator is turned on before the request is sent.

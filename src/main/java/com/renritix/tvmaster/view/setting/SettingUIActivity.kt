@@ -118,11 +118,12 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
             else -> {
             }
         }
-        // Order values with no match still fall through to this redraw. Params are reloaded before
-        // the recalculation so it uses the new settings.
+        // Order values with no match still fall through to this redraw. Params and font are
+        // reloaded before the recalculation so it uses the new settings.
         binding.apply {
             (epg).apply {
                 reloadViewParam()
+                setUpdateFont()
                 recalculateAndRedraw(false)
             }
         }
@@ -141,7 +142,6 @@ class SettingUIActivity : BaseActivity<ActivitySettingUiBinding, BaseViewModel>(
         binding.apply {
             (epg).apply {
                 reloadViewParam()
-                // Unlike the stepper path, toggles also call setUpdateFont before the redraw.
                 setUpdateFont()
                 recalculateAndRedraw(false)
             }

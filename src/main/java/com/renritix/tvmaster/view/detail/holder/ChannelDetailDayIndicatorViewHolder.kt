@@ -33,17 +33,17 @@ class ChannelDetailDayIndicatorViewHolder(itemView: View) :
 
 
         // Each clickable view passes its own offset from defaultPosition to
-        // DayIndicatorClickListener: prev 0, next 1, the four days 2 to 5, title 6.
+        // DayIndicatorClickListener: next 0, prev 1, the four days 2 to 5, title 6.
         binding.prevButton.setOnClickListener(
             DayIndicatorClickListener(
                 this,
-                defaultPosition
+                defaultPosition + 1
             )
         )
         binding.nextButton.setOnClickListener(
             DayIndicatorClickListener(
                 this,
-                defaultPosition + 1
+                defaultPosition
             )
         )
         binding.dayOneText.setOnClickListener(

@@ -62,10 +62,10 @@ class ChannelDetailItemViewHolder(itemView: View) :
             binding.titleText.setTextColor(Color.parseColor("#000000"))
         }
 
-        // An empty stack ends the bind here, so icon visibility and the click routers below keep
-        // what an earlier bind set.
-        if (stack.size < 1)
-            return
+        // Missing high digits count as 0, so every bind sets each icon and the click routers, also
+        // for an info of fewer than seven digits.
+        while (stack.size < 7)
+            stack.add(0L)
 
         // A digit of 3 shows one view per position: the lowest digit for iconSix, up to the
         // seventh for logoImage.

@@ -57,11 +57,10 @@ class TotalSearchItemViewHolder(itemView : View) : ViewHolderGeneralAbstract<Ite
             binding.titleText.setTextColor(Color.parseColor("#000000"))
         }
 
-        // With no digits, the icons keep the visibility from the previous bind and no click
-        // listener is set.
-        if(list.size < 1) return;
+        binding.rootFrame.setOnClickListener(ClickRouter(this, 4))
 
-        when(list[0]) {
+        // Every icon is set on each bind, so a recycled row never keeps the previous item's icons.
+        when(list.getOrNull(0)) {
             3L -> binding.iconSix.visibility = View.VISIBLE
             else -> binding.iconSix.visibility = View.GONE
         }
@@ -91,7 +90,5 @@ class TotalSearchItemViewHolder(itemView : View) : ViewHolderGeneralAbstract<Ite
             3L -> binding.logoImage.visibility = View.VISIBLE
             else -> binding.logoImage.visibility = View.GONE
         }
-
-        binding.rootFrame.setOnClickListener(ClickRouter(this, 4))
     }
 }
