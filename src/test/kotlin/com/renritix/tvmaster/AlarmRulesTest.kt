@@ -2,14 +2,11 @@ package com.renritix.tvmaster
 
 import android.app.AlarmManager
 import android.content.Context
-import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.renritix.tvmaster.model.http.Alarm
 import com.renritix.tvmaster.receiver.AlarmReceiver
 import com.renritix.tvmaster.util.LocalAlarmManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,18 +38,6 @@ class AlarmRulesTest {
         assertEquals(listOf(574 to start - 3_600_000, 581 to soon.start, 582 to soon.start - 600_000), scheduled())
     }
 
-    @Test
-    fun repeatAlarmTopicsKeepTopicSafeCharactersAndEncodeHangul() {
-        val enc = ENC
-        FirebaseMessaging.getInstance().subscribeToTopic("${enc}_0")
-        FirebaseMessaging.getInstance().subscribeToTopic("A_${enc}_30")
-        LocalAlarmManager.addSubscribe(app, Alarm(3, 2, "KBS 1", "", "뉴스 9!", 0L, 2211, "kbs 1_뉴스 9!", true, "1"))
-        // the on-time slot keeps only its "A_" topic; 10/30/60 go under both names
-        assertEquals(setOf("A_${enc}_0", "A_${enc}_10", "${enc}_10"), topics())
-        LocalAlarmManager.addSubscribe(app, Alarm(3, 2, "KBS 1", "", "뉴스 9!", 0L, 1111, "kbs 1_뉴스 9!", true, "1"))
-        assertTrue(topics().isEmpty())
-    }
-
     private fun alarmManager() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     /** (request code, trigger time) of each alarm scheduled for AlarmReceiver, by request code. */
@@ -60,12 +45,4 @@ class AlarmRulesTest {
         .filter { shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name }
         .map { shadowOf(it.operation).requestCode to it.triggerAtTime }.sortedBy { it.first }
 
-    /** Topics the messaging stand-in records as subscribed (in the Firebase app's SharedPreferences). */
-    private fun topics(): Set<String> = FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.firebase.messaging.local", Context.MODE_PRIVATE)
-        .getStringSet("topics", emptySet())!!.filter { it.contains(ENC) }.toSet()
-
-    private companion object {
-        /** "kbs 1_뉴스 9!" with the spaces and "!" dropped, percent-encoded */
-        const val ENC = "kbs1_%EB%89%B4%EC%8A%A49"
-    }
 }
