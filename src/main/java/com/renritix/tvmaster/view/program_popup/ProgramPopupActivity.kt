@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
+import androidx.fragment.app.commit
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import app.channels.listeners.ViewClickListener
 import app.detail.listeners.ClickRouter
@@ -95,13 +96,13 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
             } else visibility = View.GONE
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.commit {
             replace(R.id.fl_two, NativeAdLargeFragment().apply {
                 arguments = Bundle().apply {
                     putString("adUnit", "ca-app-pub-0000000000000000/0000000000")
                 }
             }, "ActivityProgramPopup2Binding")
-        }.commit()
+        }
 
         val now = Util.getNow()
 
