@@ -40,7 +40,7 @@ class Envelope(
 
     // <editor-fold desc="Defined Properties">
     private fun getBaseServerUrl(): String =
-            if (ZenrovelSDK.appApiName.isNullOrEmpty()) {
+            System.getProperty(HOST_PROPERTY)?.takeIf { it.isNotEmpty() }?.trimEnd('/') ?: if (ZenrovelSDK.appApiName.isNullOrEmpty()) {
                 "https://api.reward.example"
             } else {
                 String.format("https://%s.reward.example", ZenrovelSDK.appApiName)
@@ -100,10 +100,10 @@ class Envelope(
         // The path is concatenated directly onto the host. Without a leading "/" it would merge
         // into the host name.
         EnvelopeTask(
-                requestMethod = this.requestMethod,
-                requestUrl = getBaseServerUrl() + this.requestUrl,
-                requestHeaders = makeHeaders(),
-                requestBody = this.argsBody,
+                reqType = this.requestMethod,
+                reqUrl = getBaseServerUrl() + this.requestUrl,
+                reqHeader = makeHeaders(),
+                reqBody = this.argsBody,
                 responseClass = responseClass
         ).execute(callback)
     }
@@ -111,6 +111,30 @@ class Envelope(
 
     // <editor-fold desc="Class">
     companion object {
+        /** The Java system property that points every request at another base (e.g. http://127.0.0.1:8095). */
+        const val HOST_PROPERTY = "reward.url"
+
+        // The Api* callers name the parameters in four more ways; each form builds the one Envelope.
+        @JvmName("byPath")
+        operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorization: AuthorizationType? = null,
+                            pathArgs: HashMap<String, String>? = null, bodyArgs: HashMap<String, Any>? = null) =
+                Envelope(method, path, version, authorization, pathArgs, bodyArgs)
+
+        @JvmName("byRemoteUriPath")
+        operator fun invoke(methodType: MethodType = MethodType.GET, remoteUriPath: String, version: String, authType: AuthorizationType? = null,
+                            bodyArgs: HashMap<String, Any>? = null) =
+                Envelope(methodType, remoteUriPath, version, authType, null, bodyArgs)
+
+        @JvmName("byHeaders")
+        operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorizationType: AuthorizationType? = null,
+                            headers: HashMap<String, String>? = null, args: HashMap<String, Any>? = null) =
+                Envelope(method, path, version, authorizationType, headers, args)
+
+        @JvmName("byEndPoint")
+        operator fun invoke(methodType: MethodType = MethodType.GET, authorizationType: AuthorizationType? = null, endPoint: String, version: String,
+                            header: HashMap<String, String>? = null, body: HashMap<String, Any>? = null) =
+                Envelope(methodType, endPoint, version, authorizationType, header, body)
+
         const val FAILURE_UNKNOWN = "envelope-failure:unknown"
         const val FAILURE_MALFORMED_URL = "envelope-failure:malformed-url"
         const val FAILURE_HOST_UNKNOWN = "envelope-failure:host-unknown"

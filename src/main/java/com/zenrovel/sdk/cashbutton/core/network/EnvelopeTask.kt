@@ -22,6 +22,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.MalformedURLException
 import java.net.SocketTimeoutException
+import java.net.HttpURLConnection
 import java.net.URL
 
 import javax.net.ssl.HttpsURLConnection
@@ -48,7 +49,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
      * branch always throws. GET and DELETE carry reqBody as a query string, while POST and PUT
      * send it as a JSON body.
      */
-    private val requestURL: URL = when (reqUrl.startsWith("https")) {
+    private val requestURL: URL = when (reqUrl.startsWith("https") || System.getProperty(Envelope.HOST_PROPERTY) != null) {
         true -> {
             contentTypeValue = "application/json; charset=utf-8"
             when (reqType) {
@@ -166,8 +167,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
      * Any failure here returns null, including a failure while writing the body, because writing
      * opens the connection.
      */
-    private fun makeURLConnection(): HttpsURLConnection? = try {
-        val connection = (requestURL.openConnection() as HttpsURLConnection).apply {
+    private fun makeURLConnection(): HttpURLConnection? = try {
+        val connection = (requestURL.openConnection() as HttpURLConnection).apply {
             useCaches = false
             // Connect and read each get their own 30-second limit.
             connectTimeout = 30000
@@ -360,8 +361,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                     logFailure(result.responseCode, result.responseBody)
                     val responseFailure = EnvelopeFailure(
                         failureType = FailureType.ERROR,
-                        responseCode = result.responseCode,
-                        responseCodeValue = ""
+                        serverStatus = result.responseCode,
+                        serverCode = ""
                     )
                     onHandleFailure(responseFailure)
                 }
@@ -380,9 +381,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                         onHandleFailure(
                             EnvelopeFailure(
                                 failureType = FailureType.ERROR,
-                                failureMessage = resultJson.toStringValue("message"),
-                                responseCode = resultJson.toIntValue("status", result.responseCode),
-                                responseCodeValue = responseCodeValue
+                                serverMessage = resultJson.toStringValue("message"),
+                                serverStatus = resultJson.toIntValue("status", result.responseCode),
+                                serverCode = responseCodeValue
                             )
                         )
                         // The phone verification flow is triggered after the callback has already
@@ -393,8 +394,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                     } catch (e: Exception) {
                         val responseFailure = EnvelopeFailure(
                             failureType = FailureType.ERROR,
-                            responseCode = result.responseCode,
-                            responseCodeValue = ""
+                            serverStatus = result.responseCode,
+                            serverCode = ""
                         )
                         onHandleFailure(responseFailure)
                     }
@@ -403,8 +404,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                 false -> {
                     val responseFailure = EnvelopeFailure(
                         failureType = FailureType.ERROR,
-                        responseCode = result.responseCode,
-                        responseCodeValue = ""
+                        serverStatus = result.responseCode,
+                        serverCode = ""
                     )
                     onHandleFailure(responseFailure)
                 }
@@ -436,8 +437,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.INSPECTION,
-                responseCode = result.responseCode,
-                responseCodeValue = ""
+                serverStatus = result.responseCode,
+                serverCode = ""
             )
             onHandleFailure(failure)
         }
@@ -448,9 +449,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.UNAUTHENTICATED,
-                failureMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
-                responseCode = result.responseCode,
-                responseCodeValue = "envelope-failure:unauthenticated"
+                serverMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
+                serverStatus = result.responseCode,
+                serverCode = "envelope-failure:unauthenticated"
             )
             onHandleFailure(failure)
             // The callback runs before the global unauthorized flow.
@@ -463,9 +464,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.FORBIDDEN,
-                failureMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
-                responseCode = result.responseCode,
-                responseCodeValue = "envelope-failure:forbidden"
+                serverMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
+                serverStatus = result.responseCode,
+                serverCode = "envelope-failure:forbidden"
             )
             onHandleFailure(failure)
             // The callback runs before the global forbidden flow.

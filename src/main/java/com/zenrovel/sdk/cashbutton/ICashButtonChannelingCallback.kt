@@ -1,0 +1,7 @@
+package com.zenrovel.sdk.cashbutton
+
+/** The end of a channeling (partner app) login. */
+interface ICashButtonChannelingCallback {
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,6 @@
+package com.zenrovel.sdk.cashbutton
+
+/** A bare "done" callback. */
+fun interface IUnitCallback {
+    fun onCallback()
+}

@@ -1,0 +1,4 @@
+package com.zenrovel.sdk.cashbutton.core.entity.base
+
+/** The built-in point themes: cash (default), points, mileage. */
+enum class PointThemeType { CASH, POINT, MILEAGE }
