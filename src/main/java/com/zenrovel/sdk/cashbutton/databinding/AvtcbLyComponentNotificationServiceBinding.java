@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for the views of avtcb_ly_component_notification_service. Only bind creates
@@ -123,73 +123,73 @@ public final class AvtcbLyComponentNotificationServiceBinding implements ViewBin
             // notify_cash_balance and notify_tv_description are both absent, only
             // notify_cash_balance is named.
             id = R.id.notify_app_name_container;
-            LinearLayout notifyAppNameContainer = (LinearLayout) d_2.X(id, rootView);
+            LinearLayout notifyAppNameContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (notifyAppNameContainer != null) {
                 id = R.id.notify_button_container;
-                LinearLayout notifyButtonContainer = (LinearLayout) d_2.X(id, rootView);
+                LinearLayout notifyButtonContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
                 if (notifyButtonContainer != null) {
                     id = R.id.notify_cash_balance;
-                    TextView notifyCashBalance = (TextView) d_2.X(id, rootView);
+                    TextView notifyCashBalance = (TextView) ViewBindings.findChildViewById(id, rootView);
                     if (notifyCashBalance != null) {
                         id = R.id.notify_cash_balance_container;
-                        LinearLayout notifyCashBalanceContainer = (LinearLayout) d_2.X(id, rootView);
+                        LinearLayout notifyCashBalanceContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
                         if (notifyCashBalanceContainer != null) {
                             id = R.id.notify_cash_box_image;
-                            ImageView notifyCashBoxImage = (ImageView) d_2.X(id, rootView);
+                            ImageView notifyCashBoxImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                             if (notifyCashBoxImage != null) {
                                 id = R.id.notify_cash_box_quantity;
-                                TextView notifyCashBoxQuantity = (TextView) d_2.X(id, rootView);
+                                TextView notifyCashBoxQuantity = (TextView) ViewBindings.findChildViewById(id, rootView);
                                 if (notifyCashBoxQuantity != null) {
                                     id = R.id.notify_cash_unit_image;
-                                    ImageView notifyCashUnitImage = (ImageView) d_2.X(id, rootView);
+                                    ImageView notifyCashUnitImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                     if (notifyCashUnitImage != null) {
                                         id = R.id.notify_coin_balance;
-                                        TextView notifyCoinBalance = (TextView) d_2.X(id, rootView);
+                                        TextView notifyCoinBalance = (TextView) ViewBindings.findChildViewById(id, rootView);
                                         if (notifyCoinBalance != null) {
                                             id = R.id.notify_coin_image;
-                                            ImageView notifyCoinImage = (ImageView) d_2.X(id, rootView);
+                                            ImageView notifyCoinImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                             if (notifyCoinImage != null) {
                                                 id = R.id.notify_coin_image_cover_frame;
-                                                ImageView notifyCoinImageCoverFrame = (ImageView) d_2.X(id, rootView);
+                                                ImageView notifyCoinImageCoverFrame = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                 if (notifyCoinImageCoverFrame != null) {
                                                     id = R.id.notify_icon;
-                                                    ImageView notifyIcon = (ImageView) d_2.X(id, rootView);
+                                                    ImageView notifyIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                     if (notifyIcon != null) {
                                                         id = R.id.notify_icon_background_image;
-                                                        ImageView notifyIconBackgroundImage = (ImageView) d_2.X(id, rootView);
+                                                        ImageView notifyIconBackgroundImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                         if (notifyIconBackgroundImage != null) {
                                                             id = R.id.notify_icon_hole_image;
-                                                            ImageView notifyIconHoleImage = (ImageView) d_2.X(id, rootView);
+                                                            ImageView notifyIconHoleImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                             if (notifyIconHoleImage != null) {
                                                                 id = R.id.notify_ly_cash_box_container;
-                                                                FrameLayout notifyLyCashBoxContainer = (FrameLayout) d_2.X(id, rootView);
+                                                                FrameLayout notifyLyCashBoxContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
                                                                 if (notifyLyCashBoxContainer != null) {
                                                                     id = R.id.notify_ly_cash_button_container;
-                                                                    FrameLayout notifyLyCashButtonContainer = (FrameLayout) d_2.X(id, rootView);
+                                                                    FrameLayout notifyLyCashButtonContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
                                                                     if (notifyLyCashButtonContainer != null) {
                                                                         id = R.id.notify_ly_cash_ticket_container;
-                                                                        FrameLayout notifyLyCashTicketContainer = (FrameLayout) d_2.X(id, rootView);
+                                                                        FrameLayout notifyLyCashTicketContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
                                                                         if (notifyLyCashTicketContainer != null) {
                                                                             id = R.id.notify_ly_pop_pop_box_container;
-                                                                            FrameLayout notifyLyPopPopBoxContainer = (FrameLayout) d_2.X(id, rootView);
+                                                                            FrameLayout notifyLyPopPopBoxContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
                                                                             if (notifyLyPopPopBoxContainer != null) {
                                                                                 id = R.id.notify_name;
-                                                                                TextView notifyName = (TextView) d_2.X(id, rootView);
+                                                                                TextView notifyName = (TextView) ViewBindings.findChildViewById(id, rootView);
                                                                                 if (notifyName != null) {
                                                                                     id = R.id.notify_pop_pop_box_image;
-                                                                                    ImageView notifyPopPopBoxImage = (ImageView) d_2.X(id, rootView);
+                                                                                    ImageView notifyPopPopBoxImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                                                     if (notifyPopPopBoxImage != null) {
                                                                                         id = R.id.notify_pop_pop_box_quantity;
-                                                                                        TextView notifyPopPopBoxQuantity = (TextView) d_2.X(id, rootView);
+                                                                                        TextView notifyPopPopBoxQuantity = (TextView) ViewBindings.findChildViewById(id, rootView);
                                                                                         if (notifyPopPopBoxQuantity != null) {
                                                                                             id = R.id.notify_ticket_image;
-                                                                                            ImageView notifyTicketImage = (ImageView) d_2.X(id, rootView);
+                                                                                            ImageView notifyTicketImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
                                                                                             if (notifyTicketImage != null) {
                                                                                                 id = R.id.notify_ticket_quantity;
-                                                                                                TextView notifyTicketQuantity = (TextView) d_2.X(id, rootView);
+                                                                                                TextView notifyTicketQuantity = (TextView) ViewBindings.findChildViewById(id, rootView);
                                                                                                 if (notifyTicketQuantity != null) {
                                                                                                     id = R.id.notify_tv_description;
-                                                                                                    TextView notifyTvDescription = (TextView) d_2.X(id, rootView);
+                                                                                                    TextView notifyTvDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
                                                                                                     if (notifyTvDescription != null) {
                                                                                                         // The only place a binding is built. It is reached
                                                                                                         // only after all twenty-three lookups returned

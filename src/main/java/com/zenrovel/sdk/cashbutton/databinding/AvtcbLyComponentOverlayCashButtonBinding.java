@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.CashButtonView;
 import com.zenrovel.sdk.cashbutton.core.widget.tooltip.CashButtonOverlayBubbleTips;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for avtcb_ly_component_overlay_cash_button. Only bind creates instances, so all seven
@@ -74,25 +74,25 @@ public final class AvtcbLyComponentOverlayCashButtonBinding implements ViewBindi
         int id;
         missingId: {
             id = R.id.avt_cp_base_drop_zone_view;
-            RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) d_2.X(id, rootView);
+            RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpBaseDropZoneView != null) {
                 id = R.id.avt_cp_base_overlay_bubble_tip;
-                CashButtonOverlayBubbleTips avtCpBaseOverlayBubbleTip = (CashButtonOverlayBubbleTips) d_2.X(id, rootView);
+                CashButtonOverlayBubbleTips avtCpBaseOverlayBubbleTip = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(id, rootView);
                 if (avtCpBaseOverlayBubbleTip != null) {
                     id = R.id.avt_cp_base_overlay_cashButtonView;
-                    CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) d_2.X(id, rootView);
+                    CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(id, rootView);
                     if (avtCpBaseOverlayCashButtonView != null) {
                         id = R.id.avt_cp_base_wrap_drag_zone;
-                        FrameLayout avtCpBaseWrapDragZone = (FrameLayout) d_2.X(id, rootView);
+                        FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
                         if (avtCpBaseWrapDragZone != null) {
                             id = R.id.avt_cp_iv_drop_zone_delete;
-                            ImageView avtCpIvDropZoneDelete = (ImageView) d_2.X(id, rootView);
+                            ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(id, rootView);
                             if (avtCpIvDropZoneDelete != null) {
                                 id = R.id.avt_cp_tv_drop_zone_info;
-                                TextView avtCpTvDropZoneInfo = (TextView) d_2.X(id, rootView);
+                                TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
                                 if (avtCpTvDropZoneInfo != null) {
                                     id = R.id.avt_cp_tv_drop_zone_info_description;
-                                    TextView avtCpTvDropZoneInfoDescription = (TextView) d_2.X(id, rootView);
+                                    TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
                                     if (avtCpTvDropZoneInfoDescription != null) {
                                         return new AvtcbLyComponentOverlayCashButtonBinding((RelativeLayout) rootView, avtCpBaseDropZoneView, avtCpBaseOverlayBubbleTip, avtCpBaseOverlayCashButtonView, avtCpBaseWrapDragZone, avtCpIvDropZoneDelete, avtCpTvDropZoneInfo, avtCpTvDropZoneInfoDescription);
                                     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for avtcb_ly_component_pop_feed_header. Its root must be a LinearLayout, and only bind
@@ -63,13 +63,13 @@ public final class AvtcbLyComponentPopFeedHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avt_cp_cpfhl_tv_plain;
-            TextView avtCpCpfhlTvPlain = (TextView) d_2.X(id, rootView);
+            TextView avtCpCpfhlTvPlain = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCpfhlTvPlain != null) {
                 id = R.id.avt_cp_cpfhl_tv_reward_aside;
-                AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) d_2.X(id, rootView);
+                AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
                 if (avtCpCpfhlTvRewardAside != null) {
                     id = R.id.avt_cp_cpfhl_tv_total_reward;
-                    AppCompatTextView avtCpCpfhlTvTotalReward = (AppCompatTextView) d_2.X(id, rootView);
+                    AppCompatTextView avtCpCpfhlTvTotalReward = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
                     if (avtCpCpfhlTvTotalReward != null) {
                         return new AvtcbLyComponentPopFeedHeaderBinding((LinearLayout) rootView, avtCpCpfhlTvPlain, avtCpCpfhlTvRewardAside, avtCpCpfhlTvTotalReward);
                     }

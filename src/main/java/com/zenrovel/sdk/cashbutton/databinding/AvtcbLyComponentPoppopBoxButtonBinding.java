@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for avtcb_ly_component_poppop_box_button. Its root must be a FrameLayout.
@@ -58,7 +58,7 @@ public final class AvtcbLyComponentPoppopBoxButtonBinding implements ViewBinding
             // This is the only child that can be missing. If it is absent, the exception names
             // this id.
             id = R.id.avt_cp_cpbbl_pop_pop_box_quantity;
-            TextView avtCpCpbblPopPopBoxQuantity = (TextView) d_2.X(id, rootView);
+            TextView avtCpCpbblPopPopBoxQuantity = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCpbblPopPopBoxQuantity != null) {
                 return new AvtcbLyComponentPoppopBoxButtonBinding((FrameLayout) rootView, avtCpCpbblPopPopBoxButtonFrame, avtCpCpbblPopPopBoxQuantity);
             }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the contact inquiry layout. Every public field is
@@ -99,51 +99,51 @@ public final class AvtcbLyContactInquiryActivityBinding implements ViewBinding {
         // still names the view that was missing.
         missingId: {
             id = R.id.avt_cp_cia_button_inquiry;
-            Button avtCpCiaButtonInquiry = (Button) d_2.X(id, rootView);
+            Button avtCpCiaButtonInquiry = (Button) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaButtonInquiry == null) break missingId;
 
             id = R.id.avt_cp_cia_cb_agree_service;
-            CheckBox avtCpCiaCbAgreeService = (CheckBox) d_2.X(id, rootView);
+            CheckBox avtCpCiaCbAgreeService = (CheckBox) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaCbAgreeService == null) break missingId;
 
             id = R.id.avt_cp_cia_et_content;
-            EditText avtCpCiaEtContent = (EditText) d_2.X(id, rootView);
+            EditText avtCpCiaEtContent = (EditText) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaEtContent == null) break missingId;
 
             id = R.id.avt_cp_cia_et_name;
-            EditText avtCpCiaEtName = (EditText) d_2.X(id, rootView);
+            EditText avtCpCiaEtName = (EditText) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaEtName == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_back;
-            EditText avtCpCiaEtPhoneNumBack = (EditText) d_2.X(id, rootView);
+            EditText avtCpCiaEtPhoneNumBack = (EditText) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaEtPhoneNumBack == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_front;
-            EditText avtCpCiaEtPhoneNumFront = (EditText) d_2.X(id, rootView);
+            EditText avtCpCiaEtPhoneNumFront = (EditText) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaEtPhoneNumFront == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_middle;
-            EditText avtCpCiaEtPhoneNumMiddle = (EditText) d_2.X(id, rootView);
+            EditText avtCpCiaEtPhoneNumMiddle = (EditText) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaEtPhoneNumMiddle == null) break missingId;
 
             id = R.id.avt_cp_cia_header;
-            HeaderSmallView avtCpCiaHeader = (HeaderSmallView) d_2.X(id, rootView);
+            HeaderSmallView avtCpCiaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaHeader == null) break missingId;
 
             id = R.id.avt_cp_cia_header_title;
-            TextView avtCpCiaHeaderTitle = (TextView) d_2.X(id, rootView);
+            TextView avtCpCiaHeaderTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaHeaderTitle == null) break missingId;
 
             id = R.id.avt_cp_cia_ly_content;
-            ScrollView avtCpCiaLyContent = (ScrollView) d_2.X(id, rootView);
+            ScrollView avtCpCiaLyContent = (ScrollView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaLyContent == null) break missingId;
 
             id = R.id.avt_cp_cia_scr_content;
-            ScrollView avtCpCiaScrContent = (ScrollView) d_2.X(id, rootView);
+            ScrollView avtCpCiaScrContent = (ScrollView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaScrContent == null) break missingId;
 
             id = R.id.avt_cp_cia_tv_term_agree;
-            TextView avtCpCiaTvTermAgree = (TextView) d_2.X(id, rootView);
+            TextView avtCpCiaTvTermAgree = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpCiaTvTermAgree == null) break missingId;
 
             // Reached only when all twelve lookups returned non-null views.

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the contact list layout's header and list. Both fields are non-null once
@@ -54,13 +54,13 @@ public final class AvtcbLyContactListActivityBinding implements ViewBinding {
         // exception below reports.
         missingId: {
             id = R.id.avt_cp_cla_header;
-            HeaderSmallView avtCpClaHeader = (HeaderSmallView) d_2.X(id, rootView);
+            HeaderSmallView avtCpClaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpClaHeader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_cla_wrap_contact_list;
-            ComplexListView avtCpClaWrapContactList = (ComplexListView) d_2.X(id, rootView);
+            ComplexListView avtCpClaWrapContactList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpClaWrapContactList == null) {
                 break missingId;
             }

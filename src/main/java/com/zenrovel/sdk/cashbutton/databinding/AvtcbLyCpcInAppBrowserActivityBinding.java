@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the in-app browser layout. The root must be a RelativeLayout, because bind
@@ -105,73 +105,73 @@ public final class AvtcbLyCpcInAppBrowserActivityBinding implements ViewBinding 
         missingId:
         {
             id = R.id.avtCpQbvHeader;
-            HeaderSmallView headerSmallView = (HeaderSmallView) d_2.X(id, rootView);
+            HeaderSmallView headerSmallView = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
             if (headerSmallView == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvIvPageClose;
-            ImageView avtCpQbvIvPageClose = (ImageView) d_2.X(id, rootView);
+            ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvIvPageClose == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyBubbleTips;
-            LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) d_2.X(id, rootView);
+            LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvLyBubbleTips == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyHeaderContainer;
-            RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) d_2.X(id, rootView);
+            RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvLyHeaderContainer == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyHeaderProgressContainer;
-            FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) d_2.X(id, rootView);
+            FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvLyHeaderProgressContainer == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyRewardProgress;
-            FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) d_2.X(id, rootView);
+            FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvLyRewardProgress == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyRewardProgressAnimationGroup;
-            FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) d_2.X(id, rootView);
+            FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvLyRewardProgressAnimationGroup == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvProgressLoader;
-            ProgressBar avtCpQbvProgressLoader = (ProgressBar) d_2.X(id, rootView);
+            ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvProgressLoader == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvRewardProgress;
-            CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) d_2.X(id, rootView);
+            CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvRewardProgress == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvTvBubble;
-            TextView avtCpQbvTvBubble = (TextView) d_2.X(id, rootView);
+            TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvTvBubble == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvTvRewardTimeText;
-            TextView avtCpQbvTvRewardTimeText = (TextView) d_2.X(id, rootView);
+            TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvTvRewardTimeText == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvWvView;
-            WebView avtCpQbvWvView = (WebView) d_2.X(id, rootView);
+            WebView avtCpQbvWvView = (WebView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpQbvWvView == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.CashButtonView;
 import com.zenrovel.sdk.cashbutton.core.widget.tooltip.CashButtonOverlayBubbleTips;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the dashboard overlay layout. All seven view fields are non-null after bind,
@@ -79,13 +79,13 @@ public final class AvtcbLyDashBoardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_base_drop_zone_view;
-      RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) d_2.X(id, rootView);
+      RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpBaseDropZoneView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_overlay_bubbletips;
-      CashButtonOverlayBubbleTips avtCpBaseOverlayBubbletips = (CashButtonOverlayBubbleTips) d_2.X(id, rootView);
+      CashButtonOverlayBubbleTips avtCpBaseOverlayBubbletips = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(id, rootView);
       if (avtCpBaseOverlayBubbletips == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class AvtcbLyDashBoardBinding implements ViewBinding {
       // This resource name is mixed-case, and renaming the id in the layout needs the same change
       // here.
       id = R.id.avt_cp_base_overlay_cashButtonView;
-      CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) d_2.X(id, rootView);
+      CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpBaseOverlayCashButtonView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_wrap_drag_zone;
-      FrameLayout avtCpBaseWrapDragZone = (FrameLayout) d_2.X(id, rootView);
+      FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpBaseWrapDragZone == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_iv_drop_zone_delete;
-      ImageView avtCpIvDropZoneDelete = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIvDropZoneDelete == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_tv_drop_zone_info;
-      TextView avtCpTvDropZoneInfo = (TextView) d_2.X(id, rootView);
+      TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpTvDropZoneInfo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_tv_drop_zone_info_description;
-      TextView avtCpTvDropZoneInfoDescription = (TextView) d_2.X(id, rootView);
+      TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpTvDropZoneInfoDescription == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the consent dialog layout. All five view fields are non-null after bind
@@ -70,32 +70,32 @@ public final class AvtcbLyDialogUserProvideConsentBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.action_allow;
-      AppCompatButton actionAllow = (AppCompatButton) d_2.X(id, rootView);
+      AppCompatButton actionAllow = (AppCompatButton) ViewBindings.findChildViewById(id, rootView);
       if (actionAllow == null) {
         break missingId;
       }
 
       id = R.id.action_container;
-      LinearLayoutCompat actionContainer = (LinearLayoutCompat) d_2.X(id, rootView);
+      LinearLayoutCompat actionContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = R.id.action_container_divider;
       // No cast here, so a view of any type with this id is accepted as the divider.
-      View actionContainerDivider = d_2.X(id, rootView);
+      View actionContainerDivider = ViewBindings.findChildViewById(id, rootView);
       if (actionContainerDivider == null) {
         break missingId;
       }
 
       id = R.id.action_deny;
-      AppCompatButton actionDeny = (AppCompatButton) d_2.X(id, rootView);
+      AppCompatButton actionDeny = (AppCompatButton) ViewBindings.findChildViewById(id, rootView);
       if (actionDeny == null) {
         break missingId;
       }
 
       id = R.id.terms_view;
-      ScrollWebView termsView = (ScrollWebView) d_2.X(id, rootView);
+      ScrollWebView termsView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
       if (termsView == null) {
         break missingId;
       }

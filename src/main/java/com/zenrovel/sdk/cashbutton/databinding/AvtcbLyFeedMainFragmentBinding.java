@@ -17,16 +17,16 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
 import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView;
 import com.zenrovel.sdk.cashbutton.core.widget.viewpager.SwipeLockableViewPager;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for every view in the feed main fragment layout. All views are looked up once in
  * bind, so callers never search by id themselves. All thirteen child views are required and none
  * is ever null once built.
  */
-public final class AvtcbLyFeedMainFragmentBinding implements a_2 {
+public final class AvtcbLyFeedMainFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -130,13 +130,13 @@ public final class AvtcbLyFeedMainFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avt_cp_cfhl_button_feed;
-      Button avtCpCfhlButtonFeed = (Button) d_2.X(id, rootView);
+      Button avtCpCfhlButtonFeed = (Button) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlButtonFeed == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_button_news;
-      Button avtCpCfhlButtonNews = (Button) d_2.X(id, rootView);
+      Button avtCpCfhlButtonNews = (Button) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlButtonNews == null) {
         break missingId;
       }
@@ -144,67 +144,67 @@ public final class AvtcbLyFeedMainFragmentBinding implements a_2 {
       // Unlike its siblings, this id is camelCase, so the layout must declare it with exactly this
       // spelling.
       id = R.id.avtCpCfhlFeedAside;
-      TextView avtCpCfhlFeedAside = (TextView) d_2.X(id, rootView);
+      TextView avtCpCfhlFeedAside = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlFeedAside == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_feed_header;
-      LinearLayout avtCpCfhlFeedHeader = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpCfhlFeedHeader = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlFeedHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_feed_inquiry;
-      ImageView avtCpCfhlFeedInquiry = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpCfhlFeedInquiry = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlFeedInquiry == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_iv_bubble_notify_close;
-      ImageView avtCpCfhlIvBubbleNotifyClose = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpCfhlIvBubbleNotifyClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlIvBubbleNotifyClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_iv_bubble_notify_message;
-      TextView avtCpCfhlIvBubbleNotifyMessage = (TextView) d_2.X(id, rootView);
+      TextView avtCpCfhlIvBubbleNotifyMessage = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlIvBubbleNotifyMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_ly_bubble_tips;
-      LinearLayout avtCpCfhlLyBubbleTips = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpCfhlLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_ly_top;
-      LinearLayout avtCpCfhlLyTop = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpCfhlLyTop = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlLyTop == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_tv_total_reward;
-      TickerView avtCpCfhlTvTotalReward = (TickerView) d_2.X(id, rootView);
+      TickerView avtCpCfhlTvTotalReward = (TickerView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlTvTotalReward == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_vp_content;
-      SwipeLockableViewPager avtCpCfhlVpContent = (SwipeLockableViewPager) d_2.X(id, rootView);
+      SwipeLockableViewPager avtCpCfhlVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCfhlVpContent == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cpfhl_tv_reward_aside;
-      AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) d_2.X(id, rootView);
+      AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCpfhlTvRewardAside == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_header;
-      HeaderBaseView avtCpFmfHeader = (HeaderBaseView) d_2.X(id, rootView);
+      HeaderBaseView avtCpFmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpFmfHeader == null) {
         break missingId;
       }

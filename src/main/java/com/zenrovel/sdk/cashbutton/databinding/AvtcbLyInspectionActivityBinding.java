@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for the inspection activity layout. Its five child views are all required.
  */
-public final class AvtcbLyInspectionActivityBinding implements a_2 {
+public final class AvtcbLyInspectionActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,31 +81,31 @@ public final class AvtcbLyInspectionActivityBinding implements a_2 {
     // that failed.
     missingId: {
       id = R.id.avt_cp_ia_button_close;
-      Button avtCpIaButtonClose = (Button) d_2.X(id, rootView);
+      Button avtCpIaButtonClose = (Button) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIaButtonClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_button_link;
-      Button avtCpIaButtonLink = (Button) d_2.X(id, rootView);
+      Button avtCpIaButtonLink = (Button) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIaButtonLink == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_iv_logo;
-      ImageView avtCpIaIvLogo = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpIaIvLogo = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIaIvLogo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_message;
-      TextView avtCpIaTvMessage = (TextView) d_2.X(id, rootView);
+      TextView avtCpIaTvMessage = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIaTvMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_period;
-      TextView avtCpIaTvPeriod = (TextView) d_2.X(id, rootView);
+      TextView avtCpIaTvPeriod = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpIaTvPeriod == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for the inventory main fragment layout: a header and a list view, both required.
  */
-public final class AvtcbLyInventoryMainFragmentBinding implements a_2 {
+public final class AvtcbLyInventoryMainFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class AvtcbLyInventoryMainFragmentBinding implements a_2 {
     // If the header is absent, the list lookup never runs and the error names the header id.
     missingId: {
       id = R.id.avt_cp_imf_header;
-      HeaderBaseView avtCpImfHeader = (HeaderBaseView) d_2.X(id, rootView);
+      HeaderBaseView avtCpImfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpImfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_imf_wrap_list;
-      ComplexListView avtCpImfWrapList = (ComplexListView) d_2.X(id, rootView);
+      ComplexListView avtCpImfWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpImfWrapList == null) {
         break missingId;
       }

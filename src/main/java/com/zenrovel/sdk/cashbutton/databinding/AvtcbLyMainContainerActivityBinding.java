@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView;
 import com.zenrovel.sdk.cashbutton.core.widget.bottomtab.BottomTabMenuView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the main container layout: typed fields for its bottom tab menu, linear banner and content
@@ -74,19 +74,19 @@ public final class AvtcbLyMainContainerActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_mca_bottomTabMenuView;
-      BottomTabMenuView avtCpMcaBottomTabMenuView = (BottomTabMenuView) d_2.X(id, rootView);
+      BottomTabMenuView avtCpMcaBottomTabMenuView = (BottomTabMenuView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpMcaBottomTabMenuView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_mca_linear_banner;
-      LinearBannerView avtCpMcaLinearBanner = (LinearBannerView) d_2.X(id, rootView);
+      LinearBannerView avtCpMcaLinearBanner = (LinearBannerView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpMcaLinearBanner == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_mca_ly_content_view;
-      FrameLayout avtCpMcaLyContentView = (FrameLayout) d_2.X(id, rootView);
+      FrameLayout avtCpMcaLyContentView = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpMcaLyContentView == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.RewardCpcBannerView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the reward CPC menu item layout, whose FrameLayout root holds one RewardCpcBannerView.
@@ -60,7 +60,7 @@ public final class AvtcbLyMainMenuItemRewardCpcBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_cbml_reard_cpc_banner;
-      RewardCpcBannerView avtCpCbmlReardCpcBanner = (RewardCpcBannerView) d_2.X(id, rootView);
+      RewardCpcBannerView avtCpCbmlReardCpcBanner = (RewardCpcBannerView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpCbmlReardCpcBanner == null) {
         break missingId;
       }

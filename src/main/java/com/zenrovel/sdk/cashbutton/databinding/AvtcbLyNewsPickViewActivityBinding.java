@@ -14,15 +14,15 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView;
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the news pick layout, one final field per required id. Every field is
  * non-null, because bind throws instead of building an instance when a view is absent.
  */
-public final class AvtcbLyNewsPickViewActivityBinding implements a_2 {
+public final class AvtcbLyNewsPickViewActivityBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final HeaderSmallView avtCpNpvaHeader;
@@ -116,7 +116,7 @@ public final class AvtcbLyNewsPickViewActivityBinding implements a_2 {
   }
 
   /**
-   * Lookups run in the declared order and stop at the first null from d_2.X. When several views
+   * Lookups run in the declared order and stop at the first null from ViewBindings.findChildViewById. When several views
    * are absent, only the earliest is named, so reordering these steps changes which id the
    * exception reports.
    */
@@ -125,91 +125,91 @@ public final class AvtcbLyNewsPickViewActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avt_cp_npva_header;
-      HeaderSmallView avtCpNpvaHeader = (HeaderSmallView) d_2.X(id, rootView);
+      HeaderSmallView avtCpNpvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_iv_bubble_close;
-      ImageView avtCpNpvaIvBubbleClose = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpNpvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaIvBubbleClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_iv_reward_cash_icon;
-      ImageView avtCpNpvaIvRewardCashIcon = (ImageView) d_2.X(id, rootView);
+      ImageView avtCpNpvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaIvRewardCashIcon == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_bubble_tips;
-      LinearLayout avtCpNpvaLyBubbleTips = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpNpvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_header_container;
-      LinearLayout avtCpNpvaLyHeaderContainer = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpNpvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_header_progress_container;
-      FrameLayout avtCpNpvaLyHeaderProgressContainer = (FrameLayout) d_2.X(id, rootView);
+      FrameLayout avtCpNpvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyHeaderProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_cash_info;
-      LinearLayout avtCpNpvaLyRewardCashInfo = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpNpvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyRewardCashInfo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_progress;
-      FrameLayout avtCpNpvaLyRewardProgress = (FrameLayout) d_2.X(id, rootView);
+      FrameLayout avtCpNpvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_progress_animation_group;
-      FrameLayout avtCpNpvaLyRewardProgressAnimationGroup = (FrameLayout) d_2.X(id, rootView);
+      FrameLayout avtCpNpvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_progress_loader;
-      ProgressBar avtCpNpvaProgressLoader = (ProgressBar) d_2.X(id, rootView);
+      ProgressBar avtCpNpvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaProgressLoader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_reward_progress;
-      CircleProgressView avtCpNpvaRewardProgress = (CircleProgressView) d_2.X(id, rootView);
+      CircleProgressView avtCpNpvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avtCpNpvaTvBubble;
-      TextView avtCpNpvaTvBubble = (TextView) d_2.X(id, rootView);
+      TextView avtCpNpvaTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaTvBubble == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_tv_reward_cash_text;
-      TextView avtCpNpvaTvRewardCashText = (TextView) d_2.X(id, rootView);
+      TextView avtCpNpvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaTvRewardCashText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_tv_reward_time_text;
-      TextView avtCpNpvaTvRewardTimeText = (TextView) d_2.X(id, rootView);
+      TextView avtCpNpvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaTvRewardTimeText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_wv_view;
-      ScrollWebView avtCpNpvaWvView = (ScrollWebView) d_2.X(id, rootView);
+      ScrollWebView avtCpNpvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNpvaWvView == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the notice list layout. The header and the list are both required, and the root must
  * be a LinearLayout.
  */
-public final class AvtcbLyNoticeListActivityBinding implements a_2 {
+public final class AvtcbLyNoticeListActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final HeaderSmallView avtCpNlaHeader;
@@ -59,13 +59,13 @@ public final class AvtcbLyNoticeListActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avt_cp_nla_header;
-      HeaderSmallView avtCpNlaHeader = (HeaderSmallView) d_2.X(id, rootView);
+      HeaderSmallView avtCpNlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNlaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nla_wrap_list;
-      ComplexListView avtCpNlaWrapList = (ComplexListView) d_2.X(id, rootView);
+      ComplexListView avtCpNlaWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNlaWrapList == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the notice view layout: a header, title and date texts, and a WebView for the
  * content. All four are required.
  */
-public final class AvtcbLyNoticeViewActivityBinding implements a_2 {
+public final class AvtcbLyNoticeViewActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final HeaderSmallView avtCpNvaHeader;
@@ -67,25 +67,25 @@ public final class AvtcbLyNoticeViewActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avt_cp_nva_header;
-      HeaderSmallView avtCpNvaHeader = (HeaderSmallView) d_2.X(id, rootView);
+      HeaderSmallView avtCpNvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_tv_datetime;
-      TextView avtCpNvaTvDatetime = (TextView) d_2.X(id, rootView);
+      TextView avtCpNvaTvDatetime = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNvaTvDatetime == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_tv_title;
-      TextView avtCpNvaTvTitle = (TextView) d_2.X(id, rootView);
+      TextView avtCpNvaTvTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNvaTvTitle == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_wb_content;
-      WebView avtCpNvaWbContent = (WebView) d_2.X(id, rootView);
+      WebView avtCpNvaWbContent = (WebView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpNvaWbContent == null) {
         break missingId;
       }

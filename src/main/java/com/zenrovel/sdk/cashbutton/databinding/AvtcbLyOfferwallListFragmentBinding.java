@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a single required list inside a FrameLayout root.
  */
-public final class AvtcbLyOfferwallListFragmentBinding implements a_2 {
+public final class AvtcbLyOfferwallListFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ComplexListView avtCpOlfWrapList;
@@ -50,7 +50,7 @@ public final class AvtcbLyOfferwallListFragmentBinding implements a_2 {
    */
   public static AvtcbLyOfferwallListFragmentBinding bind(View rootView) {
     int id = R.id.avt_cp_olf_wrap_list;
-    ComplexListView avtCpOlfWrapList = (ComplexListView) d_2.X(id, rootView);
+    ComplexListView avtCpOlfWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
     if (avtCpOlfWrapList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

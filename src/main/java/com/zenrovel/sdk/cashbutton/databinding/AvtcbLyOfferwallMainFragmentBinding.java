@@ -10,15 +10,15 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.AttendanceBoxButtonView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
 import com.zenrovel.sdk.cashbutton.core.widget.viewpager.SwipeLockableViewPager;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the offerwall main layout: attendance button, external offerwall button, header,
  * bottom and tab rows, and a swipe-lockable pager. All six are required.
  */
-public final class AvtcbLyOfferwallMainFragmentBinding implements a_2 {
+public final class AvtcbLyOfferwallMainFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AttendanceBoxButtonView avtCpOmfBaseAttendanceBoxButton;
@@ -79,37 +79,37 @@ public final class AvtcbLyOfferwallMainFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avt_cp_omf_base_attendanceBoxButton;
-      AttendanceBoxButtonView avtCpOmfBaseAttendanceBoxButton = (AttendanceBoxButtonView) d_2.X(id, rootView);
+      AttendanceBoxButtonView avtCpOmfBaseAttendanceBoxButton = (AttendanceBoxButtonView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfBaseAttendanceBoxButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_button_open_external_offerwall;
-      Button avtCpOmfButtonOpenExternalOfferwall = (Button) d_2.X(id, rootView);
+      Button avtCpOmfButtonOpenExternalOfferwall = (Button) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfButtonOpenExternalOfferwall == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_header;
-      HeaderBaseView avtCpOmfHeader = (HeaderBaseView) d_2.X(id, rootView);
+      HeaderBaseView avtCpOmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_ly_bottom;
-      LinearLayout avtCpOmfLyBottom = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpOmfLyBottom = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfLyBottom == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_ly_tab;
-      LinearLayout avtCpOmfLyTab = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpOmfLyTab = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfLyTab == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_vp_content;
-      SwipeLockableViewPager avtCpOmfVpContent = (SwipeLockableViewPager) d_2.X(id, rootView);
+      SwipeLockableViewPager avtCpOmfVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(id, rootView);
       if (avtCpOmfVpContent == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the avtcb_ly_purchase_main_activity layout. A built instance holds every view field
@@ -67,26 +67,26 @@ public final class AvtcbLyPurchaseMainActivityBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only the first missing view's id
     // is reported.
     missingId: {
-      id = R.Id.avt_cp_pma_header;
-      HeaderSmallView avtCpPmaHeader = (HeaderSmallView) d_2.X(id, rootView);
+      id = R.id.avt_cp_pma_header;
+      HeaderSmallView avtCpPmaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpPmaHeader == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_pma_linearBannerView;
-      LinearBannerView avtCpPmaLinearBannerView = (LinearBannerView) d_2.X(id, rootView);
+      id = R.id.avt_cp_pma_linearBannerView;
+      LinearBannerView avtCpPmaLinearBannerView = (LinearBannerView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpPmaLinearBannerView == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_pma_purchase_item_list;
-      ComplexListView avtCpPmaPurchaseItemList = (ComplexListView) d_2.X(id, rootView);
+      id = R.id.avt_cp_pma_purchase_item_list;
+      ComplexListView avtCpPmaPurchaseItemList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpPmaPurchaseItemList == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_pma_title;
-      TextView avtCpPmaTitle = (TextView) d_2.X(id, rootView);
+      id = R.id.avt_cp_pma_title;
+      TextView avtCpPmaTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpPmaTitle == null) {
         break missingId;
       }

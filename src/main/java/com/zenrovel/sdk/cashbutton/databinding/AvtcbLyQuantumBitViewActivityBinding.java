@@ -14,9 +14,9 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView;
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for avtcb_ly_quantum_bit_view_activity: twelve required views under a RelativeLayout
@@ -108,77 +108,77 @@ public final class AvtcbLyQuantumBitViewActivityBinding implements ViewBinding {
     int id;
     // When several views are absent, the earliest in this sequence is the one named in the error.
     missingId: {
-      id = R.Id.avt_cp_qbv_header;
-      HeaderSmallView avtCpQbvHeader = (HeaderSmallView) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_header;
+      HeaderSmallView avtCpQbvHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvHeader == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_iv_page_close;
-      ImageView avtCpQbvIvPageClose = (ImageView) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_iv_page_close;
+      ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvIvPageClose == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_ly_bubble_tips;
-      LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_ly_bubble_tips;
+      LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvLyBubbleTips == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_ly_header_container;
+      id = R.id.avt_cp_qbv_ly_header_container;
       // The header container here is cast to RelativeLayout, so the layout must declare it as one.
-      RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) d_2.X(id, rootView);
+      RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvLyHeaderContainer == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_ly_header_progress_container;
-      FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_ly_header_progress_container;
+      FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvLyHeaderProgressContainer == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_ly_reward_progress;
-      FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_ly_reward_progress;
+      FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvLyRewardProgress == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_ly_reward_progress_animation_group;
-      FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_ly_reward_progress_animation_group;
+      FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_progress_loader;
-      ProgressBar avtCpQbvProgressLoader = (ProgressBar) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_progress_loader;
+      ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvProgressLoader == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_reward_progress;
-      CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_reward_progress;
+      CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvRewardProgress == null) {
         break missingId;
       }
 
       // This id is declared in camelCase, unlike its neighbours. A failure here reports that
       // spelling in the resource name.
-      id = R.Id.avtCpQbvTvBubble;
-      TextView avtCpQbvTvBubble = (TextView) d_2.X(id, rootView);
+      id = R.id.avtCpQbvTvBubble;
+      TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvTvBubble == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_tv_reward_time_text;
-      TextView avtCpQbvTvRewardTimeText = (TextView) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_tv_reward_time_text;
+      TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvTvRewardTimeText == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_qbv_wv_view;
-      ScrollWebView avtCpQbvWvView = (ScrollWebView) d_2.X(id, rootView);
+      id = R.id.avt_cp_qbv_wv_view;
+      ScrollWebView avtCpQbvWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpQbvWvView == null) {
         break missingId;
       }

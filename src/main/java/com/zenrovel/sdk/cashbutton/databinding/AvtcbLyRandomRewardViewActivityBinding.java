@@ -14,9 +14,9 @@ import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView;
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for avtcb_ly_random_reward_view_activity: fourteen required views under a RelativeLayout
@@ -118,88 +118,88 @@ public final class AvtcbLyRandomRewardViewActivityBinding implements ViewBinding
     // Lookups run in field order and stop at the first null. With several views absent, only the
     // earliest is reported.
     missingId: {
-      id = R.Id.avt_cp_rrva_header;
-      HeaderSmallView avtCpRrvaHeader = (HeaderSmallView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_header;
+      HeaderSmallView avtCpRrvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaHeader == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_iv_bubble_close;
-      ImageView avtCpRrvaIvBubbleClose = (ImageView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_iv_bubble_close;
+      ImageView avtCpRrvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaIvBubbleClose == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_iv_reward_cash_icon;
-      ImageView avtCpRrvaIvRewardCashIcon = (ImageView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_iv_reward_cash_icon;
+      ImageView avtCpRrvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaIvRewardCashIcon == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_bubble_tips;
-      LinearLayout avtCpRrvaLyBubbleTips = (LinearLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_ly_bubble_tips;
+      LinearLayout avtCpRrvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyBubbleTips == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_header_container;
+      id = R.id.avt_cp_rrva_ly_header_container;
       // Unlike the quantum-bit layout, this header container is cast to LinearLayout, so the
       // layout must declare it as one.
-      LinearLayout avtCpRrvaLyHeaderContainer = (LinearLayout) d_2.X(id, rootView);
+      LinearLayout avtCpRrvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyHeaderContainer == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_header_progress_container;
-      FrameLayout avtCpRrvaLyHeaderProgressContainer = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_ly_header_progress_container;
+      FrameLayout avtCpRrvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyHeaderProgressContainer == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_reward_cash_info;
-      LinearLayout avtCpRrvaLyRewardCashInfo = (LinearLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_ly_reward_cash_info;
+      LinearLayout avtCpRrvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyRewardCashInfo == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_reward_progress;
-      FrameLayout avtCpRrvaLyRewardProgress = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_ly_reward_progress;
+      FrameLayout avtCpRrvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyRewardProgress == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_ly_reward_progress_animation_group;
-      FrameLayout avtCpRrvaLyRewardProgressAnimationGroup = (FrameLayout) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_ly_reward_progress_animation_group;
+      FrameLayout avtCpRrvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_progress_loader;
-      ProgressBar avtCpRrvaProgressLoader = (ProgressBar) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_progress_loader;
+      ProgressBar avtCpRrvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaProgressLoader == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_reward_progress;
-      CircleProgressView avtCpRrvaRewardProgress = (CircleProgressView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_reward_progress;
+      CircleProgressView avtCpRrvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaRewardProgress == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_tv_reward_cash_text;
-      TextView avtCpRrvaTvRewardCashText = (TextView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_tv_reward_cash_text;
+      TextView avtCpRrvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaTvRewardCashText == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_tv_reward_time_text;
-      TextView avtCpRrvaTvRewardTimeText = (TextView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_tv_reward_time_text;
+      TextView avtCpRrvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaTvRewardTimeText == null) {
         break missingId;
       }
 
-      id = R.Id.avt_cp_rrva_wv_view;
-      ScrollWebView avtCpRrvaWvView = (ScrollWebView) d_2.X(id, rootView);
+      id = R.id.avt_cp_rrva_wv_view;
+      ScrollWebView avtCpRrvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
       if (avtCpRrvaWvView == null) {
         break missingId;
       }

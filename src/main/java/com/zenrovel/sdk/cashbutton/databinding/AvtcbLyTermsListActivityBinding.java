@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the terms list layout. The root must be a LinearLayout holding a header and a list view.
@@ -57,14 +57,14 @@ public final class AvtcbLyTermsListActivityBinding implements ViewBinding {
         // Look up each required child view; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.Id.avt_cp_tla_header;
-            HeaderSmallView avtCpTlaHeader = (HeaderSmallView) d_2.X(id, rootView);
+            id = R.id.avt_cp_tla_header;
+            HeaderSmallView avtCpTlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpTlaHeader == null) {
                 break missingId;
             }
 
-            id = R.Id.avt_cp_tla_wrap_list;
-            ComplexListView avtCpTlaWrapList = (ComplexListView) d_2.X(id, rootView);
+            id = R.id.avt_cp_tla_wrap_list;
+            ComplexListView avtCpTlaWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpTlaWrapList == null) {
                 break missingId;
             }

@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the terms view layout. The header, the progress loader and the scrolling web view are all
@@ -64,20 +64,20 @@ public final class AvtcbLyTermsViewActivityBinding implements ViewBinding {
         // Look up each required child view; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.Id.avt_cp_tva_header;
-            HeaderSmallView avtCpTvaHeader = (HeaderSmallView) d_2.X(id, rootView);
+            id = R.id.avt_cp_tva_header;
+            HeaderSmallView avtCpTvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpTvaHeader == null) {
                 break missingId;
             }
 
-            id = R.Id.avt_cp_tva_progress_loader;
-            ProgressBar avtCpTvaProgressLoader = (ProgressBar) d_2.X(id, rootView);
+            id = R.id.avt_cp_tva_progress_loader;
+            ProgressBar avtCpTvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
             if (avtCpTvaProgressLoader == null) {
                 break missingId;
             }
 
-            id = R.Id.avt_cp_tva_wv_view;
-            ScrollWebView avtCpTvaWvView = (ScrollWebView) d_2.X(id, rootView);
+            id = R.id.avt_cp_tva_wv_view;
+            ScrollWebView avtCpTvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpTvaWvView == null) {
                 break missingId;
             }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenrovel.sdk.cashbutton.R;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the toast layout. Its only required child is the text view.
@@ -53,8 +53,8 @@ public final class AvtcbLyToastViewBinding implements ViewBinding {
         // Look up the required child view; if missing, it is reported by its resource name.
         int id;
         missingId: {
-            id = R.Id.toast_text;
-            TextView toastText = (TextView) d_2.X(id, rootView);
+            id = R.id.toast_text;
+            TextView toastText = (TextView) ViewBindings.findChildViewById(id, rootView);
             if (toastText == null) {
                 break missingId;
             }

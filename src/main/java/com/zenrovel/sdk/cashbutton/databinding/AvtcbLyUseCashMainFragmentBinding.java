@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the cash-use main fragment layout. The test field refers to the root itself, not to a
@@ -64,14 +64,14 @@ public final class AvtcbLyUseCashMainFragmentBinding implements ViewBinding {
         // Look up each required child view; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = R.Id.avt_cp_ucmf_header;
-            HeaderBaseView avtCpUcmfHeader = (HeaderBaseView) d_2.X(id, rootView);
+            id = R.id.avt_cp_ucmf_header;
+            HeaderBaseView avtCpUcmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
             if (avtCpUcmfHeader == null) {
                 break missingId;
             }
 
-            id = R.Id.avt_cp_ucmf_ly_grid;
-            GridLayout avtCpUcmfLyGrid = (GridLayout) d_2.X(id, rootView);
+            id = R.id.avt_cp_ucmf_ly_grid;
+            GridLayout avtCpUcmfLyGrid = (GridLayout) ViewBindings.findChildViewById(id, rootView);
             if (avtCpUcmfLyGrid == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zenrovel.sdk.cashbutton.R;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views. Only the CardView root is held.
