@@ -6,7 +6,6 @@ import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zenrovel.sdk.cashbutton.core.AppConstants
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 
@@ -23,7 +22,7 @@ class ServiceStartWorkerManager(
                 // From API 26 (O), the start goes through the foreground-service path. Older
                 // versions use a plain startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ForegroundServiceStarter.startForegroundService(context, Intent(context, CashNotifyService::class.java))
+                    context.startForegroundService(Intent(context, CashNotifyService::class.java))
                 } else {
                     context.startService(Intent(context, CashNotifyService::class.java))
                 }

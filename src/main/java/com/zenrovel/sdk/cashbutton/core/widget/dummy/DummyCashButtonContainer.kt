@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter
+import android.os.VibrationEffect
 import com.zenrovel.sdk.cashbutton.core.common.floating.FloatingViewHolder
 import com.zenrovel.sdk.cashbutton.core.common.floating.IFloatingViewCallback
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
@@ -170,7 +170,7 @@ class DummyCashButtonContainer private constructor(
         try {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator?.vibrate(ForegroundServiceStarter.createOneShotEffect(vibratorDuration))
+                vibrator?.vibrate(VibrationEffect.createOneShot(vibratorDuration, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 @Suppress("DEPRECATION")
                 vibrator?.vibrate(vibratorDuration)

@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton.core.advertise.coordinator
+
+import com.zenrovel.sdk.cashbutton.core.advertise.coordinator.loader.AdvertiseLoader
+
+/** A coordinator tries its placement's loaders in turn and reports one result. */
+abstract class BaseCoordinator : AdvertiseLoader {
+    protected val TAG: String = "ADCoordinator"
+}

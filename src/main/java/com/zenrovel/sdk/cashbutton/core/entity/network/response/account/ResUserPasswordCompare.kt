@@ -1,0 +1,32 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.account
+
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+import com.zenrovel.sdk.cashbutton.core.extension.map
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import org.joda.time.DateTime
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** A password check: passed, tries made, tries allowed. */
+class ResUserPasswordCompare : EnvelopeSuccess() {
+    var success: Boolean = false
+        private set
+    var compareCount: Int = 0
+        private set
+    var maxCompareCount: Int = 0
+        private set
+
+    override fun makeBody(string: String) {
+        val json = JSONObject(string)
+        this.success = json.toBooleanValue("success")
+        this.compareCount = json.toIntValue("compareCount")
+        this.maxCompareCount = json.toIntValue("maxCompareCount")
+    }
+}
