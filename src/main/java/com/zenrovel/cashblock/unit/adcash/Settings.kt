@@ -2,7 +2,7 @@ package com.zenrovel.cashblock.unit.adcash
 
 import android.app.Application
 import com.zenrovel.cashblock.domain.property.BlockServiceType
-import com.zenrovel.cashblock.framework.adsvise.adsviser.AgeVerifier
+import com.zenrovel.cashblock.library.component.adsvise.adsviser.AgeVerifier
 import com.zenrovel.cashblock.framework.pixel.Pixelog
 
 object Settings {

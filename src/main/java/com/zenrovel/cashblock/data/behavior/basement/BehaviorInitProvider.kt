@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import com.zenrovel.cashblock.business.data.behavior.basement.Settings
 
 internal class BehaviorInitProvider : ContentProvider() {
 

@@ -12,7 +12,7 @@ import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.Native
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeCallback
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeProperty
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeViewBuilder
-import com.zenrovel.cashblock.unit.adcash.ADCashSettings
+import com.zenrovel.cashblock.unit.adcash.Settings as ADCashSettings
 import com.zenrovel.cashblock.unit.adcash.AdError
 import com.zenrovel.cashblock.unit.adcash.AdErrorUnit
 import com.zenrovel.cashblock.unit.adcash.NativeViewAdapter

@@ -2,11 +2,11 @@ package com.zenrovel.cashblock.business.data.behavior.basement
 
 import android.app.Application
 import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
-import com.zenrovel.cashblock.domain.support.extension.getHostAppVersionCode
-import com.zenrovel.cashblock.domain.support.extension.getHostAppVersionName
-import com.zenrovel.cashblock.domain.support.extension.getHostPackageName
+import com.zenrovel.cashblock.domain.support.extension.hostAppVersionCode
+import com.zenrovel.cashblock.domain.support.extension.hostAppVersionName
+import com.zenrovel.cashblock.domain.support.extension.hostPackageName
 import com.zenrovel.cashblock.domain.support.extension.metaString
-import com.zenrovel.cashblock.library.pixel.Pixelog
+import com.zenrovel.cashblock.framework.pixel.Pixelog
 
 object Settings {
     val pixel: Pixelog by lazy { Pixelog("Business:Data:Behavior:Basement") }
@@ -18,9 +18,9 @@ object Settings {
 
     fun retrieveProperties(application: Application) {
         try {
-            val appVersionCode = application.getHostAppVersionCode()
-            val appVersionName = application.getHostAppVersionName()
-            val appPackageName = application.getHostPackageName()
+            val appVersionCode = application.hostAppVersionCode
+            val appVersionName = application.hostAppVersionName
+            val appPackageName = application.hostPackageName
 
             // Missing meta-data falls back to LIVE here and to GOOGLE below.
             val hostType = application.metaString(BlockConfigType.CONFIG_HOST_TYPE.value)

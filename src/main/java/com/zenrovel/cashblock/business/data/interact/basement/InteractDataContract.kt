@@ -23,26 +23,21 @@ internal abstract class InteractDataContract(
      * Each getter reads blockConfig on every call, so a token or session changed later is seen by
      * the next request.
      */
-    private val blockDataBehaviorVerifier = object : BlockDataBehaviorVerifier {
-        override fun getAppId(): String {
-            return blockConfig.appId
-        }
+    private val blockDataBehaviorVerifier = object : BlockDataBehaviorVerifier() {
+        override val appId: String
+            get() = blockConfig.appId
 
-        override fun getAppSecret(): String {
-            return blockConfig.appSecret
-        }
+        override val appSecret: String
+            get() = blockConfig.appSecret
 
-        override fun getMetaData(): String {
-            return blockConfig.metaData
-        }
+        override val metaData: String
+            get() = blockConfig.metaData
 
-        override fun getSessionType(): BlockSessionType {
-            return blockConfig.blockSessionType
-        }
+        override val sessionType: BlockSessionType
+            get() = blockConfig.blockSessionType
 
-        override fun getToken(): String {
-            return blockConfig.accessToken
-        }
+        override val token: String
+            get() = blockConfig.accessToken
 
         // Service-closed and unauthorized both clear the session, and the action passed along
         // posts the event.
@@ -77,14 +72,18 @@ internal abstract class InteractDataContract(
         get() = BehaviorContext(blockContext, blockConfig.appId, blockDataBehaviorVerifier)
 
     fun <T> sendResponse(
-        behaviorResult: BehaviorResult<T>,
-        responseResult: (interactResult: InteractDataResult<T>) -> Unit
+        result: BehaviorResult<T>,
+        response: (interactResult: InteractDataResult<T>) -> Unit
     ) {
-        when (behaviorResult) {
-            is BehaviorResult.Success -> responseResult(sendSuccess(success = behaviorResult))
-            is BehaviorResult.Failure -> responseResult(sendFailure(failure = behaviorResult))
+        when (result) {
+            is BehaviorResult.Success -> response(sendSuccess(success = result))
+            is BehaviorResult.Failure -> response(sendFailure(failure = result))
         }
     }
+
+    @JvmName("sendResponseOf")
+    fun <T> BehaviorResult<T>.sendResponse(response: (interactResult: InteractDataResult<T>) -> Unit) =
+        sendResponse(this, response)
 
     /**
      * T and R are independent, so a failure can be retyped. Only status, error code and message

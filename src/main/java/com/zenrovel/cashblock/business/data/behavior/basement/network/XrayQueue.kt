@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import com.zenrovel.cashblock.business.data.behavior.basement.Settings
 import com.zenrovel.cashblock.domain.support.extension.toLongValue
-import com.zenrovel.cashblock.library.pixel.Pixelog
+import com.zenrovel.cashblock.framework.pixel.Pixelog
 import org.joda.time.DateTime
 import org.json.JSONObject
 

@@ -174,7 +174,7 @@ internal class BannerAdsviser(
         AdsviseSettings.pixel.info(null, sourceName) { "onFailed { loader: ${currentLoader?.loaderName}, error: $error }" }
         stopTimeout()
         if (weakContext.get() == null) return
-        when (error.isBlocked()) {
+        when (error.isBlocked) {
             true -> {
                 currentLoader?.onDestroy()
                 currentLoader = null

@@ -23,20 +23,20 @@ internal class PostParticipate(private val behaviorContext: BehaviorContext) {
         appId = behaviorContext.appId,
         tokenType = BlockNetworkTokenType.BLOCK_BEARER,
         behaviorVerifier = behaviorContext.behaviorVerifier,
-        endpointSuffix = "advertising/feed/zenvitec",
-        endpointVersion = "1.1.0",
+        path = "advertising/feed/zenvitec",
+        version = "1.1.0",
         method = BehaviorExecutor.Method.POST,
-        requestParameters = hashMapOf(
+        params = hashMapOf(
             "id" to adId,
             "deviceADID" to deviceAdid,
             "payload" to payload,
             "placementID" to placementID,
         ),
-        recipient = ResFeedParticipate::class.java,
-        response = object : BehaviorExecutor.IResponse<ResFeedParticipate> {
+        resultClass = ResFeedParticipate::class.java,
+        callback = object : BehaviorExecutor.IResponse<ResFeedParticipate> {
             // The caller gets only the parsed result, wrapped as a success.
             override fun onSuccess(success: ResFeedParticipate) {
-                response.invoke(BehaviorResult.postSuccess(value = success.result))
+                response.invoke(BehaviorResult.postSuccess(success.result))
             }
 
             // Failures reach the caller unchanged, so every call ends in exactly one callback.

@@ -50,15 +50,15 @@ internal class RetrieveList(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            endpointSuffix = "advertising/feed/zenvitec",
-            endpointVersion = "1.1.0",
+            path = "advertising/feed/zenvitec",
+            version = "1.1.0",
             method = BehaviorExecutor.Method.GET,
-            requestParameters = parameters.filterValues { it != "" },
-            recipient = ResFeedList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResFeedList> {
+            params = parameters.filterValues { it != "" },
+            resultClass = ResFeedList::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResFeedList> {
                 // The caller gets only the parsed result, wrapped as a success.
                 override fun onSuccess(success: ResFeedList) {
-                    response.invoke(BehaviorResult.postSuccess(value = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
                 }
 
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

@@ -19,17 +19,17 @@ internal class RetrieveInitializer(private val behaviorContext: BehaviorContext)
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.UNDEFINE,
-            dataBehaviorVerifier = behaviorContext.behaviorVerifier,
-            tag = "app/initialize",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "app/initialize",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            query = hashMapOf(
+            params = hashMapOf(
                 "publisherID" to publisherID,
                 "publisherAppKey" to publisherAppKey,
                 "deviceADID" to publisherAAID
             ),
-            factoryClazz = ResPublisher::class.java,
-            response = object : BehaviorExecutor.IResponse<ResPublisher> {
+            resultClass = ResPublisher::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResPublisher> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -23,13 +23,13 @@ internal class PostOpen(
             path = "rewardbox/open",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            parameter = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "boxID" to boxId,
             ),
-            responseClass = ResRewardBoxOpen::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
+            resultClass = ResRewardBoxOpen::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
                 // Failures are passed through unchanged, wrapped by BehaviorResult.postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))

@@ -23,12 +23,12 @@ internal class RetrieveBox(
             path = "rewardbox",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            parameter = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "boxID" to boxId,
             ),
-            responseClass = ResRewardBoxView::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
+            resultClass = ResRewardBoxView::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
                 // Failures go to the same callback as successes, so the caller must check which
                 // kind of BehaviorResult it got.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

@@ -29,9 +29,9 @@ internal class RetrieveBoxList(
             path = "rewardbox/list",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            parameter = parameter,
-            responseClass = ResRewardBoxList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
+            params = parameter,
+            resultClass = ResRewardBoxList::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
                 // Failures go to the same callback as successes, wrapped by
                 // BehaviorResult.postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

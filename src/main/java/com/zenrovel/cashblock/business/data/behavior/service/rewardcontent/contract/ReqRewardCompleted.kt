@@ -29,20 +29,20 @@ class ReqRewardCompleted(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            network = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiName = "advertising/rc/participate",
-            apiVersion = "1.0.0",
+            path = "advertising/rc/participate",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            behaviorKeyData = requestKeyMap,
-            adapterClass = ResRewardCompleted::class.java,
-            responseCallback = object : BehaviorExecutor.IResponse<ResRewardCompleted> {
+            params = requestKeyMap,
+            resultClass = ResRewardCompleted::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardCompleted> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) =
                     response.invoke(BehaviorResult.postFailure(failure = failure))
 
                 // Only the mapped RewardCompletedData is forwarded, not the whole response object.
                 override fun onSuccess(success: ResRewardCompleted) =
-                    response.invoke(BehaviorResult.postSuccess(result = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
             }
         ).execute()
     }

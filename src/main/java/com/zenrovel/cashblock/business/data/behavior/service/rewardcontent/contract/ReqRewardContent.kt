@@ -34,21 +34,21 @@ class ReqRewardContent(private val behaviorContext: BehaviorContext) {
 		BehaviorExecutor(
 			context = behaviorContext.context,
 			appId = behaviorContext.appId,
-			network = BlockNetworkTokenType.BLOCK_BEARER,
+			tokenType = BlockNetworkTokenType.BLOCK_BEARER,
 			behaviorVerifier = behaviorContext.behaviorVerifier,
-			apiName = "advertising/rc/list",
-			apiVersion = "1.0.0",
+			path = "advertising/rc/list",
+			version = "1.0.0",
 			method = BehaviorExecutor.Method.GET,
-			behaviorKeyData = requestKeyMap,
-			adapterClass = ResRewardContentList::class.java,
-			responseCallback = object : BehaviorExecutor.IResponse<ResRewardContentList> {
+			params = requestKeyMap,
+			resultClass = ResRewardContentList::class.java,
+			callback = object : BehaviorExecutor.IResponse<ResRewardContentList> {
 				override fun onFailure(failure: BehaviorExecutor.Failure) =
 					response.invoke(BehaviorResult.postFailure(failure = failure))
 
 				// The forwarded list is empty, not a failure, when the response has no RCList
 				// array.
 				override fun onSuccess(success: ResRewardContentList) =
-					response.invoke(BehaviorResult.postSuccess(result = success.result))
+					response.invoke(BehaviorResult.postSuccess(success.result))
 			}
 		).execute()
 	}

@@ -30,12 +30,12 @@ internal class PostParticipate(private val behaviorContext: BehaviorContext) {
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
-            dataBehaviorVerifier = behaviorContext.behaviorVerifier,
-            location = "roulette/participate",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "roulette/participate",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            requestParams = parameters,
-            resultCls = ResRouletteParticipate::class.java,
+            params = parameters,
+            resultClass = ResRouletteParticipate::class.java,
             callback = object : BehaviorExecutor.IResponse<ResRouletteParticipate> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))

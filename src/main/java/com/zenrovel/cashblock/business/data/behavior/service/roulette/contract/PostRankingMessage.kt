@@ -21,15 +21,15 @@ internal class PostRankingMessage(private val behaviorContext: BehaviorContext) 
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
-            dataBehaviorVerifier = behaviorContext.behaviorVerifier,
-            location = "roulette/ranking",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "roulette/ranking",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            requestParams = hashMapOf(
+            params = hashMapOf(
                 "participateID" to participateId,
                 "message" to message,
             ),
-            resultCls = ResVoid::class.java,
+            resultClass = ResVoid::class.java,
             callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))

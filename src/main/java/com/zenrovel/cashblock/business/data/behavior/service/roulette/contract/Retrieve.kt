@@ -23,15 +23,15 @@ internal class Retrieve(private val behaviorContext: BehaviorContext) {
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
-            dataBehaviorVerifier = behaviorContext.behaviorVerifier,
-            location = "roulette/game",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "roulette/game",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "rouletteID" to rouletteId,
             ),
-            resultCls = ResRouletteView::class.java,
+            resultClass = ResRouletteView::class.java,
             callback = object : BehaviorExecutor.IResponse<ResRouletteView> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))

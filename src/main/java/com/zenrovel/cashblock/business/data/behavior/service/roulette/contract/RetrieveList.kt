@@ -20,14 +20,14 @@ internal class RetrieveList(private val behaviorContext: BehaviorContext) {
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
-            dataBehaviorVerifier = behaviorContext.behaviorVerifier,
-            location = "roulette/games",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "roulette/games",
             version = "1.1.0",
             method = BehaviorExecutor.Method.GET,
-            requestParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId
             ),
-            resultCls = ResRouletteList::class.java,
+            resultClass = ResRouletteList::class.java,
             callback = object : BehaviorExecutor.IResponse<ResRouletteList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))

@@ -18,9 +18,9 @@ class PostDeviceAdid(private val behaviorContext: BehaviorContext) {
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = this@PostDeviceAdid.behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.POST,
-            uri = "user/deviceADID",
-            apiVersion = "1.0.0",
-            requestBody = hashMapOf("deviceADID" to deviceAdid),
+            path = "user/deviceADID",
+            version = "1.0.0",
+            params = hashMapOf("deviceADID" to deviceAdid),
             resultClass = ResVoid::class.java,
             callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 // The body carries no data for the caller, so any success is reported as Unit.

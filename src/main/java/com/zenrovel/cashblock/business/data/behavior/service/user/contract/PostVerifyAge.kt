@@ -18,9 +18,9 @@ class PostVerifyAge(private val behaviorContext: BehaviorContext) {
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = this@PostVerifyAge.behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.POST,
-            uri = "user/age",
-            apiVersion = "1.0.0",
-            requestBody = hashMapOf("birthDate" to birthDate),
+            path = "user/age",
+            version = "1.0.0",
+            params = hashMapOf("birthDate" to birthDate),
             resultClass = ResVoid::class.java,
             callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 // The body carries no data for the caller, so any success is reported as Unit.

@@ -22,8 +22,8 @@ internal class RetrieveAdsUnit(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BASIC,
-            verifier = behaviorContext.behaviorVerifier,
-            api = "advertising/appADUnit",
+            behaviorVerifier = behaviorContext.behaviorVerifier,
+            path = "advertising/appADUnit",
             method = BehaviorExecutor.Method.GET,
             version = "1.0.0",
             params = hashMapOf<String, String>().apply {
@@ -32,7 +32,7 @@ internal class RetrieveAdsUnit(
                 put("appID", behaviorContext.appId)
                 put("placementID", placementId)
             },
-            value = ResAdsUnit::class.java,
+            resultClass = ResAdsUnit::class.java,
             callback = object : BehaviorExecutor.IResponse<ResAdsUnit> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     // The failure is passed through unchanged, only wrapped as a BehaviorResult.

@@ -16,6 +16,6 @@ internal class PostDirectRewardResponse(
      * tells the caller the post completed.
      */
     override fun onSuccess(success: ResVoid) {
-        response.invoke(BehaviorResult.postSuccess(data = Unit))
+        response.invoke(BehaviorResult.postSuccess(Unit))
     }
 }

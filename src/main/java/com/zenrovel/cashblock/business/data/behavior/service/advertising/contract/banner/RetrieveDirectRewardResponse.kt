@@ -17,6 +17,6 @@ internal class RetrieveDirectRewardResponse(
      * not passed on.
      */
     override fun onSuccess(success: ResBannerDirectReward) {
-        response.invoke(BehaviorResult.postSuccess(data = success.bannerReward))
+        response.invoke(BehaviorResult.postSuccess(success.bannerReward))
     }
 }

@@ -45,18 +45,18 @@ internal class PostClick(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            relativePath = "advertising/offerwall/click",
-            apiVersion = "1.0.0",
+            path = "advertising/offerwall/click",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyData = request,
-            responseType = ResOfwClick::class.java,
+            params = request,
+            resultClass = ResOfwClick::class.java,
             callback = object : BehaviorExecutor.IResponse<ResOfwClick> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }
 
                 override fun onSuccess(success: ResOfwClick) {
-                    response.invoke(BehaviorResult.postSuccess(data = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
                 }
             }
         ).execute()

@@ -20,11 +20,11 @@ internal class PostClose(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            relativePath = "advertising/offerwall/close",
-            apiVersion = "1.0.0",
+            path = "advertising/offerwall/close",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyData = hashMapOf("advertiseID" to advertiseId),
-            responseType = ResVoid::class.java,
+            params = hashMapOf("advertiseID" to advertiseId),
+            resultClass = ResVoid::class.java,
             callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
@@ -33,7 +33,7 @@ internal class PostClose(private val behaviorContext: BehaviorContext) {
                 // The callback is typed Unit, so ResVoid.result is forwarded only to signal
                 // completion.
                 override fun onSuccess(success: ResVoid) {
-                    response.invoke(BehaviorResult.postSuccess(data = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
                 }
             }
         ).execute()

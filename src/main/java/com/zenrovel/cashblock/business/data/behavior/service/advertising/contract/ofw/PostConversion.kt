@@ -37,18 +37,18 @@ internal class PostConversion(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            relativePath = "advertising/offerwall/conversion",
-            apiVersion = "1.0.0",
+            path = "advertising/offerwall/conversion",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyData = request,
-            responseType = ResVoid::class.java,
+            params = request,
+            resultClass = ResVoid::class.java,
             callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
                 }
 
                 override fun onSuccess(success: ResVoid) {
-                    response.invoke(BehaviorResult.postSuccess(data = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
                 }
             }
         ).execute()

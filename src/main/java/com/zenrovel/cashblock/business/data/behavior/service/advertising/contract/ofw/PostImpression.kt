@@ -20,14 +20,14 @@ internal class PostImpression(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            relativePath = "advertising/offerwall/impression",
-            apiVersion = "1.0.0",
+            path = "advertising/offerwall/impression",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodyData = hashMapOf(
+            params = hashMapOf(
                 "advertiseID" to advertiseId,
                 "blockServiceID" to blockServiceId
             ),
-            responseType = ResOfwImpression::class.java,
+            resultClass = ResOfwImpression::class.java,
             callback = object : BehaviorExecutor.IResponse<ResOfwImpression> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure = failure))
@@ -36,7 +36,7 @@ internal class PostImpression(private val behaviorContext: BehaviorContext) {
                 // success.result is passed through unchanged as the OfwImpressionItemData the
                 // caller receives.
                 override fun onSuccess(success: ResOfwImpression) {
-                    response.invoke(BehaviorResult.postSuccess(data = success.result))
+                    response.invoke(BehaviorResult.postSuccess(success.result))
                 }
             }
         ).execute()

@@ -24,17 +24,17 @@ internal class RetrieveAvailableReward(private val behaviorContext: BehaviorCont
     ) = BehaviorExecutor(
         context = behaviorContext.context,
         appId = behaviorContext.appId,
-        xBlockNetworkToken = BlockNetworkTokenType.BLOCK_BEARER,
+        tokenType = BlockNetworkTokenType.BLOCK_BEARER,
         behaviorVerifier = behaviorContext.behaviorVerifier,
-        pathSegment = "advertising/offerwalls/available",
-        apiVersion = "1.0.0",
+        path = "advertising/offerwalls/available",
+        version = "1.0.0",
         method = BehaviorExecutor.Method.GET,
-        requestParam = hashMapOf(
+        params = hashMapOf(
             "deviceADID" to deviceAdid,
             "blockServiceID" to blockServiceId
         ),
-        resultType = ResOfwAvailableReward::class.java,
-        response = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
+        resultClass = ResOfwAvailableReward::class.java,
+        callback = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
             override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
             // Only success.result reaches the callback; the rest of the response wrapper is
             // dropped.

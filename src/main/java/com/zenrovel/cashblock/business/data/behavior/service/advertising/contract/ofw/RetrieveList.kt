@@ -29,14 +29,14 @@ internal class RetrieveList(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            xBlockNetworkToken = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            pathSegment = "advertising/offerwalls",
-            apiVersion = "1.2.0",
+            path = "advertising/offerwalls",
+            version = "1.2.0",
             method = BehaviorExecutor.Method.GET,
-            requestParam = requestParam,
-            resultType = ResOfwList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResOfwList> {
+            params = requestParam,
+            resultClass = ResOfwList::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResOfwList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) =
                     response(BehaviorResult.postFailure(failure))
 

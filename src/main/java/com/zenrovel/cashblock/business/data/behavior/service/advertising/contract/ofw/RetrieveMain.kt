@@ -18,14 +18,14 @@ internal class RetrieveMain(private val behaviorContext: BehaviorContext) {
     ) = BehaviorExecutor(
         context = behaviorContext.context,
         appId = behaviorContext.appId,
-        xBlockNetworkToken = BlockNetworkTokenType.BLOCK_BEARER,
+        tokenType = BlockNetworkTokenType.BLOCK_BEARER,
         behaviorVerifier = behaviorContext.behaviorVerifier,
-        pathSegment = "advertising/offerwalls/blockMain",
-        apiVersion = "1.0.0",
+        path = "advertising/offerwalls/blockMain",
+        version = "1.0.0",
         method = BehaviorExecutor.Method.GET,
-        requestParam = hashMapOf("appID" to behaviorContext.appId, "blockServiceID" to blockServiceId),
-        resultType = ResOfwMain::class.java,
-        response = object : BehaviorExecutor.IResponse<ResOfwMain> {
+        params = hashMapOf("appID" to behaviorContext.appId, "blockServiceID" to blockServiceId),
+        resultClass = ResOfwMain::class.java,
+        callback = object : BehaviorExecutor.IResponse<ResOfwMain> {
             override fun onFailure(failure: BehaviorExecutor.Failure) =
                 response(BehaviorResult.postFailure(failure))
 

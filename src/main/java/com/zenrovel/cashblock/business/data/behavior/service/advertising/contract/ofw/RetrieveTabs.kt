@@ -16,14 +16,14 @@ internal class RetrieveTabs(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            xBlockNetworkToken = BlockNetworkTokenType.BLOCK_BASIC,
+            tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            pathSegment = "advertising/offerwall/tabs",
-            apiVersion = "1.0.0",
+            path = "advertising/offerwall/tabs",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            requestParam = hashMapOf("appID" to behaviorContext.appId),
-            resultType = ResOfwTabs::class.java,
-            response = object : BehaviorExecutor.IResponse<ResOfwTabs> {
+            params = hashMapOf("appID" to behaviorContext.appId),
+            resultClass = ResOfwTabs::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResOfwTabs> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) =
                     response(BehaviorResult.postFailure(failure))
 

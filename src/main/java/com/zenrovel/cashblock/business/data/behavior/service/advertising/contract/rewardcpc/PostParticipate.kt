@@ -31,14 +31,14 @@ internal class PostParticipate(
         }
         BehaviorExecutor(context = behaviorContext.context,
             appId = behaviorContext.appId,
-            blockNetworkAccount = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            servicePath = "advertising/rewardCPC",
-            serviceVersion = "1.2.0",
-            serviceMethod = BehaviorExecutor.Method.POST,
-            requestParameters = params,
-            responseType = ResRewardCPCParticipate::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
+            path = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.POST,
+            params = params,
+            resultClass = ResRewardCPCParticipate::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

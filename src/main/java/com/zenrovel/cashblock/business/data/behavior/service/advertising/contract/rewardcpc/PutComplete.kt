@@ -16,16 +16,16 @@ internal class PutComplete(
     operator fun invoke(clickId: String, response: ((BehaviorResult<Unit>) -> Unit)) {
         BehaviorExecutor(context = behaviorContext.context,
             appId = behaviorContext.appId,
-            blockNetworkAccount = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            servicePath = "advertising/rewardCPC",
-            serviceVersion = "1.2.0",
-            serviceMethod = BehaviorExecutor.Method.PUT,
-            requestParameters = hashMapOf(
+            path = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.PUT,
+            params = hashMapOf(
                 "clickID" to clickId
             ),
-            responseType = ResVoid::class.java,
-            response = object : BehaviorExecutor.IResponse<ResVoid> {
+            resultClass = ResVoid::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

@@ -18,14 +18,14 @@ internal class RetrieveCampaign(
     operator fun invoke(deviceAdid: String, response: ((BehaviorResult<RewardCPCCampaignData>) -> Unit)) {
         BehaviorExecutor(context = behaviorContext.context,
             appId = behaviorContext.appId,
-            blockNetworkAccount = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            servicePath = "advertising/rewardCPC",
-            serviceVersion = "1.2.0",
-            serviceMethod = BehaviorExecutor.Method.GET,
-            requestParameters = hashMapOf("deviceADID" to deviceAdid),
-            responseType = ResRewardCPCCampaign::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
+            path = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.GET,
+            params = hashMapOf("deviceADID" to deviceAdid),
+            resultClass = ResRewardCPCCampaign::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

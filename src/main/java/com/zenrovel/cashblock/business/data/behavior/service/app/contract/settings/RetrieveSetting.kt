@@ -23,12 +23,12 @@ class RetrieveSetting(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            action = "app/settings/cashblock",
+            path = "app/settings/cashblock",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            headerFields = parameters,
-            clazz = ResSettings::class.java,
-            iResponse = object : BehaviorExecutor.IResponse<ResSettings> {
+            headers = parameters,
+            resultClass = ResSettings::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResSettings> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

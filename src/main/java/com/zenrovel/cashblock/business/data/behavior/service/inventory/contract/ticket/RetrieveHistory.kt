@@ -20,19 +20,19 @@ class RetrieveHistory(private val behaviorContext: BehaviorContext) {
         BehaviorExecutor(
             context = this.behaviorContext.context,
             appId = this.behaviorContext.appId,
-            authorizationToken = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = this.behaviorContext.behaviorVerifier,
-            uri = "inventory/item/ticket/history",
-            apiVersion = "1.0.0",
+            path = "inventory/item/ticket/history",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            uriQueries = hashMapOf<String, Any>(
+            params = hashMapOf<String, Any>(
                 "year" to dateTime.year,
                 "month" to dateTime.monthOfYear,
                 "date" to dateTime.dayOfMonth,
                 "page" to pageNo,
                 "count" to pageCount
             ),
-            responseType = ResHistory::class.java,
+            resultClass = ResHistory::class.java,
             callback = object : BehaviorExecutor.IResponse<ResHistory> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))

@@ -48,12 +48,12 @@ internal class PostContactReward(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiPath = "support/contact/reward",
-            apiVersion = "1.1.0",
+            path = "support/contact/reward",
+            version = "1.1.0",
             method = BehaviorExecutor.Method.POST,
-            parameters = parameters,
-            responseClazz = ResVoid::class.java,
-            response = object : BehaviorExecutor.IResponse<ResVoid> {
+            params = parameters,
+            resultClass = ResVoid::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     response.invoke(BehaviorResult.postSuccess(success.result))
                 }

@@ -26,13 +26,13 @@ internal class RetrieveContactRequireMessage(private val behaviorContext: Behavi
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.GET,
-            parameters = hashMapOf(
+            params = hashMapOf(
                 "advertiseID" to advertiseId
             ),
-            apiPath = "support/contact/reward/info",
-            apiVersion = "1.0.0",
-            responseClazz = ResContactRewardRequireMessage::class.java,
-            response = object : BehaviorExecutor.IResponse<ResContactRewardRequireMessage> {
+            path = "support/contact/reward/info",
+            version = "1.0.0",
+            resultClass = ResContactRewardRequireMessage::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResContactRewardRequireMessage> {
                 // The response's result is forwarded as it is.
                 override fun onSuccess(success: ResContactRewardRequireMessage) {
                     response.invoke(

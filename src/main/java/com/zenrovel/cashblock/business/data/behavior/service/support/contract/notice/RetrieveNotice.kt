@@ -26,13 +26,13 @@ internal class RetrieveNotice(private val behaviorContext: BehaviorContext) {
             tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.GET,
-            parameters = hashMapOf(
+            params = hashMapOf(
                 "noticeID" to noticeId
             ),
-            apiPath = "support/notice",
-            apiVersion = "1.0.0",
-            responseClazz = ResNotice::class.java,
-            response = object : BehaviorExecutor.IResponse<ResNotice> {
+            path = "support/notice",
+            version = "1.0.0",
+            resultClass = ResNotice::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResNotice> {
                 // The response's result is forwarded as it is.
                 override fun onSuccess(success: ResNotice) {
                     response.invoke(

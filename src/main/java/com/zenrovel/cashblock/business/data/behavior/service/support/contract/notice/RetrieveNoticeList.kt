@@ -26,14 +26,14 @@ internal class RetrieveNoticeList(private val behaviorContext: BehaviorContext) 
             tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.GET,
-            parameters = hashMapOf(
+            params = hashMapOf(
                 "offset" to offset,
                 "limit" to limit
             ),
-            apiPath = "support/notices",
-            apiVersion = "1.0.0",
-            responseClazz = ResNoticeList::class.java,
-            response = object : BehaviorExecutor.IResponse<ResNoticeList> {
+            path = "support/notices",
+            version = "1.0.0",
+            resultClass = ResNoticeList::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResNoticeList> {
                 override fun onSuccess(success: ResNoticeList) {
                     response.invoke(
                         BehaviorResult.postSuccess(

@@ -29,7 +29,7 @@ internal class PutLogin(private val behaviorContext: BehaviorContext) {
             behaviorVerifier = behaviorContext.behaviorVerifier,
             method = BehaviorExecutor.Method.PUT,
             path = "user/login/cashBlock",
-            pathVersion = "1.0.0",
+            version = "1.0.0",
             params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "appUserID" to appUserId,
@@ -37,7 +37,7 @@ internal class PutLogin(private val behaviorContext: BehaviorContext) {
                 "gender" to gender,
                 "birthDate" to birthDate
             ),
-            objectClass = ResLogin::class.java,
+            resultClass = ResLogin::class.java,
             callback = object : BehaviorExecutor.IResponse<ResLogin> {
                 // Hands back the UserLogin that ResLogin.mapper built, not the ResLogin itself.
                 override fun onSuccess(success: ResLogin) {
