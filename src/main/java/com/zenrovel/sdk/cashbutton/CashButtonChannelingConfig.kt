@@ -33,7 +33,7 @@ object CashButtonChannelingConfig {
 
     @JvmStatic
     fun setDebugMode(isDebugMode: Boolean) {
-        ZenrovelSDK.setDebugMode(isDebugMode)
+        ZenrovelSDK.debugMode = isDebugMode
     }
 
     @JvmStatic

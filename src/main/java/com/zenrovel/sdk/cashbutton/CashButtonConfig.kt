@@ -47,19 +47,19 @@ object CashButtonConfig {
                 return
             }
             field = value
-            ZenrovelSDK.setAppData(value)
+            ZenrovelSDK.appData = value
         }
 
     /**
-     * The getter always reads ZenrovelSDK.getProfileData() and never the backing field, so it
+     * The getter always reads ZenrovelSDK.profileData and never the backing field, so it
      * reports whatever the SDK currently holds.
      */
     var userData: ZenrovelUserData? = null
-        get() = ZenrovelSDK.getProfileData()
+        get() = ZenrovelSDK.profileData
         set(value) {
             // Unlike appData, null is accepted here and passed on to ZenrovelSDK.setProfileData.
             field = value
-            ZenrovelSDK.setProfileData(value)
+            ZenrovelSDK.profileData = value
         }
 
     var cashButtonCallback: ICashButtonCallback? = null
@@ -129,8 +129,8 @@ object CashButtonConfig {
         popConfig: PopConfig.Builder? = null
     ) {
         // Both builders are stored before initialization, and nulls are passed on as given.
-        ZenrovelSDK.setZenvitecPopConfig(popConfig)
-        ZenrovelSDK.setZenvitecFeedConfig(feedConfig)
+        ZenrovelSDK.zenvitecPopConfig = popConfig
+        ZenrovelSDK.zenvitecFeedConfig = feedConfig
         initializer(application, appID, appSecret)
     }
 
@@ -141,8 +141,8 @@ object CashButtonConfig {
         feedConfig: FeedConfig.Builder? = null,
         popConfig: PopConfig.Builder? = null
     ) {
-        ZenrovelSDK.setZenvitecPopConfig(popConfig)
-        ZenrovelSDK.setZenvitecFeedConfig(feedConfig)
+        ZenrovelSDK.zenvitecPopConfig = popConfig
+        ZenrovelSDK.zenvitecFeedConfig = feedConfig
         // This routes to the overload without appID and appSecret.
         initializer(application)
     }
@@ -184,7 +184,7 @@ object CashButtonConfig {
     fun show(activity: Activity, callback: IButtonCallback) {
         // When isCashButton() is true, the custom-button flag is set before showing and stays set
         // afterwards.
-        if (ZenrovelSDK.isCashButton()) {
+        if (ZenrovelSDK.isCashButton) {
             ZenrovelSDK.useCustomCashButton = true
         }
         ZenrovelSDK.show(activity, callback)
@@ -321,7 +321,7 @@ object CashButtonConfig {
      **************************************************************************************************************/
     @JvmStatic
     fun setDebugMode(debugMode: Boolean) {
-        ZenrovelSDK.setDebugMode(debugMode)
+        ZenrovelSDK.debugMode = debugMode
     }
 
     fun setCashButtonOption(
@@ -337,7 +337,7 @@ object CashButtonConfig {
      **************************************************************************************************************/
     @JvmStatic
     fun setAllowCashButtonChannelingCloseButton(isAllow: Boolean) {
-        ZenrovelSDK.setUseCashButtonChannelingCloseButton(isAllow)
+        ZenrovelSDK.useCashButtonChannelingCloseButton = isAllow
     }
 
     /**************************************************************************************************************
@@ -345,7 +345,7 @@ object CashButtonConfig {
      **************************************************************************************************************/
     @JvmStatic
     fun setZenvitecUserProfile(value: ZenrovelUserData?) {
-        ZenrovelSDK.setZenvitecUserProfile(value)
+        ZenrovelSDK.zenvitecUserProfile = value
     }
 
     /**************************************************************************************************************
@@ -376,7 +376,7 @@ object CashButtonConfig {
             notificationBarIcon,
             notificationSmallBarIcon
         )
-        ZenrovelSDK.setNotificationImportance(importance)
+        ZenrovelSDK.notificationImportance = importance
         // Logs the value read back from ZenrovelSDK rather than the argument.
         LogTracer.i { "CashButtonConfig -> ZenrovelSDK.notificationImportance -> ${ZenrovelSDK.notificationImportance}" }
     }

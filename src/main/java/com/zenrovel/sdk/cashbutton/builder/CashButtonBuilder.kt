@@ -60,15 +60,15 @@ class CashButtonBuilder private constructor(private val context: Context, privat
         }
         builder.buzzFeedConfig?.let {
             LogTracer.i("CashButtonBuilder") { "set buzzFeedConfig" }
-            ZenrovelSDK.setZenvitecFeedConfig(it)
+            ZenrovelSDK.zenvitecFeedConfig = it
         }
         builder.buzzPopConfig?.let {
             LogTracer.i("CashButtonBuilder") { "set buzzPopConfig" }
-            ZenrovelSDK.setZenvitecPopConfig(it)
+            ZenrovelSDK.zenvitecPopConfig = it
         }
         builder.buzzUserProfile?.let {
             LogTracer.i("CashButtonBuilder") { "set buzzUserProfile" }
-            ZenrovelSDK.setZenvitecUserProfile(it)
+            ZenrovelSDK.zenvitecUserProfile = it
         }
     }
 

@@ -53,7 +53,7 @@ class ChannelingBuilder private constructor(
     init {
         LogTracer.i("ChannelBuilder") { "ChannelingBuilder Created" }
 
-        ZenrovelSDK.setProfileData(userProfile)
+        ZenrovelSDK.profileData = userProfile
 
         builder.pointThemeType?.let {
             LogTracer.i("ChannelBuilder") { "set pointThemeType" }
@@ -62,17 +62,17 @@ class ChannelingBuilder private constructor(
 
         builder.buzzFeedConfig?.let {
             LogTracer.i("ChannelBuilder") { "set buzzFeedConfig" }
-            ZenrovelSDK.setZenvitecFeedConfig(it)
+            ZenrovelSDK.zenvitecFeedConfig = it
         }
 
         builder.buzzPopConfig?.let {
             LogTracer.i("ChannelBuilder") { "set buzzPopConfig" }
-            ZenrovelSDK.setZenvitecPopConfig(it)
+            ZenrovelSDK.zenvitecPopConfig = it
         }
 
         builder.buzzUserProfile?.let {
             LogTracer.i("ChannelBuilder") { "set buzzUserProfile" }
-            ZenrovelSDK.setZenvitecUserProfile(it)
+            ZenrovelSDK.zenvitecUserProfile = it
         }
     }
 

@@ -282,7 +282,7 @@ internal object AppDataStore {
             this.balance = value
         }
 
-        fun synchronization(callback: ((retCode: Int, result: JSONObject) -> Unit) = fun(_: Int, _: JSONObject) {}) {
+        fun synchronization(callback: ((retCode: Int, isInspection: Boolean) -> Unit) = fun(_: Int, _: Boolean) {}) {
             ApiCash.getBalance(callback = AppDataStoreResult.cashSyncResult(callback = callback))
         }
     }
@@ -418,8 +418,8 @@ internal object AppDataStore {
 
         private fun request(callback: ((retCode: Int) -> Unit) = fun(_: Int) {}) {
             ApiInventory.getTicket(
-                key = "e1af96f44db641a2b718bfb1d558eba4",
-                ticketType = 1,
+                itemID = "e1af96f44db641a2b718bfb1d558eba4",
+                giveType = 1,
                 callback = AppDataStoreResult.ticketConditionResult(callback = callback)
             )
         }
@@ -474,8 +474,8 @@ internal object AppDataStore {
 
         private fun request(callback: ((retCode: Int) -> Unit) = fun(_: Int) {}) {
             ApiInventory.getTicket(
-                key = "e1af96f44db641a2b718bfb1d558eba4",
-                ticketType = 2,
+                itemID = "e1af96f44db641a2b718bfb1d558eba4",
+                giveType = 2,
                 callback = AppDataStoreResult.rvTicketConditionResult(callback = callback)
             )
         }
@@ -527,7 +527,7 @@ internal object AppDataStore {
                 return
             }
             ApiInventory.getTicketCount(
-                keys = arrayOf("e1af96f44db641a2b718bfb1d558eba4"),
+                itemID = arrayOf("e1af96f44db641a2b718bfb1d558eba4"),
                 callback = AppDataStoreResult.ticketSyncResult(callback = callback)
             )
         }
@@ -539,7 +539,7 @@ internal object AppDataStore {
             LogTracer.i { "$NAME -> updateRewardBannerSetting { $success }" }
             // A missing "order" array yields an empty list, which is still passed to
             // updateSetting.
-            val list = success.toJSONArrayValue(key = "order")?.map(::orderItemMapper) ?: emptyList()
+            val list = success.toJSONArrayValue(key = "order")?.map(RewardBannerSettingIdentity) ?: emptyList()
             AppConstants.Setting.CPC.quantumbitOutBrowser = success.toBooleanValue(key = "isQuantumbitOutBrowser")
             AppConstants.Setting.CPC.updateSetting(list)
         }

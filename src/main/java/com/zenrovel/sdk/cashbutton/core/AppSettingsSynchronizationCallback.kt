@@ -64,7 +64,7 @@ internal class AppSettingsSynchronizationCallback(
         val popADSetting =
             success.popAD?.let {
                 val policyData = it.toJSONArrayValue(key = "intervalPolicy")
-                val policyLog = mutableListOf<PopADSetting.IntervalPolicy>()
+                val policyLog = arrayListOf<PopADSetting.IntervalPolicy>()
                 // A missing "intervalPolicy" array leaves the policy list empty rather than null.
                 policyData?.until { item ->
                     policyLog.add(
@@ -154,14 +154,14 @@ internal class AppSettingsSynchronizationCallback(
         success.mission?.let {
             // Attendance guide starts disabled. It is replaced only when both "guide" and
             // "guide.attendance" are objects.
-            var locGuideSetting = GuideSetting(attendance = GuideSetting.Attendance(use = false))
+            var locGuideSetting = GuideSetting(attendance = GuideSetting.Attendance(show = false))
             if (it.has("guide")) {
                 it.toJSONObjectValue(key = "guide")?.let { guide ->
                     if (guide.has("attendance")) {
                         guide.toJSONObjectValue(key = "attendance")?.let { attendance ->
                             val attUse = attendance.toBooleanValue(key = "show")
                             val dayInterval = attendance.toIntValue(key = "dayInterval")
-                            locGuideSetting = GuideSetting(attendance = GuideSetting.Attendance(use = attUse, interval = dayInterval))
+                            locGuideSetting = GuideSetting(attendance = GuideSetting.Attendance(show = attUse, dayInterval = dayInterval))
                         }
                     }
                 }
@@ -280,7 +280,7 @@ internal class AppSettingsSynchronizationCallback(
             )
         }
         success.rewardBanner?.let {
-            AppDataStore.RewardBanner.updateRewardBannerSetting(data = it)
+            AppDataStore.RewardBanner.updateRewardBannerSetting(success = it)
         }
         success.cashScreen?.let {
             AppConstants.Setting.CashScreen.updateSettings(
@@ -302,11 +302,11 @@ internal class AppSettingsSynchronizationCallback(
         // Ad network and placement data replace the stored values only when present in the
         // response.
         success.adNetwork?.let {
-            AppDataStore.AppSettings.ADNetwork = it
+            AppDataStore.AppSettings.setADNetwork(it)
         }
 
         success.adPlacement?.let {
-            AppDataStore.AppSettings.ADPlacement = it
+            AppDataStore.AppSettings.setADPlacement(it)
         }
         // Interstitial timeout falls back to 10000 and popup timeout to 2000 when their keys are
         // missing.

@@ -49,7 +49,7 @@ internal class ActivityResumeCallback(private val layout: CashButtonLayout) : La
             LogTracer.i(message = ResumeStateMessage(layout))
             // Notification sync runs once per pause, because isAppPause is reset below. It is
             // skipped for the weather app and for finishing activities.
-            if (!ZenrovelSDK.isHaruWeatherApp() && layout.isAppPause && layout.activity.isFinishing.not()) {
+            if (!ZenrovelSDK.isHaruWeatherApp && layout.isAppPause && layout.activity.isFinishing.not()) {
                 // The permission is checked only when the stored flag is false. A stored true is
                 // never changed here.
                 if (PrefRepository.Account.allowNotificationBar.not()) {

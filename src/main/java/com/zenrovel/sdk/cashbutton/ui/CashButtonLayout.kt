@@ -425,8 +425,7 @@ class CashButtonLayout(
     }
 
     private fun registerActivityEventCallbacks() {
-        ZenrovelSDK.setActivityEventCallbacks(
-            ActivityEventCallbacks(
+        ZenrovelSDK.activityEventCallbacks = ActivityEventCallbacks(
                 activity,
                 binding.avtCpBasePopupAdsView,
                 binding.avtCpBaseMediationBanner,
@@ -447,7 +446,7 @@ class CashButtonLayout(
                         binding.avtCpBaseMediationBanner.release()
                         this.unregisterLandingReceiver()
                         ADNetworkInitializer.unInitialize(activity)
-                        ZenrovelSDK.setActivityEventCallbacks(null)
+                        ZenrovelSDK.activityEventCallbacks = null
 
                         // References to the host's custom view and listener are dropped so they
                         // are not held past the activity's destroy.
@@ -458,7 +457,6 @@ class CashButtonLayout(
                     }
                 }
             )
-        )
     }
 
     /**
@@ -605,7 +603,7 @@ class CashButtonLayout(
                         }
                         // The snackbar appears only if the cash box is still unavailable when the
                         // landing arrives.
-                        if (!AppDataStore.CashBox.isAvailable()) {
+                        if (!AppDataStore.CashBox.isAvailable) {
                             activity.showSnackBar(R.string.zenrovel_string_cash_box_toast_is_not_available_info_message)
                         }
                     }

@@ -28,7 +28,7 @@ internal class InitAction(
 
         // An already verified login skips FlowLogin. Both success paths sync popups before the ad
         // networks and the layout are created.
-        if (ZenrovelSDK.isLoginVerify()) {
+        if (ZenrovelSDK.isLoginVerify) {
             AppDataStore.AppPopups.synchronization {
                 ADNetworkInitializer.initialize(activity)
                 callback.onSuccess(CashButtonLayout(activity, withInVisibleStart, callback))

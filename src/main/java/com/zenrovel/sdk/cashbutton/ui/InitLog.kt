@@ -15,7 +15,7 @@ internal class InitLog(
                 CashButtonLayout -> init {
                     versionName: 1.7.11.152,
                     versionCode: 152,
-                    CashButtonConfig.isInitialized: ${ZenrovelSDK.isInitialized()},
+                    CashButtonConfig.isInitialized: ${ZenrovelSDK.isInitialized},
                     init.useOverlayButton: $useOverlayButton,
                     init.startPositionX: $startPositionX,
                     init.startPositionY: $startPositionY

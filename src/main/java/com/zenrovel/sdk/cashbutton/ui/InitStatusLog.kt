@@ -9,8 +9,8 @@ internal object InitStatusLog : () -> String {
     override fun invoke(): String {
         return """
                     CashButtonLayout -> init {
-                        isInitialized: ${ZenrovelSDK.isInitialized()}, 
-                        cashButtonStatus: ${ZenrovelSDK.getCashButtonStatus()}
+                        isInitialized: ${ZenrovelSDK.isInitialized}, 
+                        cashButtonStatus: ${ZenrovelSDK.cashButtonStatus}
                     }
                     """.trimIndent()
     }

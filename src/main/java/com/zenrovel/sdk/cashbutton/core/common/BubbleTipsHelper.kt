@@ -12,7 +12,7 @@ internal object BubbleTipsHelper {
     fun isAttendanceBoxButtonTip(): Boolean =
         PrefRepository.Tips.showAttendanceBoxTips
             && AppConstants.Setting.AttendanceBox.useAttendanceBox
-            && AppDataStore.AttendanceBox.isAvailable()
+            && AppDataStore.AttendanceBox.isAvailable
             && AppDataStore.Coin.balance == 0
             && PrefRepository.Tips.showAttendanceBoxDailyGuideTips
 
@@ -34,13 +34,13 @@ internal object BubbleTipsHelper {
     fun isCashBoxTip(): Boolean =
         PrefRepository.Tips.showCashBoxTips
             && AppConstants.Setting.CashBox.useCashBox
-            && AppDataStore.CashBox.isAvailable()
+            && AppDataStore.CashBox.isAvailable
             && AppDataStore.CashUpButton.type == CashUpBoxType.CASH_BOX
 
     fun isPopPopBoxTip(): Boolean =
         PrefRepository.Tips.showPopPopBoxTips
             && ZenviTecHelper.usePopPopBox
-            && AppDataStore.PopPopBox.isAvailable()
+            && AppDataStore.PopPopBox.isAvailable
             && AppDataStore.CashUpButton.type == CashUpBoxType.POPPOP_BOX
 
     /**
@@ -50,7 +50,7 @@ internal object BubbleTipsHelper {
     fun isEmptyCoinTip() =
         PrefRepository.Tips.hasShowEmptyCoinTips
             && AppDataStore.Coin.balance == 0
-            && !AppDataStore.AttendanceBox.isAvailable()
+            && !AppDataStore.AttendanceBox.isAvailable
 
     val hasTips: Boolean
         get() = isAttendanceBoxButtonTip()

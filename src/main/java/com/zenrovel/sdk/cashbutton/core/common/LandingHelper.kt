@@ -40,7 +40,7 @@ object LandingHelper {
          */
         private val actionPrefix: String
             get() {
-                return if (ZenrovelSDK.isInitialized()) {
+                return if (ZenrovelSDK.isInitialized) {
                     "${AppConstants.Device.androidID}:${ZenrovelSDK.appID}"
                 } else {
                     "action"
@@ -196,7 +196,7 @@ object LandingHelper {
                 sendPendingIntent(context, context.packageManager.getLaunchIntentForPackage(context.packageName))
             } else if (actionName == FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING) {
                 val intent: Intent?
-                if (AppDataStore.CashBox.isAvailable()) {
+                if (AppDataStore.CashBox.isAvailable) {
                     intent = Intent(context, CashBoxViewActivity::class.java)
                 } else {
                     intent = context.packageManager.getLaunchIntentForPackage(context.packageName)

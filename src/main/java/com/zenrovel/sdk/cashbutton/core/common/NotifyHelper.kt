@@ -215,7 +215,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             R.drawable.avtcb_vd_cash_box_button_off
         } else {
-            if (AppDataStore.CashBox.isAvailable()) {
+            if (AppDataStore.CashBox.isAvailable) {
                 R.drawable.avtcb_vd_cash_box_button
             } else {
                 R.drawable.avtcb_vd_cash_box_button_off
@@ -230,7 +230,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             "0"
         } else {
-            if (AppDataStore.CashBox.isAvailable()) "1" else "0"
+            if (AppDataStore.CashBox.isAvailable) "1" else "0"
         }
     }
 
@@ -238,7 +238,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             R.drawable.avtcb_vd_poppop_box_button_off
         } else {
-            if (AppDataStore.PopPopBox.isAvailable()) {
+            if (AppDataStore.PopPopBox.isAvailable) {
                 R.drawable.avtcb_vd_poppop_box_button_on
             } else {
                 R.drawable.avtcb_vd_poppop_box_button_off
@@ -250,7 +250,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             "-"
         } else {
-            if (AppDataStore.PopPopBox.isAvailable()) "1" else "0"
+            if (AppDataStore.PopPopBox.isAvailable) "1" else "0"
         }
     }
 

@@ -3,7 +3,6 @@ package com.zenrovel.sdk.cashbutton.core.extension
 import android.text.Html
 import android.text.Spanned
 import android.util.Base64
-import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 import org.json.JSONArray
@@ -75,17 +74,13 @@ fun String.getToHtml(): Spanned = this.toHtml
 @JvmName("htmlOfText")
 fun getToHtml(text: String): Spanned = text.toHtml
 
-/** The SDK's texts say "캐시" (cash); the host's point name replaces it where one is set. */
-val String.inAppPointName: String
-    @JvmName("pointNameOf") get() = PrefRepository.PointTheme.name.let { if (it.isEmpty()) this else this.replace("캐시", it) }
-
+/** The text with the host's point name (ThemeExtension's inAppPointName), called as a function. */
 fun String.getInAppPointName(): String = this.inAppPointName
 
 @JvmName("pointNameOfText")
 fun getInAppPointName(text: String): String = text.inAppPointName
 
-/** Server texts carry the point name as "{point}". */
-fun String.getInAppPointServerText(): String = this.replace("{point}", "캐시").inAppPointName
+fun String.getInAppPointServerText(): String = this.inAppPointServerText
 
 @JvmName("pointServerTextOf")
 fun getInAppPointServerText(text: String): String = text.getInAppPointServerText()

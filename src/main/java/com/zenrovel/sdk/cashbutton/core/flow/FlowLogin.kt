@@ -128,7 +128,7 @@ internal class FlowLogin(private val callback: IFlowCallback) {
         this.trace("#4 -> checkForMembership")
         when {
             // For the cash button, the guest profile alone completes login.
-            ZenrovelSDK.isCashButton() -> {
+            ZenrovelSDK.isCashButton -> {
                 onLoginSuccess()
                 this.trace("#4-1 -> checkForMembership -> ZenrovelSDK.isCashButton")
             }
@@ -212,7 +212,7 @@ internal class FlowLogin(private val callback: IFlowCallback) {
 
     private fun onLoginFailure(failure: Envelope.FailureType) {
         LogTracer.i { "FlowLogin#LogTracer -> \n $logContext \n onLoginFailure $failure" }
-        ZenrovelSDK.setLoginVerify(false)
+        ZenrovelSDK.isLoginVerify = false
         // Only INSPECTION and FORBIDDEN keep their own status. Every other failure, including
         // UNAUTHENTICATED from guest login, becomes ERROR.
         callback.onFailure(status = when (failure) {
@@ -224,7 +224,7 @@ internal class FlowLogin(private val callback: IFlowCallback) {
 
     private fun onLoginSuccess() {
         LogTracer.i { "FlowLogin#LogTracer -> \n $logContext \n onLoginSuccess" }
-        ZenrovelSDK.setLoginVerify(true)
+        ZenrovelSDK.isLoginVerify = true
         callback.onSuccess()
     }
 

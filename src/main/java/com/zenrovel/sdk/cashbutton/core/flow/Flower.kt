@@ -9,20 +9,20 @@ import com.zenrovel.sdk.cashbutton.core.flow.define.LifeCycleData
 
 /**
  * Facade that turns named app events into FlowerEventObserver posts. Most events carry only an
- * action and an optional tag, which defaults to an empty string.
+ * action and an optional tag (from: who posts it), which defaults to an empty string.
  */
 object Flower {
 
     private val NAME: String? = Flower::class.simpleName
 
-    fun signUp(tag: String = "") = postValue(FlowerAction.ACTION_NAME_SIGN_UP, tag)
+    fun signUp(from: String = "") = postValue(FlowerAction.ACTION_NAME_SIGN_UP, from)
 
-    fun withdraw(tag: String = "") = postValue(FlowerAction.ACTION_NAME_WITHDRAW, tag)
+    fun withdraw(from: String = "") = postValue(FlowerAction.ACTION_NAME_WITHDRAW, from)
 
     fun postAppPaused(isPause: Boolean) {
         FlowerEventObserver.postValue(
-            action = FlowerAction.ACTION_NAME_POST_APP_PAUSED,
-            extras = Bundle().apply {
+            actionType = FlowerAction.ACTION_NAME_POST_APP_PAUSED,
+            extra = Bundle().apply {
                 // Readers of this event must use this exact key string. Renaming it here means the
                 // flag is silently never found.
                 putBoolean("Flower-landing:post_app_paused:data", isPause)
@@ -36,9 +36,9 @@ object Flower {
         // apart. The same name goes into the JSON payload together with the event name, e.g.
         // "ON_RESUME".
         FlowerEventObserver.postValue(
-            action = FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE,
+            actionType = FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE,
             tag = activity::class.java.name,
-            extras = Bundle().apply {
+            extra = Bundle().apply {
                 putString(
                     "Flower-landing:life-cycle:data",
                     LifeCycleData(
@@ -51,70 +51,70 @@ object Flower {
     }
     // ---- Activity 감지 END
 
-    fun cashButtonDismiss(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_CASH_BUTTON_DISMISS, tag)
+    fun cashButtonDismiss(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_CASH_BUTTON_DISMISS, from)
     }
 
     // ---- Config 관련 START
-    fun configActiveUpdate(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_CONFIG_UPDATE, tag)
+    fun configActiveUpdate(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_CONFIG_UPDATE, from)
     }
     // ---- Config 관련 END
 
     // ---- 서버 점검 관련 START
-    fun inspection(tag: String = "") = postValue(FlowerAction.ACTION_NAME_INSPECTION, tag)
+    fun inspection(from: String = "") = postValue(FlowerAction.ACTION_NAME_INSPECTION, from)
     // ---- 서버 점검 관련 END
 
     // ---- Session 문제 관련 START
-    fun unauthorized(tag: String = "") = postValue(FlowerAction.ACTION_NAME_UNAUTHORIZED, tag)
+    fun unauthorized(from: String = "") = postValue(FlowerAction.ACTION_NAME_UNAUTHORIZED, from)
 
-    fun forbidden(tag: String = "") = postValue(FlowerAction.ACTION_NAME_FORBIDDEN, tag)
+    fun forbidden(from: String = "") = postValue(FlowerAction.ACTION_NAME_FORBIDDEN, from)
     // ---- Session 문제 관련 END
 
     // ---- Ticket 관련 START
-    fun rvTicketConditionUpdate(tag: String = "") = postValue(FlowerAction.ACTION_NAME_RV_TICKET_CONDITION, tag)
+    fun rvTicketConditionUpdate(from: String = "") = postValue(FlowerAction.ACTION_NAME_RV_TICKET_CONDITION, from)
 
-    fun ticketQuantityUpdate(tag: String = "") = postValue(FlowerAction.ACTION_NAME_TICKET_QUANTITY, tag)
+    fun ticketQuantityUpdate(from: String = "") = postValue(FlowerAction.ACTION_NAME_TICKET_QUANTITY, from)
 
-    fun ticketConditionUpdate(tag: String = "") = postValue(FlowerAction.ACTION_NAME_TICKET_CONDITION, tag)
+    fun ticketConditionUpdate(from: String = "") = postValue(FlowerAction.ACTION_NAME_TICKET_CONDITION, from)
     // ---- Ticket 관련 END
 
     // ---- Profile 관련 START
-    fun profileUpdate(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_PROFILE_UPDATE, tag)
+    fun profileUpdate(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_PROFILE_UPDATE, from)
     }
     // ---- Profile 관련 END
 
     // ---- cash 관련 START
-    fun cashUpdate(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_CASH_UPDATE, tag)
+    fun cashUpdate(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_CASH_UPDATE, from)
     }
 
-    fun coinUpdate(tag: String = "") = postValue(FlowerAction.ACTION_NAME_COIN_UPDATE, tag)
+    fun coinUpdate(from: String = "") = postValue(FlowerAction.ACTION_NAME_COIN_UPDATE, from)
     // ---- cash 관련 END
 
     // ---- 전화번호 인증 요청 START
-    fun needPhoneVerification(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_NEED_PHONE_VERIFICATION, tag)
+    fun needPhoneVerification(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_NEED_PHONE_VERIFICATION, from)
     // ---- 전화번호 인증 요청 END
 
-    fun notifyTips(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_NOTIFY_TIPS, tag)
+    fun notifyTips(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_NOTIFY_TIPS, from)
     }
 
-    fun menuOnMarkUpdate(tag: String = "") {
-        postValue(FlowerAction.ACTION_NAME_MENU_ON_MARK, tag)
+    fun menuOnMarkUpdate(from: String = "") {
+        postValue(FlowerAction.ACTION_NAME_MENU_ON_MARK, from)
     }
 
-    fun cashPopTotalReward(tag: String = "") = postValue(FlowerAction.ACTION_NAME_CASH_POP_TOTAL_REWARD, tag)
+    fun cashPopTotalReward(from: String = "") = postValue(FlowerAction.ACTION_NAME_CASH_POP_TOTAL_REWARD, from)
 
     // ---- 교환하기 완료 상태 START
     fun onExchangeCompleted(isComplete: Boolean, errorMessage: String = "") {
         // errorMessage defaults to empty, so a successful exchange still puts the message key,
         // holding an empty string.
         FlowerEventObserver.postValue(
-            action = FlowerAction.ACTION_NAME_EXCHANGE_EVENT_COMPLETED,
-            extras = Bundle().apply {
+            actionType = FlowerAction.ACTION_NAME_EXCHANGE_EVENT_COMPLETED,
+            extra = Bundle().apply {
                 putBoolean("Flower:extra-exchange-completed", isComplete)
                 putString("Flower:extra-exchange-completed:message", errorMessage)
             }
@@ -122,23 +122,23 @@ object Flower {
     }
     // ---- 교환하기 완료 상태 END
 
-    fun showPopPopBoxTips(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_POP_POP_BOX_SHOW_TIPS, tag)
+    fun showPopPopBoxTips(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_POP_POP_BOX_SHOW_TIPS, from)
 
-    fun cashBoxAvailableUpdate(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_CASH_BOX_AVAILABLE, tag)
+    fun cashBoxAvailableUpdate(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_CASH_BOX_AVAILABLE, from)
 
-    fun showCashBoxTips(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_CASH_BOX_SHOW_TIPS, tag)
+    fun showCashBoxTips(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_CASH_BOX_SHOW_TIPS, from)
 
-    fun attendanceBoxAvailableUpdate(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_ATTENDANCE_BOX_AVAILABLE, tag)
+    fun attendanceBoxAvailableUpdate(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_ATTENDANCE_BOX_AVAILABLE, from)
 
-    fun showAttendanceBoxTips(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_ATTENDANCE_BOX_SHOW_TIPS, tag)
+    fun showAttendanceBoxTips(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_ATTENDANCE_BOX_SHOW_TIPS, from)
 
-    fun poppopBoxAvailableUpdate(tag: String = "") =
-        postValue(FlowerAction.ACTION_NAME_POP_POP_BOX_AVAILABLE, tag)
+    fun poppopBoxAvailableUpdate(from: String = "") =
+        postValue(FlowerAction.ACTION_NAME_POP_POP_BOX_AVAILABLE, from)
 
     // ---- Private Func START
     private fun postValue(action: FlowerAction, tag: String) {

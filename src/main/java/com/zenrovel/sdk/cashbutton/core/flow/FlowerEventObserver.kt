@@ -62,7 +62,7 @@ internal object FlowerEventObserver {
                 // window return at once. They are dropped, not queued, and login verification is
                 // switched off only once per window.
                 isUnAuthorizedEventSend = true
-                ZenrovelSDK.setLoginVerify(false)
+                ZenrovelSDK.isLoginVerify = false
                 CoroutineScope(Dispatchers.Main).launch {
                     postValue(
                         FlowerEventData(

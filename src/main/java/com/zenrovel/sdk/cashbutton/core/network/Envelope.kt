@@ -122,8 +122,8 @@ class Envelope(
 
         @JvmName("byRemoteUriPath")
         operator fun invoke(methodType: MethodType = MethodType.GET, remoteUriPath: String, version: String, authType: AuthorizationType? = null,
-                            bodyArgs: HashMap<String, Any>? = null) =
-                Envelope(methodType, remoteUriPath, version, authType, null, bodyArgs)
+                            headerArgs: HashMap<String, String>? = null, bodyArgs: HashMap<String, Any>? = null) =
+                Envelope(methodType, remoteUriPath, version, authType, headerArgs, bodyArgs)
 
         @JvmName("byHeaders")
         operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorizationType: AuthorizationType? = null,

@@ -10,7 +10,7 @@ data class EnvelopeFailure(
         val serverCode: String
 ) {
     //<editor-fold desc="Public">
-    fun getRawValue(): String =
-            """failureType:${this.failureType.name}, serverMessage:$serverMessage, serverStatus:$serverStatus, serverCode:$serverCode"""
+    val rawValue: String
+        get() = """failureType:${this.failureType.name}, serverMessage:$serverMessage, serverStatus:$serverStatus, serverCode:$serverCode"""
     //</editor-fold>
 }

@@ -17,8 +17,8 @@ abstract class EnvelopeSuccess {
         makeBody(responseValue)
     }
 
-    fun getRawValue(): String =
-            this.responseValue
+    val rawValue: String
+        get() = this.responseValue
 
     abstract fun makeBody(string: String)
     //</editor-fold>

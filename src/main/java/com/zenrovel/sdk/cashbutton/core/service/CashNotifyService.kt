@@ -105,7 +105,7 @@ class CashNotifyService : Service() {
             LogTracer.i {
                 """
                 $NAME -> onReceive {
-                    isInitialized: ${ZenrovelSDK.isInitialized()},
+                    isInitialized: ${ZenrovelSDK.isInitialized},
                     isLogin: ${AppConstants.Account.isLogin},
                     action: ${intent?.action},
                 }
@@ -115,7 +115,7 @@ class CashNotifyService : Service() {
             // These checks run before the null check, so any broadcast can stop the service. An
             // uninitialized SDK only clears the service, while a logged-out account also stops the
             // dispatcher and clears stored accounts.
-            if (ZenrovelSDK.isInitialized().not()) {
+            if (ZenrovelSDK.isInitialized.not()) {
                 requestClearService()
                 return
             }

@@ -34,26 +34,26 @@ internal class AttendanceBoxButtonView : BaseButtonView<AvtcbLyComponentAttendan
             // Frame background and quantity text both follow isAvailable(), so an unavailable box
             // still renders in its "off" form.
             binding.avtCpCabblAttendanceBoxFrame.setBackgroundResource(
-                if (AppDataStore.AttendanceBox.isAvailable()) {
+                if (AppDataStore.AttendanceBox.isAvailable) {
                     R.drawable.avtcb_vd_attendance_box_button
                 } else {
                     R.drawable.avtcb_vd_attendance_box_button_off
                 }
             )
             binding.avtCpCabblAttendanceBoxQuantity.text =
-                if (AppDataStore.AttendanceBox.isAvailable()) {
+                if (AppDataStore.AttendanceBox.isAvailable) {
                     context.getString(R.string.zenrovel_string_box_button_quantity)
                 } else {
                     context.getString(R.string.zenrovel_string_box_button_quantity_empty)
                 }
             // Shown when forced, or when a box is available and the coin balance is exactly 0;
             // with a balance of 5 it stays hidden unless forced.
-            isShow = forceShow || (AppDataStore.AttendanceBox.isAvailable() && AppDataStore.Coin.balance == 0)
+            isShow = forceShow || (AppDataStore.AttendanceBox.isAvailable && AppDataStore.Coin.balance == 0)
         }
         LogTracer.i {
             "AttendanceBoxButtonView -> forceShow : $forceShow, isShow : $isShow" +
                 " useAttendanceBox -> ${AppConstants.Setting.AttendanceBox.useAttendanceBox}" +
-                " , isAvailable -> ${AppDataStore.AttendanceBox.isAvailable()}" +
+                " , isAvailable -> ${AppDataStore.AttendanceBox.isAvailable}" +
                 " AppDataStore.Coin.balance : ${AppDataStore.Coin.balance}"
         }
         toVisible(isShow)

@@ -64,7 +64,7 @@ class AvtNetworkErrorView : BaseFrameLayout<AvtcbLyNetworkErrorBinding> {
             // The cash button app shows its own logo, and any other host shows its configured app
             // bar icon.
             binding.avtLyNetErrorIvCiLogo.setImageResource(
-                if (ZenrovelSDK.isCashButton()) {
+                if (ZenrovelSDK.isCashButton) {
                     R.drawable.avtcb_vd_cashbutton_logo
                 } else {
                     CashButtonConfig.appBarIconResID

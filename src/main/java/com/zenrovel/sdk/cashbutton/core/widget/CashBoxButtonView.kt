@@ -27,16 +27,16 @@ internal class CashBoxButtonView : BaseButtonView<AvtcbLyComponentCashBoxButtonB
         // Appearance is refreshed only while the cash box feature is on. Otherwise the frame and
         // text keep whatever they last held.
         if (AppConstants.Setting.CashBox.useCashBox) {
-            LogTracer.i { "CashBoxButtonView -> useCashBox -> ${AppConstants.Setting.CashBox.useCashBox} , updateCashBoxAvailable -> ${AppDataStore.CashBox.isAvailable()}" }
+            LogTracer.i { "CashBoxButtonView -> useCashBox -> ${AppConstants.Setting.CashBox.useCashBox} , updateCashBoxAvailable -> ${AppDataStore.CashBox.isAvailable}" }
             binding.avtCpCcbblCashBoxFrame.setBackgroundResource(
-                if (AppDataStore.CashBox.isAvailable()) {
+                if (AppDataStore.CashBox.isAvailable) {
                     R.drawable.avtcb_vd_cash_box_button
                 } else {
                     R.drawable.avtcb_vd_cash_box_button_off
                 }
             )
             binding.avtCpCcbblCashBoxQuantity.text =
-                if (AppDataStore.CashBox.isAvailable()) {
+                if (AppDataStore.CashBox.isAvailable) {
                     context.getString(R.string.zenrovel_string_box_button_quantity)
                 } else {
                     context.getString(R.string.zenrovel_string_box_button_quantity_empty)

@@ -232,14 +232,14 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
         LogTracer.i {
             """
             $NAME -> isShowCondition {
-                bottomBehaviorState: $bottomBehaviorState(${ZenrovelSDK.getCashButtonStatus()}),
+                bottomBehaviorState: $bottomBehaviorState(${ZenrovelSDK.cashButtonStatus}),
                 isShow: $isShow,
                 isCloseCashButton: $isCloseCashButton,
                 binding.avtCpBaseOverlayCashButtonView.isVisible: ${binding.avtCpBaseOverlayCashButtonView.isVisible} 
             }
             """.trimIndent()
         }
-        return ((bottomBehaviorState == BottomSheetBehavior.STATE_HIDDEN) && ZenrovelSDK.getCashButtonStatus() && (!isCloseCashButton))
+        return ((bottomBehaviorState == BottomSheetBehavior.STATE_HIDDEN) && ZenrovelSDK.cashButtonStatus && (!isCloseCashButton))
     }
 
     /**

@@ -57,7 +57,7 @@ class PopPopBoxButtonInCashPop(
         this.setOnClickWithDebounce {
             // The view's context must be an Activity, or the click throws ClassCastException.
             val activity = this.context as Activity
-            if (AppDataStore.PopPopBox.isAvailable()) {
+            if (AppDataStore.PopPopBox.isAvailable) {
                 PopPopBoxViewActivity.start(activity, false)
                 // setPackage limits delivery to receivers in this app's own package.
                 context.sendBroadcast(Intent().apply {
@@ -75,12 +75,12 @@ class PopPopBoxButtonInCashPop(
 
     private fun update() {
         binding.avtCpCpbticlPoppopBoxIcon.setImageResource(
-            if (AppDataStore.PopPopBox.isAvailable()) R.drawable.avtcb_vd_poppop_box_button_on
+            if (AppDataStore.PopPopBox.isAvailable) R.drawable.avtcb_vd_poppop_box_button_on
             else R.drawable.avtcb_vd_poppop_box_button_off
         )
         // The count is only ever "1" or "0", following the same availability flag as the icon.
         binding.avtCpCpbticlPopPopBoxQuantity.text =
-            if (AppDataStore.PopPopBox.isAvailable()) "1" else "0"
+            if (AppDataStore.PopPopBox.isAvailable) "1" else "0"
     }
 
     override fun onAttachedToWindow() {

@@ -44,13 +44,13 @@ class PopPopBoxButtonView(
         // When cash pop is off, the background and text stay as they were, because the view is
         // hidden below.
         if (ZenviTecHelper.useCashPop()) {
-            LogTracer.i { "$NAME -> usePopPopBox -> $usePopPopBox ${useCashPop()} , updatePopPopBoxAvailable -> ${AppDataStore.PopPopBox.isAvailable()}" }
+            LogTracer.i { "$NAME -> usePopPopBox -> $usePopPopBox ${useCashPop()} , updatePopPopBoxAvailable -> ${AppDataStore.PopPopBox.isAvailable}" }
             binding.avtCpCpbblPopPopBoxButtonFrame.setBackgroundResource(
-                if (AppDataStore.PopPopBox.isAvailable()) R.drawable.avtcb_vd_poppop_box_button_on
+                if (AppDataStore.PopPopBox.isAvailable) R.drawable.avtcb_vd_poppop_box_button_on
                 else R.drawable.avtcb_vd_poppop_box_button_off
             )
             binding.avtCpCpbblPopPopBoxQuantity.text =
-                if (AppDataStore.PopPopBox.isAvailable()) context.getString(R.string.zenrovel_string_box_button_quantity)
+                if (AppDataStore.PopPopBox.isAvailable) context.getString(R.string.zenrovel_string_box_button_quantity)
                 else context.getString(R.string.zenrovel_string_box_button_quantity_empty)
         }
         // Visibility is re-applied on every call, so calling this again also picks up a changed

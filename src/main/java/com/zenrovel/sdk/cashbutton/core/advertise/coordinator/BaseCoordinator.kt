@@ -4,5 +4,5 @@ import com.zenrovel.sdk.cashbutton.core.advertise.coordinator.loader.AdvertiseLo
 
 /** A coordinator tries its placement's loaders in turn and reports one result. */
 abstract class BaseCoordinator : AdvertiseLoader {
-    protected val TAG: String = "ADCoordinator"
+    override val TAG: String get() = "ADCoordinator"
 }

@@ -18,11 +18,12 @@ import android.view.animation.OvershootInterpolator
 import com.zenrovel.sdk.cashbutton.core.entity.miscellaneous.AnimatorEventCallback
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 
-import oa.f_2
+import androidx.dynamicanimation.animation.FloatValueHolder
 
-import y0.j_2
+import androidx.dynamicanimation.animation.FlingAnimation
 
 import kotlin.math.abs
+import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -124,22 +125,22 @@ internal class FloatingViewHolder(
             this.buttonView.setOnTouchListener { view, motionEvent ->
                 // action cancel 용
                 this.animationFlingX?.let { animation ->
-                    if (animation.e) {
+                    if (animation.isRunning) {
                         if (Looper.myLooper() !== Looper.getMainLooper()) {
                             throw AndroidRuntimeException("Animations may only be canceled on the main thread")
                         }
-                        if (animation.e) {
-                            animation.c(true)
+                        if (animation.isRunning) {
+                            animation.cancel()
                         }
                     }
                 }
                 this.animationFlingY?.let { animation ->
-                    if (animation.e) {
+                    if (animation.isRunning) {
                         if (Looper.myLooper() !== Looper.getMainLooper()) {
                             throw AndroidRuntimeException("Animations may only be canceled on the main thread")
                         }
-                        if (animation.e) {
-                            animation.c(true)
+                        if (animation.isRunning) {
+                            animation.cancel()
                         }
                     }
                 }
@@ -200,31 +201,30 @@ internal class FloatingViewHolder(
         // The fling only starts while the button lies inside the holder bounds. Otherwise it docks
         // directly.
         if (minX <= viewX && viewX <= maxX) {
-            val flingAnimation = j_2(f_2()).apply {
+            val flingAnimation = FlingAnimation(FloatValueHolder()).apply {
                 // 속도 설정하기
-                a = max(Math.min(this@FloatingViewHolder.velocityTracker.xVelocity, this@FloatingViewHolder.velocityMax), -this@FloatingViewHolder.velocityMax)
+                setStartVelocity(max(Math.min(this@FloatingViewHolder.velocityTracker.xVelocity, this@FloatingViewHolder.velocityMax), -this@FloatingViewHolder.velocityMax))
                 // 좌표 설정하기
-                g = minX
-                f = maxX
-                f(viewX)
-                j(this@FloatingViewHolder.flingFriction)
-                d()
+                setMinValue(minX)
+                setMaxValue(maxX)
+                setStartValue(viewX)
+                setFriction(this@FloatingViewHolder.flingFriction)
                 // ----------------------------------------------------------------------------------------------------
                 // Update Event
                 // ----------------------------------------------------------------------------------------------------
-                b { _, value, _ ->
-                    this@FloatingViewHolder.buttonView.x = com.bumptech.glide.c_2.v0(value).toFloat()
+                addUpdateListener { _, value, _ ->
+                    this@FloatingViewHolder.buttonView.x = value.roundToInt().toFloat()
                 }
                 // ----------------------------------------------------------------------------------------------------
                 // Finish Event
                 // ----------------------------------------------------------------------------------------------------
-                this.a { _, _, _, _ ->
+                addEndListener { _, _, _, _ ->
                     this@FloatingViewHolder.dockingX(releasePosition = PointF(this@FloatingViewHolder.buttonView.x, releasePosition.y))
                 }
             }
             // This is kept so the next touch can cancel it.
             this.animationFlingX = flingAnimation
-            flingAnimation.h()
+            flingAnimation.start()
         } else {
             this.dockingX(releasePosition = PointF(this.buttonView.x, releasePosition.y))
         }
@@ -235,30 +235,29 @@ internal class FloatingViewHolder(
         val maxY = this.rectViewHolder.bottom.toFloat() - this.buttonView.height
         val viewY = this.buttonView.y
         if (minY <= viewY && viewY <= maxY) {
-            val flingAnimation = j_2(f_2()).apply {
+            val flingAnimation = FlingAnimation(FloatValueHolder()).apply {
                 // 속도 설정하기
-                a = max(Math.min(this@FloatingViewHolder.velocityTracker.yVelocity, this@FloatingViewHolder.velocityMax), -this@FloatingViewHolder.velocityMax)
+                setStartVelocity(max(Math.min(this@FloatingViewHolder.velocityTracker.yVelocity, this@FloatingViewHolder.velocityMax), -this@FloatingViewHolder.velocityMax))
                 // 좌표 설정하기
-                g = minY
-                f = maxY
-                f(viewY)
-                j(this@FloatingViewHolder.flingFriction)
-                d()
+                setMinValue(minY)
+                setMaxValue(maxY)
+                setStartValue(viewY)
+                setFriction(this@FloatingViewHolder.flingFriction)
                 // ----------------------------------------------------------------------------------------------------
                 // Update Event
                 // ----------------------------------------------------------------------------------------------------
-                b { _, value, _ ->
-                    this@FloatingViewHolder.buttonView.y = com.bumptech.glide.c_2.v0(value).toFloat()
+                addUpdateListener { _, value, _ ->
+                    this@FloatingViewHolder.buttonView.y = value.roundToInt().toFloat()
                 }
                 // ----------------------------------------------------------------------------------------------------
                 // Finish Event
                 // ----------------------------------------------------------------------------------------------------
-                this.a { _, _, _, _ ->
+                addEndListener { _, _, _, _ ->
                     this@FloatingViewHolder.dockingY(releasePosition = PointF(releasePosition.x, this@FloatingViewHolder.buttonView.y))
                 }
             }
             this.animationFlingY = flingAnimation
-            flingAnimation.h()
+            flingAnimation.start()
         } else {
             this.dockingY(releasePosition = PointF(releasePosition.x, this.buttonView.y))
         }

@@ -188,7 +188,7 @@ public final class PrefRepository {
         public void setUserLevelUp(boolean v) { bool("userLevelUp", v); }
     }
 
-    public static final class BoxGroup extends Group {
+    public static class BoxGroup extends Group {
         private final String syncKey;
         BoxGroup(String name, String syncKey) { super(name); this.syncKey = syncKey; }
         public boolean isAvailable() { return bool("isAvailable", false); }
@@ -487,7 +487,7 @@ public final class PrefRepository {
         public boolean isInfinityMode() { return getPeriod() < 0L; }
     }
 
-    public static final class TicketGroup extends Group {
+    public static class TicketGroup extends Group {
         TicketGroup(String name) { super(name); }
         public long getConditionTime() { return lng("conditionTime", 0L); }
         public void setConditionTime(long v) { lng("conditionTime", v); }
@@ -553,9 +553,14 @@ public final class PrefRepository {
     public static final AppGroup App = new AppGroup();
     public static final AppInfoGroup AppInfo = new AppInfoGroup();
     public static final AccountGroup Account = new AccountGroup();
-    public static final BoxGroup AttendanceBox = new BoxGroup("attendance_box", "attendanceBoxSyncTime");
-    public static final BoxGroup CashBox = new BoxGroup("cash_box", "cashBoxSyncTime");
-    public static final BoxGroup PopPopBox = new BoxGroup("poppop_box", "poppopBoxSyncTime");
+    public static final class AttendanceBoxGroup extends BoxGroup { AttendanceBoxGroup() { super("attendance_box", "attendanceBoxSyncTime"); } }
+    public static final class CashBoxGroup extends BoxGroup { CashBoxGroup() { super("cash_box", "cashBoxSyncTime"); } }
+    public static final class PopPopBoxGroup extends BoxGroup { PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); } }
+    public static final class TicketGroup extends TicketGroup { TicketGroup() { super("ticket"); } }
+    public static final class RvTicketGroup extends TicketGroup { RvTicketGroup() { super("rv_ticket"); } }
+    public static final AttendanceBoxGroup AttendanceBox = new AttendanceBoxGroup();
+    public static final CashBoxGroup CashBox = new CashBoxGroup();
+    public static final PopPopBoxGroup PopPopBox = new PopPopBoxGroup();
     public static final BankTransferGroup BankTransfer = new BankTransferGroup();
     public static final BuzzBenefitGroup BuzzBenefit = new BuzzBenefitGroup();
     public static final CashButtonGroup CashButton = new CashButtonGroup();
@@ -572,15 +577,15 @@ public final class PrefRepository {
     public static final NewsPickGroup NewsPick = new NewsPickGroup();
     public static final NotificationBarGroup NotificationBar = new NotificationBarGroup();
     public static final OfferWallGroup OfferWall = new OfferWallGroup();
-    public static final OfferWallGroup Offerwall = OfferWall;
+    public static final OfferWall Offerwall = OfferWall;
     public static final PlatformGroup Platform = new PlatformGroup();
     public static final PointThemeGroup PointTheme = new PointThemeGroup();
     public static final PopupAttendanceMissionGroup PopupAttendanceMission = new PopupAttendanceMissionGroup();
     public static final PopupNoticeGroup PopupNotice = new PopupNoticeGroup();
     public static final RandomRewardGroup RandomReward = new RandomRewardGroup();
     public static final SnoozeGroup Snooze = new SnoozeGroup();
-    public static final TicketGroup Ticket = new TicketGroup("ticket");
-    public static final TicketGroup RvTicket = new TicketGroup("rv_ticket");
+    public static final TicketGroup Ticket = new TicketGroup();
+    public static final RvTicketGroup RvTicket = new RvTicketGroup();
     public static final TipsGroup Tips = new TipsGroup();
     public static final TutorialGroup Tutorial = new TutorialGroup();
 }

@@ -24,15 +24,14 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 
 /**
  * Each call builds one Envelope and enqueues it at version "1.0.0". The callback is declared `in
- * X?`, so a callback for a supertype of the response class is accepted, and the value it gets may
- * be null.
+ * X`, so a callback for a supertype of the response class is accepted.
  */
 object ApiAccount {
     /**
      * No authorizationType is given, so Envelope's default applies. The OAuthProviderType value is
      * put in the body as is, without `.value` as the login calls use.
      */
-    fun getAppList(oAuthType: OAuthProviderType, oAuth: String, response: IEnvelopeCallback<in ResUserApps?>) {
+    fun getAppList(oAuthType: OAuthProviderType, oAuth: String, callback: IEnvelopeCallback<in ResUserApps>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             endPoint = "/user/apps",
@@ -42,10 +41,10 @@ object ApiAccount {
                 "provider" to oAuthType,
                 "accessToken" to oAuth
             )
-        ).enqueue(ResUserApps::class.java, response)
+        ).enqueue(ResUserApps::class.java, callback)
     }
 
-    fun getMe(response: IEnvelopeCallback<in ResUserMe?>) {
+    fun getMe(callback: IEnvelopeCallback<in ResUserMe>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -53,10 +52,10 @@ object ApiAccount {
             version = "1.0.0",
             header = null,
             body = null
-        ).enqueue(ResUserMe::class.java, response)
+        ).enqueue(ResUserMe::class.java, callback)
     }
 
-    fun getNickname(nickname: String, response: IEnvelopeCallback<in ResVoid?>) {
+    fun getNickname(nickname: String, callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -67,10 +66,10 @@ object ApiAccount {
                 "appID" to ZenrovelSDK.appID,
                 "nickname" to nickname
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
-    fun getToken(response: IEnvelopeCallback<in ResTokenVerify?>) {
+    fun getToken(callback: IEnvelopeCallback<in ResTokenVerify>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -78,7 +77,7 @@ object ApiAccount {
             version = "1.0.0",
             header = null,
             body = hashMapOf("appID" to ZenrovelSDK.appID)
-        ).enqueue(ResTokenVerify::class.java, response)
+        ).enqueue(ResTokenVerify::class.java, callback)
     }
 
     /**
@@ -86,7 +85,7 @@ object ApiAccount {
      * AppConstants.Account.userID. The "type" value 11 is fixed and is identical in
      * postUserConsentTerms.
      */
-    fun getUserConsentTerms(userID: String, response: IEnvelopeCallback<in ResGetUserConsentTerms?>) {
+    fun getUserConsentTerms(userID: String, callback: IEnvelopeCallback<in ResGetUserConsentTerms>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             authorizationType = Envelope.AuthorizationType.BASIC,
@@ -98,14 +97,14 @@ object ApiAccount {
                 "userID" to userID,
                 "type" to 11
             )
-        ).enqueue(ResGetUserConsentTerms::class.java, response)
+        ).enqueue(ResGetUserConsentTerms::class.java, callback)
     }
 
     /**
      * Unlike the channeling consent calls, "type" comes from PrefRepository.Account.termsType.
      * userID is read from AppConstants at call time, so it must be set before this is called.
      */
-    fun postAgreement(response: IEnvelopeCallback<in ResVoid?>) {
+    fun postAgreement(callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -117,14 +116,14 @@ object ApiAccount {
                 "userID" to AppConstants.Account.userID,
                 "type" to PrefRepository.Account.termsType
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * userID is taken from AppConstants rather than from the caller, so it reflects the account
      * current at call time.
      */
-    fun postDeviceADID(deviceADID: String, response: IEnvelopeCallback<in ResVoid?>) {
+    fun postDeviceADID(deviceADID: String, callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -136,13 +135,13 @@ object ApiAccount {
                 "userID" to AppConstants.Account.userID,
                 "deviceADID" to deviceADID
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * The body is exactly reqEntity.bodyArgs, so ReqUserLink alone decides which fields are sent.
      */
-    fun postLink(reqEntity: ReqUserLink, response: IEnvelopeCallback<in ResUserLink?>) {
+    fun postLink(reqEntity: ReqUserLink, callback: IEnvelopeCallback<in ResUserLink>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -150,14 +149,14 @@ object ApiAccount {
             version = "1.0.0",
             header = null,
             body = reqEntity.bodyArgs
-        ).enqueue(ResUserLink::class.java, response)
+        ).enqueue(ResUserLink::class.java, callback)
     }
 
     /**
      * No authorizationType is given, so the default applies. The only argument sent is the auth
      * code.
      */
-    fun postLoginByAuthCode(authCode: String, response: IEnvelopeCallback<in ResUserLoginAuthCode?>) {
+    fun postLoginByAuthCode(authCode: String, callback: IEnvelopeCallback<in ResUserLoginAuthCode>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             endPoint = "/user/login/authCode",
@@ -166,10 +165,10 @@ object ApiAccount {
             body = hashMapOf(
                 "authCode" to authCode
             )
-        ).enqueue(ResUserLoginAuthCode::class.java, response)
+        ).enqueue(ResUserLoginAuthCode::class.java, callback)
     }
 
-    fun postRecovery(phoneNumber: String, response: IEnvelopeCallback<in ResUserRecovery?>) {
+    fun postRecovery(phoneNumber: String, callback: IEnvelopeCallback<in ResUserRecovery>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -180,27 +179,27 @@ object ApiAccount {
                 "appID" to ZenrovelSDK.appID,
                 "phone" to phoneNumber
             )
-        ).enqueue(ResUserRecovery::class.java, response)
+        ).enqueue(ResUserRecovery::class.java, callback)
     }
 
     /**
      * Sent as GET despite the post prefix. No body argument is given, so Envelope's default body
      * applies.
      */
-    fun postSwitchAppList(response: IEnvelopeCallback<in ResUserApps?>) {
+    fun postSwitchAppList(callback: IEnvelopeCallback<in ResUserApps>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             authorizationType = Envelope.AuthorizationType.BEARER,
             endPoint = "/user/switch/apps",
             version = "1.0.0",
             header = null
-        ).enqueue(ResUserApps::class.java, response)
+        ).enqueue(ResUserApps::class.java, callback)
     }
 
     /**
      * Unlike postLoginByAuthCode, this sends the auth code under the current bearer session.
      */
-    fun postSwitchVerify(authCode: String, response: IEnvelopeCallback<in ResUserSwitchVerify?>) {
+    fun postSwitchVerify(authCode: String, callback: IEnvelopeCallback<in ResUserSwitchVerify>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -210,13 +209,13 @@ object ApiAccount {
             body = hashMapOf(
                 "authCode" to authCode
             )
-        ).enqueue(ResUserSwitchVerify::class.java, response)
+        ).enqueue(ResUserSwitchVerify::class.java, callback)
     }
 
     /**
      * birthDate is passed through as given; no format check happens here.
      */
-    fun postUserAge(birthDate: String, response: IEnvelopeCallback<in ResVoid?>) {
+    fun postUserAge(birthDate: String, callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -228,14 +227,14 @@ object ApiAccount {
                 "userID" to AppConstants.Account.userID,
                 "birthDate" to birthDate
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * The body key "zenvitec_userID" is spelled differently from the other ID keys. This call sends
      * no appID.
      */
-    fun postUserZenvitec(zenvitecUserID: String, response: IEnvelopeCallback<in ResVoid?>) {
+    fun postUserZenvitec(zenvitecUserID: String, callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -245,14 +244,14 @@ object ApiAccount {
             body = hashMapOf(
                 "zenvitec_userID" to zenvitecUserID
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * Same endpoint, auth and body as getUserConsentTerms. Only the HTTP method and the response
      * class differ, so the two bodies must be changed together.
      */
-    fun postUserConsentTerms(userID: String, response: IEnvelopeCallback<in ResPostUserConsentTerms?>) {
+    fun postUserConsentTerms(userID: String, callback: IEnvelopeCallback<in ResPostUserConsentTerms>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             authorizationType = Envelope.AuthorizationType.BASIC,
@@ -264,7 +263,7 @@ object ApiAccount {
                 "userID" to userID,
                 "type" to 11
             )
-        ).enqueue(ResPostUserConsentTerms::class.java, response)
+        ).enqueue(ResPostUserConsentTerms::class.java, callback)
     }
 
     /**
@@ -272,7 +271,7 @@ object ApiAccount {
      * AppConstants.Account.hashKey goes out as appInstanceID here and as deviceID in putWithDraw,
      * so both calls always send the same device key.
      */
-    fun putLoginByGuest(response: IEnvelopeCallback<in ResUserLogin?>) {
+    fun putLoginByGuest(callback: IEnvelopeCallback<in ResUserLogin>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BASIC,
@@ -284,14 +283,14 @@ object ApiAccount {
                 "provider" to UserProviderType.GUEST.value,
                 "appInstanceID" to AppConstants.Account.hashKey,
             )
-        ).enqueue(ResUserLogin::class.java, response)
+        ).enqueue(ResUserLogin::class.java, callback)
     }
 
     /**
      * Shares "/user/login" with putLoginByGuest. Only the "provider" value and its matching
      * credential field tell the two logins apart.
      */
-    fun putLoginByRecovery(recoveryCode: String, response: IEnvelopeCallback<in ResUserLogin?>) {
+    fun putLoginByRecovery(recoveryCode: String, callback: IEnvelopeCallback<in ResUserLogin>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BASIC,
@@ -303,13 +302,13 @@ object ApiAccount {
                 "provider" to UserProviderType.RECOVERY.value,
                 "recoveryCode" to recoveryCode
             )
-        ).enqueue(ResUserLogin::class.java, response)
+        ).enqueue(ResUserLogin::class.java, callback)
     }
 
     /**
      * Bearer only, with no body: the session token alone identifies whom to log out.
      */
-    fun putLogout(response: IEnvelopeCallback<in ResVoid?>) {
+    fun putLogout(callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -317,13 +316,13 @@ object ApiAccount {
             version = "1.0.0",
             header = null,
             body = null
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * Like postLink, the body comes wholly from reqEntity.bodyArgs.
      */
-    fun putMe(reqEntity: ReqUser, response: IEnvelopeCallback<in ResVoid?>) {
+    fun putMe(reqEntity: ReqUser, callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -331,13 +330,13 @@ object ApiAccount {
             version = "1.0.0",
             header = null,
             body = reqEntity.bodyArgs
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * BASIC auth. The password travels in the request body together with the auth code.
      */
-    fun putPasswordCompareV2(authCode: String, password: String, response: IEnvelopeCallback<in ResUserPasswordCompare?>) {
+    fun putPasswordCompareV2(authCode: String, password: String, callback: IEnvelopeCallback<in ResUserPasswordCompare>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BASIC,
@@ -348,14 +347,14 @@ object ApiAccount {
                 "authCode" to authCode,
                 "password" to password
             )
-        ).enqueue(ResUserPasswordCompare::class.java, response)
+        ).enqueue(ResUserPasswordCompare::class.java, callback)
     }
 
     /**
      * userID and deviceID are read from AppConstants when the request is built. Withdraw is a PUT
      * carrying a body, not a DELETE.
      */
-    fun putWithDraw(response: IEnvelopeCallback<in ResVoid?>) {
+    fun putWithDraw(callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             methodType = Envelope.MethodType.PUT,
             authorizationType = Envelope.AuthorizationType.BEARER,
@@ -367,7 +366,7 @@ object ApiAccount {
                 "userID" to AppConstants.Account.userID,
                 "deviceID" to AppConstants.Account.hashKey
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
 }

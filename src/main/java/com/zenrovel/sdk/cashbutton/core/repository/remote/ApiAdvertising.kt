@@ -30,7 +30,7 @@ internal object ApiAdvertising {
 
     // Offerwall
 
-    fun getOfferwalls(response: IEnvelopeCallback<ResOfferWallList>) {
+    fun getOfferwalls(callback: IEnvelopeCallback<ResOfferWallList>) {
         // This is the only offerwall request on version 1.2.0. Bumping the version here does not
         // change the other offerwall endpoints.
         Envelope(
@@ -43,13 +43,13 @@ internal object ApiAdvertising {
                 Pair("appID", ZenrovelSDK.appID),
                 Pair("userID", AppConstants.Account.userID)
             )
-        ).enqueue(ResOfferWallList::class.java, response)
+        ).enqueue(ResOfferWallList::class.java, callback)
     }
 
     /**
      * Same appID and userID pair as the list request, on its own path and version 1.0.0.
      */
-    fun getOfferwallsAvailableReward(response: IEnvelopeCallback<ResOfferWallAvailableReward>) {
+    fun getOfferwallsAvailableReward(callback: IEnvelopeCallback<ResOfferWallAvailableReward>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             remoteUriPath = "/advertising/offerwalls/available",
@@ -60,14 +60,14 @@ internal object ApiAdvertising {
                 Pair("appID", ZenrovelSDK.appID),
                 Pair("userID", AppConstants.Account.userID),
             )
-        ).enqueue(ResOfferWallAvailableReward::class.java, response)
+        ).enqueue(ResOfferWallAvailableReward::class.java, callback)
     }
 
     /**
      * Tabs use BASIC auth and send only appID, so the answer is per app, not per user. Adding
      * userID here would not match the auth type used.
      */
-    fun getOfferwallTabs(response: IEnvelopeCallback<ResOfferwallTab>) {
+    fun getOfferwallTabs(callback: IEnvelopeCallback<ResOfferwallTab>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             remoteUriPath = "/advertising/offerwall/tabs",
@@ -77,12 +77,12 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("appID", ZenrovelSDK.appID),
             )
-        ).enqueue(ResOfferwallTab::class.java, response)
+        ).enqueue(ResOfferwallTab::class.java, callback)
     }
 
     fun postOfferwallImpression(
         advertiseID: String,
-        response: IEnvelopeCallback<ResOfferWallImpression>
+        callback: IEnvelopeCallback<ResOfferWallImpression>
     ) {
         // The unnamed null fills the fifth constructor argument by position, so the named
         // arguments before it must keep their order for it to compile.
@@ -97,12 +97,12 @@ internal object ApiAdvertising {
                 Pair("userID", AppConstants.Account.userID),
                 Pair("advertiseID", advertiseID)
             )
-        ).enqueue(ResOfferWallImpression::class.java, response)
+        ).enqueue(ResOfferWallImpression::class.java, callback)
     }
 
     fun postOfferwallClick(
         reqEntity: ReqOfferWallClick,
-        response: IEnvelopeCallback<ResOfferWallClick>
+        callback: IEnvelopeCallback<ResOfferWallClick>
     ) {
         // The whole body comes from reqEntity.bodyArgs, and appID and userID are not added here.
         // Any key the server needs must already be in the request entity.
@@ -113,12 +113,12 @@ internal object ApiAdvertising {
             authType = Envelope.AuthorizationType.BEARER,
             null,
             bodyArgs = reqEntity.bodyArgs
-        ).enqueue(ResOfferWallClick::class.java, response)
+        ).enqueue(ResOfferWallClick::class.java, callback)
     }
 
     fun postOfferwallConversion(
         reqEntity: ReqOfferWallConversion,
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // As with the click request, the body is exactly the entity's map, and the reply is parsed
         // as ResVoid.
@@ -129,10 +129,10 @@ internal object ApiAdvertising {
             authType = Envelope.AuthorizationType.BEARER,
             null,
             bodyArgs = reqEntity.bodyArgs
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
-    fun postOfferwallClose(advertiseID: String, response: IEnvelopeCallback<ResVoid>) {
+    fun postOfferwallClose(advertiseID: String, callback: IEnvelopeCallback<ResVoid>) {
         // Sends the same three keys as the impression request, on the close path.
         Envelope(
             methodType = Envelope.MethodType.POST,
@@ -145,14 +145,14 @@ internal object ApiAdvertising {
                 Pair("userID", AppConstants.Account.userID),
                 Pair("advertiseID", advertiseID)
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     // Recommendation Banner
 
     fun getBannerDirectReward(
         bannerID: String = "",
-        response: IEnvelopeCallback<ResCheckDirectBanner>
+        callback: IEnvelopeCallback<ResCheckDirectBanner>
     ) {
         // GET and POST share this path and the same three keys. Only the method tells the server
         // whether this is a check or a reward.
@@ -167,12 +167,12 @@ internal object ApiAdvertising {
                 Pair("userID", AppConstants.Account.userID),
                 Pair("bannerID", bannerID)
             )
-        ).enqueue(ResCheckDirectBanner::class.java, response)
+        ).enqueue(ResCheckDirectBanner::class.java, callback)
     }
 
     fun postBannerDirectReward(
         bannerID: String = "",
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // The default empty bannerID is still put into the map, so the key is always sent, never
         // left out.
@@ -187,12 +187,12 @@ internal object ApiAdvertising {
                 Pair("userID", AppConstants.Account.userID),
                 Pair("bannerID", bannerID)
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     // Reward Cpc Banner
 
-    fun getExternal(response: IEnvelopeCallback<ResExternal>) {
+    fun getExternal(callback: IEnvelopeCallback<ResExternal>) {
         // Sends appID alone on version 1.1.0, with no userID, even though BEARER auth is used.
         Envelope(
             methodType = Envelope.MethodType.GET,
@@ -203,12 +203,12 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("appID", ZenrovelSDK.appID)
             )
-        ).enqueue(ResExternal::class.java, response)
+        ).enqueue(ResExternal::class.java, callback)
     }
 
     fun postExternalRewardCpc(
         bannerID: String = "",
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // POST on the external path sends appID, userID and bannerID, while the GET on the same
         // path sends only deviceADID.
@@ -223,12 +223,12 @@ internal object ApiAdvertising {
                 Pair("userID", AppConstants.Account.userID),
                 Pair("bannerID", bannerID)
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     fun getExternalRewardCpc(
         deviceADID: String,
-        response: IEnvelopeCallback<ResRewardExternalCpc>
+        callback: IEnvelopeCallback<ResRewardExternalCpc>
     ) {
         // Only deviceADID is sent. Adding appID or userID would change this request's shape away
         // from the POST on the same path.
@@ -241,7 +241,7 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("deviceADID", deviceADID)
             )
-        ).enqueue(ResRewardExternalCpc::class.java, response)
+        ).enqueue(ResRewardExternalCpc::class.java, callback)
     }
 
     // Internal Reward Cpc Banner
@@ -249,7 +249,7 @@ internal object ApiAdvertising {
     fun getInternalRewardCpc(
         deviceADID: String,
         bannerID: String = "",
-        response: IEnvelopeCallback<ResRewardInternalCpc>
+        callback: IEnvelopeCallback<ResRewardInternalCpc>
     ) {
         // Version 1.1.0 here, while the PUT and POST on the same internal path stay at 1.0.0.
         Envelope(
@@ -264,12 +264,12 @@ internal object ApiAdvertising {
                 Pair("deviceADID", deviceADID),
                 Pair("bannerID", bannerID)
             )
-        ).enqueue(ResRewardInternalCpc::class.java, response)
+        ).enqueue(ResRewardInternalCpc::class.java, callback)
     }
 
     fun putInternalRewardCpc(
         clickID: String,
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // PUT carries nothing but clickID. There is no appID, userID or deviceADID.
         Envelope(
@@ -281,13 +281,13 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("clickID", clickID)
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     fun postInternalRewardCpc(
         cpcID: String,
         deviceADID: String,
-        response: IEnvelopeCallback<ResRewardCpcClick>
+        callback: IEnvelopeCallback<ResRewardCpcClick>
     ) {
         // This POST is the only internal call that sends cpcID, and its reply is parsed as
         // ResRewardCpcClick rather than ResVoid.
@@ -303,14 +303,14 @@ internal object ApiAdvertising {
                 Pair("cpcID", cpcID),
                 Pair("deviceADID", deviceADID)
             )
-        ).enqueue(ResRewardCpcClick::class.java, response)
+        ).enqueue(ResRewardCpcClick::class.java, callback)
     }
 
     // No Reward Cpm Banner
 
     fun getNoRewardCpc(
         deviceADID: String,
-        response: IEnvelopeCallback<ResNoRewardCpc>
+        callback: IEnvelopeCallback<ResNoRewardCpc>
     ) {
         // Sends only deviceADID, on the cpm path.
         Envelope(
@@ -322,13 +322,13 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("deviceADID", deviceADID)
             )
-        ).enqueue(ResNoRewardCpc::class.java, response)
+        ).enqueue(ResNoRewardCpc::class.java, callback)
     }
 
     // 단순 AdvertBox
     fun getRandomReward(
         deviceADID: String,
-        response: IEnvelopeCallback<ResRandomReward>
+        callback: IEnvelopeCallback<ResRandomReward>
     ) {
         // GET, POST and PUT all use the advertiseBox path, and only the method and keys tell them
         // apart.
@@ -341,13 +341,13 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("deviceADID", deviceADID)
             )
-        ).enqueue(ResRandomReward::class.java, response)
+        ).enqueue(ResRandomReward::class.java, callback)
     }
 
     fun postRandomRewardParticipate(
         deviceADID: String,
         advertiseID: String,
-        response: IEnvelopeCallback<ResRandomRewardParticipate>
+        callback: IEnvelopeCallback<ResRandomRewardParticipate>
     ) {
         // No appID or userID, only deviceADID and advertiseID.
         Envelope(
@@ -360,12 +360,12 @@ internal object ApiAdvertising {
                 Pair("deviceADID", deviceADID),
                 Pair("advertiseID", advertiseID)
             )
-        ).enqueue(ResRandomRewardParticipate::class.java, response)
+        ).enqueue(ResRandomRewardParticipate::class.java, callback)
     }
 
     fun putRandomReward(
         clickID: String,
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // Like the internal CPC PUT, this sends clickID alone.
         Envelope(
@@ -377,6 +377,6 @@ internal object ApiAdvertising {
             bodyArgs = hashMapOf(
                 Pair("clickID", clickID)
             )
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 }

@@ -12,7 +12,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
  * objects. Changing one store does not change the other.
  */
 internal object ApiAttendanceBox {
-    fun getAttendanceBoxUser(response: IEnvelopeCallback<ResAttendanceBoxUser>) {
+    fun getAttendanceBoxUser(callback: IEnvelopeCallback<ResAttendanceBoxUser>) {
         Envelope(
             methodType = Envelope.MethodType.GET,
             remoteUriPath = "/attendanceBox/user",
@@ -23,13 +23,13 @@ internal object ApiAttendanceBox {
                 Pair("appID", ZenrovelSDK.appID),
                 Pair("userID", PrefRepository.Account.userID)
             )
-        ).enqueue(ResAttendanceBoxUser::class.java, response)
+        ).enqueue(ResAttendanceBoxUser::class.java, callback)
     }
 
     /**
      * Same keys as the user lookup. Only POST and the use path set it apart.
      */
-    fun postAttendanceBoxUse(response: IEnvelopeCallback<ResAttendanceBoxUse>) {
+    fun postAttendanceBoxUse(callback: IEnvelopeCallback<ResAttendanceBoxUse>) {
         Envelope(
             methodType = Envelope.MethodType.POST,
             remoteUriPath = "/attendanceBox/use",
@@ -40,6 +40,6 @@ internal object ApiAttendanceBox {
                 Pair("appID", ZenrovelSDK.appID),
                 Pair("userID", PrefRepository.Account.userID)
             )
-        ).enqueue(ResAttendanceBoxUse::class.java, response)
+        ).enqueue(ResAttendanceBoxUse::class.java, callback)
     }
 }

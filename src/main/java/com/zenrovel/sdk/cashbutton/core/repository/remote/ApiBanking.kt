@@ -18,18 +18,18 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 internal object ApiBanking {
 
     // 은행 목록
-    fun getBanks(response: IEnvelopeCallback<ResBanksEntity>) {
+    fun getBanks(callback: IEnvelopeCallback<ResBanksEntity>) {
         // BASIC auth with no bodyArgs at all, so the bank list is fetched without appID or userID.
         Envelope(
             methodType = Envelope.MethodType.GET,
             remoteUriPath = "/banking/banks",
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BASIC
-        ).enqueue(ResBanksEntity::class.java, response)
+        ).enqueue(ResBanksEntity::class.java, callback)
     }
 
     // 상품
-    fun getProduct(response: IEnvelopeCallback<ResProductEntity>) {
+    fun getProduct(callback: IEnvelopeCallback<ResProductEntity>) {
         // The only banking call that builds its own appID and userID map, and it needs BEARER
         // auth.
         Envelope(
@@ -42,11 +42,11 @@ internal object ApiBanking {
                 Pair("appID", ZenrovelSDK.appID),
                 Pair("userID", AppConstants.Account.userID)
             )
-        ).enqueue(ResProductEntity::class.java, response)
+        ).enqueue(ResProductEntity::class.java, callback)
     }
 
     // 실명 조회
-    fun getRealName(reqEntity: ReqRealName, response: IEnvelopeCallback<ResRealNameEntity>) {
+    fun getRealName(reqEntity: ReqRealName, callback: IEnvelopeCallback<ResRealNameEntity>) {
         // BASIC auth with the body taken wholly from reqEntity. Naming bodyArgs skips the fifth
         // argument, so no positional null is needed.
         Envelope(
@@ -55,11 +55,11 @@ internal object ApiBanking {
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BASIC,
             bodyArgs = reqEntity.bodyArgs
-        ).enqueue(ResRealNameEntity::class.java, response)
+        ).enqueue(ResRealNameEntity::class.java, callback)
     }
 
     // 이체
-    fun postTransfer(reqEntity: ReqTransfer, response: IEnvelopeCallback<ResTransferEntity>) {
+    fun postTransfer(reqEntity: ReqTransfer, callback: IEnvelopeCallback<ResTransferEntity>) {
         // BEARER auth, but appID and userID are not added, so the transfer body is exactly
         // ReqTransfer.bodyArgs.
         Envelope(
@@ -68,6 +68,6 @@ internal object ApiBanking {
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BEARER,
             bodyArgs = reqEntity.bodyArgs
-        ).enqueue(ResTransferEntity::class.java, response)
+        ).enqueue(ResTransferEntity::class.java, callback)
     }
 }

@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
  */
 internal object ApiCash {
     // Balance
-    fun getBalance(response: IEnvelopeCallback<ResCashBalance>) {
+    fun getBalance(callback: IEnvelopeCallback<ResCashBalance>) {
         // The body carries the SDK appID and the userID from AppConstants.Account, both read at
         // the moment of the call.
         val envelope = Envelope(
@@ -30,11 +30,11 @@ internal object ApiCash {
                 "userID" to AppConstants.Account.userID,
             )
         )
-        envelope.enqueue(ResCashBalance::class.java, response)
+        envelope.enqueue(ResCashBalance::class.java, callback)
     }
 
     // Button
-    fun getButton(response: IEnvelopeCallback<ResCoinBalance>) {
+    fun getButton(callback: IEnvelopeCallback<ResCoinBalance>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/cash/button",
@@ -48,13 +48,13 @@ internal object ApiCash {
         )
         // This uses the same path as postButton, read with GET. Both calls decode into
         // ResCoinBalance, not a cash type.
-        envelope.enqueue(ResCoinBalance::class.java, response)
+        envelope.enqueue(ResCoinBalance::class.java, callback)
     }
 
     /**
      * The body matches getButton, so only the POST method tells the server which action is meant.
      */
-    fun postButton(response: IEnvelopeCallback<ResCoinBalance>) {
+    fun postButton(callback: IEnvelopeCallback<ResCoinBalance>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/cash/button",
@@ -66,10 +66,10 @@ internal object ApiCash {
                 "userID" to AppConstants.Account.userID,
             )
         )
-        envelope.enqueue(ResCoinBalance::class.java, response)
+        envelope.enqueue(ResCoinBalance::class.java, callback)
     }
 
-    fun getHistory(reqEntity: ReqCashHistory, response: IEnvelopeCallback<ResCashHistory>) {
+    fun getHistory(reqEntity: ReqCashHistory, callback: IEnvelopeCallback<ResCashHistory>) {
         // This call alone uses version 1.1.0. Its whole body comes from reqEntity, so appID and
         // userID are sent only if reqEntity adds them.
         val envelope = Envelope(
@@ -80,13 +80,13 @@ internal object ApiCash {
             pathArgs = null,
             bodyArgs = reqEntity.getBodyArgs()
         )
-        envelope.enqueue(ResCashHistory::class.java, response)
+        envelope.enqueue(ResCashHistory::class.java, callback)
     }
 
     /**
      * cash and subType are sent exactly as given. This method does no range or sign check on them.
      */
-    fun postUse(cash: Int, subType: Int, description: String, response: IEnvelopeCallback<ResCashUse>) {
+    fun postUse(cash: Int, subType: Int, description: String, callback: IEnvelopeCallback<ResCashUse>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/cash/use",
@@ -101,6 +101,6 @@ internal object ApiCash {
                 "description" to description
             )
         )
-        envelope.enqueue(ResCashUse::class.java, response)
+        envelope.enqueue(ResCashUse::class.java, callback)
     }
 }

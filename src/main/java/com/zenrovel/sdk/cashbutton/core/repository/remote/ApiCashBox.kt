@@ -13,7 +13,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
  */
 internal object ApiCashBox {
     //region CashBox
-    fun getCashBoxUser(response: IEnvelopeCallback<ResCashBoxUser>) {
+    fun getCashBoxUser(callback: IEnvelopeCallback<ResCashBoxUser>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/cashbox/user",
@@ -25,14 +25,14 @@ internal object ApiCashBox {
                 "userID" to PrefRepository.Account.userID,
             )
         )
-        envelope.enqueue(ResCashBoxUser::class.java, response)
+        envelope.enqueue(ResCashBoxUser::class.java, callback)
     }
 
     /**
      * This sends the same appID and userID body as getCashBoxUser. The request names no particular
      * cash box.
      */
-    fun postCashBoxUse(response: IEnvelopeCallback<ResCashBoxUse>) {
+    fun postCashBoxUse(callback: IEnvelopeCallback<ResCashBoxUse>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/cashbox/use",
@@ -44,7 +44,7 @@ internal object ApiCashBox {
                 "userID" to PrefRepository.Account.userID,
             )
         )
-        envelope.enqueue(ResCashBoxUse::class.java, response)
+        envelope.enqueue(ResCashBoxUse::class.java, callback)
     }
     //endregion
 }

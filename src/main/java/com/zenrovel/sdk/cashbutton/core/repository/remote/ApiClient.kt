@@ -11,7 +11,7 @@ internal object ApiClient {
      * A bearer-authorised GET whose body is the SDK appID plus the current userID, read when the
      * method is called.
      */
-    fun getEvent(response: IEnvelopeCallback<ResEvent>) {
+    fun getEvent(callback: IEnvelopeCallback<ResEvent>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/client/event",
@@ -23,6 +23,6 @@ internal object ApiClient {
                 "userID" to AppConstants.Account.userID
             )
         )
-        envelope.enqueue(ResEvent::class.java, response)
+        envelope.enqueue(ResEvent::class.java, callback)
     }
 }

@@ -9,7 +9,7 @@ internal object ApiDevice {
     /**
      * Uses BASIC authorization with no body, so no user identity goes into this request.
      */
-    fun getDeviceInfo(response: IEnvelopeCallback<ResDeviceInfo>) {
+    fun getDeviceInfo(callback: IEnvelopeCallback<ResDeviceInfo>) {
         // method is left to the Envelope default
         val envelope = Envelope(
             path = "/app/device",
@@ -18,14 +18,14 @@ internal object ApiDevice {
             pathArgs = null,
             bodyArgs = null,
         )
-        envelope.enqueue(ResDeviceInfo::class.java, response)
+        envelope.enqueue(ResDeviceInfo::class.java, callback)
     }
 
     /**
      * The caller's map is sent unchanged as the body. It posts to /user/device, a different path
      * from the /app/device read above.
      */
-    fun postDeviceInfo(data: HashMap<String, Any>, response: IEnvelopeCallback<ResVoid>) {
+    fun postDeviceInfo(data: HashMap<String, Any>, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/user/device",
@@ -34,6 +34,6 @@ internal object ApiDevice {
             pathArgs = null,
             bodyArgs = data
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
 }

@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 internal object ApiExchange {
     //region Exchange
-    fun getList(response: IEnvelopeCallback<ResExchangeListEntity>) {
+    fun getList(callback: IEnvelopeCallback<ResExchangeListEntity>) {
         // The list is fetched with BASIC authorization and only the appID, so it does not depend
         // on the signed-in user.
         val envelope = Envelope(
@@ -21,7 +21,7 @@ internal object ApiExchange {
                 "appID" to ZenrovelSDK.appID
             )
         )
-        envelope.enqueue(ResExchangeListEntity::class.java, response)
+        envelope.enqueue(ResExchangeListEntity::class.java, callback)
     }
 
 
@@ -29,7 +29,7 @@ internal object ApiExchange {
      * Only exchangeItemID is sent, with no appID or userID in the body. pathArgs is left to the
      * Envelope default.
      */
-    fun postExchange(exchangeItemID: String, response: IEnvelopeCallback<ResExchangeTransferEntity>) {
+    fun postExchange(exchangeItemID: String, callback: IEnvelopeCallback<ResExchangeTransferEntity>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/shop/exchange",
@@ -39,7 +39,7 @@ internal object ApiExchange {
                 "exchangeItemID" to exchangeItemID
             )
         )
-        envelope.enqueue(ResExchangeTransferEntity::class.java, response)
+        envelope.enqueue(ResExchangeTransferEntity::class.java, callback)
     }
     //endregion
 }

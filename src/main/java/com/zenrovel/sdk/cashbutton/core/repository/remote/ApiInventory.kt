@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
  */
 internal object ApiInventory {
     //region Inventory
-    fun getItem(storeID: String, response: IEnvelopeCallback<ResInventoryItem>) {
+    fun getItem(storeID: String, callback: IEnvelopeCallback<ResInventoryItem>) {
         // Looks up one item by storeID, the same key that putItemUse and putItemUseComplete send.
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
@@ -29,13 +29,13 @@ internal object ApiInventory {
                 "storeID" to storeID,
             )
         )
-        envelope.enqueue(ResInventoryItem::class.java, response)
+        envelope.enqueue(ResInventoryItem::class.java, callback)
     }
 
     /**
      * type is sent as the string "1", not an Int, unlike giveType in the ticket calls.
      */
-    fun getItems(response: IEnvelopeCallback<ResInventoryItems>) {
+    fun getItems(callback: IEnvelopeCallback<ResInventoryItems>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/inventory/items",
@@ -48,14 +48,14 @@ internal object ApiInventory {
                 "type" to "1"
             )
         )
-        envelope.enqueue(ResInventoryItems::class.java, response)
+        envelope.enqueue(ResInventoryItems::class.java, callback)
     }
 
     /**
-     * giveType defaults to 1. Because it comes before response, a caller that leaves it out must
-     * pass response by name.
+     * giveType defaults to 1. Because it comes before callback, a caller that leaves it out must
+     * pass callback by name.
      */
-    fun getTicket(itemID: String, giveType: Int = 1, response: IEnvelopeCallback<ResTicket>) {
+    fun getTicket(itemID: String, giveType: Int = 1, callback: IEnvelopeCallback<ResTicket>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/inventory/item/ticket",
@@ -69,14 +69,14 @@ internal object ApiInventory {
                 "giveType" to giveType
             )
         )
-        envelope.enqueue(ResTicket::class.java, response)
+        envelope.enqueue(ResTicket::class.java, callback)
     }
 
     /**
      * Despite its name, itemID holds several IDs joined by commas: ["a", "b"] becomes "a,b". An
      * empty array sends an empty string.
      */
-    fun getTicketCount(itemID: Array<String>, response: IEnvelopeCallback<ResTicketCount>) {
+    fun getTicketCount(itemID: Array<String>, callback: IEnvelopeCallback<ResTicketCount>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/inventory/item/ticket/count",
@@ -89,14 +89,14 @@ internal object ApiInventory {
                 "itemIDs" to itemID.joinToString(",")
             )
         )
-        envelope.enqueue(ResTicketCount::class.java, response)
+        envelope.enqueue(ResTicketCount::class.java, callback)
     }
 
     /**
      * Same path and body as getTicket, but sent as POST. The same default of 1 for giveType
      * applies.
      */
-    fun postTicket(itemID: String, giveType: Int = 1, response: IEnvelopeCallback<ResVoid>) {
+    fun postTicket(itemID: String, giveType: Int = 1, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/inventory/item/ticket",
@@ -110,13 +110,13 @@ internal object ApiInventory {
                 "giveType" to giveType
             )
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * A PUT keyed by storeID. putItemUseComplete sends the same body to its own path.
      */
-    fun putItemUse(storeID: String, response: IEnvelopeCallback<ResVoid>) {
+    fun putItemUse(storeID: String, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.PUT,
             path = "/inventory/item/use",
@@ -129,14 +129,14 @@ internal object ApiInventory {
                 "storeID" to storeID
             )
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * Nothing here checks that putItemUse already ran for this storeID. Each call is sent on its
      * own.
      */
-    fun putItemUseComplete(storeID: String, response: IEnvelopeCallback<ResVoid>) {
+    fun putItemUseComplete(storeID: String, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.PUT,
             path = "/inventory/item/use/complete",
@@ -149,7 +149,7 @@ internal object ApiInventory {
                 "storeID" to storeID
             )
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
     //endregion
 }

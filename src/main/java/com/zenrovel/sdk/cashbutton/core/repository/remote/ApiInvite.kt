@@ -11,7 +11,7 @@ internal object ApiInvite {
     /**
      * Fetched with BASIC authorization and only the appID, so the body names no user.
      */
-    fun getInvite(response: IEnvelopeCallback<ResInvite>) {
+    fun getInvite(callback: IEnvelopeCallback<ResInvite>) {
         val envelope = Envelope(
             method = Envelope.MethodType.GET,
             path = "/invite",
@@ -22,14 +22,14 @@ internal object ApiInvite {
                 "appID" to ZenrovelSDK.appID
             )
         )
-        envelope.enqueue(ResInvite::class.java, response)
+        envelope.enqueue(ResInvite::class.java, callback)
     }
 
     /**
      * appID and userID come from the caller rather than the SDK values, and the request goes out
      * as POST.
      */
-    fun getInviting(appID: String, userID: String, response: IEnvelopeCallback<ResVoid>) {
+    fun getInviting(appID: String, userID: String, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/invite/inviting",
@@ -41,14 +41,14 @@ internal object ApiInvite {
                 "userID" to userID
             )
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
 
     /**
      * inviteCode is uppercased before sending, so "ab12cd" becomes "AB12CD". Kotlin's uppercase()
      * ignores the device locale, so the result is the same on every device.
      */
-    fun postInviteUser(inviteCode: String, response: IEnvelopeCallback<ResVoid>) {
+    fun postInviteUser(inviteCode: String, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
             path = "/invite/user ",
@@ -61,6 +61,6 @@ internal object ApiInvite {
                 "inviteCode" to inviteCode.uppercase()
             )
         )
-        envelope.enqueue(ResVoid::class.java, response)
+        envelope.enqueue(ResVoid::class.java, callback)
     }
 }

@@ -15,7 +15,7 @@ internal object ApiMission {
 
     // API.미션.사용자
     fun getUser(
-        response: IEnvelopeCallback<ResMission>
+        callback: IEnvelopeCallback<ResMission>
     ) {
         val method = Envelope.MethodType.GET
         val path = "/mission/user"
@@ -36,12 +36,12 @@ internal object ApiMission {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResMission::class.java, response)
+        ).enqueue(ResMission::class.java, callback)
     }
 
     // API.미션.사용자.팝업
     fun getMissionUserPopup(
-        response: IEnvelopeCallback<ResMission>
+        callback: IEnvelopeCallback<ResMission>
     ) {
         val method = Envelope.MethodType.GET
         val path = "/mission/user/popup"
@@ -62,11 +62,11 @@ internal object ApiMission {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResMission::class.java, response)
+        ).enqueue(ResMission::class.java, callback)
     }
 
     // API.미션.액션.출석
-    fun postAction(response: IEnvelopeCallback<ResMission>) {
+    fun postAction(callback: IEnvelopeCallback<ResMission>) {
         val method = Envelope.MethodType.POST
         val path = "/mission/action"
         val version = "1.1.0"
@@ -84,11 +84,11 @@ internal object ApiMission {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResMission::class.java, response)
+        ).enqueue(ResMission::class.java, callback)
     }
 
     // API.미션.보상
-    fun postGive(giveID: String, response: IEnvelopeCallback<ResMission>) {
+    fun postGive(giveID: String, callback: IEnvelopeCallback<ResMission>) {
         val method = Envelope.MethodType.POST
         val path = "/mission/reward/give"
         val version = "1.1.0"
@@ -109,7 +109,7 @@ internal object ApiMission {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResMission::class.java, response)
+        ).enqueue(ResMission::class.java, callback)
     }
 
 }

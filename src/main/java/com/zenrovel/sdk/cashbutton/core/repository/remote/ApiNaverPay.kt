@@ -14,7 +14,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 internal object ApiNaverPay {
 
     // API.네이버페이
-    fun getExchangeList(response: IEnvelopeCallback<ResNaverPayExchangeEntity>) {
+    fun getExchangeList(callback: IEnvelopeCallback<ResNaverPayExchangeEntity>) {
         val method = Envelope.MethodType.GET
         val path = "/shop/npayexchange/list"
         val version = "1.0.0"
@@ -31,14 +31,14 @@ internal object ApiNaverPay {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNaverPayExchangeEntity::class.java, response)
+        ).enqueue(ResNaverPayExchangeEntity::class.java, callback)
     }
 
     // API.네이버페이.액션
     fun postTransaction(
         sessionKey: String,
         exchangeItemID: String,
-        response: IEnvelopeCallback<ResVoid>
+        callback: IEnvelopeCallback<ResVoid>
     ) {
         // This POSTs to the same path that getExchangeDetail reads with GET. The reply type is
         // ResVoid, so success hands no data back to the callback.
@@ -62,11 +62,11 @@ internal object ApiNaverPay {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     // API.네이버페이.상세
-    fun getExchangeDetail(exchangeItemID: String, response: IEnvelopeCallback<ResNaverPayExchangeDetailEntity>) {
+    fun getExchangeDetail(exchangeItemID: String, callback: IEnvelopeCallback<ResNaverPayExchangeDetailEntity>) {
         val method = Envelope.MethodType.GET
         val path = "/shop/npayexchange"
         val version = "1.0.0"
@@ -86,7 +86,7 @@ internal object ApiNaverPay {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNaverPayExchangeDetailEntity::class.java, response)
+        ).enqueue(ResNaverPayExchangeDetailEntity::class.java, callback)
     }
 
 }

@@ -12,7 +12,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
  */
 internal object ApiNews {
     // API.소식
-    fun getNews(newsID: String, response: IEnvelopeCallback<ResNews>) {
+    fun getNews(newsID: String, callback: IEnvelopeCallback<ResNews>) {
         val method = Envelope.MethodType.GET
         val path = "/news/content"
         val version = "1.0.0"
@@ -31,11 +31,11 @@ internal object ApiNews {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNews::class.java, response)
+        ).enqueue(ResNews::class.java, callback)
     }
 
     // API.소식.목록
-    fun getNewsList(page: Int = 1, response: IEnvelopeCallback<ResNewsList>) {
+    fun getNewsList(page: Int = 1, callback: IEnvelopeCallback<ResNewsList>) {
         val method = Envelope.MethodType.GET
         val path = "/news/contents"
         val version = "1.0.0"
@@ -53,11 +53,11 @@ internal object ApiNews {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNewsList::class.java, response)
+        ).enqueue(ResNewsList::class.java, callback)
     }
 
     // API.소식.보상
-    fun postNewsReward(newsID: String, response: IEnvelopeCallback<ResNews>) {
+    fun postNewsReward(newsID: String, callback: IEnvelopeCallback<ResNews>) {
         val method = Envelope.MethodType.POST
         val path = "/news/reward"
         val version = "1.0.0"
@@ -77,6 +77,6 @@ internal object ApiNews {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNews::class.java, response)
+        ).enqueue(ResNews::class.java, callback)
     }
 }

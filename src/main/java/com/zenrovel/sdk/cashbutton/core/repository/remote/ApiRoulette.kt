@@ -14,7 +14,7 @@ internal object ApiRoulette {
     /**
      * This fetches one game by rouletteID for this appID, and no userID is sent.
      */
-    fun getGame(rouletteID: String, response: IEnvelopeCallback<ResRouletteGame>) {
+    fun getGame(rouletteID: String, callback: IEnvelopeCallback<ResRouletteGame>) {
         val method = Envelope.MethodType.GET
         val path = "/roulette/game"
         val version = "1.0.0"
@@ -31,14 +31,14 @@ internal object ApiRoulette {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResRouletteGame::class.java, response)
+        ).enqueue(ResRouletteGame::class.java, callback)
     }
 
     /**
      * Games are listed for this appID at endpoint version 1.1.0, while the other roulette calls
      * use 1.0.0.
      */
-    fun getGames(response: IEnvelopeCallback<ResRouletteGames>) {
+    fun getGames(callback: IEnvelopeCallback<ResRouletteGames>) {
         val method = Envelope.MethodType.GET
         val path = "/roulette/games"
         val version = "1.1.0"
@@ -54,13 +54,13 @@ internal object ApiRoulette {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResRouletteGames::class.java, response)
+        ).enqueue(ResRouletteGames::class.java, callback)
     }
 
     /**
      * The ranking is requested without any query arguments.
      */
-    fun getRanking(response: IEnvelopeCallback<ResRanking>) {
+    fun getRanking(callback: IEnvelopeCallback<ResRanking>) {
         val method = Envelope.MethodType.GET
         val path = "/roulette/ranking"
         val version = "1.0.0"
@@ -73,14 +73,14 @@ internal object ApiRoulette {
             version = version,
             authorizationType = authorizationType,
             headers = headers
-        ).enqueue(ResRanking::class.java, response)
+        ).enqueue(ResRanking::class.java, callback)
     }
 
     /**
      * The current user joins the given roulette. userID is read when the call runs, not when the
      * object is created.
      */
-    fun postParticipate(rouletteID: String, response: IEnvelopeCallback<ResParticipateRoulette>) {
+    fun postParticipate(rouletteID: String, callback: IEnvelopeCallback<ResParticipateRoulette>) {
         val method = Envelope.MethodType.POST
         val path = "/roulette/participate"
         val version = "1.0.0"
@@ -98,7 +98,7 @@ internal object ApiRoulette {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResParticipateRoulette::class.java, response)
+        ).enqueue(ResParticipateRoulette::class.java, callback)
     }
 
 }

@@ -18,7 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 internal object ApiSupport {
 
     // API.공지사항.조회
-    fun getNotice(noticeID: String, response: IEnvelopeCallback<ResNotice>) {
+    fun getNotice(noticeID: String, callback: IEnvelopeCallback<ResNotice>) {
         val method = Envelope.MethodType.GET
         val path = "/support/notice"
         val version = "1.0.0"
@@ -37,11 +37,11 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNotice::class.java, response)
+        ).enqueue(ResNotice::class.java, callback)
     }
 
     // API.공지사항.목록
-    fun getNotices(offset: Int = 0, limit: Int = 50, response: IEnvelopeCallback<ResNoticeList>) {
+    fun getNotices(offset: Int = 0, limit: Int = 50, callback: IEnvelopeCallback<ResNoticeList>) {
         val method = Envelope.MethodType.GET
         val path = "/support/notices"
         val version = "1.0.0"
@@ -62,11 +62,11 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResNoticeList::class.java, response)
+        ).enqueue(ResNoticeList::class.java, callback)
     }
 
     // API.문의.보상.정보
-    fun getContactRewardInfo(advertiseID: String, response: IEnvelopeCallback<ResContactRewardInfo>) {
+    fun getContactRewardInfo(advertiseID: String, callback: IEnvelopeCallback<ResContactRewardInfo>) {
         val method = Envelope.MethodType.GET
         val path = "/support/contact/reward/info"
         val version = "1.0.0"
@@ -83,11 +83,11 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResContactRewardInfo::class.java, response)
+        ).enqueue(ResContactRewardInfo::class.java, callback)
     }
 
     // API.문의.보상
-    fun postContactReward(reqEntity: ReqContactReward, response: IEnvelopeCallback<ResVoid>) {
+    fun postContactReward(reqEntity: ReqContactReward, callback: IEnvelopeCallback<ResVoid>) {
         val method = Envelope.MethodType.POST
         val path = "/support/contact/reward"
         // This endpoint is version 1.1.0, while the other support calls use 1.0.0.
@@ -104,11 +104,11 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
     // API.문의.보상.목록
-    fun getContactRewards(response: IEnvelopeCallback<ResContactRewardList>) {
+    fun getContactRewards(callback: IEnvelopeCallback<ResContactRewardList>) {
         val method = Envelope.MethodType.GET
         val path = "/support/contact/rewards"
         val version = "1.0.0"
@@ -127,11 +127,11 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResContactRewardList::class.java, response)
+        ).enqueue(ResContactRewardList::class.java, callback)
     }
 
     // API.팝업
-    fun getPopups(response: IEnvelopeCallback<ResPopup>) {
+    fun getPopups(callback: IEnvelopeCallback<ResPopup>) {
         val method = Envelope.MethodType.GET
         // The path carries its own "/v2" segment, separate from the version string "1.0.0".
         val path = "/support/popups/v2"
@@ -149,7 +149,7 @@ internal object ApiSupport {
             authorizationType = authorizationType,
             headers = headers,
             args = args
-        ).enqueue(ResPopup::class.java, response)
+        ).enqueue(ResPopup::class.java, callback)
     }
 
 }

@@ -19,7 +19,7 @@ object ApiUseCash {
     /**
      * The reply is read as ResVoid, and only appID is sent.
      */
-    fun getUseCashTabs(response: IEnvelopeCallback<in ResVoid>) {
+    fun getUseCashTabs(callback: IEnvelopeCallback<in ResVoid>) {
         Envelope(
             Envelope.MethodType.GET,
             "/app/useCategories",
@@ -27,10 +27,10 @@ object ApiUseCash {
             Envelope.AuthorizationType.BASIC,
             null,
             hashMapOf("appID" to ZenrovelSDK.appID)
-        ).enqueue(ResVoid::class.java, response)
+        ).enqueue(ResVoid::class.java, callback)
     }
 
-    fun getPickItems(useCategoryID: String? = null, category: ItemPickType? = null, response: IEnvelopeCallback<in ResPickItems>) {
+    fun getPickItems(useCategoryID: String? = null, category: ItemPickType? = null, callback: IEnvelopeCallback<in ResPickItems>) {
         val fields = hashMapOf<String, Any>("appID" to ZenrovelSDK.appID)
         // Filters are added only when non-null, so an omitted argument sends no key at all rather
         // than a null value.
@@ -47,10 +47,10 @@ object ApiUseCash {
             Envelope.AuthorizationType.BASIC,
             null,
             fields
-        ).enqueue(ResPickItems::class.java, response)
+        ).enqueue(ResPickItems::class.java, callback)
     }
 
-    fun getPickItem(pickItemID: String, response: IEnvelopeCallback<in ResPickItem>) {
+    fun getPickItem(pickItemID: String, callback: IEnvelopeCallback<in ResPickItem>) {
         Envelope(
             Envelope.MethodType.GET,
             "/itempick/pickitem",
@@ -61,13 +61,13 @@ object ApiUseCash {
                 "appID" to ZenrovelSDK.appID,
                 "pickItemID" to pickItemID
             )
-        ).enqueue(ResPickItem::class.java, response)
+        ).enqueue(ResPickItem::class.java, callback)
     }
 
     /**
      * Offset and limit are always sent. The defaults of 0 and 50 request the first 50 winners.
      */
-    fun getPickWinners(pickItemID: String? = null, offset: Int = 0, limit: Int = 50, response: IEnvelopeCallback<in ResPickWinners>) {
+    fun getPickWinners(pickItemID: String? = null, offset: Int = 0, limit: Int = 50, callback: IEnvelopeCallback<in ResPickWinners>) {
         val fields = hashMapOf<String, Any>(
             "appID" to ZenrovelSDK.appID,
             "offset" to offset,
@@ -84,14 +84,14 @@ object ApiUseCash {
             Envelope.AuthorizationType.BASIC,
             null,
             fields
-        ).enqueue(ResPickWinners::class.java, response)
+        ).enqueue(ResPickWinners::class.java, callback)
     }
 
     /**
      * This is the only write here. It uses BEARER instead of BASIC and adds the signed-in userID
      * from AppConstants.
      */
-    fun postPick(pickItemID: String, response: IEnvelopeCallback<in ResPick>) {
+    fun postPick(pickItemID: String, callback: IEnvelopeCallback<in ResPick>) {
         Envelope(
             Envelope.MethodType.POST,
             "/itempick/pick",
@@ -103,6 +103,6 @@ object ApiUseCash {
                 "userID" to AppConstants.Account.userID,
                 "pickItemID" to pickItemID
             )
-        ).enqueue(ResPick::class.java, response)
+        ).enqueue(ResPick::class.java, callback)
     }
 }

@@ -12,7 +12,7 @@ object ApiVerification {
      * This asks for a code to be sent to phoneNumber. The code is confirmed through
      * putVerification on the same path.
      */
-    fun postVerification(purpose: VerificationPurposeType, phoneNumber: String, response: IEnvelopeCallback<in ResVerificationCode>) {
+    fun postVerification(purpose: VerificationPurposeType, phoneNumber: String, callback: IEnvelopeCallback<in ResVerificationCode>) {
         Envelope(
             Envelope.MethodType.POST,
             "/phone/verification",
@@ -24,14 +24,14 @@ object ApiVerification {
                 "purpose" to purpose.value,
                 "phone" to phoneNumber
             )
-        ).enqueue(ResVerificationCode::class.java, response)
+        ).enqueue(ResVerificationCode::class.java, callback)
     }
 
     /**
      * This shares the path with postVerification, and only the PUT method separates confirming a
      * code from requesting one.
      */
-    fun putVerification(verificationID: String, code: String, response: IEnvelopeCallback<in ResVerify>) {
+    fun putVerification(verificationID: String, code: String, callback: IEnvelopeCallback<in ResVerify>) {
         Envelope(
             Envelope.MethodType.PUT,
             "/phone/verification",
@@ -43,6 +43,6 @@ object ApiVerification {
                 "verificationID" to verificationID,
                 "code" to code
             )
-        ).enqueue(ResVerify::class.java, response)
+        ).enqueue(ResVerify::class.java, callback)
     }
 }

@@ -10,7 +10,7 @@ object ApiVersion {
      * This is the only call in these files without appID. The query is keyed by OS type alone,
      * with BASIC auth.
      */
-    fun getVersion(osType: AppOSType, response: IEnvelopeCallback<in ResVersion>) {
+    fun getVersion(osType: AppOSType, callback: IEnvelopeCallback<in ResVersion>) {
         Envelope(
             Envelope.MethodType.GET,
             "/version",
@@ -18,6 +18,6 @@ object ApiVersion {
             Envelope.AuthorizationType.BASIC,
             null,
             hashMapOf("osType" to osType.value)
-        ).enqueue(ResVersion::class.java, response)
+        ).enqueue(ResVersion::class.java, callback)
     }
 }

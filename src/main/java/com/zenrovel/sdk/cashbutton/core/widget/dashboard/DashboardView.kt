@@ -321,7 +321,7 @@ internal class DashboardView(
             )
         }
         val offerWalls = ResDashboardOfferWall()
-        val userPreference: PrefRepository.DashBoard = PrefRepository.DashBoard
+        val userPreference = PrefRepository.DashBoard
         offerWalls.parser(userPreference.offerWalls)
 
         if (offerWalls.dashboardOfferWallItems.size == 0) {

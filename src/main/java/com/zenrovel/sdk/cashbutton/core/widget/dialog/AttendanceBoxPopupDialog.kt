@@ -31,7 +31,7 @@ class AttendanceBoxPopupDialog : BaseDialogFragment() {
         view?.findViewById<Button>(R.id.avt_cp_cabpdl_attendance_box_exe_button)?.setOnClickListener {
             // The activity opens only when the box is available. Otherwise the popup stays open
             // and a snackbar explains why.
-            if (AppDataStore.AttendanceBox.isAvailable()) {
+            if (AppDataStore.AttendanceBox.isAvailable) {
                 AttendanceBoxViewActivity.start(requireActivity(), false)
                 dismiss()
             } else {

@@ -110,7 +110,7 @@ class CashBoxGuidePopupDialog(
 
         binding.avtCpCcbgpIvClose.setOnClickListener(this)
 
-        if (!AppDataStore.CashBox.isAvailable()) {
+        if (!AppDataStore.CashBox.isAvailable) {
             activity.showSnackBar(
                 R.string.zenrovel_string_cash_box_toast_is_not_available_info_message,
             )

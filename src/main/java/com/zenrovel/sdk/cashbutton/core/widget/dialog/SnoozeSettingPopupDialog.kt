@@ -36,11 +36,11 @@ class SnoozeSettingPopupDialog(
     }
 
     private fun onPreDialogShow() {
-        LogTracer.i { "SnoozeSettingPopupDialog -> CashButtonConfig.getCashButtonState() ->${ZenrovelSDK.getCashButtonState()} infinityMode : ${PrefRepository.Snooze.isInfinityMode}" }
+        LogTracer.i { "SnoozeSettingPopupDialog -> CashButtonConfig.getCashButtonState() ->${ZenrovelSDK.cashButtonState} infinityMode : ${PrefRepository.Snooze.isInfinityMode}" }
 
         // Set before the listener is attached below, so this initial value does not change the
         // snooze state.
-        binding.avtCpAlcsspdCashButtonSwitch.isChecked = ZenrovelSDK.getCashButtonState()
+        binding.avtCpAlcsspdCashButtonSwitch.isChecked = ZenrovelSDK.cashButtonState
         // period is read once here and reused by the switch listener below
         val period = PrefRepository.Snooze.period
         // In infinity mode the message has no period; otherwise the period is formatted between

@@ -9,6 +9,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
 import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.entity.base.DashboardItemType
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,7 +17,7 @@ import org.json.JSONObject
 /** One item of the dashboard. */
 data class DashboardItemEntity(
     val id: String = "",
-    val itemType: String = "",
+    val itemType: DashboardItemType = DashboardItemType.OFFERWALL,
     val imageUrl: String = "",
     val cash: Int = 0,
     val title: String = "",
@@ -25,7 +26,7 @@ data class DashboardItemEntity(
 ) {
     constructor(json: JSONObject) : this(
         id = json.toStringValue("id"),
-        itemType = json.toStringValue("itemType"),
+        itemType = DashboardItemType.from(json.toStringValue("itemType")),
         imageUrl = json.toStringValue("imageUrl"),
         cash = json.toIntValue("cash"),
         title = json.toStringValue("title"),

@@ -9,6 +9,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
 import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.entity.base.PopupNoticeType
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,7 +19,7 @@ data class PopupItemEntity(
     val popupID: String = "",
     val title: String = "",
     val imageUrl: String = "",
-    val displayType: String = "",
+    val displayType: PopupNoticeType = PopupNoticeType.ONETIME,
     val landing: String = "",
     val landingDetail: String = ""
 ) {
@@ -26,7 +27,7 @@ data class PopupItemEntity(
         popupID = json.toStringValue("popupID"),
         title = json.toStringValue("title"),
         imageUrl = json.toStringValue("imageUrl"),
-        displayType = json.toStringValue("displayType"),
+        displayType = PopupNoticeType.from(json.toIntValue("displayType")),
         landing = json.toStringValue("landing"),
         landingDetail = json.toStringValue("landingDetail")
     )

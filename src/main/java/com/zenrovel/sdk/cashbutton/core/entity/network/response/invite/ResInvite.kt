@@ -1,0 +1,32 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.invite
+
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+import com.zenrovel.sdk.cashbutton.core.extension.map
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import org.joda.time.DateTime
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The user's invitation: picture, message and code. */
+class ResInvite : EnvelopeSuccess() {
+    var imageUrl: String = ""
+        private set
+    var message: String = ""
+        private set
+    var inviteCode: String = ""
+        private set
+
+    override fun makeBody(string: String) {
+        val json = JSONObject(string)
+        this.imageUrl = json.toStringValue("imageUrl")
+        this.message = json.toStringValue("message")
+        this.inviteCode = json.toStringValue("inviteCode")
+    }
+}
