@@ -39,7 +39,7 @@ object CashButtonExchangeConfig {
 
     private const val NAME = "Vendor#ExChange#Config"
 
-    interface IExchangeListener {
+    fun interface IExchangeListener {
         fun onRequestExchange(transactionID: String)
     }
 

@@ -97,7 +97,7 @@ object ZenrovelSDK {
 
     private var isSetCoinType: Boolean = false
 
-    private var isPreLoaded: Boolean = false
+    internal var isPreLoaded: Boolean = false
 
     internal var isLoginVerify: Boolean = false
         set(value) {
@@ -107,7 +107,7 @@ object ZenrovelSDK {
             }
         }
 
-    private var startLastExecutionTime = 0L
+    internal var startLastExecutionTime = 0L
 
     private const val startLastExecutionDebounceTime = 500L
 
@@ -390,12 +390,12 @@ object ZenrovelSDK {
      *
      * inspecting 변경시 점검 이벤트 전달.
      *
-     * @param inspecting : 점검 여부
+     * @param isInspecting : 점검 여부
      * @param inspectionSetting : 점검 설정.
      *
      */
-    internal fun updateInspectingStatus(inspecting: Boolean, inspectionSetting: InspectionSetting?) {
-        this.inspecting = inspecting
+    internal fun updateInspectingStatus(isInspecting: Boolean, inspectionSetting: InspectionSetting?) {
+        this.inspecting = isInspecting
         this.inspectionSetting = inspectionSetting
     }
 
@@ -519,7 +519,7 @@ object ZenrovelSDK {
     /**
      * 외부 설정 하였을 경우 로그인 검증 오브젝트
      */
-    private fun requestLoginFlow(activity: Activity, callback: (Boolean) -> Unit) {
+    internal fun requestLoginFlow(activity: Activity, callback: (Boolean) -> Unit) {
         LogTracer.i {
             "ZenrovelSDK -> requestLoginFlow"
         }

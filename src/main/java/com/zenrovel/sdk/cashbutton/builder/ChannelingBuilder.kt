@@ -132,9 +132,10 @@ class ChannelingBuilder private constructor(
                     callbackButton?.onSuccess(layout)
                 }
             },
-            useDraggableButton = option.useOverlay,
-            initPositionX = option.startPositionX,
-            initPositionY = option.startPositionY
+            useOverlayButton = option.useOverlay,
+            withInVisibleStart = false,
+            startPositionX = option.startPositionX,
+            startPositionY = option.startPositionY
         )
     }
 
@@ -238,8 +239,8 @@ class ChannelingBuilder private constructor(
         AppConstants.Setting.FloatingButton.startPositionY = option.startPositionY
 
         CashButtonConfig.show(
-            ownerActivity = ownerActivity,
-            buttonCallback = object : IButtonCallback {
+            activity = ownerActivity,
+            callback = object : IButtonCallback {
                 override fun onSuccess(layout: FloatingButtonLayout?) {
                     LogTracer.i("ChannelBuilder") {
                         """

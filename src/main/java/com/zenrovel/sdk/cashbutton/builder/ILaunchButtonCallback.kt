@@ -4,7 +4,7 @@ import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 
 interface ILaunchButtonCallback {
     fun onFailure(message: String)
-    fun onSuccess(layout: CashButtonLayout)
+    fun onSuccess(layout: CashButtonLayout?)
     /**
      * Empty default body; only onFailure and onSuccess must be implemented.
      */

@@ -46,7 +46,7 @@ internal class ActivityResumeCallback(private val layout: CashButtonLayout) : La
             layout.popPopBoxGuidePopupDialog?.onResume()
             layout.cashBoxGuidePopupDialog?.onResume()
 
-            LogTracer.i(message = ResumeStateMessage(layout))
+            LogTracer.i(block = ResumeStateMessage(layout))
             // Notification sync runs once per pause, because isAppPause is reset below. It is
             // skipped for the weather app and for finishing activities.
             if (!ZenrovelSDK.isHaruWeatherApp && layout.isAppPause && layout.activity.isFinishing.not()) {
@@ -67,7 +67,7 @@ internal class ActivityResumeCallback(private val layout: CashButtonLayout) : La
             // Runs on every resume, whether or not the notification block ran.
             layout.sendCustomButtonEvent()
         } catch (e: Exception) {
-            LogTracer.e(message = ResumeExceptionMessage(e))
+            LogTracer.e(block = ResumeExceptionMessage(e))
         }
     }
 }

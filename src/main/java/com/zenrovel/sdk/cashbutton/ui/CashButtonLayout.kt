@@ -85,7 +85,7 @@ import org.joda.time.DateTime
 
 @SuppressLint("ViewConstructor")
 class CashButtonLayout(
-    private val activity: Activity,
+    internal val activity: Activity,
     private val withInVisibleStart: Boolean = false,
     private var cashButtonCallback: ICashButtonCallback? = null
 ) : BaseFrameLayout<AvtcbLyCashbuttonRootBinding>(activity, null) {
@@ -191,9 +191,9 @@ class CashButtonLayout(
     private var isRegisteredLandingReceiver: Boolean = false
     private var customCashButtonView: View? = null
     private var isCashButtonViewStateChanging: Boolean = false
-    private var isAppPause: Boolean = false
+    internal var isAppPause: Boolean = false
     private var coinBalanceListener: ((String) -> Unit)? = null
-    private var clickState: State = State.HIDDEN
+    internal var clickState: State = State.HIDDEN
     private val leakHandler: LeakHandler = LeakHandler()
     //local broadcast event receiver
     private var eventReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
@@ -332,17 +332,17 @@ class CashButtonLayout(
     private val loadingDialog: LoadingDialog = LoadingDialog(activity)
 
     //button animator for {Show/Hide Button}
-    private val coinFlyAnimator: CoinFlyAnimator
-    private val bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>
+    internal val coinFlyAnimator: CoinFlyAnimator
+    internal val bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>
     enum class State { EXPANDED, HIDDEN }
 
     //guide dialogs
-    private var notificationSettingPopupDialog: NotificationSettingPopupDialog? = null
-    private var cashBoxGuidePopupDialog: CashBoxGuidePopupDialog? = null
-    private var popPopBoxGuidePopupDialog: PopPopBoxGuidePopupDialog? = null
-    private var cashPopPermissionDialog: CashPopPermissionDialog? = null
+    internal var notificationSettingPopupDialog: NotificationSettingPopupDialog? = null
+    internal var cashBoxGuidePopupDialog: CashBoxGuidePopupDialog? = null
+    internal var popPopBoxGuidePopupDialog: PopPopBoxGuidePopupDialog? = null
+    internal var cashPopPermissionDialog: CashPopPermissionDialog? = null
 
-    private var overlayButton: OverlayCashButtonLayout? = null
+    internal var overlayButton: OverlayCashButtonLayout? = null
     init {
         // Installs a process-wide uncaught-exception handler each time a layout is constructed.
         Thread.setDefaultUncaughtExceptionHandler(ExceptionTraceHandler())
@@ -642,21 +642,21 @@ class CashButtonLayout(
     private fun bindNickname() {
         if (!activity.isFinishing) {
             try {
-                val account: PrefRepository.Account = PrefRepository.Account
+                val account = PrefRepository.Account
                 when (account.providerType) {
                     UserProviderType.KAKAO, UserProviderType.DIRECT, UserProviderType.RECOVERY -> {
                         // This returns early, which also skips the developer group suffix below.
                         if (!AppConstants.Setting.AppInfo.isShowNickName) return
                         binding.avtCpBaseTvNickname.text = account.nickname
                         binding.avtCpBaseTvNickname.compoundDrawablesWithIntrinsicBounds(
-                            iconRight = if (ZenrovelSDK.useModifyProfile) R.drawable.avtcb_vd_arrow_right_empress_3x6 else -1
+                            rightDrawable = if (ZenrovelSDK.useModifyProfile) R.drawable.avtcb_vd_arrow_right_empress_3x6 else -1
                         )
                     }
 
                     UserProviderType.GUEST -> {
                         binding.avtCpBaseTvNickname.text = context.getString(R.string.zenrovel_string_account_start)
                         binding.avtCpBaseTvNickname.compoundDrawablesWithIntrinsicBounds(
-                            iconRight = R.drawable.avtcb_vd_arrow_right_empress_3x6
+                            rightDrawable = R.drawable.avtcb_vd_arrow_right_empress_3x6
                         )
                     }
 
@@ -723,7 +723,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun actionCashAcquire(callback: (Boolean) -> Unit) {
+    internal fun actionCashAcquire(callback: (Int) -> Unit) {
         LogTracer.i {
             String.format("%s -> actionCashAcquire", NAME)
         }
@@ -753,7 +753,7 @@ class CashButtonLayout(
         LogTracer.i { String.format("%s -> setCashUpButton: $cashUpBoxType", NAME) }
     }
 
-    private fun actionCashButtonTask() {
+    internal fun actionCashButtonTask() {
         AttendanceMissionHelper.dismissGuidePopup(this@CashButtonLayout)
         binding.avtCpBaseDashboardBubbletips.dismiss(DashBoardBubbleTips.TipStatus.CASH)
         // A true state means an error case is in effect. Only the button states are refreshed, and
@@ -997,7 +997,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun sendCustomButtonEvent() {
+    internal fun sendCustomButtonEvent() {
         // Inspection takes precedence over login state. Listeners get the fixed inspection label,
         // then "-" when not logged in, and otherwise the localized coin balance.
         val balance = if (ZenrovelSDK.inspecting) "점검중"
@@ -1108,7 +1108,7 @@ class CashButtonLayout(
         return this.activity.javaClass.simpleName == "CashButtonMainActivity"
     }
 
-    private fun showPriorityPopups(callback: () -> Unit) {
+    internal fun showPriorityPopups(callback: () -> Unit) {
         // The notification guide popup comes before the attendance mission action, and the
         // callback runs only after both have finished.
         NotifyHelper.showGuidePopup(activity) {
@@ -1118,7 +1118,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun deviceInfoAgreementToast() {
+    internal fun deviceInfoAgreementToast() {
         PlatformDeviceManager.requestDeviceADID(activity, false) { }
     }
 
@@ -1129,7 +1129,7 @@ class CashButtonLayout(
     }
 
     private fun isShowOverlayButton(): Boolean {
-        return overlayButton?.isShow() ?: false
+        return overlayButton?.isShow ?: false
     }
 
     fun setCashButtonHide(callback: ICashButtonViewStateListener) {
@@ -1146,7 +1146,7 @@ class CashButtonLayout(
             }
         }
 
-        if (overlayButton?.isShow() == true) {
+        if (overlayButton?.isShow == true) {
             closeBubbleTips()
             binding.avtCpBasePopupAdsView.hide()
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -1169,7 +1169,7 @@ class CashButtonLayout(
                 when {
                     // A closed button reports its state at once and does not set the changing
                     // flag.
-                    cashButton.isCloseCashButton() -> {
+                    cashButton.isCloseCashButton -> {
                         LogTracer.i("devtrace") { "setCashButtonShow: close" }
                         postCashButtonViewState(callback)
                         return
@@ -1188,7 +1188,7 @@ class CashButtonLayout(
                         // state only when it completes.
                         if (cashButton.isInitialized) {
                             LogTracer.i("devtrace") { "setCashButtonShow: initialized" }
-                            cashButton.show(withBubbleTips = false) {
+                            cashButton.show(needButtonAction = false) {
                                 LogTracer.i("devtrace") { "setCashButtonShow: shown" }
                                 postCashButtonViewState(callback)
                             }
@@ -1214,7 +1214,7 @@ class CashButtonLayout(
                 // Without invisible start there is no changing guard, and every request goes
                 // straight to show.
                 LogTracer.i("devtrace") { "setCashButtonShow: visible start" }
-                cashButton.show(withBubbleTips = false) {
+                cashButton.show(needButtonAction = false) {
                     LogTracer.i("devtrace") { "setCashButtonShow: shown" }
                     postCashButtonViewState(callback)
                 }
@@ -1225,7 +1225,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun postCashButtonViewState(callback: ICashButtonViewStateListener) {
+    internal fun postCashButtonViewState(callback: ICashButtonViewStateListener) {
         // The flag is cleared before the listener runs, so the listener may call setCashButtonShow
         // or setCashButtonHide again from inside the callback.
         isCashButtonViewStateChanging = false
@@ -1233,14 +1233,14 @@ class CashButtonLayout(
     }
 
     fun getCashButtonVisibility(): Boolean {
-        val showCashButton: Boolean = overlayButton?.isShow() ?: false
+        val showCashButton: Boolean = overlayButton?.isShow ?: false
         LogTracer.i {
             "\n            CashButtonLayout -> getCashButtonVisibility {\n                withInVisibleStart: $withInVisibleStart,\n                visibility: $showCashButton \n            }   \n            ".trimIndent()
         }
         return showCashButton
     }
 
-    private fun showDashBoardBubbleTips() {
+    internal fun showDashBoardBubbleTips() {
         // Tips are shown only while the dashboard is expanded. Update events arriving while it is
         // hidden show nothing.
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {

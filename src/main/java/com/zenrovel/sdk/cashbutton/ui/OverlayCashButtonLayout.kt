@@ -94,11 +94,11 @@ class OverlayCashButtonLayout @JvmOverloads constructor(
     private val floatingViewHolder: FloatingViewHolder by lazy {
         FloatingViewHolder(
             activity = activity,
-            view = binding.avtCpBaseOverlayCashButtonView,
-            buttonSize = buttonSize,
-            wrapDragZone = this@OverlayCashButtonLayout,
-            dropZone = binding.avtCpBaseDropZoneView,
-            callback = object : IFloatingViewCallback {
+            buttonView = binding.avtCpBaseOverlayCashButtonView,
+            buttonViewSize = buttonSize,
+            holderView = this@OverlayCashButtonLayout,
+            exitView = binding.avtCpBaseDropZoneView,
+            actionCallback = object : IFloatingViewCallback {
                 override fun actionStart(position: PointF) {
                     floatingViewHolder.setButtonAlpha(1F)
                     binding.avtCpBaseOverlayBubbleTip.dismiss()
@@ -310,10 +310,10 @@ class OverlayCashButtonLayout @JvmOverloads constructor(
 
     private fun showBubbleTipMessage(message: String) {
         binding.avtCpBaseOverlayBubbleTip.show(
-            anchorView = binding.avtCpBaseOverlayCashButtonView,
+            targetView = binding.avtCpBaseOverlayCashButtonView,
             message = message,
             position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-            interval = 1000
+            delay = 1000
         )
     }
 
@@ -343,14 +343,14 @@ class OverlayCashButtonLayout @JvmOverloads constructor(
         }
         floatingViewHolder.setButtonAlpha(1F)
         binding.avtCpBaseOverlayBubbleTip.show(
-            anchorView = binding.avtCpBaseOverlayCashButtonView,
+            targetView = binding.avtCpBaseOverlayCashButtonView,
             message = if (overlayTooltipMessageResID != R.string.zenrovel_string_balloon_cashbutton_overlay_tips) {
                 context.getString(overlayTooltipMessageResID).getInAppPointName()
             } else {
                 context.getString(overlayTooltipMessageResID)
             },
             position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-            interval = 75
+            delay = 75
         )
     }
 

@@ -34,13 +34,13 @@ object ExternalAccountHelper {
         if (!ZenrovelSDK.appID.isNullOrEmpty() && AppConstants.Account.isLogin()) {
             ApiAccount.postSwitchVerify(appAuthCode = ZenrovelSDK.appData.authCode, callback = object : IEnvelopeCallback<ResUserSwitchVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onFailure" })
+                    LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onFailure" })
                     failure.showToast(activity)
                     callback(false)
                 }
 
                 override fun onSuccess(success: ResUserSwitchVerify) {
-                    LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switchAvailable: ${success.switchAvailable}" })
+                    LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switchAvailable: ${success.switchAvailable}" })
                     // When switching is not allowed, the stored account is cleared and the login
                     // dialog is shown instead. The callback is not invoked on this path.
                     if (!success.switchAvailable) {
@@ -52,7 +52,7 @@ object ExternalAccountHelper {
                     // user is asked whether to switch. Declining keeps the current account and
                     // still reports true.
                     if (ZenrovelSDK.appID != ZenrovelSDK.appData.appID) {
-                        LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switch" })
+                        LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switch" })
                         LoginAnotherAccountPopupDialog(activity, appName = ZenrovelSDK.appData.appName) {
                             if (it) {
                                 updateAccountByAuthCode(activity = activity, authCode = ZenrovelSDK.appData.authCode, callback = callback)
@@ -90,12 +90,12 @@ object ExternalAccountHelper {
             callback(true)
             return
         }
-        LogTracer.i(message = { "${NAME} -> checkExternalAccount -> entryPoint : ${ZenrovelSDK.appData.entryPoint()}, appName : ${ZenrovelSDK.appData.appName}" })
+        LogTracer.i(block = { "${NAME} -> checkExternalAccount -> entryPoint : ${ZenrovelSDK.appData.entryPoint()}, appName : ${ZenrovelSDK.appData.appName}" })
 
         // Preset account data takes precedence over every entry point and needs no network call.
         val accountData = ZenrovelSDK.appData.accountData
         if (accountData != null) {
-            LogTracer.i(message = { "${NAME} -> checkExternalAccount -> accountData is not null" })
+            LogTracer.i(block = { "${NAME} -> checkExternalAccount -> accountData is not null" })
             loginAccountByAccountData(activity = activity, data = accountData, callback = callback)
             return
         }

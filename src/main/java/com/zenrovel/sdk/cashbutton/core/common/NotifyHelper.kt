@@ -621,12 +621,12 @@ internal object NotifyHelper {
                 message = activity.getString(R.string.zenrovel_string_screen_service_trun_on_message).format("\uce90\uc2dc\ubc84\ud2bc", "\uce90\uc2dc\ubc84\ud2bc"),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     LogTracer.i { "NotifyHelper -> checkAllowNotificationToScreen::onPositive()" }
                     PrefRepository.Account.allowNotificationBar = true
                     callback.invoke(true)
                 },
-                negativeAction = {
+                onNegative = {
                     LogTracer.i { "NotifyHelper -> checkAllowNotificationToScreen::onNegative()" }
                     PrefRepository.Account.allowNotificationBar = false
                     callback.invoke(false)
@@ -650,7 +650,7 @@ internal object NotifyHelper {
                 ),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     if (this.checkAllowPostNotifyPermission(activity)) {
                         PrefRepository.Account.allowNotificationBar = true
                         callback.invoke(true, true)
@@ -658,7 +658,7 @@ internal object NotifyHelper {
                         callback.invoke(true, false)
                     }
                 },
-                negativeAction = {
+                onNegative = {
                     PrefRepository.Account.allowNotificationBar = false
                     callback.invoke(false, false)
                 }).show()
@@ -681,13 +681,13 @@ internal object NotifyHelper {
                 ),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.Account.allowCashPopNotificationBar = true
                     callback()
                 },
-                negativeAction = {
+                onNegative = {
                     callback()
                 }).show()
         } else {
@@ -705,14 +705,14 @@ internal object NotifyHelper {
                 activity = activity,
                 message = activity.getString(R.string.zenrovel_string_notify_cash_view_trun_on_message),
                 positiveText = R.string.zenrovel_string_button_confirm,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.NotificationBar.useCash = true
                     callback()
                 },
                 negativeText = R.string.zenrovel_string_button_cancel,
-                negativeAction = {
+                onNegative = {
                     callback()
                 },
             ).show()
@@ -730,14 +730,14 @@ internal object NotifyHelper {
                 activity = activity,
                 message = activity.getString(R.string.zenrovel_string_notify_alert_service_trun_on_message),
                 positiveText = R.string.zenrovel_string_button_confirm,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.NotificationBar.useCashNotify = true
                     callback()
                 },
                 negativeText = R.string.zenrovel_string_button_cancel,
-                negativeAction = {
+                onNegative = {
                     callback()
                 },
             ).show()

@@ -55,10 +55,10 @@ internal object VerifyAccountLinkHelper {
         MessageDialogHelper.determine(
             activity = activity,
             message = makeDialogMessage(activity = activity, actionType = type),
-            positive = R.string.zenrovel_string_button_create,
-            negative = R.string.zenrovel_string_button_cancel,
-            positiveFunction = { AccountRegisterActivity.start(activity, false) },
-            negativeFunction = {}
+            positiveText = R.string.zenrovel_string_button_create,
+            negativeText = R.string.zenrovel_string_button_cancel,
+            onPositive = { AccountRegisterActivity.start(activity, false) },
+            onNegative = {}
         ).show()
     }
 

@@ -16,7 +16,7 @@ class Envelope(
         private val acceptVersion: String,
         private val authType: AuthorizationType? = null,
         private val argsHeader: HashMap<String, String>? = null,
-        private val argsBody: HashMap<String, Any>? = null
+        private val argsBody: Map<String, Any>? = null
 ) {
     // <editor-fold desc="Enumerate">
     enum class MethodType(val value: String) {
@@ -117,22 +117,22 @@ class Envelope(
         // The Api* callers name the parameters in four more ways; each form builds the one Envelope.
         @JvmName("byPath")
         operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorization: AuthorizationType? = null,
-                            pathArgs: HashMap<String, String>? = null, bodyArgs: HashMap<String, Any>? = null) =
+                            pathArgs: HashMap<String, String>? = null, bodyArgs: Map<String, Any>? = null) =
                 Envelope(method, path, version, authorization, pathArgs, bodyArgs)
 
         @JvmName("byRemoteUriPath")
         operator fun invoke(methodType: MethodType = MethodType.GET, remoteUriPath: String, version: String, authType: AuthorizationType? = null,
-                            headerArgs: HashMap<String, String>? = null, bodyArgs: HashMap<String, Any>? = null) =
+                            headerArgs: HashMap<String, String>? = null, bodyArgs: Map<String, Any>? = null) =
                 Envelope(methodType, remoteUriPath, version, authType, headerArgs, bodyArgs)
 
         @JvmName("byHeaders")
         operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorizationType: AuthorizationType? = null,
-                            headers: HashMap<String, String>? = null, args: HashMap<String, Any>? = null) =
+                            headers: HashMap<String, String>? = null, args: Map<String, Any>? = null) =
                 Envelope(method, path, version, authorizationType, headers, args)
 
         @JvmName("byEndPoint")
         operator fun invoke(methodType: MethodType = MethodType.GET, authorizationType: AuthorizationType? = null, endPoint: String, version: String,
-                            header: HashMap<String, String>? = null, body: HashMap<String, Any>? = null) =
+                            header: HashMap<String, String>? = null, body: Map<String, Any>? = null) =
                 Envelope(methodType, endPoint, version, authorizationType, header, body)
 
         const val FAILURE_UNKNOWN = "envelope-failure:unknown"

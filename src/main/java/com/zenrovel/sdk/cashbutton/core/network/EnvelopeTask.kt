@@ -38,7 +38,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
     private val reqType: Envelope.MethodType,
     private val reqUrl: String,
     private val reqHeader: HashMap<String, String>? = null,
-    private val reqBody: HashMap<String, Any>? = null,
+    private val reqBody: Map<String, Any>? = null,
     private val responseClass: Class<T>,
 ) {
     private val contentTypeValue: String
@@ -240,7 +240,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
 
     // region // inner class Task
     inner class RequestCoroutineTask :
-        CoroutineTask<Void, RequestCoroutineTask.TaskResult>() {
+        CoroutineTask<Void?, RequestCoroutineTask.TaskResult>() {
         /**
          * responseCode stays 0 when no HTTP response was read. Such results fall through to
          * processFailure in onPostExecute with an empty body.
@@ -263,7 +263,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
         }
 
         // region // handle task
-        override fun doInBackground(vararg params: Void?): TaskResult? {
+        override fun doInBackground(vararg params: Void?): TaskResult {
             val connection = makeURLConnection() ?: return TaskResult().apply {
                 failureType = FailureType.ERROR
                 failureMessage = "envelope-failure:unknown: connection is null"

@@ -107,11 +107,11 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
         binding.avtCpBaseOverlayBubbletips.setOnShowCallback { floatingViewHolder.setButtonAlpha(1f) }
         floatingViewHolder = FloatingViewHolder(
             activity,
-            dragView = binding.avtCpBaseOverlayCashButtonView,
-            dragSize = buttonSize,
-            rootLayout = this@FloatingButtonLayout,
-            dropZoneLayout = binding.avtCpBaseDropZoneView,
-            callback = object : IFloatingViewCallback {
+            buttonView = binding.avtCpBaseOverlayCashButtonView,
+            buttonViewSize = buttonSize,
+            holderView = this@FloatingButtonLayout,
+            exitView = binding.avtCpBaseDropZoneView,
+            actionCallback = object : IFloatingViewCallback {
                 override fun actionDropEnter() {
                     floatingViewHolder.hide {
                         binding.avtCpBaseWrapDragZone.visibility = GONE

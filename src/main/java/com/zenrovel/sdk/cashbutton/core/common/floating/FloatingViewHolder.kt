@@ -54,8 +54,8 @@ internal class FloatingViewHolder(
     private var actionFirstEventMillis = 0L
     private var actionSecondEventMillis = 0L
 
-    private var animationFlingX: j_2? = null
-    private var animationFlingY: j_2? = null
+    private var animationFlingX: FlingAnimation? = null
+    private var animationFlingY: FlingAnimation? = null
     private var animationDockingX: ObjectAnimator? = null
     private var animationDockingY: ObjectAnimator? = null
 

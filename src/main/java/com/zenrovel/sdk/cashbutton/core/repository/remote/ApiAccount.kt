@@ -26,7 +26,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
  * Each call builds one Envelope and enqueues it at version "1.0.0". The callback is declared `in
  * X`, so a callback for a supertype of the response class is accepted.
  */
-object ApiAccount {
+internal object ApiAccount {
     /**
      * No authorizationType is given, so Envelope's default applies. The OAuthProviderType value is
      * put in the body as is, without `.value` as the login calls use.
@@ -148,7 +148,7 @@ object ApiAccount {
             endPoint = "/user/link",
             version = "1.0.0",
             header = null,
-            body = reqEntity.bodyArgs
+            body = reqEntity.getBodyArgs()
         ).enqueue(ResUserLink::class.java, callback)
     }
 
@@ -329,7 +329,7 @@ object ApiAccount {
             endPoint = "/user/me",
             version = "1.0.0",
             header = null,
-            body = reqEntity.bodyArgs
+            body = reqEntity.getBodyArgs()
         ).enqueue(ResVoid::class.java, callback)
     }
 

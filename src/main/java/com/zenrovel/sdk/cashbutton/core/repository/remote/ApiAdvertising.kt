@@ -112,7 +112,7 @@ internal object ApiAdvertising {
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BEARER,
             null,
-            bodyArgs = reqEntity.bodyArgs
+            bodyArgs = reqEntity.getBodyArgs()
         ).enqueue(ResOfferWallClick::class.java, callback)
     }
 
@@ -128,7 +128,7 @@ internal object ApiAdvertising {
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BEARER,
             null,
-            bodyArgs = reqEntity.bodyArgs
+            bodyArgs = reqEntity.getBodyArgs()
         ).enqueue(ResVoid::class.java, callback)
     }
 

@@ -54,7 +54,7 @@ internal object ApiBanking {
             remoteUriPath = "/banking/realname",
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BASIC,
-            bodyArgs = reqEntity.bodyArgs
+            bodyArgs = reqEntity.getBodyArgs()
         ).enqueue(ResRealNameEntity::class.java, callback)
     }
 
@@ -67,7 +67,7 @@ internal object ApiBanking {
             remoteUriPath = "/banking/transfer",
             version = "1.0.0",
             authType = Envelope.AuthorizationType.BEARER,
-            bodyArgs = reqEntity.bodyArgs
+            bodyArgs = reqEntity.getBodyArgs()
         ).enqueue(ResTransferEntity::class.java, callback)
     }
 }

@@ -96,7 +96,7 @@ internal object ApiSupport {
         val headers = null
         // The body comes entirely from ReqContactReward.bodyArgs. This method adds no appID or
         // userID, so any such keys must come from the entity.
-        val args = reqEntity.bodyArgs
+        val args = reqEntity.getBodyArgs()
         Envelope(
             method = method,
             path = path,

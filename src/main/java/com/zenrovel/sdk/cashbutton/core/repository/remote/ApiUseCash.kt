@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
  * Each call builds an Envelope and enqueues it, so results arrive later through the callback,
  * never as a return value.
  */
-object ApiUseCash {
+internal object ApiUseCash {
     /**
      * The reply is read as ResVoid, and only appID is sent.
      */

@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
-object ApiVerification {
+internal object ApiVerification {
     /**
      * This asks for a code to be sent to phoneNumber. The code is confirmed through
      * putVerification on the same path.

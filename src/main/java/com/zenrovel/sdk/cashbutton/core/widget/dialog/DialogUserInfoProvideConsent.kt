@@ -110,6 +110,6 @@ class DialogUserInfoProvideConsent(
     }
 
     companion object {
-        fun create(ownerActivity: Activity, userID: String, callback: IDialogAction) = DialogUserInfoProvideConsent(ownerActivity = ownerActivity, userID = userID, callback = callback)
+        fun create(activity: Activity, userID: String, callback: IDialogAction) = DialogUserInfoProvideConsent(ownerActivity = activity, userID = userID, callback = callback)
     }
 }

@@ -185,7 +185,7 @@ class DummyCashButtonContainer private constructor(
      * from preferences, not the live view position. The host frame stays in the content root but
      * is emptied.
      */
-    fun release(callback: (PointF?) -> Unit) {
+    fun release(callback: (PointF) -> Unit) {
         floatingViewHolder.hide {
             this.isReleased = true
             val position = PointF(PrefRepository.FloatingButton.getPositionX(buttonName), PrefRepository.FloatingButton.getPositionY(buttonName))

@@ -1,0 +1,26 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.banking
+
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+import com.zenrovel.sdk.cashbutton.core.extension.map
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import org.joda.time.DateTime
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The balance after a transfer. */
+class ResTransferEntity : EnvelopeSuccess() {
+    var balance: Int = 0
+        private set
+
+    override fun makeBody(string: String) {
+        val json = JSONObject(string)
+        this.balance = json.toIntValue("balance")
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.banking.item
+
+import com.zenrovel.sdk.cashbutton.core.extension.map
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import org.joda.time.DateTime
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** Whether bank transfers are under maintenance, and the notice. */
+data class InspectEntity(
+    val isInspect: Boolean = false,
+    val message: String = ""
+) {
+    constructor(json: JSONObject) : this(
+        isInspect = json.toBooleanValue("isInspect"),
+        message = json.toStringValue("message")
+    )
+}

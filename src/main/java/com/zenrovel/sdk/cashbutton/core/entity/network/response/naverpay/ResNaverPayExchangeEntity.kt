@@ -1,0 +1,27 @@
+package com.zenrovel.sdk.cashbutton.core.entity.network.response.naverpay
+
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+import com.zenrovel.sdk.cashbutton.core.extension.map
+import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
+import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
+import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import org.joda.time.DateTime
+import org.json.JSONArray
+import org.json.JSONObject
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.naverpay.item.ExchangeItemEntity
+
+/** The pay exchange items. */
+class ResNaverPayExchangeEntity : EnvelopeSuccess() {
+    var exchangeList: ArrayList<ExchangeItemEntity> = ArrayList()
+        private set
+
+    override fun makeBody(string: String) {
+        val json = JSONObject(string)
+        this.exchangeList = ArrayList(json.toJSONArrayValue("exchangeList")?.map { ExchangeItemEntity(it) } ?: emptyList())
+    }
+}
