@@ -10,7 +10,7 @@ internal class Initializer(private val application: Application) : (Boolean) -> 
         // requested.
         if (isValidSDK) {
             // App ID and secret are stored before the start sync is requested.
-            PrefRepository.App.updateAppData(appID = ZenrovelSDK.appID, appSecret = ZenrovelSDK.appSecret)
+            PrefRepository.App.updateAppData(ZenrovelSDK.appID, ZenrovelSDK.appSecret)
             AppDataStore.appStartSynchronization(InitializerAppStart(application))
         }
     }

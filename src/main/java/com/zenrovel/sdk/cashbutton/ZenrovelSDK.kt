@@ -497,7 +497,7 @@ object ZenrovelSDK {
     @JvmStatic
     internal fun hide(activity: Activity, callback: () -> Unit = {}) {
         // If no floating button exists, the callback is never invoked; only a log line is written.
-        hasFloatingButtonView(activity = activity)?.hide(withAnimation = true) {
+        hasFloatingButtonView(activity = activity)?.hide {
             if (CashScreenHelper.screenAvailable) {
                 PrefRepository.Account.allowNotificationBar = false
                 CashNotifyService.stop(context = ZenrovelSDK.appContext)
@@ -667,7 +667,7 @@ object ZenrovelSDK {
                 "ZenrovelSDK -> show -> FloatingButtonView has already initialized // isCloseCashButton: ${existFloatingButtonView.isCloseCashButton}"
             }
             if (existFloatingButtonView.isCloseCashButton) {
-                existFloatingButtonView.show(withAnimation = true)
+                existFloatingButtonView.show()
             }
             return
         }
@@ -675,7 +675,7 @@ object ZenrovelSDK {
         preLoad(activity) { result ->
             if (result) {
                 // Button
-                val floatingButtonView = FloatingButtonLayout(activity = activity)
+                val floatingButtonView = FloatingButtonLayout(activity)
                 floatingButtonView.setOnClickListener {
                     start(activity = activity)
                 }

@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
 /**
  * Adapts FlowLogin results to callback, with success reported as LOGIN.
  */
-class ZenrovelSDKLoginFlowCallback(
+internal class ZenrovelSDKLoginFlowCallback(
     private val callback: (FlowLogin.FlowLoginStatusType) -> Unit,
     private val activity: Activity
 ) : FlowLogin.IFlowCallback {

@@ -42,6 +42,9 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
 
     public int getCurrentNetwork() { return 0; }
 
+    /** Nothing ever loads. */
+    public boolean isLoaded() { return false; }
+
     /** Answers "no fill" to the listener set when the answer arrives. */
     public void loadAd() {
         SSPErrorCode.post(() -> {

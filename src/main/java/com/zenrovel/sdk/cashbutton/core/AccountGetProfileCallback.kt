@@ -14,7 +14,7 @@ internal class AccountGetProfileCallback(
     override fun onSuccess(success: ResUserMe) {
         // Success is reported only after the stored profile update completes, so callers see the
         // refreshed profile.
-        AppDataStore.Account.updateProfilePrefRepository(userMe = success) {
+        AppDataStore.Account.updateProfilePrefRepository(me = success) {
             callback.invoke(true, null)
         }
     }

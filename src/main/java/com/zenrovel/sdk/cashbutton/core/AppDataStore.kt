@@ -19,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
@@ -75,7 +76,7 @@ internal object AppDataStore {
             onComplete()
         }
 
-        fun getProfile(callback: ((retCode: Int, content: JSONObject) -> Unit)) {
+        fun getProfile(callback: ((success: Boolean, failure: EnvelopeFailure?) -> Unit)) {
             ApiAccount.getMe(callback = AppDataStoreResult.profileResult(callback = callback))
         }
     }

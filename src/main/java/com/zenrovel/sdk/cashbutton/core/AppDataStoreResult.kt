@@ -1,10 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core
 
 import android.app.Activity
-import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserMe
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
-import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
-import org.json.JSONObject
 
 /** The result handlers AppDataStore hands to its requests; each is one of the callback classes beside it. */
 internal object AppDataStoreResult {
@@ -27,16 +24,5 @@ internal object AppDataStoreResult {
     fun appStartSyncResult(callback: () -> Unit): () -> Unit = AppDataStoreAppStartSynchronization2(callback)
     fun dashBoardOfferWallResult(callback: (Boolean) -> Unit) = DashBoardSynchronizationCallback(callback)
 
-    /** The profile as (0, its JSON) or (the failure's status, {}); the stored profile is updated first. */
-    fun profileResult(callback: (retCode: Int, content: JSONObject) -> Unit) = object : IEnvelopeCallback<ResUserMe> {
-        override fun onSuccess(success: ResUserMe) {
-            AppDataStore.Account.updateProfilePrefRepository(success) {
-                callback(0, JSONObject(success.rawValue))
-            }
-        }
-
-        override fun onFailure(failure: EnvelopeFailure) {
-            callback(failure.serverStatus, JSONObject())
-        }
-    }
+    fun profileResult(callback: (success: Boolean, failure: EnvelopeFailure?) -> Unit) = AccountGetProfileCallback(callback)
 }

@@ -9,7 +9,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 /**
  * Handles the ticket condition reply; the callback receives the receivable count, or 0 on failure.
  */
-class AppDataStoreTicketConditionRequest2(private val callback: (Int) -> Unit) :
+internal class AppDataStoreTicketConditionRequest2(private val callback: (Int) -> Unit) :
     IEnvelopeCallback<ResTicket> {
     override fun onFailure(failure: EnvelopeFailure) {
         LogTracer.e {

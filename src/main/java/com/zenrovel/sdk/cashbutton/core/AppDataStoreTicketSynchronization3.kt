@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 /**
  * Handles the ticket count reply; the callback runs on both failure and success.
  */
-class AppDataStoreTicketSynchronization3(private val callback: () -> Unit) :
+internal class AppDataStoreTicketSynchronization3(private val callback: () -> Unit) :
     IEnvelopeCallback<ResTicketCount> {
     /**
      * Failure leaves Ticket.quantity unchanged, but the callback still runs so the caller's flow

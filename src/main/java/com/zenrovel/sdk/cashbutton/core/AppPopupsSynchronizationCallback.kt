@@ -16,7 +16,7 @@ internal class AppPopupsSynchronizationCallback(
     }
 
     override fun onSuccess(success: ResPopup) {
-        AppDataStore.AppPopups.fillPopupNoticeItems(items = success.popupItems)
+        AppDataStore.AppPopups.fillPopupNoticeItems(popups = success.popupItems)
         callback.invoke()
     }
 }

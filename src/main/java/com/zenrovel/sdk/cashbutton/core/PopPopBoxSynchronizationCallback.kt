@@ -11,7 +11,7 @@ internal class PopPopBoxSynchronizationCallback(
     override fun onSuccess(success: ResPopPopBoxUser) {
         with(AppDataStore.PopPopBox) {
             LogTracer.e { PopPopBoxSynchronizationUserLog(success)() }
-            available = success.isAvailable
+            isAvailable = success.isAvailable
             isFirst = success.isFirst
             showInterstitial = success.showInterstitial
             AppConstants.Account.needAgeVerification = success.needAgeVerification

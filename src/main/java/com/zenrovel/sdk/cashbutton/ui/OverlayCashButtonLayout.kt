@@ -409,7 +409,7 @@ class OverlayCashButtonLayout @JvmOverloads constructor(
      */
     fun setButtonAlpha(alpha: Float) {
         floatingViewHolder.setButtonAlpha(alpha)
-        binding.avtCpBaseOverlayCashButtonView.setUseCustomAlpha(true)
+        binding.avtCpBaseOverlayCashButtonView.isUseCustomAlpha = true
     }
 
     fun show(needButtonAction: Boolean = true, forceShow: Boolean = false, callback: () -> Unit = {}) {

@@ -91,7 +91,7 @@ internal object AgeVerifyHelper {
 
     private fun saveAgeInfo(context: Activity, birthDay: String, callback: (isGuest: Boolean) -> Unit) {
         ApiAccount.postUserAge(
-            birthDay = birthDay,
+            birthDate = birthDay,
             callback = object : IEnvelopeCallback<ResVoid> {
                 // On failure only a toast appears. The dialog stays open and the callback is not
                 // called, so the user can retry.

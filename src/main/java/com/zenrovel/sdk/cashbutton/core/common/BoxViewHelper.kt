@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.boxAnimator.BoxAnimator
  * completion animation and box reveal, plus the ad shown on exit. adQueueType.first is the queue
  * used when opening and adQueueType.second the queue used on exit.
  */
-class BoxViewHelper(
+internal class BoxViewHelper(
     private val activity: Activity,
     private val boxViewType: BoxViewType,
     private val adQueueType: Pair<ADQueueFactory.ADQueueType, ADQueueFactory.ADQueueType>,

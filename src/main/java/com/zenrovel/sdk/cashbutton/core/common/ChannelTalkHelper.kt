@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 
-import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.core.extension.partnerAppName
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zoyi.channel.plugin.android.ChannelIO
@@ -61,7 +61,7 @@ internal object ChannelTalkHelper {
                 ChannelIO.boot(
                     settings,
                     profile.setProperty("AppName", activity.baseContext.partnerAppName())
-                        .setProperty("AppID", CashButtonConfig.appID),
+                        .setProperty("AppID", ZenrovelSDK.appID),
                     ChannelTalkConnectCallback(openTalk = openTalk, activity = activity)
                 )
             }

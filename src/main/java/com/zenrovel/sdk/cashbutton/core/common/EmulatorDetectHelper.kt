@@ -8,7 +8,6 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiDevice
-import com.bumptech.glide.d_2
 import org.json.JSONObject
 
 internal class EmulatorDetectHelper {
@@ -105,7 +104,7 @@ internal class EmulatorDetectHelper {
             // posted, completion stays false, and the next start with the same version retries
             // from the stored raw value.
             runCatching {
-                d_2.E0(
+                EmulatorDetector.detect(
                     context,
                     rawValue
                 ) { id, value ->
@@ -138,7 +137,7 @@ internal class EmulatorDetectHelper {
         info.put("detectSystemProperties", detectInfo.getJSONObject("detectSystemProperties"))
         body["info"] = info
 
-        ApiDevice.postDeviceInfo(params = body, callback = object: IEnvelopeCallback<ResVoid> {
+        ApiDevice.postDeviceInfo(data = body, callback = object: IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.i { "$NAME -> postDeviceInfo -> onFailure: ${failure.rawValue}" }
             }

@@ -32,7 +32,7 @@ object ExternalAccountHelper {
         // The switch check runs only for an existing login with a configured app ID. Otherwise it
         // goes straight to auth-code login.
         if (!ZenrovelSDK.appID.isNullOrEmpty() && AppConstants.Account.isLogin()) {
-            ApiAccount.postSwitchVerify(appAuthCode = ZenrovelSDK.appData.authCode, callback = object : IEnvelopeCallback<ResUserSwitchVerify> {
+            ApiAccount.postSwitchVerify(authCode = ZenrovelSDK.appData.authCode, callback = object : IEnvelopeCallback<ResUserSwitchVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onFailure" })
                     failure.showToast(activity)
@@ -53,7 +53,7 @@ object ExternalAccountHelper {
                     // still reports true.
                     if (ZenrovelSDK.appID != ZenrovelSDK.appData.appID) {
                         LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switch" })
-                        LoginAnotherAccountPopupDialog(activity, appName = ZenrovelSDK.appData.appName) {
+                        LoginAnotherAccountPopupDialog(activity, newAppName = ZenrovelSDK.appData.appName) {
                             if (it) {
                                 updateAccountByAuthCode(activity = activity, authCode = ZenrovelSDK.appData.authCode, callback = callback)
                             } else {
@@ -75,7 +75,7 @@ object ExternalAccountHelper {
         PrefRepository.Account.accessToken = data.accessToken
         // This stores the name and token, then re-initializes with the preset app credentials. It
         // always reports true.
-        ZenrovelSDK.initializer(activity.application, appId = data.appID, appSecret = data.appSecret)
+        ZenrovelSDK.initializer(activity.application, appID = data.appID, appSecret = data.appSecret)
         callback(true)
     }
 
@@ -136,7 +136,7 @@ object ExternalAccountHelper {
                 PrefRepository.Account.accessToken = success.accessToken
                 // The SDK is re-initialized with the resolved app's ID and secret before success
                 // is reported.
-                ZenrovelSDK.initializer(appContext = activity.application, appId = data.appID, appSecret = data.appSecret)
+                ZenrovelSDK.initializer(application = activity.application, appID = data.appID, appSecret = data.appSecret)
                 callback(true)
             }
         })

@@ -97,7 +97,7 @@ object LandingHelper {
             AppLandingType.OFFERWALL -> {
                 AvtDashBoardMainActivity.start(
                     activity = activity,
-                    mainParcel = MainParcel(
+                    parcel = MainParcel(
                         menuType = BottomTabMenuType.OFFERWALL
                     )
                 )
@@ -105,7 +105,7 @@ object LandingHelper {
             AppLandingType.NEWS_PICK -> {
                 AvtDashBoardMainActivity.start(
                     activity = activity,
-                    mainParcel = MainParcel(
+                    parcel = MainParcel(
                         menuType = if (landingDetail == MainMenuTabItem.TabType.NEWS.value) {
                             BottomTabMenuType.NEWS
                         } else {
@@ -117,7 +117,7 @@ object LandingHelper {
             AppLandingType.USE_CASH -> {
                 AvtDashBoardMainActivity.start(
                     activity = activity,
-                    mainParcel = MainParcel(
+                    parcel = MainParcel(
                         menuType = BottomTabMenuType.USE
                     )
                 )
@@ -125,7 +125,7 @@ object LandingHelper {
             AppLandingType.INVENTORY -> {
                 AvtDashBoardMainActivity.start(
                     activity = activity,
-                    mainParcel = MainParcel(
+                    parcel = MainParcel(
                         menuType = BottomTabMenuType.INVENTORY
                     )
                 )
@@ -136,7 +136,7 @@ object LandingHelper {
                 } else {
                     NoticeViewActivity.start(
                         activity = activity,
-                        noticeParcel = NoticeParcel(noticePrimaryKey = landingDetail)
+                        parcel = NoticeParcel(noticePrimaryKey = landingDetail)
                     )
                 }
             }
@@ -149,13 +149,13 @@ object LandingHelper {
             AppLandingType.PICK -> {
                 PickMainActivity.start(
                     activity = activity,
-                    buttonParcel = UseCashParcel(false)
+                    parcel = UseCashParcel(false)
                 )
             }
             AppLandingType.BANKING -> {
                 BankingMainActivity.start(
                     activity = activity,
-                    buttonParcel = UseCashParcel(false)
+                    parcel = UseCashParcel(false)
                 )
             }
             AppLandingType.EXTERNAL_LINK -> {

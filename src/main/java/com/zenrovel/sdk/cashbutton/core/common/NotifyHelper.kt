@@ -108,11 +108,11 @@ internal object NotifyHelper {
      * The intent is implicit, with no component, and the request code is fixed. Broadcasts for
      * different landing codes are told apart only by the action string.
      */
-    fun getPendingBroadCastIntent(context: Context, LandingCode: String): PendingIntent {
+    fun getPendingBroadCastIntent(context: Context, action: String): PendingIntent {
         return PendingIntent.getBroadcast(
             context,
             REQUEST_CODE_LANDING_BROADCAST,
-            Intent(LandingCode),
+            Intent(action),
             this.pendingIntentUpdateFlag
         )
     }
@@ -365,7 +365,7 @@ internal object NotifyHelper {
             } else {
                 NotificationSettingPopupDialog(
                     activity = activity,
-                    callback = object : NotificationSettingPopupDialog.IPopupAction {
+                    popupAction = object : NotificationSettingPopupDialog.IPopupAction {
                         override fun onAction(actionType: NotificationSettingPopupDialog.PopupActionType) {
                             callback.invoke(actionType == NotificationSettingPopupDialog.PopupActionType.LANDING)
                         }
@@ -812,7 +812,7 @@ internal object NotifyHelper {
         if (hasGuide) {
             NotifyGuidePopupDialog(
                 activity,
-                callback = object : NotifyGuidePopupDialog.IPopupAction {
+                popupAction = object : NotifyGuidePopupDialog.IPopupAction {
                     override fun onAction(actionType: NotifyGuidePopupDialog.PopupActionType) {
                         // Every action type records the date and marks the first guide as shown
                         // before the callback runs.

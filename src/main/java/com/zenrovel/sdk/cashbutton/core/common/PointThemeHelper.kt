@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Build
-import c0.l_2
+import androidx.core.content.ContextCompat
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import kotlin.math.roundToInt
 
@@ -114,14 +114,14 @@ object PointThemeHelper {
     }
 
     /**
-     * Returns null when l_2.getDrawable returns null for the resource.
+     * Returns null when ContextCompat.getDrawable returns null for the resource.
      */
     private fun makeScaleDrawable(ctx: Context, resId: Int, size: Float): Drawable? {
-        return l_2.getDrawable(ctx, resId)?.let { drawable -> makeScaleDrawable(ctx, drawable, size) }
+        return ContextCompat.getDrawable(ctx, resId)?.let { drawable -> makeScaleDrawable(ctx, drawable, size) }
     }
 
     private fun makeNotiScaleDrawable(ctx: Context, resId: Int, size: Float): Drawable? {
-        return l_2.getDrawable(ctx, resId)?.let { drawable -> makeNotiScaleDrawable(ctx, drawable, size) }
+        return ContextCompat.getDrawable(ctx, resId)?.let { drawable -> makeNotiScaleDrawable(ctx, drawable, size) }
     }
     private fun makeScaleDrawable(ctx: Context, drawable: Drawable, size: Float): BitmapDrawable {
         val (width, height) = drawable.intrinsicWidth to drawable.intrinsicHeight

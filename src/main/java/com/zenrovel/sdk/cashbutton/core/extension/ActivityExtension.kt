@@ -119,7 +119,7 @@ fun Activity.startResult(
     options: ActivityOptionsCompat? = null
 ) {
     try {
-        (this as? AppBaseActivity)?.activityResultLauncher?.launch(intent, options)
+        (this as? AppBaseActivity<*>)?.activityResultLauncher?.launch(intent, options)
         if (transition != null) {
             this.overridePendingTransition(transition.first, transition.second)
         }

@@ -75,10 +75,10 @@ fun getFillPointIconBitmap(
     size: Float = 1f
 ): Bitmap? = PointThemeHelper.getNewNotiDrawable(
     context = context,
-    iconType = PointThemeHelper.IconType.FILL,
-    color = ContextCompat.getColor(context, colorId),
+    type = PointThemeHelper.IconType.FILL,
+    fillColor = ContextCompat.getColor(context, colorId),
     backupColor = ContextCompat.getColor(context, backupColor),
-    size = size
+    scaleSize = size
 )?.run {
     // Non-bitmap drawables can report -1 intrinsic sizes. createBitmap then throws
     // IllegalArgumentException, which the fallback callers catch.
@@ -123,10 +123,10 @@ fun getFillPointIconDrawable(
     size: Float = 1f
 ): Drawable? = PointThemeHelper.getNewDrawable(
     context = context,
-    iconType = PointThemeHelper.IconType.FILL,
-    color = ContextCompat.getColor(context, colorId),
+    type = PointThemeHelper.IconType.FILL,
+    fillColor = ContextCompat.getColor(context, colorId),
     backupColor = ContextCompat.getColor(context, markColor),
-    size = size
+    scaleSize = size
 )
 
 /**

@@ -89,7 +89,7 @@ internal class FlowLogin(private val callback: IFlowCallback) {
         ApiAccount.putLoginByGuest(callback = object : IEnvelopeCallback<ResUserLogin> {
             override fun onSuccess(success: ResUserLogin) {
                 // The new token is stored before the profile is fetched.
-                PrefRepository.Account.setAccessToken(accessToken = success.accessToken)
+                PrefRepository.Account.setAccessToken(success.accessToken)
                 getProfile()
             }
 
@@ -161,14 +161,14 @@ internal class FlowLogin(private val callback: IFlowCallback) {
         } else {
             this.trace("#6 -> updateProfile phoneVerified : ${PrefRepository.Account.phoneNumberVerified}")
             ApiAccount.putMe(
-                request = ReqUser(
-                    phoneNumber = ZenrovelSDK.profileData?.phoneNumber,
+                reqEntity = ReqUser(
+                    phone = ZenrovelSDK.profileData?.phoneNumber,
                     phoneVerified = true,
                     email = ZenrovelSDK.profileData?.email,
                     nickname = ZenrovelSDK.profileData?.nickname,
                     gender = ZenrovelSDK.profileData?.gender,
                     birthYear = ZenrovelSDK.profileData?.birthYear,
-                    verified = true
+                    emailVerified = true
                 ),
                 callback = object : IEnvelopeCallback<ResVoid> {
                     override fun onSuccess(success: ResVoid) {
@@ -186,7 +186,7 @@ internal class FlowLogin(private val callback: IFlowCallback) {
     private fun requestLink() {
         this.trace("#5 -> requestLink")
         // A fresh random UUID is generated on every link attempt.
-        ApiAccount.postLink(request = ReqUserLink(
+        ApiAccount.postLink(reqEntity = ReqUserLink(
             UUID.randomUUID().toString(),
             ZenrovelSDK.profileData?.phoneNumber,
             true,

@@ -42,9 +42,9 @@ object Flower {
                 putString(
                     "Flower-landing:life-cycle:data",
                     LifeCycleData(
-                        activityName = activity::class.java.name,
-                        lifeCycle = event.name
-                    ).jsonObj.toString()
+                        activityTag = activity::class.java.name,
+                        lifeCycleEvent = event.name
+                    ).getJsonObj().toString()
                 )
             }
         )

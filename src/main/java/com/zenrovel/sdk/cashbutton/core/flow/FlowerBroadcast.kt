@@ -129,7 +129,7 @@ object FlowerBroadcast {
             return when (actionCode) {
                 // Only the landing code yields a parcel. For every other code the
                 // "parcel:broadcast" extra is null.
-                ACTION_CODE_LANDING -> BroadcastDataParcel(AppLandingType.from(actionValue), actionSecondValue)
+                ACTION_CODE_LANDING -> BroadcastDataParcel(AppLandingType.from(actionValue), actionSecondValue ?: "")
                 else -> return null
             }
         }

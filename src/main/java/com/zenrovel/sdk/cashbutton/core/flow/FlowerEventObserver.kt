@@ -54,7 +54,8 @@ internal object FlowerEventObserver {
         actionType: FlowerAction,
         tag: String = "",
         extra: Bundle = Bundle()
-    ) = when (actionType) {
+    ) {
+        when (actionType) {
         FlowerAction.ACTION_NAME_UNAUTHORIZED -> {
             // the unauthorized event is sent at most once per minute
             if (isUnAuthorizedEventSend.not()) {
@@ -104,6 +105,7 @@ internal object FlowerEventObserver {
             }
         }
     }
+    }
 
     private fun makeObserver(observeTag: String, eventListener: FlowerEventListener): Observer<FlowerEventData> = Observer {
         dataObserver(it, observeTag, eventListener)
@@ -133,8 +135,8 @@ internal object FlowerEventObserver {
                         putParcelable(
                             "parcel:flow-rv-ticket-condition-parcel",
                             FlowRvTicketConditionParcel(
-                                ticketReceivableState = AppDataStore.TicketCondition.receivableCount,
-                                rvTicketReceivableState = AppDataStore.RvTicketCondition.receivableCount,
+                                receivableCount = AppDataStore.TicketCondition.receivableCount,
+                                receivableRvCount = AppDataStore.RvTicketCondition.receivableCount,
                                 quantity = AppDataStore.Ticket.quantity
                             )
                         )
@@ -216,7 +218,7 @@ internal object FlowerEventObserver {
                         putParcelable(
                             "parcel:flow-post-app-paused-parcel",
                             FlowPostAppPausedParcel(
-                                isAllow = isAllow
+                                isAppPaused = isAllow
                             )
                         )
                     }

@@ -122,13 +122,13 @@ class Envelope(
 
         @JvmName("byRemoteUriPath")
         operator fun invoke(methodType: MethodType = MethodType.GET, remoteUriPath: String, version: String, authType: AuthorizationType? = null,
-                            headerArgs: HashMap<String, String>? = null, bodyArgs: Map<String, Any>? = null) =
-                Envelope(methodType, remoteUriPath, version, authType, headerArgs, bodyArgs)
+                            headerArgs: Any? = null, bodyArgs: Map<String, Any>? = null) =
+                @Suppress("UNCHECKED_CAST") Envelope(methodType, remoteUriPath, version, authType, headerArgs as HashMap<String, String>?, bodyArgs)
 
         @JvmName("byHeaders")
         operator fun invoke(method: MethodType = MethodType.GET, path: String, version: String, authorizationType: AuthorizationType? = null,
-                            headers: HashMap<String, String>? = null, args: Map<String, Any>? = null) =
-                Envelope(method, path, version, authorizationType, headers, args)
+                            headers: Map<String, String>? = null, args: Map<String, Any>? = null) =
+                Envelope(method, path, version, authorizationType, headers?.let { HashMap(it) }, args)
 
         @JvmName("byEndPoint")
         operator fun invoke(methodType: MethodType = MethodType.GET, authorizationType: AuthorizationType? = null, endPoint: String, version: String,

@@ -33,7 +33,7 @@ fun EnvelopeFailure.showDialog(activity: Activity, callback: () -> Unit = {}) {
     }
 
     // If the activity is no longer alive, nothing is shown and the callback never fires.
-    if (activity.isAlive) {
+    if (activity.isAlive()) {
         MessageDialog.create(activity).apply {
             // The dialog is not cancelable, so the confirm button is the only path that reaches
             // the callback.
@@ -44,7 +44,7 @@ fun EnvelopeFailure.showDialog(activity: Activity, callback: () -> Unit = {}) {
                         override fun onCallback(di: DialogInterface) {
                             // If the activity has died by the time confirm is pressed, the dialog
                             // is not dismissed and the callback is skipped.
-                            if (activity.isAlive) {
+                            if (activity.isAlive()) {
                                 di.dismiss()
                                 callback.invoke()
                             }
@@ -59,8 +59,8 @@ fun EnvelopeFailure.showToast(activity: Activity, callback: () -> Unit = {}) {
         return
     }
 
-    if (activity.isAlive) {
-        activity.showSnackBar(text = this.toMessage, callback = callback)
+    if (activity.isAlive()) {
+        activity.showSnackBar(message = this.toMessage, callback = callback)
     }
 }
 
@@ -72,6 +72,6 @@ fun EnvelopeFailure.showToast(context: Context, callback: () -> Unit = {}) {
         return
     }
 
-    context.showToast(text = this.toMessage, callback = callback)
+    context.showToast(message = this.toMessage, callback = callback)
 }
 // </editor-fold>

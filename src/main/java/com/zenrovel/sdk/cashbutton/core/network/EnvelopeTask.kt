@@ -42,7 +42,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
     private val responseClass: Class<T>,
 ) {
     private val contentTypeValue: String
-    private var envelopeCallback: IEnvelopeCallback<T>? = null
+    private var envelopeCallback: IEnvelopeCallback<in T>? = null
 
     /**
      * contentTypeValue is assigned only in the https branch. That compiles because the other
@@ -216,7 +216,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
     // endregion
 
     // region // execute
-    fun execute(envelopeCallback: IEnvelopeCallback<T>? = null) {
+    fun execute(envelopeCallback: IEnvelopeCallback<in T>? = null) {
         // The callback is stored on the instance, so calling execute again replaces the earlier
         // callback.
         this.envelopeCallback = envelopeCallback

@@ -53,7 +53,7 @@ internal class CashButtonInCashPop(context: Context, attrs: AttributeSet? = null
         // Exceptions are only logged, so detaching never throws.
         try {
             NotifyHelper.updateServiceNotification(context = context)
-            FlowerEventObserver.clearForeverObserver(group = NAME)
+            FlowerEventObserver.clearForeverObserver(tag = NAME)
         } catch (e: Exception) {
             LogTracer.e { "${NAME} -> unregisterReceivers -> exception: ${e.message}" }
         }
@@ -63,7 +63,7 @@ internal class CashButtonInCashPop(context: Context, attrs: AttributeSet? = null
         LogTracer.i { "${NAME} -> registerReceivers" }
         // Listeners are grouped under NAME, so clearing the group in clearObserver removes every
         // listener in that group, including those of other instances.
-        FlowerEventObserver.addForeverObserver(group = NAME, eventListener = eventListener)
+        FlowerEventObserver.addForeverObserver(tag = NAME, eventListener = eventListener)
         isRegisterObserver = true
     }
 
@@ -123,8 +123,8 @@ internal class CashButtonInCashPop(context: Context, attrs: AttributeSet? = null
             binding.avtCpCcclCashbuttonHole.setImageResource(R.drawable.avtcb_vd_in_cashpop_cashbutton_hole_on)
             binding.avtCpCcclCashbuttonCoverFrame.setImageResource(R.drawable.avtcb_vd_notify_coin_on_cover_frame)
             binding.avtCpCcclCashbuttonCoin.setFillPointIcon(
-                fillColor = R.color.avt_theme_FFFFFF,
-                strokeColor = R.color.avt_theme_0091EA
+                colorId = R.color.avt_theme_FFFFFF,
+                markColor = R.color.avt_theme_0091EA
             )
             binding.avtCpCcclTvCoin.toVisible(true)
             binding.avtCpCcclCashbuttonHole.toVisible(true)
@@ -134,8 +134,8 @@ internal class CashButtonInCashPop(context: Context, attrs: AttributeSet? = null
             binding.avtCpCcclCashbuttonHole.setImageResource(R.drawable.avtcb_vd_in_cashpop_cashbutton_hole_off)
             binding.avtCpCcclCashbuttonCoverFrame.setImageResource(R.drawable.avtcb_vd_notify_coin_off_cover_frame)
             binding.avtCpCcclCashbuttonCoin.setFillPointIcon(
-                fillColor = R.color.avt_theme_F8F8F8,
-                strokeColor = R.color.avt_theme_99A6B6
+                colorId = R.color.avt_theme_F8F8F8,
+                markColor = R.color.avt_theme_99A6B6
             )
             binding.avtCpCcclTvCoin.toVisible(true)
             binding.avtCpCcclCashbuttonHole.toVisible(true)

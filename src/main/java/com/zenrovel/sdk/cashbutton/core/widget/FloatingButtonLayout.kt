@@ -41,7 +41,7 @@ import org.joda.time.DateTime
  * Requires an Activity context. `activity` is lateinit and is only assigned when the context is
  * one, and it is read later in this init block.
  */
-internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class FloatingButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     BaseFrameLayout<AvtcbLyComponentFloatingButtonBinding>(context, attrs) {
 
     private var isOverlayBubbleTipsAutoClose = false
@@ -78,8 +78,7 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
                 // ON_RESUME re-shows the button and ON_PAUSE stops the retry timer. Other
                 // lifecycle events are ignored.
                 FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE -> {
-                    extraParcel<FlowActivityLifecycleParcel>(
-                        extras,
+                    extras.extraParcel<FlowActivityLifecycleParcel>(
                         "flow-parcel:activity-lifecycle-parcel",
                     )?.apply {
                         LogTracer.i { "$NAME -> FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE -> { activityTag: $activityTag, lifeCycleEvent: $lifeCycleEvent }" }
@@ -423,7 +422,7 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
     override fun setAlpha(value: Float) {
         AppConstants.Setting.FloatingButton.alpha = value
         floatingViewHolder.setButtonAlpha(value)
-        binding.avtCpBaseOverlayCashButtonView.setUseCustomAlpha(true)
+        binding.avtCpBaseOverlayCashButtonView.isUseCustomAlpha = true
     }
 
     /**

@@ -76,7 +76,7 @@ internal class TicketButtonInCashPop constructor(
                 // A failure in the notification refresh or the observer removal is logged and
                 // swallowed, so detaching never throws.
                 NotifyHelper.updateServiceNotification(context)
-                FlowerEventObserver.clearForeverObserver(name = NAME)
+                FlowerEventObserver.clearForeverObserver(tag = NAME)
             } catch (e: Exception) {
                 LogTracer.e { "TicketButtonInCashPop -> unregisterReceivers -> exception: $e" }
             }
@@ -85,7 +85,7 @@ internal class TicketButtonInCashPop constructor(
 
     private fun createObserver() {
         LogTracer.i { "TicketButtonInCashPop -> registerReceivers" }
-        FlowerEventObserver.addForeverObserver(name = NAME, listener = eventListener)
+        FlowerEventObserver.addForeverObserver(tag = NAME, eventListener = eventListener)
         isRegisterObserver = true
     }
 

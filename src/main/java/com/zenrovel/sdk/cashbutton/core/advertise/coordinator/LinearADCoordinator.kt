@@ -11,7 +11,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.igaworks.ssp.AdSize
 
-class LinearADCoordinator(
+internal class LinearADCoordinator(
     private val context: Context,
     internal val placementType: PlacementType,
     private val callback: ILinearADCoordinatorCallback
@@ -43,9 +43,9 @@ class LinearADCoordinator(
         this.sspLoader = LinearADLoader(
             context = context,
             appKey = sspAppKey,
-            placementId = sspID,
-            bannerType = placementType,
-            linearADCallback = CallbackSSPAD(),
+            placementID = sspID,
+            placementType = placementType,
+            callback = CallbackSSPAD(),
             adSize = adSize
         )
 
@@ -120,9 +120,9 @@ class LinearADCoordinator(
         this.sspLoader = LinearADLoader(
             context = context,
             appKey = sspAppKey,
-            placementId = sspID,
-            bannerType = placementType,
-            linearADCallback = CallbackSSPAD(),
+            placementID = sspID,
+            placementType = placementType,
+            callback = CallbackSSPAD(),
             adSize = adSize
         )
         this.sspLoader?.requestAD()
@@ -163,7 +163,7 @@ class LinearADCoordinator(
      * True when either loader has an ad, so a native fallback counts as loaded.
      */
     val isLoaded: Boolean
-        get() = this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true
+        get() = this.sspLoader?.isLoaded() == true || this.nativeLoader?.isLoaded() == true
 
     inner class CallbackSSPAD : ILinearADCallback {
 

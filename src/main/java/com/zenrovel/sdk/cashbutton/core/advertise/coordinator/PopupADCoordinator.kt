@@ -64,7 +64,7 @@ internal class PopupADCoordinator(
         this.isEventCanceled = false
         this.nativeLoader = PopupADNativeLoader(
             context = this.context,
-            unitID = this.nativeID,
+            placementID = this.nativeID,
             callback = CallbackNativeAD()
         )
         this.nativeLoader?.requestAD()
@@ -94,7 +94,7 @@ internal class PopupADCoordinator(
         this.isEventCanceled = false
         this.sspLoader = PopupADLoader(
             context = this.context,
-            unitID = this.sspID,
+            placementID = this.sspID,
             callback = CallbackSSPAD()
         )
         this.sspLoader?.requestAD()
@@ -182,7 +182,7 @@ internal class PopupADCoordinator(
                 // placement.
                 callback.onSuccess(
                     view,
-                    SSPNetworkHelper.isExcludedNetwork(code = networkCode, placementType)
+                    SSPNetworkHelper.isExcludedNetwork(networkNo = networkCode, placementType)
                 )
             }
         }
@@ -210,7 +210,7 @@ internal class PopupADCoordinator(
             if (isEventCanceled.not()) {
                 callback.onSuccess(
                     view,
-                    SSPNetworkHelper.isExcludedNetwork(code = networkCode, placementType)
+                    SSPNetworkHelper.isExcludedNetwork(networkNo = networkCode, placementType)
                 )
             }
         }

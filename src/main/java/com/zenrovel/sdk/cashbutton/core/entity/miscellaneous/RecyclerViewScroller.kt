@@ -35,14 +35,14 @@ abstract class RecyclerViewScroller : RecyclerView.OnScrollListener {
     constructor(layoutManager: GridLayoutManager) {
         loading = true
         this.mLayoutManager = layoutManager
-        // The threshold scales with layoutManager.b; with b = 3 it becomes 6.
-        visibleThreshold *= layoutManager.b
+        // The threshold scales with the span count; with 3 spans it becomes 6.
+        visibleThreshold *= layoutManager.spanCount
     }
 
     constructor(layoutManager: StaggeredGridLayoutManager) {
         loading = true
         this.mLayoutManager = layoutManager
-        visibleThreshold *= layoutManager.a
+        visibleThreshold *= layoutManager.spanCount
     }
 
     /**
@@ -73,19 +73,8 @@ abstract class RecyclerViewScroller : RecyclerView.OnScrollListener {
         var lastVisibleItemPosition = 0
         when (val layoutManager = mLayoutManager) {
             is StaggeredGridLayoutManager -> {
-                // Holds one position per index up to layoutManager.a; only the largest of them is
-                // used.
-                val lastVisibleItemPositions = IntArray(layoutManager.a)
-                for (index in 0 until layoutManager.a) {
-                    val span = layoutManager.b[index]
-                    val isReversed = span.f.h
-                    val arrayList = span.a
-                    lastVisibleItemPositions[index] = if (isReversed) {
-                        span.e(0, arrayList.size, true, false)
-                    } else {
-                        span.e(arrayList.size - 1, -1, true, false)
-                    }
-                }
+                // One last visible position per span; only the largest of them is used.
+                val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null)
                 // get maximum element within the list
                 lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions)
             }

@@ -338,6 +338,8 @@ public final class PrefRepository {
         public void setDeviceAppSettingResponseVersion(String v) { str("deviceAppSettingResponseVersion", v); }
         public String getDeviceApiResponseRawValue() { return str("deviceApiResponseRawValue", ""); }
         public void setDeviceApiResponseRawValue(String v) { str("deviceApiResponseRawValue", v); }
+        public String getDetectDeviceInfo() { return str("detectDeviceInfo", ""); }
+        public void setDetectDeviceInfo(String v) { str("detectDeviceInfo", v); }
         public boolean isDetectCompleted() { return bool("isDetectCompleted", false); }
         public void setDetectCompleted(boolean v) { bool("isDetectCompleted", v); }
     }
@@ -365,14 +367,14 @@ public final class PrefRepository {
 
     public static final class LogGroup extends Group {
         LogGroup() { super("log"); }
-        public String getAllowNotificationBarLogTime() { return str("allowNotificationBarLogTime", ""); }
-        public void setAllowNotificationBarLogTime(String v) { str("allowNotificationBarLogTime", v); }
-        public String getFeedVisitLogTime() { return str("feedVisitLogTime", ""); }
-        public void setFeedVisitLogTime(String v) { str("feedVisitLogTime", v); }
-        public String getOfferWallVisitLogTime() { return str("offerWallVisitLogTime", ""); }
-        public void setOfferWallVisitLogTime(String v) { str("offerWallVisitLogTime", v); }
-        public String getPopFeedVisitLogTime() { return str("popFeedVisitLogTime", ""); }
-        public void setPopFeedVisitLogTime(String v) { str("popFeedVisitLogTime", v); }
+        public long getAllowNotificationBarLogTime() { return lng("allowNotificationBarLogTime", 0L); }
+        public void setAllowNotificationBarLogTime(long v) { lng("allowNotificationBarLogTime", v); }
+        public long getFeedVisitLogTime() { return lng("feedVisitLogTime", 0L); }
+        public void setFeedVisitLogTime(long v) { lng("feedVisitLogTime", v); }
+        public long getOfferWallVisitLogTime() { return lng("offerWallVisitLogTime", 0L); }
+        public void setOfferWallVisitLogTime(long v) { lng("offerWallVisitLogTime", v); }
+        public long getPopFeedVisitLogTime() { return lng("popFeedVisitLogTime", 0L); }
+        public void setPopFeedVisitLogTime(long v) { lng("popFeedVisitLogTime", v); }
     }
 
     public static final class NewsPickGroup extends Group {
@@ -405,8 +407,8 @@ public final class PrefRepository {
         public void setHiddenItems(String[] v) { list("hiddenItems", Arrays.asList(v)); }
         public List<String> getHiddenSections() { return list("hiddenSections"); }
         public void setHiddenSections(List<String> v) { list("hiddenSections", v); }
-        public List<String> getOutList() { return list("outList"); }
-        public void setOutList(List<String> v) { list("outList", v); }
+        public String getOutList() { return str("outList", ""); }
+        public void setOutList(String v) { str("outList", v); }
         public boolean getUseExternal() { return bool("useExternal", false); }
         public void setUseExternal(boolean v) { bool("useExternal", v); }
     }
@@ -487,7 +489,7 @@ public final class PrefRepository {
         public boolean isInfinityMode() { return getPeriod() < 0L; }
     }
 
-    public static class TicketGroup extends Group {
+    public static final class TicketGroup extends Group {
         TicketGroup(String name) { super(name); }
         public long getConditionTime() { return lng("conditionTime", 0L); }
         public void setConditionTime(long v) { lng("conditionTime", v); }
@@ -556,8 +558,6 @@ public final class PrefRepository {
     public static final class AttendanceBoxGroup extends BoxGroup { AttendanceBoxGroup() { super("attendance_box", "attendanceBoxSyncTime"); } }
     public static final class CashBoxGroup extends BoxGroup { CashBoxGroup() { super("cash_box", "cashBoxSyncTime"); } }
     public static final class PopPopBoxGroup extends BoxGroup { PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); } }
-    public static final class TicketGroup extends TicketGroup { TicketGroup() { super("ticket"); } }
-    public static final class RvTicketGroup extends TicketGroup { RvTicketGroup() { super("rv_ticket"); } }
     public static final AttendanceBoxGroup AttendanceBox = new AttendanceBoxGroup();
     public static final CashBoxGroup CashBox = new CashBoxGroup();
     public static final PopPopBoxGroup PopPopBox = new PopPopBoxGroup();
@@ -584,8 +584,8 @@ public final class PrefRepository {
     public static final PopupNoticeGroup PopupNotice = new PopupNoticeGroup();
     public static final RandomRewardGroup RandomReward = new RandomRewardGroup();
     public static final SnoozeGroup Snooze = new SnoozeGroup();
-    public static final TicketGroup Ticket = new TicketGroup();
-    public static final RvTicketGroup RvTicket = new RvTicketGroup();
+    public static final TicketGroup Ticket = new TicketGroup("ticket");
+    public static final TicketGroup RvTicket = new TicketGroup("rv_ticket");
     public static final TipsGroup Tips = new TipsGroup();
     public static final TutorialGroup Tutorial = new TutorialGroup();
 }

@@ -50,7 +50,7 @@ public class LinearBannerView(
             linearADCoordinator = LinearADCoordinator(
                 context = context,
                 placementType = placementType,
-                coordinatorCallback = this,
+                callback = this,
             )
             styleable.recycle()
         }
@@ -98,7 +98,7 @@ public class LinearBannerView(
         binding.avtCpCbrlHouseBanner.show()
     }
 
-    public fun isLoaded(): Boolean = linearADCoordinator.isLoaded()
+    public fun isLoaded(): Boolean = linearADCoordinator.isLoaded
 
     public fun onPause() {
         linearADCoordinator.onPause()

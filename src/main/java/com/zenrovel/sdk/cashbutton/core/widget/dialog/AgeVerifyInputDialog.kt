@@ -20,7 +20,7 @@ class AgeVerifyInputDialog(
     }
 
     interface IPopupAction {
-        fun onAgeVerify(dialog: AgeVerifyInputDialog, value: String?)
+        fun onAgeVerify(dialog: AgeVerifyInputDialog, value: String)
         fun onDismiss()
     }
 

@@ -109,8 +109,8 @@ internal class MessageDialog private constructor(private val activity: Activity)
         return this
     }
 
-    fun positive(showButton: Boolean = true, textRes: Int? = null, callback: IDialogEvent?): MessageDialog {
-        textRes?.let { value ->
+    fun positive(showButton: Boolean = true, textResId: Int? = null, callback: IDialogEvent?): MessageDialog {
+        textResId?.let { value ->
             binding.avtCpCmdlButtonPositive.setText(value)
         }
         callback?.let {
@@ -139,8 +139,8 @@ internal class MessageDialog private constructor(private val activity: Activity)
         return this
     }
 
-    fun negative(showButton: Boolean = true, textRes: Int? = null, callback: IDialogEvent? = null): MessageDialog {
-        textRes?.let { value ->
+    fun negative(showButton: Boolean = true, textResId: Int? = null, callback: IDialogEvent? = null): MessageDialog {
+        textResId?.let { value ->
             binding.avtCpCmdlButtonNegative.setText(value)
         }
         callback?.let {

@@ -17,6 +17,19 @@ class WaveDrawable(context: Context, imageResID: Int, private val isWave: Boolea
     private val image: Drawable? = ContextCompat.getDrawable(context, imageResID)?.mutate()
     private val clip = Path()
 
+    /** An indeterminate drawable ignores its level and shows full. */
+    var isIndeterminate: Boolean = false
+
+    /** The wave's height, in pixels. */
+    var waveAmplitude: Int = 5
+
+    /** The wave's length, in pixels. */
+    var waveLength: Int = 200
+
+    /** How far the wave moves each frame, in pixels. */
+    var waveSpeed: Int = 1
+    private var phase = 0f
+
     override fun onBoundsChange(bounds: android.graphics.Rect) {
         image?.bounds = bounds
     }
@@ -34,15 +47,17 @@ class WaveDrawable(context: Context, imageResID: Int, private val isWave: Boolea
     override fun draw(canvas: Canvas) {
         val image = image ?: return
         val b = bounds
-        val top = b.bottom - b.height() * (level / 10000f)
+        val fill = if (isIndeterminate) 1f else level / 10000f
+        val top = b.bottom - b.height() * fill
         clip.reset()
         clip.moveTo(b.left.toFloat(), b.bottom.toFloat())
-        val amplitude = if (isWave && level in 1..9999) b.height() / 20f else 0f
+        val amplitude = if (isWave && fill > 0f && fill < 1f) waveAmplitude.toFloat() else 0f
         var x = b.left.toFloat()
         while (x <= b.right) {
-            clip.lineTo(x, top + amplitude * sin((x - b.left) / b.width().coerceAtLeast(1) * 2 * Math.PI).toFloat())
+            clip.lineTo(x, top + amplitude * sin(((x - b.left + phase) / waveLength.coerceAtLeast(1)) * 2 * Math.PI).toFloat())
             x += 2f
         }
+        phase += waveSpeed
         clip.lineTo(b.right.toFloat(), b.bottom.toFloat())
         clip.close()
         canvas.save()

@@ -9,7 +9,7 @@ abstract class ADLoaderBase {
     abstract fun requestAD()
 
     /** Shows the loaded ad; action tells whether it showed. */
-    abstract fun show(action: (Boolean) -> Unit)
+    abstract fun show(action: (Boolean) -> Unit = {})
 
     abstract fun onPause()
 

@@ -5,5 +5,5 @@ import android.view.View
 /** A popup ad loader's result: the ad view and the network that filled it, or a failure (blocked or not). */
 interface IPopupADCallback {
     fun onLoadSuccess(view: View, networkCode: Int)
-    fun onLoadFailed(isBlocked: Boolean)
+    fun onLoadFailed(blocked: Boolean)
 }

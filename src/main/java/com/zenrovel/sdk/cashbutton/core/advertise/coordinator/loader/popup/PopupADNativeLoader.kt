@@ -142,7 +142,7 @@ internal class PopupADNativeLoader(
 
     override fun onNativeAdLoadSuccess() {
         nativeAD?.let { nativeAD ->
-            callback.onLoadSuccess(loader = nativeAD, network = nativeAD.currentNetwork)
+            callback.onLoadSuccess(view = nativeAD, networkCode = nativeAD.currentNetwork)
             LogTracer.i {
                 buildString {
                     append(TAG)

@@ -23,7 +23,7 @@ internal class ReqOfferWallClick(
         "deviceADID" to this.deviceADID,
         "deviceID" to AppConstants.Device.androidID,
         "deviceAccounts" to "",
-        "deviceNetwork" to PlatformDeviceManager.getDeviceConnectivityTypeName(),
+        "deviceNetwork" to PlatformDeviceManager.deviceConnectivityTypeName,
         "deviceModel" to Build.MODEL.replace("\\s".toRegex(), "-").toUpperCase(),
         "deviceCarrier" to Build.VERSION.RELEASE,
         "deviceOS" to "Android-${Build.VERSION.RELEASE}",

@@ -19,7 +19,7 @@ internal class ReqOfferWallConversion(
         "clickID" to this.clickID,
         "deviceADID" to this.deviceADID,
         "deviceIP" to "",
-        "deviceNetwork" to PlatformDeviceManager.getDeviceConnectivityTypeName(),
+        "deviceNetwork" to PlatformDeviceManager.deviceConnectivityTypeName,
         "deviceID" to AppConstants.Device.androidID
     )
 }

@@ -1,6 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 
-import com.applovin.impl.adview.x_2
+import org.json.JSONObject
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
@@ -35,7 +35,7 @@ class ResRewardInternalCpc : EnvelopeSuccess() {
         private set
 
     override fun makeBody(body: String) {
-        val result = x_2.r(body, "responseValue", body)
+        val result = JSONObject(JSONObject(body).optString("responseValue", body))
         this.cpcID = result.toStringValue("cpcID")
         this.script = result.toStringValue("script")
         this.width = result.toIntValue("width")

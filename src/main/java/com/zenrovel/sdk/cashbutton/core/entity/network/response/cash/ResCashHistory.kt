@@ -13,21 +13,21 @@ import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
-import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.HistoryDayEntity
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.HistoryCashEntity
 
-/** The cash history, by day. */
+/** One page of the cash history of a day. */
 class ResCashHistory : EnvelopeSuccess() {
     var button: Int = 0
         private set
     var totalCount: Int = 0
         private set
-    var history: ArrayList<HistoryDayEntity> = ArrayList()
+    var history: ArrayList<HistoryCashEntity> = ArrayList()
         private set
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
         this.button = json.toIntValue("button")
         this.totalCount = json.toIntValue("totalCount")
-        this.history = ArrayList(json.toJSONArrayValue("history")?.map { HistoryDayEntity(it) } ?: emptyList())
+        this.history = ArrayList(json.toJSONArrayValue("history")?.map { HistoryCashEntity(it) } ?: emptyList())
     }
 }

@@ -14,6 +14,7 @@ import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.item.RankingEntity
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.item.ParticipateEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.item.RouletteGameEntity
 
 /** The roulettes the user can play, and the ranking. */

@@ -21,6 +21,6 @@ class ResContactRewardList : EnvelopeSuccess() {
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
-        this.contacts = json.toJSONArrayValue("contacts")
+        this.contacts = json.toJSONArrayValue("contacts") ?: JSONArray()
     }
 }

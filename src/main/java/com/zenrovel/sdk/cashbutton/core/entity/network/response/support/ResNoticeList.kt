@@ -21,6 +21,6 @@ class ResNoticeList : EnvelopeSuccess() {
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
-        this.notices = json.toJSONArrayValue("notices")
+        this.notices = json.toJSONArrayValue("notices") ?: JSONArray()
     }
 }

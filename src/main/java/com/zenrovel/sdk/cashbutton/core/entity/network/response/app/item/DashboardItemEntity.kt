@@ -1,36 +1,18 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.app.item
 
-import com.zenrovel.sdk.cashbutton.core.extension.map
-import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
-import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
-import com.zenrovel.sdk.cashbutton.core.extension.toFloatValue
-import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
-import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
-import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
-import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
-import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.entity.base.DashboardItemType
-import org.joda.time.DateTime
-import org.json.JSONArray
-import org.json.JSONObject
 
-/** One item of the dashboard. */
+/** One item of the dashboard: its server type, id, name, picture, the cash it shows and its kind. */
 data class DashboardItemEntity(
+    val type: String = "",
     val id: String = "",
-    val itemType: DashboardItemType = DashboardItemType.OFFERWALL,
+    val name: String = "",
     val imageUrl: String = "",
     val cash: Int = 0,
-    val title: String = "",
-    val landing: String = "",
-    val landingDetail: String = ""
+    val dashboardItemType: DashboardItemType = DashboardItemType.OFFERWALL
 ) {
-    constructor(json: JSONObject) : this(
-        id = json.toStringValue("id"),
-        itemType = DashboardItemType.from(json.toStringValue("itemType")),
-        imageUrl = json.toStringValue("imageUrl"),
-        cash = json.toIntValue("cash"),
-        title = json.toStringValue("title"),
-        landing = json.toStringValue("landing"),
-        landingDetail = json.toStringValue("landingDetail")
-    )
+    /** A tile the SDK adds itself, of one kind. */
+    constructor(itemType: DashboardItemType) : this(dashboardItemType = itemType)
+
+    val itemType: DashboardItemType get() = dashboardItemType
 }

@@ -19,9 +19,9 @@ data class PopupItemEntity(
     val popupID: String = "",
     val title: String = "",
     val imageUrl: String = "",
-    val displayType: PopupNoticeType = PopupNoticeType.ONETIME,
     val landing: String = "",
-    val landingDetail: String = ""
+    val landingDetail: String = "",
+    val displayType: PopupNoticeType = PopupNoticeType.ONETIME
 ) {
     constructor(json: JSONObject) : this(
         popupID = json.toStringValue("popupID"),
