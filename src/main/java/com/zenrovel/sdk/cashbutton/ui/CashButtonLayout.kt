@@ -695,7 +695,7 @@ class CashButtonLayout(
             this.cashBoxGuidePopupDialog = CashBoxGuidePopupDialog(activity) {
                 registerCashNotifyService()
             }.apply {
-                setShowNotiMessage(showNotiMessage)
+                this.showNotiMessage = showNotiMessage
                 show()
             }
         }

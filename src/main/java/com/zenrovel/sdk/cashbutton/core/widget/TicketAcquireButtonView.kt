@@ -207,7 +207,7 @@ internal class TicketAcquireButtonView constructor(
         activity?.let { activity ->
             AgeVerifyHelper.ageVerify(
                 activity = activity,
-                verifyPosition = if (acquirType == TYPE_CASH_TICKET) {
+                position = if (acquirType == TYPE_CASH_TICKET) {
                     AgeVerifyHelper.Position.CASH_TICKET
                 } else {
                     AgeVerifyHelper.Position.ETC

@@ -11,7 +11,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.igaworks.ssp.AdSize
 
-internal class LinearADCoordinator(
+class LinearADCoordinator(
     private val context: Context,
     internal val placementType: PlacementType,
     private val callback: ILinearADCoordinatorCallback

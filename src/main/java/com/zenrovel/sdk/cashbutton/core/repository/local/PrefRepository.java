@@ -539,10 +539,10 @@ public final class PrefRepository {
         public void setShowNewsPickTips(boolean v) { bool("showNewsPickTips", v); }
         public boolean getShowNotifyTips() { return bool("showNotifyTips", false); }
         public void setShowNotifyTips(boolean v) { bool("showNotifyTips", v); }
-        public String getShowOfferwallTotalRewardDateTime() { return str("showOfferwallTotalRewardDateTime", ""); }
-        public void setShowOfferwallTotalRewardDateTime(String v) { str("showOfferwallTotalRewardDateTime", v); }
-        /** The offer-wall total reward tip shows once a day. */
-        public boolean getHasOfferWallTotalRewardTips() { return !today().equals(getShowOfferwallTotalRewardDateTime()); }
+        public int getShowOfferwallTotalRewardDateTime() { return num("showOfferwallTotalRewardDateTime", 0); }
+        public void setShowOfferwallTotalRewardDateTime(int v) { num("showOfferwallTotalRewardDateTime", v); }
+        /** The offer-wall total reward tip shows once a day (it keeps the day of the year it last showed). */
+        public boolean getHasOfferWallTotalRewardTips() { return getShowOfferwallTotalRewardDateTime() != dayOfYear(); }
     }
 
     public static final class TutorialGroup extends Group {

@@ -96,7 +96,7 @@ internal class RandomRewardPopupView(context: Context, attrs: AttributeSet? = nu
     }
 
     private fun fadeInDescription() {
-        binding.avtcbLyCrrDescription.fadeIn(800L, bounceInterpolator = BounceInterpolator())
+        binding.avtcbLyCrrDescription.fadeIn(800L, interpolator = BounceInterpolator())
     }
 
     private fun onDismissAnimationUpdate(valueAnimator: ValueAnimator) {

@@ -205,7 +205,7 @@ internal class DashboardView(
         if (this.binding.dashboardProgressbar.visibility == View.VISIBLE) {
             with(AnimationExtension) {
                 this@DashboardView.binding.dashboardProgressbar.fadeOut(
-                    callbackEnd = object : AnimationEventCallback {
+                    callback = object : AnimationEventCallback() {
                         override fun onAnimationEnd(animation: Animation?) {
                             this@DashboardView.binding.dashboardProgressbar.visibility = View.GONE
                             callback()

@@ -25,7 +25,7 @@ class ResDashboardOfferWall : EnvelopeSuccess() {
      * Any parse error is only logged; entries added before the failing one stay in the list.
      */
     fun parser(responseValue: String) {
-        this.setResponseValue(responseValue)
+        this.responseValue = responseValue
         try {
             val jsonObject = JSONObject(responseValue)
 

@@ -98,7 +98,7 @@ class ChannelTalkAllowDialog(
                 // Opens the privacy terms over the dialog without closing it.
                 CommonTermsViewActivity.start(
                     activity = this.activity,
-                    termsParcel = TermsParcel("privacy", true)
+                    parcel = TermsParcel("privacy", true)
                 )
             }
             R.id.avtCpCctadBtAllow -> {

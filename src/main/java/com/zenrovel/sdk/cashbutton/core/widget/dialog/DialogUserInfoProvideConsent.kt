@@ -90,12 +90,11 @@ class DialogUserInfoProvideConsent(
                 override fun onSuccess(success: ResPostUserConsentTerms) {
                     LogTracer.i("ChannelBuilder") { "requestAgreement -> postUserConsentTerms:onSuccess ${success.rawValue}" }
                     InnerToastView.show(
-                        activity = ownerActivity,
+                        context = ownerActivity,
                         message = String.format(
                             ownerActivity.getString(R.string.zenrovel_user_info_provide_consent_agreement_success_message),
                             success.applyDateTime.toString("yy년 M월 d일 H시 m분")
-                        ),
-                        txtItemGravity = true
+                        )
                     )
                     dialog?.dismiss()
                     callback.onConfirm()

@@ -23,6 +23,9 @@ class FinishPopupDialog(private val activity: Activity, private val useRetry: Bo
     private val popupAdCoordinator: PopupADCoordinator = PopupADCoordinator(context, PopupADCoordinator.PlacementType.ENDING, this)
     internal var refreshDatetime: Long = 0
 
+    private var timerIsRunning: Boolean = false
+    private var countDownTimer: CountDownTimer? = null
+
     init {
         setContentView(binding.root)
         window?.let {
@@ -65,8 +68,6 @@ class FinishPopupDialog(private val activity: Activity, private val useRetry: Bo
         }
     }
 
-    private var timerIsRunning: Boolean = false
-    private var countDownTimer: CountDownTimer? = null
 
     /**
      * refreshDatetime starts at 0, so this is true until requestAD() sets a deadline.

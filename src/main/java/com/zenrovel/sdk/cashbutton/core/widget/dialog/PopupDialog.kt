@@ -47,9 +47,9 @@ class PopupDialog private constructor(
             val gliderListener = object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // The dialog is built only once the image is available, so it never opens with
@@ -62,7 +62,7 @@ class PopupDialog private constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // A failed image load means no dialog at all; the caller must handle null.

@@ -35,7 +35,7 @@ class TutorialDialog(private val activity: Activity) : BaseCustomDialog<AvtcbLyC
         activity,
         binding.avtCpAlcigTvFlyCoin,
         binding.avtCpBaseIvFlyCoin,
-        binding.avtCpAlcigIvGuideFloatingButton.getCashButtonCoin()
+        binding.avtCpAlcigIvGuideFloatingButton.cashButtonCoin
     )
 
     /**

@@ -116,7 +116,7 @@ class DummyCashButtonContainer private constructor(
                 override fun actionStart(position: PointF) {
                     floatingViewHolder.setButtonAlpha(1f)
                     // The drop zone fades in only while the button is visible.
-                    if (floatingViewHolder.isShow()) {
+                    if (floatingViewHolder.isShow) {
                         vb.dummyDropZoneContainer.alpha = 0f
                         vb.dummyDropZoneContainer.visibility = View.VISIBLE
                         vb.dummyDropZoneContainer.animate().setDuration(400).alpha(1f).start()
@@ -138,7 +138,7 @@ class DummyCashButtonContainer private constructor(
             }
         )
 
-        floatingViewHolder.show(positionStart = PointF(getInitPositionX(), getInitPositionY()))
+        floatingViewHolder.show(position = PointF(getInitPositionX(), getInitPositionY()))
     }
 
     /**

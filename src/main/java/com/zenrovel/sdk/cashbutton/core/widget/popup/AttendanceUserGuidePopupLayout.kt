@@ -130,7 +130,7 @@ internal class AttendanceUserGuidePopupLayout(
         // This only acts while visible, so hiding an unshown or already-hidden popup never invokes
         // the callback.
         if (this@AttendanceUserGuidePopupLayout.visibility == View.VISIBLE) {
-            AnimationExtension.fadeOut(this, animationEventListener = object : AnimationEventCallback() {
+            with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeOut(callback = object : AnimationEventCallback() {
                 override fun onAnimationEnd(animation: Animation?) {
                     // Removal errors are swallowed so the callback still runs once the fade-out
                     // ends.
@@ -142,7 +142,7 @@ internal class AttendanceUserGuidePopupLayout(
                     }
                     callback.invoke(needButtonAction)
                 }
-            })
+            }) }
         }
     }
 
@@ -174,7 +174,7 @@ internal class AttendanceUserGuidePopupLayout(
                                     // Stored before bindView so the contents click can open this
                                     // notice.
                                     this@AttendanceUserGuidePopupLayout.noticeID = success.noticeID
-                                    AnimationExtension.fadeIn(this@AttendanceUserGuidePopupLayout)
+                                    with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeIn() }
                                     bindView()
                                 }
                             } else {

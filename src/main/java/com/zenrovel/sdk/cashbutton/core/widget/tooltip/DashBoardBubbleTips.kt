@@ -163,8 +163,8 @@ internal class DashBoardBubbleTips constructor(
         alpha = 1f
         visibility = View.VISIBLE
         setPadding(0,0,endPosition.toInt(),0)
-        AnimationExtension.scaleIn(
-            target = this, interpolator = BounceInterpolator(), duration = 100L
-        )
+        with(AnimationExtension) { this@DashBoardBubbleTips.scaleIn(
+            interpolator = BounceInterpolator(), duration = 100L
+        ) }
     }
 }

@@ -19,13 +19,13 @@ data class ResUserMissionStateEntity(
     val isDone: Boolean = false,
     val isRewardGived: Boolean = false,
     val itemName: String = "",
-    val missionActionValue: Int = 0
+    val missionActionValue: String = ""
 ) {
     constructor(json: JSONObject) : this(
         giveID = json.toStringValue("giveID"),
         isDone = json.toBooleanValue("isDone"),
         isRewardGived = json.toBooleanValue("isRewardGived"),
         itemName = json.toStringValue("itemName"),
-        missionActionValue = json.toIntValue("missionActionValue")
+        missionActionValue = json.toStringValue("missionActionValue")
     )
 }
