@@ -7,5 +7,5 @@ data class OfwCategoryData(
     val categoryId: String = "",
     val categoryName: String = "",
     val categorySortOrder: Int = 0,
-    val items: MutableList<OfwItemData> = mutableListOf()
+    val items: MutableList<OfwImpressionItemData> = mutableListOf()
 )

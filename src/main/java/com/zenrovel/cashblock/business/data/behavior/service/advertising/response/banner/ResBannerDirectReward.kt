@@ -6,7 +6,7 @@ import com.zenrovel.cashblock.domain.support.extension.toBooleanValue
 import com.zenrovel.cashblock.domain.support.extension.toIntValue
 import org.json.JSONObject
 
-class ResBannerDirectReward : BehaviorFactory() {
+internal class ResBannerDirectReward : BehaviorFactory() {
     var bannerReward = BannerDirectRewardData()
         private set
 
@@ -17,7 +17,7 @@ class ResBannerDirectReward : BehaviorFactory() {
     override fun mapper(responseValue: String) = JSONObject(responseValue).run {
         this@ResBannerDirectReward.bannerReward = BannerDirectRewardData(
             /** boolean */
-            rewardable = this.toBooleanValue("rewardable", false),
+            allowReward = this.toBooleanValue("rewardable", false),
             /** int */
             reward = this.toIntValue("reward", 0),
         )

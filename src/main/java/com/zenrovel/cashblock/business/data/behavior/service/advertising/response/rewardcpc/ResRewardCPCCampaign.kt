@@ -20,7 +20,7 @@ internal class ResRewardCPCCampaign: BehaviorFactory() {
         // is then kept.
         val json = JSONObject(responseValue)
         this.bannerRewardCampaign = RewardCPCCampaignData(
-            cpcID = json.toStringValue("cpcID"),
+            cpcId = json.toStringValue("cpcID"),
             imageUrl = json.toStringValue("imageUrl"),
             reward = json.toIntValue("reward"),
             limitSeconds = json.toLongValue("limitSeconds"),
