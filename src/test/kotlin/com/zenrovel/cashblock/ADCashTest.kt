@@ -1,0 +1,113 @@
+package com.zenrovel.cashblock
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import cashblock.server.BlockServer
+import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserErrorUnit
+import com.zenrovel.cashblock.unit.adcash.ADCashSDK
+import com.zenrovel.cashblock.unit.adcash.AdError
+import com.zenrovel.cashblock.unit.adcash.BannerAdSize
+import com.zenrovel.cashblock.unit.adcash.loader.BannerAdLoader
+import com.zenrovel.cashblock.unit.adcash.view.BannerAdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** ADCash banners as the benefit SDK's BuzzBanner asks for them: init, then a loader or the layout view. */
+@RunWith(RobolectricTestRunner::class)
+class ADCashTest {
+
+    private class Result : BannerAdLoader.BannerListener {
+        var view: View? = null
+        var size: BannerAdSize? = null
+        var error: AdError? = null
+        override fun onLoaded(adView: View, size: BannerAdSize) {
+            view = adView
+            this.size = size
+        }
+
+        override fun onFailed(error: AdError) {
+            this.error = error
+        }
+
+        override fun onClicked() {}
+    }
+
+    private fun Block.app(vararg units: BlockServer.Unit) {
+        server.addApp("app-1", "secret-1")
+        server.addPlacement("placement-1", "ssp-key", units.toList())
+        ADCashSDK.initialize(RuntimeEnvironment.getApplication(), "app-1", "secret-1")
+    }
+
+    @Test
+    fun bannerFallsThroughTheNetworksToTheHouseBanner() = Block().use { block ->
+        block.app(
+            BlockServer.Unit("banner", "ssp-banner", false),
+            BlockServer.Unit("native", "ssp-native", false),
+            BlockServer.Unit("banner", "house", true)
+        )
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val result = Result()
+        BannerAdLoader(activity, "placement-1", BannerAdSize.W320XH100, result).requestAd()
+        val view = block.await { result.view ?: result.error?.let { throw AssertionError(it.toString()) } }
+        // the SSP banner and native ad answer "no fill"; the house unit shows its image and opens its page
+        assertTrue(view is ImageView)
+        assertEquals("HOUSE", view!!.tag)
+        assertEquals("https://example.com/app-1/placement-1", view.contentDescription)
+        assertEquals(BannerAdSize.W320XH100, result.size)
+        assertTrue(block.server.requests().contains("GET /advertising/appADUnit"))
+    }
+
+    @Test
+    fun noFillFromEveryNetworkReachesTheCaller() = Block().use { block ->
+        block.app(BlockServer.Unit("banner", "ssp-banner", false), BlockServer.Unit("native", "ssp-native", false))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val result = Result()
+        BannerAdLoader(activity, "placement-1", BannerAdSize.W320XH50, result).requestAd()
+        val error = block.await { result.error }
+        assertEquals(AdsviserErrorUnit.NOT_EXISTS_QUEUE, error!!.errorCode)
+        assertEquals(null, result.view)
+    }
+
+    @Test
+    fun unknownPlacementAndWrongSecretFailWithTheServersAnswer() = Block().use { block ->
+        block.app(BlockServer.Unit("banner", "house", true))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val unknown = Result()
+        BannerAdLoader(activity, "placement-x", BannerAdSize.W320XH50, unknown).requestAd()
+        assertEquals(AdError.of(com.zenrovel.cashblock.unit.adcash.AdErrorUnit.INVALID_APID_KEY), block.await { unknown.error })
+
+        ADCashSDK.initialize(RuntimeEnvironment.getApplication(), "app-1", "wrong")
+        val refused = Result()
+        BannerAdLoader(activity, "placement-1", BannerAdSize.W320XH50, refused).requestAd()
+        assertEquals(com.zenrovel.cashblock.unit.adcash.AdErrorUnit.EXCEPTION_SERVER.code, block.await { refused.error }!!.errorCode)
+    }
+
+    @Test
+    fun bannerAdViewLoadsOnFirstResume() = Block().use { block ->
+        block.app(BlockServer.Unit("banner", "house", true))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bannerView = BannerAdView(activity)
+        activity.setContentView(bannerView)
+        var loaded = false
+        bannerView.setListener(object : BannerAdView.Listener {
+            override fun onLoaded() {
+                loaded = true
+            }
+
+            override fun onFailed(adError: AdError) = throw AssertionError(adError.toString())
+            override fun onClicked() {}
+        })
+        bannerView.setPlacementId("placement-1")
+        bannerView.setBannerAdSize(BannerAdSize.W320XH50)
+        bannerView.onResume()
+        assertNotNull(block.await { loaded.takeIf { it } })
+        assertTrue(bannerView.getChildAt(0) is ImageView)
+    }
+}
