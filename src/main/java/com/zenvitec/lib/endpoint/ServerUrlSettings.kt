@@ -15,7 +15,22 @@ object ServerUrlSettings {
         serverUrls[ServerDomain.BUZZ_API] = ServerUrl("https://api.rewards.example")
         // BASE and BUZZSCREEN_BASE start equal but can be changed apart via set().
         serverUrls[ServerDomain.BUZZSCREEN_BASE] = ServerUrl("https://screen.rewards.example")
+        // The system property benefit.url (e.g. http://127.0.0.1:8095) points every host at one
+        // server; hosts whose paths would meet there get a path prefix of their own.
+        System.getProperty(BASE_URL_PROPERTY)?.trimEnd('/')?.let { base ->
+            val prefixes = mapOf(
+                ServerDomain.AUTH to "/auth",
+                ServerDomain.LOTTERY to "/lottery",
+                ServerDomain.BUZZ_API to "/buzzapi",
+            )
+            for ((domain, url) in serverUrls.toMap()) {
+                val path = url.url.substringAfter("://").substringAfter('/', "")
+                serverUrls[domain] = ServerUrl(base + prefixes[domain].orEmpty() + (if (path.isEmpty()) "" else "/$path"))
+            }
+        }
     }
+
+    const val BASE_URL_PROPERTY = "benefit.url"
 
     /**
      * Returns the server url registered for [domain].

@@ -6,15 +6,15 @@ import com.zenvitec.imageloader.ImageLoaderAdapter
 import com.zenvitec.imageloader.ImageLoaderAdapterFactory
 import com.zenvitec.imageloader.imageLoaderConfig
 import com.zenvitec.lib.BuzzLog
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.DiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.UnlimitedDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.cache.disc.impl.ext.LruDiskCache
-import com.zenvitec.universalimageloader.universalimageloader.core.DefaultConfigurationFactory
-import com.zenvitec.universalimageloader.universalimageloader.core.DisplayImageOptions
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoader
-import com.zenvitec.universalimageloader.universalimageloader.core.ImageLoaderConfiguration
-import com.zenvitec.universalimageloader.universalimageloader.core.download.BaseImageDownloader
-import com.zenvitec.universalimageloader.universalimageloader.utils.StorageUtils
+import com.nostra13.universalimageloader.cache.disc.DiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader
+import com.nostra13.universalimageloader.utils.StorageUtils
 import java.io.IOException
 
 /**
@@ -61,7 +61,7 @@ class UilAdapterFactory(
 
                             try {
                                 LruDiskCache(
-                                    StorageUtils.getReserveDiskCacheDirectory(
+                                    StorageUtils.getOwnCacheDirectory(
                                         context,
                                         config.cacheConfig.cacheDirectoryName,
                                     ),

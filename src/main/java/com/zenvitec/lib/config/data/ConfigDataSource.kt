@@ -1,7 +1,7 @@
 package com.zenvitec.lib.config.data
 
 import com.zenvitec.lib.config.domain.model.Config
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Config storage keyed by unit id, one key-value config per unit.

@@ -5,7 +5,7 @@ import com.zenvitec.lib.config.domain.model.Config
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import gg.Single
+import io.reactivex.Single
 import java.lang.reflect.Type
 
 /**
@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 internal class ConfigLocalDataSource(private val preferences: SharedPreferences) : ConfigDataSource {
 
     override fun getAllConfig(unitId: String): Single<Config> {
-        return Single.c { emitter -> emitter.a(loadConfig(unitId)) }
+        return Single.create { emitter -> emitter.onSuccess(loadConfig(unitId)) }
     }
 
     /**

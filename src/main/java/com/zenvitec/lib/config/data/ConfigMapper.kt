@@ -3,7 +3,7 @@ package com.zenvitec.lib.config.data
 import com.zenvitec.config.model.V1Config
 import com.zenvitec.lib.config.domain.model.Config
 
-internal class ConfigMapper {
+class ConfigMapper {
     fun transform(configs: List<V1Config>) = Config(
         hashMapOf<String, String>().also { configMap ->
             for(config in configs) {

@@ -5,20 +5,20 @@ import com.zenvitec.lib.config.data.worker.ConcurrentOneWorker
 import com.zenvitec.lib.config.data.worker.DefaultWorker
 import com.zenvitec.lib.config.domain.model.Config
 import com.zenvitec.lib.config.domain.model.ConfigRequest
-import gg.Single
-import gg.c0_2
+import io.reactivex.Single
+import io.reactivex.Scheduler
 
 /**
  * Only fetching the whole config is supported; getValue and updateConfig always throw.
  */
-internal class ConfigRemoteDataSource(private val scheduler: c0_2, private val worker: DefaultWorker<Config>) : ConfigDataSource {
+internal class ConfigRemoteDataSource(private val scheduler: Scheduler, private val worker: DefaultWorker<Config>) : ConfigDataSource {
 
     /**
      * Wires a ConfigFetchTask into a ConcurrentOneWorker.
      */
     constructor(
         configServiceApi: ConfigServiceApi,
-        scheduler: c0_2,
+        scheduler: Scheduler,
         configRequest: ConfigRequest,
         mapper: ConfigMapper
     ) : this(
@@ -37,7 +37,7 @@ internal class ConfigRemoteDataSource(private val scheduler: c0_2, private val w
      * unitId is unused here; every call runs the worker built at construction.
      */
     override fun getAllConfig(unitId: String): Single<Config> {
-        return worker.run().j(scheduler)
+        return worker.run().observeOn(scheduler)
     }
 
     /**

@@ -3,8 +3,8 @@ package com.zenvitec.lib.config.data
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.config.domain.ConfigRepository
 import com.zenvitec.lib.config.domain.model.Config
-import gg.Single
-import gg.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Single values are read locally, remote fetches fill the local store, and metadata records when.
@@ -35,13 +35,13 @@ internal class ConfigRepositoryImpl(
         return metadata == null || metadata.isOutdated()
     }
 
-    override fun update(configParams: ConfigParams): b_2 {
+    override fun update(configParams: ConfigParams): Completable {
         val unitId = configParams.unitId
         // Store the fetched configs locally, then record when they were updated
         return configRemoteDataSource.getAllConfig(unitId)
-            .a { configLocalDataSource.updateConfig(unitId, it) }
-            .a { configMetadataSource.setConfigMetadata(configParams, ConfigMetadata()) }
-            .m()
+            .doOnSuccess { configLocalDataSource.updateConfig(unitId, it) }
+            .doOnSuccess { configMetadataSource.setConfigMetadata(configParams, ConfigMetadata()) }
+            .ignoreElement()
     }
 
     companion object {

@@ -15,8 +15,8 @@ import com.zenvitec.lib.config.domain.model.ConfigRequest
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.lib.header.HeaderBuilder
-import dh.e_2
-import gg.c0_2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 class ConfigModule(
     private val context: Context,
@@ -73,8 +73,8 @@ class ConfigModule(
         return api
     }
 
-    fun provideMainScheduler(): c0_2 {
-        return e_2.c
+    fun provideMainScheduler(): Scheduler {
+        return Schedulers.io()
     }
 
     fun provideMapper(): ConfigMapper {
@@ -88,7 +88,7 @@ class ConfigModule(
     /**
      * Both the local and the remote data source are bound to the same ConfigDataSource type.
      */
-    abstract class ConfigBindingModule {
+    internal abstract class ConfigBindingModule {
         abstract fun bindConfigRepository(configRepositoryImpl: ConfigRepositoryImpl): ConfigRepository
 
         abstract fun bindConfigLocalDataSource(configLocalDataSource: ConfigLocalDataSource): ConfigDataSource

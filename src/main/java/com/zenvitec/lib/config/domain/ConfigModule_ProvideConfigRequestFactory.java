@@ -2,9 +2,9 @@ package com.zenvitec.lib.config.domain;
 
 import com.zenvitec.lib.config.domain.model.ConfigRequest;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 public final class ConfigModule_ProvideConfigRequestFactory implements Factory<ConfigRequest> {
   private final ConfigModule module;
@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideConfigRequestFactory implements Factory<C
    */
   public static ConfigRequest provideConfigRequest(ConfigModule instance) {
     ConfigRequest request = instance.provideConfigRequest();
-    Preconditions.q(request);
+    Preconditions.checkNotNullFromProvides(request);
     return request;
   }
 }

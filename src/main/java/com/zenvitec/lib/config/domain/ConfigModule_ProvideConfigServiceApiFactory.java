@@ -2,9 +2,9 @@ package com.zenvitec.lib.config.domain;
 
 import com.zenvitec.config.api.ConfigServiceApi;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 public final class ConfigModule_ProvideConfigServiceApiFactory implements Factory<ConfigServiceApi> {
   private final ConfigModule module;
@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideConfigServiceApiFactory implements Factor
    */
   public static ConfigServiceApi provideConfigServiceApi(ConfigModule instance) {
     ConfigServiceApi api = instance.provideConfigServiceApi();
-    Preconditions.q(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

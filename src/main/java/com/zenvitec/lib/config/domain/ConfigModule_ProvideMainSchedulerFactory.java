@@ -1,10 +1,10 @@
 package com.zenvitec.lib.config.domain;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import gg.Scheduler;
+import io.reactivex.Scheduler;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds the module and defers to it on every get(). The scheduler it yields is passed to
@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideMainSchedulerFactory implements Factory<S
 
   public static Scheduler provideMainScheduler(ConfigModule instance) {
     Scheduler scheduler = instance.provideMainScheduler();
-    Preconditions.q(scheduler);
+    Preconditions.checkNotNullFromProvides(scheduler);
     return scheduler;
   }
 }

@@ -2,9 +2,9 @@ package com.zenvitec.lib.config.domain;
 
 import com.zenvitec.lib.config.data.ConfigMapper;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 public final class ConfigModule_ProvideMapperFactory implements Factory<ConfigMapper> {
   private final ConfigModule module;
@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideMapperFactory implements Factory<ConfigMa
    */
   public static ConfigMapper provideMapper(ConfigModule instance) {
     ConfigMapper mapper = instance.provideMapper();
-    Preconditions.q(mapper);
+    Preconditions.checkNotNullFromProvides(mapper);
     return mapper;
   }
 }

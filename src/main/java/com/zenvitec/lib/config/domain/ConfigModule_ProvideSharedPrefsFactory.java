@@ -2,9 +2,9 @@ package com.zenvitec.lib.config.domain;
 
 import android.content.SharedPreferences;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 public final class ConfigModule_ProvideSharedPrefsFactory implements Factory<SharedPreferences> {
   private final ConfigModule module;
@@ -28,7 +28,7 @@ public final class ConfigModule_ProvideSharedPrefsFactory implements Factory<Sha
    */
   public static SharedPreferences provideSharedPrefs(ConfigModule instance) {
     SharedPreferences preferences = instance.provideSharedPrefs();
-    Preconditions.q(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -2,8 +2,8 @@ package com.zenvitec.lib.config.domain
 
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.config.domain.model.Config
-import gg.Single
-import gg.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 interface ConfigRepository {
     fun fetchConfigs(unitId: String): Single<Config>
@@ -16,5 +16,5 @@ interface ConfigRepository {
      */
     fun getConfig(unitId: String, key: String): String?
 
-    fun update(configParams: ConfigParams): b_2
+    fun update(configParams: ConfigParams): Completable
 }

@@ -3,9 +3,8 @@ package com.zenvitec.lib.config.domain
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.config.domain.model.Config
-import gg.Single
-import gg.b_2
-import pg.e_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 internal class ConfigUseCase(
     private val repository: ConfigRepository,
@@ -49,12 +48,12 @@ internal class ConfigUseCase(
         return repository.isUpdateRequired(configParams)
     }
 
-    fun update(configParams: ConfigParams): b_2 {
+    fun update(configParams: ConfigParams): Completable {
         // The repository is asked to update only when it reports that an update is required.
         return if (repository.isUpdateRequired(configParams)) {
             repository.update(configParams)
         } else {
-            e_2.c
+            Completable.complete()
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zenvitec.lib.config.domain;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 public final class ConfigUseCase_Factory implements Factory<ConfigUseCase> {
   private final Provider<ConfigRepository> repositoryProvider;

@@ -7,7 +7,7 @@ import com.zenvitec.lib.config.data.ConfigMetadataMemorySource;
 import com.zenvitec.lib.config.data.ConfigRemoteDataSource;
 import com.zenvitec.lib.config.data.ConfigRepositoryImpl;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -75,7 +75,7 @@ public final class DaggerConfigComponent implements ConfigComponent {
     }
 
     public ConfigComponent build() {
-      Preconditions.n(ConfigModule.class, configModule);
+      Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
       return new DaggerConfigComponent(configModule);
     }
   }

@@ -1,25 +1,23 @@
 package com.zenvitec.lib.config.data.worker
 
 import com.zenvitec.lib.BuzzLog
-import dh.e_2
-import eh.b_2
-import gg.Single
-import gg.d0_2
-import ig.a_2
-import og.i_2
-import pg.d_2
-import java.util.concurrent.Callable
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.AsyncSubject
 
 /**
  * Worker that can call [work] one time at time.
  * 1. When [run] is called but there is not a running work, it will call [work]
  * 2. When [run] is called and there is a running work, it will not call [work]
  */
-class ConcurrentOneWorker<T>(
+class ConcurrentOneWorker<T : Any>(
     work: () -> T
 ) : DefaultWorker<T>(work) {
-    private var worker: b_2<T>? = null
-    private val compositeDisposable = a_2()
+    private var worker: AsyncSubject<T>? = null
+    private val compositeDisposable = CompositeDisposable()
 
     companion object {
         private const val TAG = "ConcurrentOneWorker"
@@ -29,35 +27,35 @@ class ConcurrentOneWorker<T>(
      * Each call returns a value that joins the one running work, or starts it if none is running.
      */
     override fun run(): Single<T> {
-        return Single.c(::subscribeToWorker)
-            .o(e_2.a)
+        return Single.create(::subscribeToWorker)
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun subscribeToWorker(emitter: d0_2<T>) {
+    private fun subscribeToWorker(emitter: SingleEmitter<T>) {
         // Only a caller that finds no stored worker starts the work. Later callers reuse it until
         // clearWorker resets it.
-        if (worker == null) {
-            val subject = b_2<T>()
-            // Runs the work once, then clears the shared subject when it finishes
-            val completable = d_2(
-                0,
-                pg.b_2(Callable { produceWork(subject, this@ConcurrentOneWorker) }, 3),
-                ::clearWorker
-            ).e(e_2.a)
-            val observer = i_2({ error: Throwable -> onWorkFailed(subject, error) }, ::logWorkCompleted)
-            completable.c(observer)
-            compositeDisposable.b(observer)
+        var current = worker
+        if (current == null) {
+            val subject = AsyncSubject.create<T>()
+            current = subject
+            // Stored before the work starts: the work may finish (and clear it) at once.
             this.worker = subject
+            // Runs the work once, then clears the shared subject when it finishes
+            val completable = Completable.fromCallable { produceWork(subject, this@ConcurrentOneWorker) }
+                .doFinally(::clearWorker)
+                .subscribeOn(Schedulers.io())
+            val observer = completable.subscribe(::logWorkCompleted) { error: Throwable -> onWorkFailed(subject, error) }
+            compositeDisposable.add(observer)
         }
         // Every caller, including the one that started the work, subscribes to the same stored
         // worker, so all receive the same result or error.
-        val disposable = worker!!
-            .subscribeOn(e_2.a)
+        val disposable = current
+            .subscribeOn(Schedulers.io())
             .subscribe({ onWorkSuccess(emitter, it) }, { emitError(emitter, it) })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
-    private fun produceWork(subject: b_2<T>, worker: ConcurrentOneWorker<T>) {
+    private fun produceWork(subject: AsyncSubject<T>, worker: ConcurrentOneWorker<T>) {
         // If work() throws, the failure reaches onWorkFailed, which passes it to the waiting
         // callers.
         subject.onNext(worker.work())
@@ -73,16 +71,16 @@ class ConcurrentOneWorker<T>(
         BuzzLog.d(TAG, "Work is completed")
     }
 
-    private fun onWorkSuccess(emitter: d0_2<T>, it: T) {
-        emitter.a(it)
+    private fun onWorkSuccess(emitter: SingleEmitter<T>, it: T) {
+        emitter.onSuccess(it)
     }
 
-    private fun onWorkFailed(subject: b_2<T>, it: Throwable) {
+    private fun onWorkFailed(subject: AsyncSubject<T>, it: Throwable) {
         BuzzLog.d(TAG, "Work is failed")
         subject.onError(it)
     }
 
-    private fun emitError(emitter: d0_2<T>, it: Throwable) {
-        emitter.b(it)
+    private fun emitError(emitter: SingleEmitter<T>, it: Throwable) {
+        emitter.onError(it)
     }
 }

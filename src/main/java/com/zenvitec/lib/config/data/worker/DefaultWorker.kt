@@ -1,6 +1,6 @@
 package com.zenvitec.lib.config.data.worker
 
-import gg.Single
+import io.reactivex.Single
 
 open class DefaultWorker<T>(
     val work: () -> T,
@@ -10,6 +10,6 @@ open class DefaultWorker<T>(
      * An exception it throws leaves run() directly.
      */
     open fun run(): Single<T> {
-        return Single.h(work.invoke())
+        return Single.just(work.invoke())
     }
 }

@@ -1,0 +1,7 @@
+package com.zenvitec.lib.config.domain
+
+import com.zenvitec.lib.config.RemoteConfig
+
+interface ConfigComponent {
+    fun inject(config: RemoteConfig)
+}

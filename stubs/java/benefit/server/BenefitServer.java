@@ -1,0 +1,408 @@
+/*
+ * Stand-in for the benefit SDK's back end (com.zenvitec.lib.endpoint.ServerUrlSettings hosts: base,
+ * config, auth, inquiry, lottery, ad serving). One small HTTP server (JDK com.sun.net.httpserver) on
+ * 127.0.0.1 answers every host; point the SDK at it with the Java system property "benefit.url" =
+ * baseUrl() (e.g. http://127.0.0.1:8095). ServerUrlSettings then puts the auth host under /auth,
+ * the lottery host under /lottery and the API host under /buzzapi; the others keep their paths.
+ * State kept in memory: units (type, feed settings, remote config), a session per device, the SDK
+ * start-ups and BI events received, lotteries with each account's ticket and their winners.
+ * Endpoints: POST /api/v3/sessions (form), GET /api/v3/units/{id}, GET /api/v1/configs,
+ * POST /api/init_sdk/, POST /api/bi/events, GET /lottery/v1/lotteries,
+ * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
+ * GET /lottery/v1/lotteries/{id}/winners. Other parts add theirs with route().
+ */
+package benefit.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BenefitServer {
+    /** A request as the routes see it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Matcher match;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Matcher match, Map<String, String> params, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.match = match;
+            this.params = params;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String required(String name) {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) throw new HttpError(400, "missing " + name);
+            return value;
+        }
+
+        /** The session key of "Authorization: Bearer KEY", or null. */
+        public String bearer() {
+            String auth = headers.get("authorization");
+            return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+        }
+
+        public JsonObject json() {
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** A reply for a request: any object Gson writes, or a JsonElement. */
+    public interface Route {
+        Object reply(Request request);
+    }
+
+    public static final class HttpError extends RuntimeException {
+        final int status;
+
+        public HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** A unit of an app: its type, feed settings and remote config. */
+    public static final class Unit {
+        public final String id;
+        public String type;
+        public final Map<String, Integer> settings = new LinkedHashMap<>();
+        public final Map<String, String> configs = new ConcurrentHashMap<>();
+
+        Unit(String id, String type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+    /** One device of one user of one app. */
+    public static final class Device {
+        public final long id;
+        public final String appId;
+        public final String userId;
+        public final String ifa;
+        public final Map<String, String> profile = new ConcurrentHashMap<>();
+        public String sessionKey;
+
+        Device(long id, String appId, String userId, String ifa) {
+            this.id = id;
+            this.appId = appId;
+            this.userId = userId;
+            this.ifa = ifa;
+        }
+    }
+
+    /** A six-day lottery: one number may be drawn a day; the winners hold all six winning numbers. */
+    public static final class Lottery {
+        public final long id;
+        public int day = 1;
+        public boolean drawable = true;
+        public final List<Integer> winningNumbers = new ArrayList<>();
+        public final Map<String, List<Integer>> tickets = new ConcurrentHashMap<>();
+
+        Lottery(long id) {
+            this.id = id;
+        }
+    }
+
+    private static final class Handler {
+        final String method;
+        final Pattern pattern;
+        final Route route;
+
+        Handler(String method, Pattern pattern, Route route) {
+            this.method = method;
+            this.pattern = pattern;
+            this.route = route;
+        }
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final List<Handler> handlers = new CopyOnWriteArrayList<>();
+    private final Random random = new Random();
+    private final AtomicLong nextDeviceId = new AtomicLong(1000);
+    public final Map<String, Unit> units = new ConcurrentHashMap<>();
+    public final Map<String, Device> devices = new ConcurrentHashMap<>();
+    public final Map<String, Device> sessions = new ConcurrentHashMap<>();
+    public final List<JsonObject> sdkStarts = new CopyOnWriteArrayList<>();
+    public final List<JsonElement> biEvents = new CopyOnWriteArrayList<>();
+    public final Map<Long, Lottery> lotteries = new ConcurrentHashMap<>();
+
+    private BenefitServer(HttpServer server) {
+        this.server = server;
+        lotteries.put(1L, new Lottery(1));
+        baseRoutes();
+        lotteryRoutes();
+    }
+
+    /** Serves on 127.0.0.1:port (0 = any free port). */
+    public static BenefitServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BenefitServer benefit = new BenefitServer(http);
+        http.createContext("/", benefit::handle);
+        http.start();
+        return benefit;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the "benefit.url" system property, e.g. http://127.0.0.1:8095 */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a route; pathRegex must match the whole path, its groups reach the route. */
+    public void route(String method, String pathRegex, Route route) {
+        handlers.add(new Handler(method, Pattern.compile(pathRegex), route));
+    }
+
+    /** The unit of that id, made (as a feed unit) when it is new. */
+    public Unit unit(String id) {
+        return units.computeIfAbsent(id, k -> new Unit(k, "BENEFIT_FEED"));
+    }
+
+    /** The device a session key belongs to; a request without a known key is refused. */
+    public Device device(Request request) {
+        String key = request.bearer();
+        Device device = key == null ? null : sessions.get(key);
+        if (device == null) throw new HttpError(401, "no session");
+        return device;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BenefitServer benefit = start(args.length > 0 ? Integer.parseInt(args[0]) : 8095);
+        System.out.println("benefit server at " + benefit.baseUrl());
+    }
+
+    // ---- base: sessions, units, config, SDK start-ups and BI events ----
+
+    private void baseRoutes() {
+        route("POST", "/api/v3/sessions", r -> {
+            String appId = r.required("app_id");
+            String userId = r.required("publisher_user_id");
+            String ifa = r.required("ifa");
+            Device device = devices.computeIfAbsent(appId + "/" + userId + "/" + ifa,
+                    k -> new Device(nextDeviceId.incrementAndGet(), appId, userId, ifa));
+            for (String field : new String[] {"gender", "birth_year", "locale", "device_name"}) {
+                if (r.params.containsKey(field)) device.profile.put(field, r.params.get(field));
+            }
+            if (device.sessionKey != null) sessions.remove(device.sessionKey);
+            device.sessionKey = UUID.randomUUID().toString();
+            sessions.put(device.sessionKey, device);
+            JsonObject o = new JsonObject();
+            o.addProperty("session_key", device.sessionKey);
+            o.addProperty("device_id", device.id);
+            return o;
+        });
+        route("GET", "/api/v3/units/([^/]+)", r -> {
+            Unit unit = units.get(r.match.group(1));
+            if (unit == null) throw new HttpError(404, "no unit " + r.match.group(1));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", unit.id);
+            o.addProperty("unit_type", unit.type);
+            o.add("settings", gson.toJsonTree(unit.settings));
+            return o;
+        });
+        route("GET", "/api/v1/configs", r -> {
+            r.required("app_id");
+            Unit unit = units.get(r.required("unit_id"));
+            JsonArray configs = new JsonArray();
+            if (unit != null) {
+                unit.configs.forEach((key, value) -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("key", key);
+                    c.addProperty("value", value);
+                    configs.add(c);
+                });
+            }
+            JsonObject o = new JsonObject();
+            o.add("configs", configs);
+            return o;
+        });
+        route("POST", "/api/init_sdk/", r -> {
+            JsonObject start = new JsonObject();
+            r.params.forEach(start::addProperty);
+            sdkStarts.add(start);
+            return new JsonObject();
+        });
+        route("POST", "/api/bi/events", r -> {
+            JsonElement body = JsonParser.parseString(r.body);
+            if (body.isJsonArray()) body.getAsJsonArray().forEach(biEvents::add);
+            else biEvents.add(body);
+            JsonObject o = new JsonObject();
+            o.addProperty("received", body.isJsonArray() ? body.getAsJsonArray().size() : 1);
+            return o;
+        });
+    }
+
+    // ---- lottery: the open lotteries, each account's ticket, the draw and the winners ----
+
+    private void lotteryRoutes() {
+        route("GET", "/lottery/v1/lotteries", r -> {
+            JsonArray list = new JsonArray();
+            lotteries.values().forEach(l -> list.add(lotteryJson(l)));
+            JsonObject o = new JsonObject();
+            o.add("lotteries", list);
+            return o;
+        });
+        route("GET", "/lottery/v1/lottery-tickets/active", r -> ticketJson(activeLottery(), account(r)));
+        route("POST", "/lottery/v1/lottery-tickets/draw", r -> {
+            Lottery lottery = activeLottery();
+            List<Integer> numbers = lottery.tickets.computeIfAbsent(account(r), k -> new CopyOnWriteArrayList<>());
+            if (!lottery.drawable || numbers.size() >= lottery.day) throw new HttpError(409, "nothing to draw today");
+            int number;
+            do {
+                number = 1 + random.nextInt(45);
+            } while (numbers.contains(number));
+            numbers.add(number);
+            return ticketJson(lottery, account(r));
+        });
+        route("GET", "/lottery/v1/lotteries/([0-9]+)/winners", r -> {
+            Lottery lottery = lotteries.get(Long.parseLong(r.match.group(1)));
+            if (lottery == null) throw new HttpError(404, "no lottery " + r.match.group(1));
+            JsonArray winners = new JsonArray();
+            if (!lottery.winningNumbers.isEmpty()) {
+                lottery.tickets.forEach((account, numbers) -> {
+                    if (numbers.size() == 6 && lottery.winningNumbers.containsAll(numbers)) {
+                        JsonObject w = new JsonObject();
+                        w.addProperty("account_id", account);
+                        w.addProperty("lottery_id", String.valueOf(lottery.id));
+                        w.add("winning_numbers", strings(lottery.winningNumbers));
+                        winners.add(w);
+                    }
+                });
+            }
+            JsonObject o = new JsonObject();
+            o.add("winners", winners);
+            return o;
+        });
+    }
+
+    private Lottery activeLottery() {
+        return lotteries.values().stream().filter(l -> l.drawable).findFirst()
+                .orElseThrow(() -> new HttpError(404, "no open lottery"));
+    }
+
+    /** The ticket holder: the session's device, or the anonymous account without one. */
+    private String account(Request r) {
+        String key = r.bearer();
+        Device device = key == null ? null : sessions.get(key);
+        return device == null ? "anonymous" : String.valueOf(device.id);
+    }
+
+    private JsonObject lotteryJson(Lottery l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(l.id));
+        o.addProperty("day", String.valueOf(l.day));
+        o.addProperty("drawable", l.drawable);
+        o.add("winning_numbers", strings(l.winningNumbers));
+        return o;
+    }
+
+    private JsonObject ticketJson(Lottery l, String account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", l.id + "-" + account);
+        o.add("lottery", lotteryJson(l));
+        o.add("numbers", strings(l.tickets.getOrDefault(account, List.of())));
+        return o;
+    }
+
+    private static JsonArray strings(List<Integer> numbers) {
+        JsonArray a = new JsonArray();
+        numbers.forEach(n -> a.add(String.valueOf(n)));
+        return a;
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> headers = new HashMap<>();
+            ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            Map<String, String> params = new LinkedHashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/x-www-form-urlencoded")) parse(text, params);
+            Object reply = null;
+            boolean pathKnown = false;
+            for (Handler h : handlers) {
+                Matcher m = h.pattern.matcher(path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!h.method.equals(method)) continue;
+                reply = h.route.reply(new Request(method, path, m, params, headers, text));
+                break;
+            }
+            if (reply == null) throw new HttpError(pathKnown ? 405 : 404, method + " " + path);
+            body = reply instanceof JsonElement ? gson.toJson((JsonElement) reply) : gson.toJson(reply);
+        } catch (HttpError e) {
+            status = e.status;
+            body = error(e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            body = error(String.valueOf(e));
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(key, value);
+        }
+    }
+
+    private String error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return gson.toJson(o);
+    }
+}
