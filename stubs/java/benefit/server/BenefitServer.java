@@ -261,11 +261,11 @@ public final class BenefitServer {
             return new JsonObject();
         });
         route("POST", "/api/bi/events", r -> {
-            JsonElement body = JsonParser.parseString(r.body);
-            if (body.isJsonArray()) body.getAsJsonArray().forEach(biEvents::add);
-            else biEvents.add(body);
+            JsonArray events = r.json().getAsJsonArray("events");
+            if (events == null) throw new HttpError(400, "missing events");
+            events.forEach(biEvents::add);
             JsonObject o = new JsonObject();
-            o.addProperty("received", body.isJsonArray() ? body.getAsJsonArray().size() : 1);
+            o.addProperty("received", events.size());
             return o;
         });
     }

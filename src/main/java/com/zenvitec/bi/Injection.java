@@ -17,9 +17,8 @@ import com.zenvitec.bi.domain.GetAppInfo;
 import com.zenvitec.bi.presentation.AppInfoHandler;
 import com.zenvitec.bi.presentation.EventTracker;
 
-import fj.e_2;
-
-import volley.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Builds the event pipeline for one app and user. The request queue, preferences, filter and
@@ -39,7 +38,7 @@ public class Injection {
         this.context = context;
         database = BIDatabase.createInstance(context, guid);
         preferences = context.getSharedPreferences("com.zenvitec.bi.SharedPreference", Context.MODE_PRIVATE);
-        requestQueue = e_2.d(context);
+        requestQueue = Volley.newRequestQueue(context);
         eventFilter = new EventFilter();
         // Must stay after preferences and requestQueue are assigned. getGetAppInfo builds an
         // AppDataRepository from both fields, so moving this line up would pass null for them.

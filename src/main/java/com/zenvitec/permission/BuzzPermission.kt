@@ -8,7 +8,7 @@ import com.zenvitec.permission.internal.PermissionForwardSettingsActivity
 import com.zenvitec.permission.internal.PermissionMapper
 import com.zenvitec.permission.internal.data.model.Permission
 import com.zenvitec.permission.internal.eventbus.PermissionCompleteEvent
-import gg.Single
+import io.reactivex.Single
 
 class BuzzPermission {
     private val permissionMapper = PermissionMapper()
@@ -31,7 +31,7 @@ class BuzzPermission {
         }
         return if (permissions.isEmpty()) {
             // 요청할 권한이 없으면 바로 결과를 반환
-            Single.h<List<PermissionResult>>(results)
+            Single.just<List<PermissionResult>>(results)
         } else {
             context.startActivity(PermissionActivity.getIntent(context, permissions.map { it.manifestPermission }.toTypedArray()))
             // Only the first PermissionCompleteEvent seen after registering is used.
@@ -54,7 +54,7 @@ class BuzzPermission {
     fun startSettingsActivityForNotification(context: Context): Single<GrantStatus> {
         // If notifications are already allowed, returns GRANTED without opening settings.
         val single = if (permissionMapper.map(Manifest.permission.POST_NOTIFICATIONS).isNeedToRequestPermission(context).not()) {
-            Single.h(
+            Single.just(
                 PermissionResult(Manifest.permission.POST_NOTIFICATIONS, GrantStatus.GRANTED)
             )
         } else {
@@ -66,8 +66,8 @@ class BuzzPermission {
                 }
                 .firstOrError()
         }
-        return single.g {
-            Single.h(it.grantStatus)
+        return single.flatMap {
+            Single.just(it.grantStatus)
         }
     }
 }

@@ -9,6 +9,6 @@ data class ServerUrl(val url: String) {
     }
 
     fun relativeUrl(str: String): ServerUrl {
-        return ServerUrl(url = str + url)
+        return ServerUrl(url = url + str)
     }
 }

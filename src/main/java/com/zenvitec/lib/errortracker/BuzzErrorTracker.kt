@@ -8,7 +8,6 @@ import io.sentry.NoOpLogger
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
-import xi.e_2
 
 class BuzzErrorTracker internal constructor(
     context: Context,
@@ -20,9 +19,9 @@ class BuzzErrorTracker internal constructor(
 
     init {
         // NoOpLogger here keeps setup quiet instead of the default AndroidLogger.
-        val configurator = BuzzSentryOptionsConfigurator(context, dsn, NoOpLogger.a)
-        if (Sentry.b() == NoOpHub.b) {
-            SentryAndroid.b(context, e_2(1)) { options: SentryAndroidOptions ->
+        val configurator = BuzzSentryOptionsConfigurator(context, dsn, NoOpLogger.getInstance())
+        if (Sentry.getCurrentHub() == NoOpHub.getInstance()) {
+            SentryAndroid.init(context, NoOpLogger.getInstance()) { options: SentryAndroidOptions ->
                 configurator.configureForInit(options)
             }
         }
@@ -59,17 +58,17 @@ class BuzzErrorTracker internal constructor(
     }
 
     private fun installEventProcessor(hub: IHub) {
-        hub.h()
+        hub.options
             .addEventProcessor(
                 eventProcessor,
             )
     }
 
     private fun runIntegrations(hub: IHub) {
-        val integrations = hub.h().integrations
-        val options = hub.h()
+        val integrations = hub.options.integrations
+        val options = hub.options
         for (integration in integrations) {
-            integration.a(hub, options)
+            integration.register(hub, options)
         }
     }
 }

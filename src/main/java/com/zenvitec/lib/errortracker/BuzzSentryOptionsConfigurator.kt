@@ -3,15 +3,15 @@ package com.zenvitec.lib.errortracker
 import android.content.Context
 import com.zenvitec.lib.errortracker.android.core.AndroidLogger
 import com.zenvitec.lib.errortracker.android.core.DefaultAndroidEventProcessor
+import io.sentry.ExternalOptions
 import io.sentry.ILogger
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
+import io.sentry.SendFireAndForgetEnvelopeSender
 import io.sentry.SentryOptions
-import io.sentry.android.core.r_2
-import io.sentry.l1_2
-import io.sentry.m1_2
-import io.sentry.p_2
+import io.sentry.android.core.BuildInfoProvider
+import io.sentry.cache.EnvelopeCache
+import io.sentry.config.PropertiesProviderFactory
 import java.io.File
-import jh.a_2
-import lh.e_2
 
 internal class BuzzSentryOptionsConfigurator(
     private val context: Context,
@@ -22,14 +22,14 @@ internal class BuzzSentryOptionsConfigurator(
      * Local settings come first; merging userOptions last lets its dsn and flag take effect.
      */
     fun createConfiguredOptions(): SentryOptions {
-        val options = SentryOptions(false)
-        options.logger = logger
+        val options = SentryOptions()
+        options.setLogger(logger)
         configureCache(context, options)
         configureEventProcessor(context, options)
         configureBeforeSend(options)
-        val userOptions = p_2.a(e_2.f(), logger)
-        userOptions.a = dsn
-        userOptions.f = true
+        val userOptions = ExternalOptions.from(PropertiesProviderFactory.create(), logger)
+        userOptions.dsn = dsn
+        userOptions.enableUncaughtExceptionHandler = true
         options.merge(userOptions)
         return options
     }
@@ -45,9 +45,9 @@ internal class BuzzSentryOptionsConfigurator(
         if (cacheDirPath != null && cacheDirPath.isNotEmpty()) {
             val dirs = File(cacheDirPath)
             dirs.mkdirs()
-            options.envelopeDiskCache = a_2.e(options)
+            options.setEnvelopeDiskCache(EnvelopeCache.create(options))
         }
-        options.addIntegration(l1_2(m1_2({ options.cacheDirPath }, 1)))
+        options.addIntegration(SendCachedEnvelopeFireAndForgetIntegration(SendFireAndForgetEnvelopeSender { options.cacheDirPath }))
     }
 
     private fun configureEventProcessor(
@@ -57,8 +57,8 @@ internal class BuzzSentryOptionsConfigurator(
         options.addEventProcessor(
             DefaultAndroidEventProcessor(
                 context,
-                xi.e_2(0),
-                r_2(logger),
+                logger,
+                BuildInfoProvider(logger),
             ),
         )
     }

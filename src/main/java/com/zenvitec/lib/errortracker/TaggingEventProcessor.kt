@@ -4,8 +4,9 @@ import io.sentry.EventProcessor
 import io.sentry.Hint
 import io.sentry.Sentry
 import io.sentry.SentryEvent
+import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.ndk.NdkScopeObserver
-import nh.x_2
+import io.sentry.protocol.SentryTransaction
 
 /**
  * Copies the collected tags onto the current Sentry scope each time an event or transaction is processed.
@@ -16,15 +17,15 @@ class TaggingEventProcessor : EventProcessor {
     private fun flushTags() {
         for ((key, value) in tags) {
             // Each tag is written in its own scope update; tags are never removed, only replaced.
-            Sentry.b().f { scope ->
-                scope.h[key] = value
+            Sentry.getCurrentHub().configureScope { scope ->
+                scope.setTag(key, value)
 
-                val options = scope.k
+                val options = scope.options as? SentryAndroidOptions ?: return@configureScope
                 // With scope sync on, each observer is cast to NdkScopeObserver; any other type
                 // throws ClassCastException.
                 if (options.isEnableScopeSync) {
                     for (observer in options.scopeObservers) {
-                        (observer as NdkScopeObserver).b(key, value)
+                        (observer as NdkScopeObserver).setTag(key, value)
                     }
                 }
             }
@@ -48,9 +49,9 @@ class TaggingEventProcessor : EventProcessor {
     }
 
     override fun process(
-        transaction: x_2,
+        transaction: SentryTransaction,
         hint: Hint,
-    ): x_2 {
+    ): SentryTransaction {
         flushTags()
         return transaction
     }

@@ -3,7 +3,7 @@ package com.zenvitec.bi.data.model;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Set;
 

@@ -14,7 +14,9 @@ import java.util.TimeZone
  */
 @Entity(tableName = "events")
 data class EventData(
-    @PrimaryKey
+    // 0 (what the builder leaves) lets the database number the row, so saved events don't
+    // replace each other.
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     @ColumnInfo(name = "unit_id")
     val unitId: Long?,

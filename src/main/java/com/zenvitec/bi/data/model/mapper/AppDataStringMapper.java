@@ -28,7 +28,7 @@ public class AppDataStringMapper {
         final AppData appData;
 
         try {
-            appData = (AppData) new Gson().c(AppData.class, data);
+            appData = new Gson().fromJson(data, AppData.class);
         } catch (IncompatibleClassChangeError error) {
             return null;
         }

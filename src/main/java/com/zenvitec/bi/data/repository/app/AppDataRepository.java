@@ -3,9 +3,6 @@ package com.zenvitec.bi.data.repository.app;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import appdata.AppDataErrorListener;
-import appdata.AppDataResponseListener;
-
 import android.content.SharedPreferences;
 
 import com.zenvitec.bi.data.model.AppData;
@@ -14,8 +11,8 @@ import com.zenvitec.bi.data.model.mapper.AppDataStringMapper;
 import com.zenvitec.bi.domain.AppInfoRepository;
 import com.zenvitec.bi.entity.AppInfo;
 
-import volley.RequestQueue;
-import volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 /**
  * Fetches app info from the server and caches the latest copy in preferences as JSON.

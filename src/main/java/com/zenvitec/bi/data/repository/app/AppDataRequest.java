@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.ParseError;
-import com.bumptech.glide.d_2;
 import com.zenvitec.bi.data.model.AppData;
 import com.zenvitec.lib.endpoint.ServerDomain;
 import com.zenvitec.lib.endpoint.ServerUrlSettings;
@@ -13,10 +12,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * POSTs the app id, and the guid when known, to the init_sdk endpoint and parses the response body
@@ -44,15 +44,15 @@ public class AppDataRequest extends Request<AppData> {
         try {
             // The String constructor throws UnsupportedEncodingException for an unknown charset
             // name. That exception is turned into a ParseError below rather than propagating.
-            String json = new String(response.data, d_2.S0("ISO-8859-1", response.headers));
-            AppData data = (AppData) new com.google.gson.Gson().c(AppData.class, json);
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
+            AppData data = new com.google.gson.Gson().fromJson(json, AppData.class);
             // The cache entry derived from the response is delivered along with the parsed data.
-            Cache.Entry entry = d_2.R0(response);
-            return new Response<>(data, entry);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(data, entry);
         } catch (UnsupportedEncodingException e) {
-            return new Response<>(new ParseError(e));
-        } catch (IncompatibleClassChangeError e) {
-            return new Response<>(new ParseError(e));
+            return Response.error(new ParseError(e));
+        } catch (IncompatibleClassChangeError | com.google.gson.JsonParseException e) {
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -20,7 +20,7 @@ internal abstract class BIDatabase : RoomDatabase() {
         fun createInstance(context: Context, instanceName: String): BIDatabase {
             // "Main" gives "main_bi-database"; an empty name gives "bi-database", so each instance
             // name gets its own file.
-            val databaseName = "${if (instanceName.isNotEmpty()) "${instanceName.toLowerCase()}_" else ""}bi-database"
+            val databaseName = "${if (instanceName.isNotEmpty()) "${instanceName.lowercase()}_" else ""}bi-database"
             return Room.databaseBuilder(context, BIDatabase::class.java, databaseName)
                     .addMigrations(MIGRATION_1_2)
                     .addMigrations(MIGRATION_2_3)

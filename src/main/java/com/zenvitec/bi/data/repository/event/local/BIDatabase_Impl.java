@@ -13,12 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.Migration;
-
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-
-import y1.j_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BIDatabase_Impl extends BIDatabase {
@@ -28,14 +26,14 @@ public final class BIDatabase_Impl extends BIDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The two hashes identify the schema to Room, which checks them when the database is opened.
     // The table definition and these hashes must change together.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new j_2(this, 3, 1), "721fa2e9011ffb84dc6ab9e6b94b3d39", "47b0cc0d93905f5306282c2f16c0c01e");
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new BIDatabaseOpenDelegate(this, 3), BIDatabaseOpenDelegate.IDENTITY_HASH, "47b0cc0d93905f5306282c2f16c0c01e");
     final Context _context = config.context;
     // Fails before asking the factory for a helper, because the helper cannot be configured
     // without a context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
@@ -75,12 +73,12 @@ public final class BIDatabase_Impl extends BIDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public List<Migration> getAutoMigrations(final Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 
@@ -105,8 +103,12 @@ public final class BIDatabase_Impl extends BIDatabase {
     return impl.mCallbacks;
   }
 
-  public static void setDatabase(BIDatabase_Impl impl, o1.b_2 database) {
+  public static void setDatabase(BIDatabase_Impl impl, SupportSQLiteDatabase database) {
     impl.mDatabase = database;
+  }
+
+  public static void initInvalidationTracker(BIDatabase_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
   }
 
   public static List callbacksOf(BIDatabase_Impl impl) {
