@@ -155,6 +155,7 @@ public final class BenefitServer {
     public final Map<String, Device> sessions = new ConcurrentHashMap<>();
     public final List<JsonObject> sdkStarts = new CopyOnWriteArrayList<>();
     public final List<JsonElement> biEvents = new CopyOnWriteArrayList<>();
+    public final List<String> biTypeFilter = new CopyOnWriteArrayList<>();
     public final Map<Long, Lottery> lotteries = new ConcurrentHashMap<>();
 
     private BenefitServer(HttpServer server) {
@@ -255,10 +256,19 @@ public final class BenefitServer {
             return o;
         });
         route("POST", "/api/init_sdk/", r -> {
+            // The app's BI settings: its event ids, the guid its events go under (kept when the
+            // SDK sends one), the send period in seconds and the event types it doesn't want.
+            String appId = r.required("app_id");
             JsonObject start = new JsonObject();
             r.params.forEach(start::addProperty);
             sdkStarts.add(start);
-            return new JsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("event_app_id", appId);
+            o.addProperty("event_api_key", "key-" + appId);
+            o.addProperty("event_guid", r.params.getOrDefault("event_guid", UUID.randomUUID().toString()));
+            o.addProperty("event_period", 600);
+            o.add("event_type_filter", gson.toJsonTree(biTypeFilter));
+            return o;
         });
         route("POST", "/api/bi/events", r -> {
             JsonArray events = r.json().getAsJsonArray("events");

@@ -1,8 +1,8 @@
 package com.zenvitec.lottery
 
 import com.zenvitec.lottery.domain.LotteryRepository
-import gg.Single
-import hg.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LotteryUseCase(private val repository: LotteryRepository) {
 

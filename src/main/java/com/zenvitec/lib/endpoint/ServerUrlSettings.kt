@@ -6,6 +6,9 @@ object ServerUrlSettings {
      */
     private val serverUrls = mutableMapOf<ServerDomain, ServerUrl>()
 
+    /** The hosts' own urls, from which useBaseUrl keeps each path. */
+    private val defaultUrls = mutableMapOf<ServerDomain, String>()
+
     init {
         serverUrls[ServerDomain.BASE] = ServerUrl("https://screen.rewards.example")
         serverUrls[ServerDomain.INQUIRY] = ServerUrl("https://ad.rewards.example/offerwall/inquiry")
@@ -16,18 +19,9 @@ object ServerUrlSettings {
         // BASE and BUZZSCREEN_BASE start equal but can be changed apart via set().
         serverUrls[ServerDomain.BUZZSCREEN_BASE] = ServerUrl("https://screen.rewards.example")
         // The system property benefit.url (e.g. http://127.0.0.1:8095) points every host at one
-        // server; hosts whose paths would meet there get a path prefix of their own.
-        System.getProperty(BASE_URL_PROPERTY)?.trimEnd('/')?.let { base ->
-            val prefixes = mapOf(
-                ServerDomain.AUTH to "/auth",
-                ServerDomain.LOTTERY to "/lottery",
-                ServerDomain.BUZZ_API to "/buzzapi",
-            )
-            for ((domain, url) in serverUrls.toMap()) {
-                val path = url.url.substringAfter("://").substringAfter('/', "")
-                serverUrls[domain] = ServerUrl(base + prefixes[domain].orEmpty() + (if (path.isEmpty()) "" else "/$path"))
-            }
-        }
+        // server (see useBaseUrl).
+        serverUrls.forEach { (domain, url) -> defaultUrls[domain] = url.url }
+        System.getProperty(BASE_URL_PROPERTY)?.let { useBaseUrl(it) }
     }
 
     const val BASE_URL_PROPERTY = "benefit.url"
@@ -47,6 +41,24 @@ object ServerUrlSettings {
     @JvmStatic
     fun get(domain: ServerDomain, relativeUrl: String): ServerUrl {
         return this.get(domain).relativeUrl(relativeUrl)
+    }
+
+    /**
+     * Points every host at the one server of [baseUrl]; hosts whose paths would meet there get a
+     * path prefix of their own (auth /auth, lottery /lottery, API /buzzapi).
+     */
+    @JvmStatic
+    fun useBaseUrl(baseUrl: String) {
+        val base = baseUrl.trimEnd('/')
+        val prefixes = mapOf(
+            ServerDomain.AUTH to "/auth",
+            ServerDomain.LOTTERY to "/lottery",
+            ServerDomain.BUZZ_API to "/buzzapi",
+        )
+        for ((domain, url) in defaultUrls) {
+            val path = url.substringAfter("://").substringAfter('/', "")
+            serverUrls[domain] = ServerUrl(base + prefixes[domain].orEmpty() + (if (path.isEmpty()) "" else "/$path"))
+        }
     }
 
     @JvmStatic

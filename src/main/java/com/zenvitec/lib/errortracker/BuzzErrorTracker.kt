@@ -26,8 +26,9 @@ class BuzzErrorTracker internal constructor(
             }
         }
         // Reports go through this tracker's own Hub, built from the configurator's options
-        // carrying the given dsn.
-        this.hub = Hub(configurator.createConfiguredOptions())
+        // carrying the given dsn. Without a dsn there is nowhere to report to: a Hub refuses an
+        // empty dsn, so the tracker keeps Sentry's no-op hub.
+        this.hub = if (dsn.isEmpty()) NoOpHub.getInstance() else Hub(configurator.createConfiguredOptions())
         runIntegrations(hub)
         installEventProcessor(hub)
     }

@@ -1,7 +1,7 @@
 package com.zenvitec.lottery.data
 
 import com.zenvitec.lottery.LotteryTicket
-import gg.Single
+import io.reactivex.Single
 
 interface LotteryDataSource {
 

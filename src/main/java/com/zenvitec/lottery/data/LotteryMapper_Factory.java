@@ -1,8 +1,6 @@
 package com.zenvitec.lottery.data;
 
-import m7.InstanceHolder;
-
-import tf.Factory;
+import dagger.internal.Factory;
 
 public final class LotteryMapper_Factory implements Factory {
     @Override
@@ -19,5 +17,9 @@ public final class LotteryMapper_Factory implements Factory {
 
     public static LotteryMapper newInstance() {
         return new LotteryMapper();
+    }
+
+    private static final class InstanceHolder {
+        static final LotteryMapper_Factory INSTANCE = new LotteryMapper_Factory();
     }
 }

@@ -3,15 +3,15 @@ package com.zenvitec.lottery.data
 import com.zenvitec.lottery.LotteryTicket
 import com.zenvitec.lottery.api.LotteryServiceApi
 import com.zenvitec.lottery.model.V1DrawLotteryTicketRequest
-import dh.e_2
-import gg.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class LotteryRemoteDataSource(private val lotteryServiceApi: LotteryServiceApi, private val mapper: LotteryMapper) : LotteryDataSource {
 
     override fun requestLotteryTicket(): Single<LotteryTicket> {
         // The API result is mapped to a LotteryTicket before emission, and the work is subscribed
         // on e_2.c.
-        return Single.fromObservable(lotteryServiceApi.activeLotteryTicket).map(mapper::transform).subscribeOn(e_2.c)
+        return Single.fromObservable(lotteryServiceApi.activeLotteryTicket).map(mapper::transform).subscribeOn(Schedulers.io())
     }
 
     override fun requestDraw(lotteryId: Long): Single<LotteryTicket> {
@@ -19,7 +19,7 @@ class LotteryRemoteDataSource(private val lotteryServiceApi: LotteryServiceApi, 
         val request = V1DrawLotteryTicketRequest()
 
         // lotteryId is not sent with the request
-        return Single.fromObservable(lotteryServiceApi.drawLotteryTicket(request)).map(mapper::transform).subscribeOn(e_2.c)
+        return Single.fromObservable(lotteryServiceApi.drawLotteryTicket(request)).map(mapper::transform).subscribeOn(Schedulers.io())
     }
 
 }

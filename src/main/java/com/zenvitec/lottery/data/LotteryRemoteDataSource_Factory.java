@@ -2,9 +2,9 @@ package com.zenvitec.lottery.data;
 
 import com.zenvitec.lottery.api.LotteryServiceApi;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 public final class LotteryRemoteDataSource_Factory implements Factory {
     public final Provider apiProvider;

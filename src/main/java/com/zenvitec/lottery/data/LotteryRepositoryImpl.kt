@@ -2,7 +2,7 @@ package com.zenvitec.lottery.data
 
 import com.zenvitec.lottery.LotteryTicket
 import com.zenvitec.lottery.domain.LotteryRepository
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Pure pass-through with no caching; every call reaches the data source.

@@ -1,8 +1,8 @@
 package com.zenvitec.lottery.data;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 public final class LotteryRepositoryImpl_Factory implements Factory {
     public final Provider sourceProvider;

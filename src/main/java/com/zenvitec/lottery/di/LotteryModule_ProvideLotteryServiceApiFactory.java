@@ -2,13 +2,13 @@ package com.zenvitec.lottery.di;
 
 import com.zenvitec.lottery.api.LotteryServiceApi;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 public final class LotteryModule_ProvideLotteryServiceApiFactory implements Factory {
     public final Provider retrofitProvider;
@@ -31,7 +31,7 @@ public final class LotteryModule_ProvideLotteryServiceApiFactory implements Fact
         LotteryServiceApi api = LotteryModule.INSTANCE.provideLotteryServiceApi(retrofit);
         // A null api from the module is rejected here, so the failure points at this binding
         // rather than turning up later in whatever uses it.
-        Preconditions.checkNotNull(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

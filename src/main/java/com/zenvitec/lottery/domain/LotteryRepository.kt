@@ -1,7 +1,7 @@
 package com.zenvitec.lottery.domain
 
 import com.zenvitec.lottery.LotteryTicket
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Each call yields a single LotteryTicket, or fails.

@@ -1,8 +1,7 @@
 package com.zenvitec.lottery.model;
 
-import cb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import e0.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class V1ListLotteriesResponse {
         StringBuilder sb2 = new StringBuilder("class V1ListLotteriesResponse {\n    lotteries: ");
         List<V1Lottery> list = this.lotteries;
         // Nested line breaks are indented four more spaces, so "a\nb" prints as "a\n    b".
-        return Strings.appendAndToString(sb2, list == null ? "null" : list.toString().replace("\n", "\n    "), "\n}");
+        return sb2.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
     }
 
     public List<V1Lottery> getLotteries() {

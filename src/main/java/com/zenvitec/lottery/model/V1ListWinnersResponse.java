@@ -1,8 +1,7 @@
 package com.zenvitec.lottery.model;
 
-import cb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import e0.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class V1ListWinnersResponse {
         StringBuilder sb2 = new StringBuilder("class V1ListWinnersResponse {\n    winners: ");
         List<V1Winner> list = this.winners;
         // Each element's extra lines are shifted four spaces so they stay inside the braces.
-        return Strings.appendAndToString(sb2, list == null ? "null" : list.toString().replace("\n", "\n    "), "\n}");
+        return sb2.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
     }
 
     public List<V1Winner> getWinners() {

@@ -1,6 +1,6 @@
 package com.zenvitec.lottery.model;
 
-import cb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
