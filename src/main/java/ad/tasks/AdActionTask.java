@@ -27,12 +27,12 @@ public final class AdActionTask implements Runnable {
             case 0:
                 AdWebViewClient adWebViewClient = this.controller;
                 MzLog.b("C_WEBVIEW");
-                AdWebController adWebController = adWebViewClient.host.bridge;
+                AdWebController adWebController = adWebViewClient.host.adController;
                 AdManView adManView = this.adView;
                 AdWebController.dispatchEvent(adWebController, adManView, adWebController.adData, "adclick", "", "");
                 return;
             default:
-                AdWebController adWebController2 = this.controller.host.bridge;
+                AdWebController adWebController2 = this.controller.host.adController;
                 AdManView adManView2 = this.adView;
                 // The timeout error is sent only while the bridge is marked viewable. The pending
                 // callback below is cleared either way.

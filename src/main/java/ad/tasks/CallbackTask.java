@@ -1,20 +1,13 @@
 package ad.tasks;
 
-import android.os.Handler;
-import android.webkit.WebView;
-
 import com.fenravan.sdk.webview.ErrorReportTask;
 import com.mmc.man.AdListener;
 import com.mmc.man.data.AdData;
-import com.vungle.ads.internal.ui.VungleWebClient;
-import com.vungle.ads.internal.ui.view.WebViewAPI;
-
-import kotlinx.serialization.json.JsonObject;
 
 /**
- * Holds two unrelated jobs. The constructor sets the type: the ErrorReportTask form gives 0 and
- * the MraidDelegate form gives 1. Fields are typed Object and cast back in run, so what each field
- * holds depends on type.
+ * Hands an error from ErrorReportTask to the listener (type 0). The second form this merged task
+ * had (type 1, a video SDK's MRAID delegate) was built by nothing in the project and is gone.
+ * Fields are typed Object and cast back in run.
  */
 public final class CallbackTask implements Runnable {
     public final int type;
@@ -35,18 +28,6 @@ public final class CallbackTask implements Runnable {
         this.extra2 = str3;
     }
 
-    public CallbackTask(WebViewAPI.MraidDelegate mraidDelegate, String str, JsonObject jsonObject, Handler handler, VungleWebClient vungleWebClient, WebView webView) {
-        this.type = 1;
-        this.listener = mraidDelegate;
-        this.placement = str;
-        this.payload = jsonObject;
-        // In the delegate form, adData carries the Handler and extra1 and extra2 carry the web
-        // client and WebView.
-        this.adData = handler;
-        this.extra1 = vungleWebClient;
-        this.extra2 = webView;
-    }
-
     @Override
     public final void run() {
         switch (this.type) {
@@ -59,9 +40,6 @@ public final class CallbackTask implements Runnable {
                 String str = (String) this.extra1;
                 String str2 = (String) this.extra2;
                 adListener.onAdErrorCode(obj, id, this.placement, str, str2);
-                return;
-            default:
-                VungleWebClient.a((WebViewAPI.MraidDelegate) this.listener, this.placement, (JsonObject) this.payload, (Handler) this.adData, (VungleWebClient) this.extra1, (WebView) this.extra2);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.graphics.ColorSpace;
 import android.os.IBinder;
 
-import androidx.core.app.JobIntentService;
+import android.app.job.JobServiceEngine;
 
 /**
  * Each wrapper calls an API that needs API level 26 or higher. Callers must check the version
@@ -45,7 +45,7 @@ public final class PlatformCompat {
         return ColorSpace.get(ColorSpace.Named.SRGB);
     }
 
-    public static IBinder getEngineBinder(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder getEngineBinder(JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 

@@ -1,7 +1,9 @@
 package com.fenravan.sdk.advertising;
 
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Receives the advertising id that GetAdIdTask read, on the main thread: an empty id and false
+ * when none could be read.
  */
 public interface AdIdCallback {
+   void onAdId(String adId, boolean limitAdTracking);
 }

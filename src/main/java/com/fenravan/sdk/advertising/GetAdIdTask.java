@@ -7,9 +7,9 @@ import app.text.StringConcatUtils;
 
 public final class GetAdIdTask extends AsyncTask {
    public final Context context;
-   public final androidx.transition.a_2 callback;
+   public final AdIdCallback callback;
 
-   public GetAdIdTask(Context context, androidx.transition.a_2 callback) {
+   public GetAdIdTask(Context context, AdIdCallback callback) {
       this.context = context;
       this.callback = callback;
    }
@@ -31,16 +31,16 @@ public final class GetAdIdTask extends AsyncTask {
    public final void onPostExecute(Object result) {
       AdIdResult adIdResult = (AdIdResult)result;
       super.onPostExecute(adIdResult);
-      androidx.transition.a_2 callback = this.callback;
+      AdIdCallback callback = this.callback;
       // Without a result the callback gets "" and false. If the callback throws, it is called
       // again with those values.
       if (adIdResult == null) {
-         callback.a("", false);
+         callback.onAdId("", false);
       } else {
          try {
-            callback.a(adIdResult.adId, adIdResult.limitAdTracking);
+            callback.onAdId(adIdResult.adId, adIdResult.limitAdTracking);
          } catch (Exception e) {
-            callback.a("", false);
+            callback.onAdId("", false);
          }
       }
    }

@@ -3,6 +3,7 @@ package com.fenravan.sdk.fetch;
 import android.os.Handler;
 import android.util.Log;
 
+import com.fenravan.sdk.common.AdUtils;
 import com.fenravan.sdk.response.ResponseData;
 import com.fenravan.sdk.session.FetchListener;
 
@@ -51,7 +52,7 @@ public final class FetchRequest {
 	 */
 	public static URL getOmsdkUrl() {
 		try {
-			return new URL("https://advimg.ad-host.example/sdk/Test/omjs/omsdk-v1.js");
+			return new URL(AdUtils.hostUrl("https://advimg.ad-host.example/sdk/Test/omjs/omsdk-v1.js"));
 		} catch (Exception e) {
 			Logger.logException("RequestNTCommon getUrl: ", e);
 			return null;

@@ -10,7 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.fenravan.sdk.fetch.FetchRequest;
 import com.fenravan.sdk.session.FetchListener;
 import com.fenravan.sdk.session.OmidCommon;
-import com.fenravan.sdk.util.AdUtils;
+import com.fenravan.sdk.common.AdUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.fenravan.sdk.util.AdUtils;
+import com.fenravan.sdk.common.AdUtils;
 
 import java.net.URLEncoder;
 import java.util.Locale;

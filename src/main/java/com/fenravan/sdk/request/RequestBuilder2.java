@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.fenravan.sdk.util.AdUtils;
-import com.fenravan.sdk.util.ErrorLogger;
+import com.fenravan.sdk.common.AdUtils;
+import com.fenravan.sdk.common.ErrorLogger;
 import com.fenravan.sdk.util.NetworkInfo;
 import com.fenravan.sdk.util.NetworkInfoManager;
 import com.mmc.common.MzLog;
@@ -90,7 +90,7 @@ public final class RequestBuilder2 {
             }
 
             String appName;
-            if (AdUtils.isBlank(data.getAppName())) {
+            if (!AdUtils.isBlank(data.getAppName())) {
                 appName = AdUtils.normalize(data.getAppName());
             } else {
                 appName = deviceInfo.getAppName();
@@ -99,7 +99,7 @@ public final class RequestBuilder2 {
             param = new FragmentFailureListener(appName, "d_app_name");
             this.params.add(param);
             String appId = "";
-            if (AdUtils.isBlank(data.getAppId())) {
+            if (!AdUtils.isBlank(data.getAppId())) {
                 appId = AdUtils.normalize(data.getAppId());
             } else {
                 Context context = this.context;

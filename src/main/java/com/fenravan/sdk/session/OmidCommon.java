@@ -3,13 +3,14 @@ package com.fenravan.sdk.session;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.iab.omid.library.cjnet.Omid;
 import com.iab.omid.library.cjnet.adsession.AdEvents;
 import com.iab.omid.library.cjnet.adsession.AdSession;
+import com.iab.omid.library.cjnet.adsession.ErrorType;
 import com.iab.omid.library.cjnet.adsession.media.MediaEvents;
-import com.iab.omid.library.cjnet.publisher.AdSessionStatePublisher;
 import com.fenravan.sdk.fetch.FetchRequest;
 import com.fenravan.sdk.network.UrlFetchTask;
 import com.fenravan.sdk.webview.AdSessionCallback;
@@ -42,13 +43,12 @@ public abstract class OmidCommon {
         this.mediaEvents = null;
         this.context = context;
         this.sessionStarted = false;
-        Omid.a.getClass();
     }
 
     /**
      * May return null, in which case startSession has no session to attach the WebView to.
      */
-    public abstract com.iab.omid.library.cjnet.adsession.a_2 createAdSession(WebView webView);
+    public abstract AdSession createAdSession(WebView webView);
 
     public void onAdClicked() {
     }
@@ -71,6 +71,15 @@ public abstract class OmidCommon {
     public void onAdStarted() {
     }
 
+    public void onFirstQuartile() {
+    }
+
+    public void onMidpoint() {
+    }
+
+    public void onThirdQuartile() {
+    }
+
     public void onPlayerStateChanged(boolean bool, float f, boolean bool2) {
     }
 
@@ -90,7 +99,7 @@ public abstract class OmidCommon {
     public void sendImpression() {
         if (adEvents != null) {
             try {
-                adEvents.b();
+                adEvents.impressionOccurred();
             } catch (Exception ignored) {
             }
         }
@@ -104,18 +113,7 @@ public abstract class OmidCommon {
         AdEvents adEvents = this.adEvents;
         if (adEvents != null) {
             try {
-                com.iab.omid.library.cjnet.adsession.a_2 adSession = adEvents.a;
-                com.iab.omid.library.cjnet.utils.g.a(adSession);
-                adSession.b_3.getClass();
-                if (adSession.j) {
-                    throw new IllegalStateException("Loaded event can only be sent once");
-                } else {
-                    AdSessionStatePublisher publisher = adSession.e;
-                    publisher.getClass();
-                    com.iab.omid.library.cjnet.internal.g.a.a(publisher.i(), "publishLoadedEvent");
-                    adSession.j = true;
-                    return;
-                }
+                adEvents.loaded();
             } catch (Exception ignored) {
             }
         }
@@ -124,6 +122,11 @@ public abstract class OmidCommon {
     /**
      * Does nothing before initialize has created the handler, so earlier messages are lost.
      */
+    /** Logs a failure of the measurement library under logTag. */
+    public final void msg(String message) {
+        Log.d(logTag, String.valueOf(message));
+    }
+
     public final void postMessage(int what) {
         if (messageHandler != null) {
             Message message = new Message();
@@ -135,11 +138,11 @@ public abstract class OmidCommon {
     public void startSession(WebView webView) {
         // adEvents is built from whatever createAdSession returned, which can be null.
         adSession = createAdSession(webView);
-        adEvents = AdEvents.a(adSession);
+        adEvents = AdEvents.createAdEvents(adSession);
         AdSession adSession = this.adSession;
         if (adSession != null) {
             try {
-                adSession.d(webView);
+                adSession.registerAdView(webView);
             } catch (Exception ignored) {
             }
         }
@@ -151,7 +154,7 @@ public abstract class OmidCommon {
     public final void sendSessionMessage(String param) {
         AdSession adSession = this.adSession;
         if (adSession != null) {
-            adSession.b(param);
+            adSession.error(ErrorType.GENERIC, param);
         }
     }
 
@@ -164,11 +167,10 @@ public abstract class OmidCommon {
 
         final Context context = this.context;
         messageHandler = (new CallbackHandler(this));
-        Omid.a.getClass();
-        boolean v = Omid.a.a;
+        boolean v = Omid.isActive();
         pendingEvents = (new ArrayList());
         try {
-            Omid.a(context);
+            Omid.activate(context);
             new Message();
             FetchRequest request = new FetchRequest();
             FetchListener fetchListener = new FetchListener(this);

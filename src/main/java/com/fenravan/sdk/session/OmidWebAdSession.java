@@ -9,8 +9,6 @@ import com.iab.omid.library.cjnet.adsession.AdSessionContext;
 import com.iab.omid.library.cjnet.adsession.CreativeType;
 import com.iab.omid.library.cjnet.adsession.Owner;
 import com.iab.omid.library.cjnet.adsession.Partner;
-import com.iab.omid.library.cjnet.adsession.a_2;
-import com.iab.omid.library.cjnet.utils.g;
 
 import java.util.Objects;
 
@@ -20,26 +18,24 @@ import java.util.Objects;
 public final class OmidWebAdSession extends OmidCommon {
 
 	@Override
-	public final a_2 createAdSession(WebView webView) {
+	public final AdSession createAdSession(WebView webView) {
 		AdSessionContext adSessionContext;
 		AdSessionConfiguration adSessionConfiguration;
-		a_2 adSession = null;
+		AdSession adSession = null;
 		try {
-			g.c("SamplePartner", "Name is null or empty");//이름 (name).
-			g.c("3.0.0", "Version is null or empty");//버전 (version).
-			Partner partner = new Partner();
+			Partner partner = Partner.createPartner("SamplePartner", "3.0.0");//이름 (name), 버전 (version).
 			if (webView instanceof WebView) {
-				adSessionContext = AdSessionContext.a(partner, webView);
+				adSessionContext = AdSessionContext.createHtmlAdSessionContext(partner, webView, null, "");
 				CreativeType creativeType = CreativeType.HTML_DISPLAY;
 				Owner owner = Owner.NONE;
-				adSessionConfiguration = AdSessionConfiguration.a(creativeType, owner);
+				adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(creativeType, owner);
 			} else {
 				adSessionContext = null;
 				adSessionConfiguration = null;
 			}
 			if (!(adSessionContext == null || adSessionConfiguration == null)) {
 				// The session is built only when both the context and the configuration exist.
-				adSession = AdSession.a(adSessionConfiguration, adSessionContext);
+				adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext);
 			}
 			Objects.toString(adSessionContext);
 			Objects.toString(adSessionConfiguration);

@@ -15,11 +15,9 @@ import com.iab.omid.library.cjnet.adsession.media.MediaEvents;
 import com.iab.omid.library.cjnet.adsession.media.PlayerState;
 import com.iab.omid.library.cjnet.adsession.media.Position;
 import com.iab.omid.library.cjnet.adsession.media.VastProperties;
-import com.iab.omid.library.cjnet.publisher.AdSessionStatePublisher;
 
 import java.util.Objects;
 
-import org.json.JSONObject;
 
 /**
  * 对omsdk 部分api做了封装
@@ -43,34 +41,15 @@ public final class VideoAdTracker extends OmidCommon {
         // The session is stored in adSession before AdEvents is built from it, so the checks below
         // and every later call use the same instance.
         adEvents = AdEvents.createAdEvents(adSession = createAdSession(view));
-        AdSession session = adSession;
-        com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = (com.iab.omid.library.cjnet.adsession.a_2) session;
-        com.iab.omid.library.cjnet.utils.g.b(session, "AdSession is null");
-        // MediaEvents is attached only to a natively owned session. Any other owner throws before
-        // anything is attached.
-        if (Owner.NATIVE != adSessionInternal.b_3.a) {
-            throw new IllegalStateException("Cannot create MediaEvents for JavaScript AdSession");
-        }
-        // This check passes only while f is false. AdSessionStarter calls this method before it
-        // calls session.e().
-        if (adSessionInternal.f) {
-            throw new IllegalStateException("AdSession is started");
-        }
-        com.iab.omid.library.cjnet.utils.g.d(adSessionInternal);
-        AdSessionStatePublisher publisher = adSessionInternal.e;
-        // A publisher holds at most one MediaEvents, so calling this method twice on the same
-        // session throws here.
-        if (publisher.c != null) {
-            throw new IllegalStateException("MediaEvents already exists for AdSession");
-        }
-        // The same MediaEvents is kept by the publisher and by this tracker. The media callbacks
-        // below stay no-ops until this line has run.
-        mediaEvents = publisher.c = new MediaEvents(adSessionInternal);
+        // MediaEvents is attached only to a natively owned session that has not started yet; any
+        // other session throws before anything is attached. The media callbacks below stay no-ops
+        // until this line has run.
+        mediaEvents = MediaEvents.createMediaEvents(adSession);
         // Failures here are swallowed and mediaEvents is already set. Exceptions thrown earlier in
         // this method are not caught and reach the caller.
         if (adSession != null) {
             try {
-                adSession.d(view);
+                adSession.registerAdView(view);
             } catch (Exception e) {
             }
         }
@@ -104,11 +83,9 @@ public final class VideoAdTracker extends OmidCommon {
             // A skippable ad reports its skipOffset. A non-skippable one passes null, so no offset
             // is reported.
             if (skippable) {
-                com.iab.omid.library.cjnet.utils.g.b(position, "Position is null");
                 vastProperties = new VastProperties(true, skipOffset, autoPlay, position);
             } else {
                 // skip offset will be null
-                com.iab.omid.library.cjnet.utils.g.b(position, "Position is null");
                 vastProperties = new VastProperties(false, null, autoPlay, position);
             }
             // Needs onPlayerStateChanged to have run first, otherwise position is still null.
@@ -126,10 +103,10 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            // Player state NORMAL is published before adEvents.b(). If publishing throws,
-            // adEvents.b() is skipped and only the message is logged.
+            // Player state NORMAL is published before the impression. If publishing throws,
+            // the impression is skipped and only the message is logged.
             publishPlayerStateNormal();
-            adEvents.b();
+            adEvents.impressionOccurred();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -146,9 +123,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("complete");
+            mediaEvents.complete();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -161,15 +136,9 @@ public final class VideoAdTracker extends OmidCommon {
         }
 
         try {
-            InteractionType interactionType = InteractionType.CLICK;
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            JSONObject data = new JSONObject();
-            com.iab.omid.library.cjnet.utils.c_2.c(data, "interactionType", interactionType);
-            AdSessionStatePublisher publisher = adSessionInternal.e;
             // The click is published as an adUserInteraction media event with interactionType
             // CLICK.
-            com.iab.omid.library.cjnet.internal.g.a.a(publisher.i(), "publishMediaEvent", "adUserInteraction", data);
+            mediaEvents.adUserInteraction(InteractionType.CLICK);
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -181,9 +150,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("firstQuartile");
+            mediaEvents.firstQuartile();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -195,9 +162,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("midpoint");
+            mediaEvents.midpoint();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -209,9 +174,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("skipped");
+            mediaEvents.skipped();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -223,9 +186,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("resume");
+            mediaEvents.resume();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -237,9 +198,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("pause");
+            mediaEvents.pause();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -251,9 +210,7 @@ public final class VideoAdTracker extends OmidCommon {
             return;
         }
         try {
-            com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-            com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-            adSessionInternal.e.c("thirdQuartile");
+            mediaEvents.thirdQuartile();
         } catch (Exception e) {
             msg(e.getMessage());
         }
@@ -295,32 +252,30 @@ public final class VideoAdTracker extends OmidCommon {
      * Returns null when pendingEvents is empty, when webView is null, or when any step throws.
      */
     @Override
-    public final com.iab.omid.library.cjnet.adsession.a_2 createAdSession(WebView webView) {
-        com.iab.omid.library.cjnet.adsession.a_2 adSession = null;
+    public final AdSession createAdSession(WebView webView) {
+        AdSession adSession = null;
         try {
             // Verification resources must already be in pendingEvents. AdSessionStarter adds them
             // before it calls startSession.
             if (pendingEvents.size() > 0) {
                 //把ad关键信息和webview给omsdk， 生成我们的adSession
-                com.iab.omid.library.cjnet.utils.g.c("ExamplePartner", "Name is null or empty");
-                com.iab.omid.library.cjnet.utils.g.c("3.0.0", "Version is null or empty");
-                Partner partner = new Partner();
+                Partner partner = Partner.createPartner("ExamplePartner", "3.0.0");
                 AdSessionContext adSessionContext;
                 AdSessionConfiguration adSessionConfiguration;
                 // This test is false only for a null view, which leaves both context and
                 // configuration null.
                 if (webView instanceof WebView) {
                     //创建 adSession的上下文
-                    adSessionContext = AdSessionContext.a(partner, webView);
+                    adSessionContext = AdSessionContext.createHtmlAdSessionContext(partner, webView, null, "");
                     // A video creative owned by the native side. startSession rejects any owner
                     // other than NATIVE.
-                    adSessionConfiguration = AdSessionConfiguration.a(CreativeType.VIDEO, Owner.NATIVE);
+                    adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(CreativeType.VIDEO, Owner.NATIVE);
                 } else {
                     adSessionContext = null;
                     adSessionConfiguration = null;
                 }
                 if (adSessionContext != null && adSessionConfiguration != null) {
-                    adSession = AdSession.a(adSessionConfiguration, adSessionContext);
+                    adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext);
                 }
                 Objects.toString(adSessionContext);
                 Objects.toString(adSessionConfiguration);
@@ -341,12 +296,7 @@ public final class VideoAdTracker extends OmidCommon {
         if (mediaEvents == null) {
             return;
         }
-        com.iab.omid.library.cjnet.adsession.a_2 adSessionInternal = mediaEvents.a;
-        com.iab.omid.library.cjnet.utils.g.a(adSessionInternal);
-        JSONObject data = new JSONObject();
-        com.iab.omid.library.cjnet.utils.c_2.c(data, "state", playerState);
-        AdSessionStatePublisher publisher = adSessionInternal.e;
-        com.iab.omid.library.cjnet.internal.g.a.a(publisher.i(), "publishMediaEvent", "playerStateChange", data);
+        mediaEvents.playerStateChange(playerState);
     }
 
 }

@@ -188,7 +188,7 @@ public final class AdEventListener implements AdListener {
                                                 adWebController.videoTracker = new OmidWebAdSession(adWebController.context);
                                                 adWebController.videoTracker.logTag = "MZ_OMBanner_Webview";
                                             }
-                                            adWebController.videoTracker.sessionListener = new AdSessionStarter(this);
+                                            adWebController.videoTracker.callback = new AdSessionStarter(this);
                                             adWebController.videoTracker.initialize();
                                         }
                                     }

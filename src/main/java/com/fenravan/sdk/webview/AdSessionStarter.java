@@ -44,8 +44,6 @@ public final class AdSessionStarter {
                         String vendorKey = data.vendorKey;
                         String verificationParameters = data.vendorParams;
 
-                        com.iab.omid.library.cjnet.utils.g.c(vendorKey, "VendorKey is null or empty");
-                        com.iab.omid.library.cjnet.utils.g.c(verificationParameters, "VerificationParameters is null or empty");
                         provider.pendingEvents.add(new VerificationScriptResource(vendorKey, url, verificationParameters));
                     } catch (Exception ignore) {
                         allAdded = false;
@@ -64,15 +62,15 @@ public final class AdSessionStarter {
                         if (session != null) {
                             try {
                                 tracker.sessionStarted = true;
-                                session.e();
-                                tracker.notifySessionState(2);
+                                session.start();
+                                tracker.postMessage(2);
                             } catch (Exception e) {
                                 tracker.sessionStarted = false;
-                                tracker.notifySessionState(3);
+                                tracker.postMessage(3);
                             }
                         } else {
                             tracker.sessionStarted = false;
-                            tracker.notifySessionState(3);
+                            tracker.postMessage(3);
                         }
                     }
                     if (controller.videoTracker != null) {

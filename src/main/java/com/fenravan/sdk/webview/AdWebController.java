@@ -18,7 +18,7 @@ import com.mmc.man.view.AdManView;
 import ad.tasks.AdActionTask;
 import ad.tasks.EventDispatchTask;
 import ad.tasks.ListenerNotifyTask;
-import tasks.LongClickBlocker;
+import ad.tasks.LongClickBlocker;
 import ad.tasks.MraidSupportTask;
 import app.ads.tasks.SwitchRunnable;
 import app.text.StringConcatUtils;
@@ -224,6 +224,9 @@ public final class AdWebController {
          }
       }
 
+      // The system property fenravan.url points the contents page at another host
+      this.baseUrl = AdUtils.hostUrl(this.baseUrl);
+
       // Values are URL-encoded, and encoded twice for the "ad_plus" server
       String adIdValue = adIdInfo[1];
       String limitTrackingValue = limitTracking[1];
@@ -377,19 +380,19 @@ public final class AdWebController {
             if ("firstQ".equals(event)) {
                if (controller.videoTracker != null) {
                   controller.videoTracker.onViewportChanged(videoVolume, adData.getDurationForScript());
-                  controller.videoTracker.onAdPaused();
+                  controller.videoTracker.onFirstQuartile();
                }
             } else if ("midQ".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onAdSkipped();
+                  controller.videoTracker.onMidpoint();
                }
             } else if ("thirdQ".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onAdResumed();
+                  controller.videoTracker.onThirdQuartile();
                }
             } else if ("complete".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onAdStarted();
+                  controller.videoTracker.onAdCompleted();
                }
 
                if (controller.adView != null) {
@@ -397,7 +400,7 @@ public final class AdWebController {
                }
             } else if ("skip".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onAdClicked();
+                  controller.videoTracker.onAdSkipped();
                }
 
                if (controller.adView != null) {
@@ -405,7 +408,7 @@ public final class AdWebController {
                }
             } else if ("adclick".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onSessionStart();
+                  controller.videoTracker.onAdClicked();
                }
             } else if ("close".equals(event)) {
                if (controller.adView != null) {
@@ -451,10 +454,10 @@ public final class AdWebController {
                }
             } else if ("video_pause".equals(event)) {
                if (controller.videoTracker != null) {
-                  controller.videoTracker.onAdDestroyed();
+                  controller.videoTracker.onAdPaused();
                }
             } else if ("video_resume".equals(event) && controller.videoTracker != null) {
-               controller.videoTracker.onAdCompleted();
+               controller.videoTracker.onAdResumed();
             }
          }
 

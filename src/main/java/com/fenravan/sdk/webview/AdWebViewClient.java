@@ -14,13 +14,11 @@ import app.ads.tasks.SwitchRunnable;
 
 import com.iab.omid.library.cjnet.adsession.media.InteractionType;
 import com.iab.omid.library.cjnet.adsession.media.MediaEvents;
-import com.iab.omid.library.cjnet.publisher.AdSessionStatePublisher;
 import com.fenravan.sdk.common.AdUtils;
 import com.fenravan.sdk.common.MraidCommandHandler;
 import com.mmc.common.MzLog;
 import com.mmc.man.data.AdData;
 
-import org.json.JSONObject;
 
 /**
  * WebView client that tracks load timing and viewability, reports load and SSL errors, and
@@ -117,13 +115,7 @@ public final class AdWebViewClient extends WebViewClient {
                 if (adWebController.videoTracker != null) {
                     MediaEvents mediaEvents = adWebController.videoTracker.mediaEvents;
                     if (mediaEvents != null) {
-                        InteractionType interactor = InteractionType.CLICK;
-                        com.iab.omid.library.cjnet.adsession.a_2 adSession = mediaEvents.a;
-                        com.iab.omid.library.cjnet.utils.g.a(adSession);
-                        JSONObject interaction = new JSONObject();
-                        com.iab.omid.library.cjnet.utils.c_2.c(interaction, "interactionType", interactor);
-                        AdSessionStatePublisher adEvents = adSession.e;
-                        com.iab.omid.library.cjnet.internal.g.a.a(adEvents.i(), "publishMediaEvent", "adUserInteraction", interaction);
+                        mediaEvents.adUserInteraction(InteractionType.CLICK);
                     }
                 }
                 adWebController.mainHandler.post(new AdActionTask(this, host.adView, 0));

@@ -1,0 +1,5 @@
+/* Stand-in for the IAB Open Measurement SDK (OMID) partner build that the web ad SDK ships (not served by
+ * Maven Central). It measures nothing: it keeps each session's state and the events published on it. */
+package com.iab.omid.library.cjnet.adsession.media;
+
+public enum InteractionType { CLICK, INVITATION_ACCEPTED }
