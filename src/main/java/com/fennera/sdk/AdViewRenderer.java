@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imgmodule.ImageModule;
+import com.bumptech.glide.Glide;
 import com.fennera.manager.Utils;
 
 import java.net.URLDecoder;
@@ -89,7 +89,7 @@ class AdViewRenderer implements Runnable {
                 // skipped too. If nothing matches, no image loads.
                 String ext = imageUrls[i].substring(imageUrls[i].lastIndexOf(".") + 1);
                 if (ext.equals("jpg") || ext.equals("png") || ext.equals("gif")) {
-                    ImageModule.with(context).load(imageUrls[i]).centerInside().dontAnimate().into(dialog.adImage);
+                    Glide.with(context).load(imageUrls[i]).centerInside().dontAnimate().into(dialog.adImage);
                     break;
                 }
             }
@@ -107,7 +107,7 @@ class AdViewRenderer implements Runnable {
 
             String logoUrl = adData.optString("logo2");
             if (!TextUtils.isEmpty(logoUrl)) {
-                ImageModule.with(context).load(logoUrl).dontAnimate().into(tLogo);
+                Glide.with(context).load(logoUrl).dontAnimate().into(tLogo);
             }
 
             String pnm = adData.optString("pnm");
@@ -152,12 +152,12 @@ class AdViewRenderer implements Runnable {
                             imgParams.setMargins(Utils.convertDpToPx(context, 20), Utils.convertDpToPx(context, 40), Utils.convertDpToPx(context, 20), Utils.convertDpToPx(context, 40));
                         }
                         dialog.adImage.setLayoutParams(imgParams);
-                        ImageModule.with(context).load(imgUrl).fitCenter().dontAnimate().into(dialog.adImage);
+                        Glide.with(context).load(imgUrl).fitCenter().dontAnimate().into(dialog.adImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ImageModule.with(context).load(imgUrl).centerInside().dontAnimate().into(dialog.adImage);
+                    Glide.with(context).load(imgUrl).centerInside().dontAnimate().into(dialog.adImage);
                 }
             }
         }
