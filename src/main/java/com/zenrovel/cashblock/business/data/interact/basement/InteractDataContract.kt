@@ -11,7 +11,7 @@ import com.zenrovel.cashblock.domain.model.basement.entity.BlockDataBehaviorVeri
 /**
  * Bridges IBlockConfig into the verifier and BehaviorContext that every behavior call uses.
  */
-internal abstract class InteractDataContract(
+abstract class InteractDataContract(
     private val blockContext: Context,
     private val blockConfig: IBlockConfig
 ) {

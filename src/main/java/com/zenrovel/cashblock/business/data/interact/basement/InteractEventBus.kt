@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * inspection or service closed. One bus serves the whole process; events reach the listeners on
  * the main thread.
  */
-internal class InteractEventBus private constructor() {
+class InteractEventBus private constructor() {
 
     enum class Event { UNAUTHORIZED, FORBIDDEN, INSPECTION, SERVICE_CLOSED }
 

@@ -6,7 +6,7 @@ import org.joda.time.DateTime
  * Only title, subject and description must be given; numbers default to 0 and createDateTime to
  * null.
  */
-internal data class TicketHistoryData(
+data class TicketHistoryData(
     val type: Int = 0,
     val subType: Int = 0,
     val amount: Int = 0,

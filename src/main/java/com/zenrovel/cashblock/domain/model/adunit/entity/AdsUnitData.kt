@@ -4,7 +4,7 @@ package com.zenrovel.cashblock.domain.model.adunit.entity
  * copy() shares the same mutable placementList, so adding to one copy's list also changes the
  * other's.
  */
-internal data class AdsUnitData(
+data class AdsUnitData(
     val placementId: String = "",
     val placementName: String = "",
     val placementAppKey: String = "",

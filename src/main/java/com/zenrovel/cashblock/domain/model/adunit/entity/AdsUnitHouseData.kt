@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.adunit.entity
 /**
  * Both URLs must be given; toString prints them in full.
  */
-internal data class AdsUnitHouseData(
+data class AdsUnitHouseData(
     val imageUrl: String,
     val landingUrl: String,
 ) {

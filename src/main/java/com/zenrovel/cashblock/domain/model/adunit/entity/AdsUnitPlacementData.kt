@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.adunit.entity
 /**
  * isHouseUnit is set apart from houseUnit; houseUnit and unitId both default to null.
  */
-internal data class AdsUnitPlacementData(
+data class AdsUnitPlacementData(
     val unitId: AdsPlacementUnit? = null,
     val unitValue: String,
     val networkName: String,

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Defaults are 0 and null, so an instance built without arguments holds no settings.
  */
-internal data class SettingData(
+data class SettingData(
     val updateDateTime: Long = 0L,
     val settings: JSONObject? = null,
 )

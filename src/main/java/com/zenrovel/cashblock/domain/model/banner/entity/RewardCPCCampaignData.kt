@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.banner.entity
 /**
  * Every field defaults to empty or 0 when not supplied.
  */
-internal data class RewardCPCCampaignData(
+data class RewardCPCCampaignData(
     val cpcId: String = "",
     val imageUrl: String = "",
     val reward: Int = 0,

@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.banner.entity
 /**
  * Both fields default to empty strings when not supplied.
  */
-internal data class RewardCPCParticipateData(
+data class RewardCPCParticipateData(
     val clickID: String = "",
     val landingUrl: String = ""
 )

@@ -1,6 +1,6 @@
 package com.zenrovel.cashblock.domain.model.feed.entity
 
-internal enum class FeedADType(val value: String) {
+enum class FeedADType(val value: String) {
 
     NONE(""),
     CPC("cpc"),

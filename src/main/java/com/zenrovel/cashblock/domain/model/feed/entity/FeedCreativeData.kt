@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.feed.entity
 /**
  * Every field has a default, so the class can be built with no arguments.
  */
-internal data class FeedCreativeData(
+data class FeedCreativeData(
     val title: String = "",
     val description: String = "",
     val clickUrl: String = "",

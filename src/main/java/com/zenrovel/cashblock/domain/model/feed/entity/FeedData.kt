@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.feed.entity
 /**
  * Each instance built without items gets its own new list.
  */
-internal data class FeedData(
+data class FeedData(
     val cursor: String = "",
     val items: List<FeedItemsData> = mutableListOf(),
 )

@@ -1,6 +1,6 @@
 package com.zenrovel.cashblock.domain.model.feed.entity
 
-internal data class FeedItemsData(
+data class FeedItemsData(
     val id: String = "",
     val name: String = "",
     val impressionUrls: List<String> = mutableListOf(),

@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.feed.entity
 /**
  * Both fields default to empty strings, never null.
  */
-internal data class FeedParticipateData(
+data class FeedParticipateData(
     val description: String = "",
     val landingUrl: String = ""
 )

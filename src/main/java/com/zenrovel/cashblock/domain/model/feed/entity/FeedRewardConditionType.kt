@@ -1,6 +1,6 @@
 package com.zenrovel.cashblock.domain.model.feed.entity
 
-internal enum class FeedRewardConditionType(val value: String) {
+enum class FeedRewardConditionType(val value: String) {
 
     NONE(""),
     CLICK("click"),

@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.ofw.entity
 /**
  * listType holds the raw Int of OfwListType, defaulting to MIX's value.
  */
-internal data class OfwTabData(
+data class OfwTabData(
     val tabId: String = "",
     val tabName: String = "",
     val listType: Int = OfwListType.MIX.value,

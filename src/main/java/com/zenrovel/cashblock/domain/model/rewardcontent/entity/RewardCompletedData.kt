@@ -3,6 +3,6 @@ package com.zenrovel.cashblock.domain.model.rewardcontent.entity
 /**
  * Defaults result to false, so a no-argument instance reads as not completed.
  */
-internal data class RewardCompletedData(
+data class RewardCompletedData(
     val result: Boolean = false,
 )

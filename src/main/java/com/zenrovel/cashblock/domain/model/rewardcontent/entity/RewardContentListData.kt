@@ -3,7 +3,7 @@ package com.zenrovel.cashblock.domain.model.rewardcontent.entity
 /**
  * amount and isRead are var, so changing them changes equals and hashCode.
  */
-internal data class RewardContentListData(
+data class RewardContentListData(
     val rewardContentId: String = "",
     val title: String = "",
     val link: String = "",

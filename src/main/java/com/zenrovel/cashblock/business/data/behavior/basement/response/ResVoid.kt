@@ -2,7 +2,7 @@ package com.zenrovel.cashblock.business.data.behavior.basement.response
 
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorFactory
 
-internal class ResVoid : BehaviorFactory() {
+class ResVoid : BehaviorFactory() {
 
     /**
      * result is fixed to Unit; mapper never assigns it.

@@ -10,7 +10,7 @@ import com.zenrovel.cashblock.business.data.behavior.service.user.contract.login
  * Groups user endpoints by area; each nested class takes a BehaviorContext and gives its contracts
  * access to it.
  */
-object UserDataBehavior {
+internal object UserDataBehavior {
     class User(private val behaviorContext: BehaviorContext) {
         /**
          * Each contract is created on first access and reused after that, and all share the

@@ -5,7 +5,7 @@ package com.zenrovel.cashblock.domain.model.remote.entity.item
  * settings use their own defaults. Ticket box and offerwall start disabled; the other allow flags
  * start enabled.
  */
-data class RouletteSetting(
+internal data class RouletteSetting(
     val name: String = "캐시룰렛",
     val campaign: String = "",
     val pointName: String = "캐시",

@@ -91,7 +91,7 @@ class ResFeedList : BehaviorFactory() {
         // items is required; getJSONArray throws JSONException when it is absent.
         mapperJsonObject.getJSONArray("items").until(FeedItemMapper())
 
-        this.result = FeedData(cursor = cursor, itemList = this.itemsDataList)
+        this.result = FeedData(cursor = cursor, items = this.itemsDataList)
     }
 
     /**

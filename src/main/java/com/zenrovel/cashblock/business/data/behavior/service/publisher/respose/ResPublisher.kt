@@ -17,10 +17,10 @@ internal class ResPublisher : BehaviorFactory() {
         JSONObject(responseValue).apply {
             // Fields the JSON does not supply fall back to -1, "" or 0.
             this@ResPublisher.result = PublisherData(
-                code = toIntValue(path = "code", default = -1),
-                appId = toStringValue(path = "appID", default = ""),
-                appSecret = toStringValue(path = "appSecret", default = ""),
-                retryHours = toIntValue(path = "retryHours", default = 0),
+                code = toIntValue(key = "code", default = -1),
+                appId = toStringValue(key = "appID", default = ""),
+                appSecret = toStringValue(key = "appSecret", default = ""),
+                retryHours = toIntValue(key = "retryHours", default = 0),
             )
         }
     }

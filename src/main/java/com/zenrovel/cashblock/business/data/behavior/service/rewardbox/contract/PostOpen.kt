@@ -14,7 +14,7 @@ internal class PostOpen(
      * Sends a POST to "rewardbox/open" with a block bearer token, passing appID from the context
      * plus the given userId and boxId.
      */
-    fun invoke(userId: String, boxId: String, response: (BehaviorResult<RewardBoxReward>) -> Unit) {
+    operator fun invoke(userId: String, boxId: String, response: (BehaviorResult<RewardBoxReward>) -> Unit) {
         BehaviorExecutor(
             behaviorContext.context,
             behaviorContext.appId,

@@ -14,7 +14,7 @@ internal class RetrieveBox(
      * Sends a GET to "rewardbox" with a block bearer token, sending appID from the context and the
      * single boxId.
      */
-    fun invoke(boxId: String, response: (BehaviorResult<RewardBoxViewData>) -> Unit) {
+    operator fun invoke(boxId: String, response: (BehaviorResult<RewardBoxViewData>) -> Unit) {
         BehaviorExecutor(
             behaviorContext.context,
             behaviorContext.appId,

@@ -13,7 +13,7 @@ internal class RetrieveBoxList(
     /**
      * A null or empty boxId list sends only appID, so the request is made without any box filter.
      */
-    fun invoke(boxId: List<String>? = null, response: (BehaviorResult<List<RewardBoxListData>>) -> Unit) {
+    operator fun invoke(boxId: List<String>? = null, response: (BehaviorResult<List<RewardBoxListData>>) -> Unit) {
         val parameter = hashMapOf(
             "appID" to behaviorContext.appId,
         )

@@ -29,7 +29,7 @@ internal class ResRewardBoxList : BehaviorFactory() {
                 with(item) {
                     result.add(
                         RewardBoxListData(
-                            boxID = this.toStringValue("boxID"),
+                            boxId = this.toStringValue("boxID"),
                             boxName = this.toStringValue("boxName"),
                             isActive = this.toBooleanValue("isActive"),
                             period = this.toIntValue("period"),

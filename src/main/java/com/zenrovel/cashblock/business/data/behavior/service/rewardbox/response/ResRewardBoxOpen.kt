@@ -21,9 +21,9 @@ internal class ResRewardBoxOpen : BehaviorFactory() {
             // The response's reward* keys fill the bonus* fields, and the amount is kept as a
             // string.
             this@ResRewardBoxOpen.result = RewardBoxReward(
-                bonusAmount = this.toStringValue("rewardAmount"),
-                bonusTitle = this.toStringValue("rewardTitle"),
-                bonusMessage = this.toStringValue("rewardMessage")
+                rewardAmount = this.toStringValue("rewardAmount"),
+                rewardTitle = this.toStringValue("rewardTitle"),
+                rewardMessage = this.toStringValue("rewardMessage")
             )
         }
     }

@@ -47,7 +47,7 @@ internal class ResRewardBoxView : BehaviorFactory() {
         return item.toJSONObjectValue("adSetBottomBanner")?.let { it ->
             RewardBoxAdSetBottomBanner(
                 adUse = it.toBooleanValue("adUse"),
-                placementID = it.toStringValue("placementID")
+                placementId = it.toStringValue("placementID")
             )
         } ?: RewardBoxAdSetBottomBanner()
     }
@@ -57,7 +57,7 @@ internal class ResRewardBoxView : BehaviorFactory() {
             RewardBoxAdSetClose(
                 adUse = it.toBooleanValue("adUse"),
                 adPass = it.toBooleanValue("adPass"),
-                placementID = it.toStringValue("placementID")
+                placementId = it.toStringValue("placementID")
             )
         } ?: RewardBoxAdSetClose()
     }
@@ -67,7 +67,7 @@ internal class ResRewardBoxView : BehaviorFactory() {
             RewardBoxAdSetOpen(
                 adUse = it.toBooleanValue("adUse"),
                 adPass = it.toBooleanValue("adPass"),
-                placementID = it.toStringValue("placementID")
+                placementId = it.toStringValue("placementID")
             )
         } ?: RewardBoxAdSetOpen()
     }
@@ -81,26 +81,26 @@ internal class ResRewardBoxView : BehaviorFactory() {
             RewardBoxAdSetPopup(
                 adUse = it.toBooleanValue("adUse"),
                 adPass = it.toBooleanValue("adPass"),
-                adTimming = it.toIntValue("adTimming", 7),
+                adTiming = it.toIntValue("adTimming", 7),
                 adCloseButtonDelayTime = it.toLongValue("adCloseButtonDelayTime", 0L),
                 adCloseButtonSizeRate = it.toFloatValue(
                     key = "adCloseButtonSizeRate",
-                    defaultValue = 1f
+                    default = 1f
                 ),
                 adCloseButtonPositionRate = it.toFloatValue("adCloseButtonPositionRate", 0f),
                 adCloseButtonUnusualPositionRate = it.toFloatValue(
                     key = "adCloseButtonUnusualPositionRate",
-                    defaultValue = 1.2f
+                    default = 1.2f
                 ),
                 adViewCenterInScreen = it.toBooleanValue("adViewCenterInScreen"),
                 adViewPositionRate = it.toFloatValue(
                     key = "adViewPositionRate",
-                    defaultValue = 0.5f
+                    default = 0.5f
                 ),
                 adUnusualNetwork = makeAdUnusualNetwork(
                     unusualNetworks = it.toStringValue("adUnusualNetwork")
                 ),
-                placementID = it.toStringValue("placementID")
+                placementId = it.toStringValue("placementID")
             )
         } ?: RewardBoxAdSetPopup()
     }
@@ -109,12 +109,12 @@ internal class ResRewardBoxView : BehaviorFactory() {
      * A null array gives an empty list. Images keep the array order; displayOrder is stored but
      * not sorted on.
      */
-    private fun makeBoxImageList(boxImageItems: JSONArray?): List<RewardBoxImageData> {
+    private fun makeBoxImageList(boxImageItems: JSONArray?): MutableList<RewardBoxImageData> {
         val boxImages: MutableList<RewardBoxImageData> = mutableListOf()
         boxImageItems?.until { boxImageItem ->
             with(boxImageItem) {
                 val locateType = RewardBoxImageLocateType.of(
-                    key = this.toStringValue("locateType")
+                    code = this.toStringValue("locateType")
                 )
                 val displayOrder = this.toIntValue("displayOrder")
                 val imageUrl = this.toStringValue("imageUrl")
@@ -143,9 +143,8 @@ internal class ResRewardBoxView : BehaviorFactory() {
             ?.also { box ->
                 val boxID = box.toStringValue("boxID")
                 val boxName = box.toStringValue("boxName")
-                // Server keys differ from field names: startTitle/startMessage become
-                // rotatePrompt/rotateGuide, and touchTitle/touchMessage become
-                // touchPrompt/touchGuide.
+                // Server keys differ from the local names: startTitle/startMessage are read into
+                // rotatePrompt/rotateGuide, and touchTitle/touchMessage into touchPrompt/touchGuide.
                 val rotatePrompt = box.toStringValue("startTitle")
                 val rotateGuide = box.toStringValue("startMessage")
                 val touchPrompt = box.toStringValue("touchTitle")
@@ -166,16 +165,16 @@ internal class ResRewardBoxView : BehaviorFactory() {
                 // `result` is assigned only after every field is read, so an exception while
                 // parsing leaves the previous value in place.
                 result = RewardBoxViewData(
-                    boxID = boxID,
+                    boxId = boxID,
                     boxName = boxName,
-                    rotatePrompt = rotatePrompt,
-                    rotateGuide = rotateGuide,
-                    touchPrompt = touchPrompt,
-                    touchGuide = touchGuide,
+                    startTitle = rotatePrompt,
+                    startMessage = rotateGuide,
+                    touchTitle = touchPrompt,
+                    touchMessage = touchGuide,
                     touchCount = touchCount,
                     remainCount = remainCount,
                     isActive = isActive,
-                    welcomeUse = welcomeUse,
+                    isWelcome = welcomeUse,
                     period = period,
                     limitCount = limitCount,
                     rewardButtonText = rewardButtonText,

@@ -11,17 +11,16 @@ internal class ResRewardContentList : BehaviorFactory() {
 	override fun mapper(responseValue: String) {
         // When "RCList" is absent, the lookup yields null and result stays an empty list.
         JSONObject(responseValue).toJSONArrayValue(key = "RCList")?.let {
-            // Appends one entry per array element, in array order. The "link" key fills url and
-            // the "author" key fills description.
+            // Appends one entry per array element, in array order; "rcID" fills rewardContentId.
             it.until { array ->
                 result.add(
                     RewardContentListData(
-                        id = array.toStringValue(key = "rcID"),
+                        rewardContentId = array.toStringValue(key = "rcID"),
                         title = array.toStringValue(key = "title"),
-                        url = array.toStringValue(key = "link"),
+                        link = array.toStringValue(key = "link"),
                         image = array.toStringValue(key = "image"),
                         amount = array.toStringValue(key = "amount"),
-                        description = array.toStringValue(key = "author"),
+                        author = array.toStringValue(key = "author"),
                         pubDate = array.toStringValue(key = "pubDate")
                     )
                 )

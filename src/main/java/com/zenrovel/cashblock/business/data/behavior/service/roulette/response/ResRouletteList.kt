@@ -56,13 +56,13 @@ internal class ResRouletteList : BehaviorFactory() {
 
             result.add(
                 RouletteData(
-                    rouletteID = rouletteID,
+                    rouletteId = rouletteID,
                     title = title,
                     displayTitle = displayTitle,
                     imageUrl = imageUrl,
                     iconUrl = iconUrl,
                     useTicketAmount = ticketAmount,
-                    textColor = textColor
+                    titleTextColor = textColor
                 )
             )
         }

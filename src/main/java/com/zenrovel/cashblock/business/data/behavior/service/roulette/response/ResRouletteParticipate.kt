@@ -20,7 +20,7 @@ internal class ResRouletteParticipate : BehaviorFactory() {
         val item = JSONObject(responseValue)
         result = RouletteParticipateData(
             participateID = item.toStringValue("participateID"),
-            rewardID = item.toStringValue("rewardID"),
+            rewardId = item.toStringValue("rewardID"),
             rewardGrade = item.toIntValue("rewardGrade"),
             rewardText = item.toStringValue("rewardText")
         )

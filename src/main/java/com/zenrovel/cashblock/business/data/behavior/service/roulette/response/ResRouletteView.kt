@@ -56,13 +56,13 @@ internal class ResRouletteView : BehaviorFactory() {
         val ticketAmount = makeUseTicketAmount(item.toJSONArrayValue("participateItems"))
 
         result = RouletteData(
-            rouletteID = rouletteID,
+            rouletteId = rouletteID,
             title = title,
             displayTitle = displayTitle,
             imageUrl = imageUrl,
             iconUrl = iconUrl,
             useTicketAmount = ticketAmount,
-            textColor = textColor
+            titleTextColor = textColor
         )
     }
 }

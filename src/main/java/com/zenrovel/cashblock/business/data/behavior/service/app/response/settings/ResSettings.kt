@@ -22,7 +22,7 @@ internal class ResSettings : BehaviorFactory() {
             // passed as its fallback.
             this@ResSettings.result = SettingData(
                 updateDateTime = this.toLongValue("updateDateTime", 0L),
-                value = this
+                settings = this
             )
         }
     }

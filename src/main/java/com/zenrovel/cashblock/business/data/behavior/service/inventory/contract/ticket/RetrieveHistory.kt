@@ -16,7 +16,7 @@ class RetrieveHistory(private val behaviorContext: BehaviorContext) {
      * time of day is dropped. Joda monthOfYear is 1-based, so March is sent as 3. pageNo and
      * pageCount are sent unchanged, with no range check.
      */
-    fun invoke(dateTime: DateTime, pageNo: Int, pageCount: Int, response: (result: BehaviorResult<List<TicketHistoryData>>) -> Unit) {
+    operator fun invoke(dateTime: DateTime, pageNo: Int, pageCount: Int, response: (result: BehaviorResult<List<TicketHistoryData>>) -> Unit) {
         BehaviorExecutor(
             context = this.behaviorContext.context,
             appId = this.behaviorContext.appId,

@@ -25,11 +25,11 @@ internal class ResLogin : BehaviorFactory() {
     override fun mapper(responseValue: String) {
         val resultResult = JSONObject(responseValue)
         result = UserLogin(
-            userID = resultResult.toStringValue("userID"),
-            ageVerified = AgeVerifiedType.from(resultResult.toBooleanValue("ageVerified")),
-            accessToken = resultResult.toStringValue("accessToken"),
-            tokenType = BlockNetworkTokenType.from(resultResult.toStringValue("tokenType")),
-            unitType = resultResult.toStringValue("unitType"),
+            sdkUserID = resultResult.toStringValue("userID"),
+            ageVerifiedType = AgeVerifiedType.from(resultResult.toBooleanValue("ageVerified")),
+            blockAccessToken = resultResult.toStringValue("accessToken"),
+            blockNetworkTokenType = BlockNetworkTokenType.from(resultResult.toStringValue("tokenType")),
+            blockUnitType = resultResult.toStringValue("unitType"),
         )
     }
 }

@@ -1,0 +1,18 @@
+package com.zenrovel.cashblock.business.data.behavior.service.inventory.response.ticket
+
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorFactory
+import com.zenrovel.cashblock.domain.model.Ticket.entity.TicketBalanceData
+import com.zenrovel.cashblock.domain.support.extension.toIntValue
+import org.json.JSONObject
+
+/**
+ * The reply of inventory/item/ticket/balance: the user's tickets.
+ */
+class ResBalance : BehaviorFactory() {
+    var result = TicketBalanceData()
+        private set
+
+    override fun mapper(responseValue: String) {
+        result = TicketBalanceData(balance = JSONObject(responseValue).toIntValue("balance"))
+    }
+}
