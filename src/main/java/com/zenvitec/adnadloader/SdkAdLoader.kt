@@ -1,6 +1,6 @@
 package com.zenvitec.adnadloader
 
-import gg.Single
+import io.reactivex.Single
 
 interface SdkAdLoader {
     /**

@@ -2,7 +2,7 @@ package com.zenvitec.adnadloader
 
 import android.content.Context
 import android.view.View
-import gg.Single
+import io.reactivex.Single
 
 interface SdkBannerProvider {
     /**

@@ -1,15 +1,20 @@
 package com.zenvitec.adnadloader
 
 import android.content.Context
-import gg.Single
-import ig.a_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import com.zenvitec.adnadloader.adfit.AdFitBannerProvider
+import com.zenvitec.adnadloader.five.FiveBannerProvider
+import com.zenvitec.adnadloader.igaworks.IgaworksBannerProvider
+import com.zenvitec.adnadloader.igaworks.IgaworksNativeBannerProvider
+import com.zenvitec.lib.BuzzLog
 
 class SdkBannerProviderFactory {
     companion object {
         private const val TAG = "SdkBannerProviderFactory"
     }
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Emits a provider only after its load succeeds. Fails with IllegalStateException when the

@@ -3,7 +3,7 @@ package com.zenvitec.adnadloader
 import android.content.Context
 import com.zenvitec.adnadloader.di.DaggerSdkRendererFactoryComponent
 import com.zenvitec.lib.BuzzLog
-import gg.Single
+import io.reactivex.Single
 
 internal class SdkRendererFactory(private val context: Context) {
     private val logTag = "SdkRendererFactory"
@@ -16,7 +16,7 @@ internal class SdkRendererFactory(private val context: Context) {
             when (adnAdLoadData.type) {
                 AdnAdLoadData.AdnNetwork.ADFIT_NATIVE -> {
                     if (SdkIntegrationChecker().hasAdFitIntegrated()) {
-                        return sdkRendererFactoryComponent.adFitRenderer
+                        return sdkRendererFactoryComponent.getAdFitRenderer()
                     }
                 }
                 else -> {

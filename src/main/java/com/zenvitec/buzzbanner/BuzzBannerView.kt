@@ -171,7 +171,7 @@ class BuzzBannerView : ConstraintLayout {
             listener.onFailed(AdError("PlacementId is not set."))
         } else {
             val banner: BuzzBannerAdLoader = BuzzBannerAdLoader(
-                activity = activity,
+                ownerActivity = activity,
                 placementId = placementId!!,
                 bannerSize = bannerSize,
                 listener = object : BuzzBannerAdLoader.BuzzBannerListener {

@@ -3,7 +3,7 @@ package com.zenvitec.adnadloader.adfit
 import com.kakao.adfit.ads.na.AdFitNativeAdBinder
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.zenvitec.adnadloader.SdkRenderer
-import gg.SingleEmitter
+import io.reactivex.SingleEmitter
 
 /**
  * Bridges one AdFit load result to the emitter: a binder becomes an AdFitRenderer, and an error

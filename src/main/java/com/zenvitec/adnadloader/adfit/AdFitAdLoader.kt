@@ -4,9 +4,9 @@ import com.zenvitec.adnadloader.SdkAdLoader
 import com.zenvitec.adnadloader.SdkRenderer
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
-import gg.Single
+import io.reactivex.Single
 
-internal class AdFitAdLoader (private val adFitNativeAdRequest: AdFitNativeAdRequest,
+class AdFitAdLoader (private val adFitNativeAdRequest: AdFitNativeAdRequest,
                             private val adFitNativeAdLoader: AdFitNativeAdLoader) : SdkAdLoader {
     /**
      * loadAd runs inside the create block, so the request starts on subscription rather than when

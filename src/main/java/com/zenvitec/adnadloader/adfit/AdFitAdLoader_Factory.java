@@ -3,9 +3,9 @@ package com.zenvitec.adnadloader.adfit;
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader;
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AdFitAdLoader from one provider for the request and one for the native loader.

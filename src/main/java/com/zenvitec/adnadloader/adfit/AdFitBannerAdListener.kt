@@ -3,7 +3,7 @@ package com.zenvitec.adnadloader.adfit
 import android.view.View
 import com.kakao.adfit.ads.AdListener
 import com.kakao.adfit.ads.ba.BannerAdView
-import gg.SingleEmitter
+import io.reactivex.SingleEmitter
 
 internal class AdFitBannerAdListener(
         private val provider: AdFitBannerProvider,

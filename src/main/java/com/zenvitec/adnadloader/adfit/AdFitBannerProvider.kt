@@ -11,7 +11,7 @@ import com.zenvitec.adnadloader.BuildConfig
 import com.zenvitec.adnadloader.R
 import com.zenvitec.adnadloader.SdkBannerProvider
 import com.kakao.adfit.ads.ba.BannerAdView
-import gg.Single
+import io.reactivex.Single
 import java.io.IOException
 
 /**

@@ -8,7 +8,7 @@ import com.kakao.adfit.ads.na.AdFitAdInfoIconPosition
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
 import com.kakao.adfit.ads.na.AdFitVideoAutoPlayPolicy
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Provides the AdFit loader, request and renderer, all built from one AdnAdLoadData.

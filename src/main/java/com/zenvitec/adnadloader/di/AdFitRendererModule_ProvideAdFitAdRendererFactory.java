@@ -3,13 +3,13 @@ package com.zenvitec.adnadloader.di;
 import com.zenvitec.adnadloader.SdkRenderer;
 import com.zenvitec.adnadloader.adfit.AdFitAdLoader;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import gg.Single;
+import io.reactivex.Single;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the AdFit renderer as a Single, built from the loader obtained through loaderProvider.

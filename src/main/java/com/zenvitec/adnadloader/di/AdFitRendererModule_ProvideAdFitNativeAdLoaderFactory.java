@@ -5,11 +5,11 @@ import android.content.Context;
 import com.zenvitec.adnadloader.AdnAdLoadData;
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the AdFit native ad loader, built from a Context and the ad load data.

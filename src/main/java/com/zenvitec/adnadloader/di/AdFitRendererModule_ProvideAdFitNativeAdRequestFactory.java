@@ -3,11 +3,11 @@ package com.zenvitec.adnadloader.di;
 import com.zenvitec.adnadloader.AdnAdLoadData;
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest;
 
-import fa.Preconditions;
+import dagger.internal.Preconditions;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the AdFit native ad request. It is built from the ad load data alone, with no Context.

@@ -6,7 +6,7 @@ import com.zenvitec.adnadloader.AdnAdLoadData;
 import com.zenvitec.adnadloader.SdkRenderer;
 import com.zenvitec.adnadloader.adfit.AdFitAdLoader;
 
-import gg.Single;
+import io.reactivex.Single;
 
 /**
  * Holds the context and the load data used for every renderer request.

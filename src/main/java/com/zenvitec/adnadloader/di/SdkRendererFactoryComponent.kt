@@ -3,7 +3,7 @@ package com.zenvitec.adnadloader.di
 import android.content.Context
 import com.zenvitec.adnadloader.AdnAdLoadData
 import com.zenvitec.adnadloader.SdkRenderer
-import gg.Single
+import io.reactivex.Single
 
 interface SdkRendererFactoryComponent {
 

@@ -6,7 +6,7 @@ import com.five_corp.ad.FiveAdCustomLayout
 import com.five_corp.ad.FiveAdInterface
 import com.five_corp.ad.FiveAdListener
 import com.five_corp.ad.FiveAdState
-import gg.SingleEmitter
+import io.reactivex.SingleEmitter
 
 /**
  * Finishes the load Single. It succeeds only when the layout reports the LOADED state; errors and

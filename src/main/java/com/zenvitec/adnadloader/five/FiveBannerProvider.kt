@@ -12,8 +12,8 @@ import com.five_corp.ad.FiveAdCustomLayout
 import com.five_corp.ad.FiveAdFormat
 import com.five_corp.ad.FiveAdInterface
 import com.five_corp.ad.FiveAdListener
-import gg.Single
-import gg.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.EnumSet
 
 class FiveBannerProvider(

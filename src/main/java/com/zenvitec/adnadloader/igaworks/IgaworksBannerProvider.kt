@@ -15,7 +15,7 @@ import com.igaworks.ssp.AdSize
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd
 import com.igaworks.ssp.part.banner.listener.IBannerEventCallbackListener
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Loads one 300x250 AdPopcorn SSP banner and later moves it into a host layout. Only one banner is
@@ -29,7 +29,7 @@ class IgaworksBannerProvider(val adnAdLoadData: AdnAdLoadData) : SdkBannerProvid
     var bannerAd: AdPopcornSSPBannerAd? = null
 
     override fun load(context: Context): Single<View> {
-        return Single.c { emitter ->
+        return Single.create { emitter ->
             if (!AdPopcornSSP.isInitialized(context)) {
                 AdPopcornSSP.init(context)
             }
@@ -92,10 +92,10 @@ class IgaworksBannerProvider(val adnAdLoadData: AdnAdLoadData) : SdkBannerProvid
             ad.layoutParams = layoutParams
         } else if (viewBinder.mediaViewContainer is ConstraintLayout) {
             val layoutParams = ad.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.i = 0
-            layoutParams.l = 0
-            layoutParams.t = 0
-            layoutParams.v = 0
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             ad.layoutParams = layoutParams
         }
         viewBinder.bannerAdEventListener?.onAdLoaded()

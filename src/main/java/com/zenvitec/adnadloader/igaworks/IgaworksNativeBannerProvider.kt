@@ -17,7 +17,7 @@ import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd
 import com.igaworks.ssp.part.nativead.binder.AdPopcornSSPViewBinder
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Loads a native ad, then copies its title, text, CTA and icon into the host's views and moves its
@@ -31,7 +31,7 @@ internal class IgaworksNativeBannerProvider(
     var imageView: ImageView? = null
 
     override fun load(context: Context): Single<View> {
-        return Single.c { emitter ->
+        return Single.create { emitter ->
             AdPopcornSSP.init(context)
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.view_adpopcorn_ssp_native_banner, FrameLayout(context), false) as AdPopcornSSPNativeAd

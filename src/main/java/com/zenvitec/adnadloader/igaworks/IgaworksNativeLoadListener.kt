@@ -5,10 +5,10 @@ import com.zenvitec.adnadloader.R
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener
-import gg.d0_2
+import io.reactivex.SingleEmitter
 
 internal class IgaworksNativeLoadListener(
-    private val emitter: d0_2<View>,
+    private val emitter: SingleEmitter<View>,
     private val provider: IgaworksNativeBannerProvider,
     private val nativeAd: AdPopcornSSPNativeAd,
     private val view: AdPopcornSSPNativeAd
@@ -21,14 +21,14 @@ internal class IgaworksNativeLoadListener(
             // The main image is looked up once here, and bind later moves this view into the
             // host's media container.
             provider.imageView = nativeAd.findViewById(R.id.igawNativeAdMainImage)
-            emitter.a(view)
+            emitter.onSuccess(view)
         }
     }
 
     override fun onNativeAdLoadFailed(errorCode: SSPErrorCode?) {
         // Clearing nativeAd makes a later bind report "Ad not available".
         provider.nativeAd = null
-        emitter.b(IgaworksException(errorCode?.errorMessage))
+        emitter.onError(IgaworksException(errorCode?.errorMessage))
     }
 
     override fun onImpression() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.buzzbanner.R;
