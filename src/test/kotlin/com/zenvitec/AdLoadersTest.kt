@@ -1,0 +1,164 @@
+package com.zenvitec
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import cashblock.server.BlockServer
+import com.zenvitec.adnadloader.AdnAdLoadData
+import com.zenvitec.adnadloader.AdnBannerViewBinder
+import com.zenvitec.adnadloader.SdkBannerProvider
+import com.zenvitec.adnadloader.SdkBannerProviderFactory
+import com.zenvitec.adnadloader.SdkRendererFactory
+import com.zenvitec.buzzbanner.AdError
+import com.zenvitec.buzzbanner.BuzzBanner
+import com.zenvitec.buzzbanner.BuzzBannerAdLoader
+import com.zenvitec.buzzbanner.BuzzBannerConfig
+import com.zenvitec.buzzbanner.BuzzBannerView
+import com.zenvitec.buzzbanner.BuzzBannerViewListener
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The ad network loaders through their stand-ins (each answers "no fill"), and BuzzBanner's
+ * banner through cashblock's ADCash against the block server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdLoadersTest {
+    private lateinit var activity: Activity
+    private lateinit var block: BlockServer
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        block = BlockServer.start(0)
+        System.setProperty("cashblock.url", block.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        block.stop()
+        System.clearProperty("cashblock.url")
+    }
+
+    @Test
+    fun everyNetworksBannerLoaderReportsNoFillAndBindsNothing() {
+        for (network in listOf(
+            AdnAdLoadData.AdnNetwork.ADFIT_BANNER,
+            AdnAdLoadData.AdnNetwork.FIVE_BANNER,
+            AdnAdLoadData.AdnNetwork.IGAWORKS_BANNER,
+            AdnAdLoadData.AdnNetwork.IGAWORKS_NATIVE,
+        )) {
+            val data = AdnAdLoadData.Builder(network, "placement-$network").setPublisherId("publisher").build()
+            val error = awaitError(SdkBannerProviderFactory().create(activity, data))
+            assertTrue("$network: $error", error.message.orEmpty().isNotEmpty())
+        }
+        // a provider with nothing loaded tells the binding's listener, and leaves the views alone
+        val failures = mutableListOf<Throwable>()
+        val media = FrameLayout(activity)
+        val binder = AdnBannerViewBinder.Builder(FrameLayout(activity), media)
+            .setBannerAdEventListener(object : SdkBannerProvider.BannerAdEventListener {
+                override fun onAdClicked() {}
+                override fun onAdFailed(throwable: Throwable) {
+                    failures += throwable
+                }
+                override fun onAdLoaded() = throw AssertionError("nothing was loaded")
+            }).build()
+        com.zenvitec.adnadloader.five.FiveBannerProvider(
+            AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.FIVE_BANNER, "slot").build(),
+        ).bind(activity, binder)
+        assertEquals("No fill", failures.single().message)
+        assertEquals(0, media.childCount)
+    }
+
+    @Test
+    fun theNativeRendererOnlyComesFromAdFitAndAdFitHasNoAd() {
+        val adFit = AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.ADFIT_NATIVE, "native-1")
+            .setAdInfoIconPosition(AdnAdLoadData.AdInfoIconPosition.RIGHT_TOP)
+            .setAutoPlayPolicy(AdnAdLoadData.AutoPlayPolicy.ON_WIFI)
+            .build()
+        awaitError(SdkRendererFactory(activity).create(adFit))
+        val five = AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.FIVE_BANNER, "slot").build()
+        assertEquals("FIVE_BANNER is not integrated.", awaitError(SdkRendererFactory(activity).create(five)).message)
+    }
+
+    @Test
+    fun buzzBannerInitAndRequestAdShowTheHouseBannerThroughADCash() {
+        block.addApp("app-1", "secret-1")
+        block.addPlacement("placement-1", "ssp-key", listOf(
+            BlockServer.Unit("banner", "ssp-banner", false),
+            BlockServer.Unit("banner", "house", true),
+        ))
+        val banner = BuzzBanner()
+        banner.init(RuntimeEnvironment.getApplication(), "app-1", "secret-1")
+        assertTrue(banner.isInit)
+        var loaded: Pair<View, BuzzBanner.BannerSize>? = null
+        var failed: AdError? = null
+        BuzzBannerAdLoader(activity, "placement-1", BuzzBanner.BannerSize.W320XH100, object : BuzzBannerAdLoader.BuzzBannerListener {
+            override fun onLoaded(adView: View, size: BuzzBanner.BannerSize) {
+                loaded = adView to size
+            }
+
+            override fun onFailed(error: AdError) {
+                failed = error
+            }
+
+            override fun onClicked() {}
+        }).requestAd()
+        val (view, size) = await { loaded ?: failed?.let { throw AssertionError(it.errorMessage) } }
+        assertTrue(view is ImageView)
+        assertEquals(BuzzBanner.BannerSize.W320XH100, size)
+
+        // the view: its banner shows once the host resumes it; an unknown placement fails
+        val bannerView = BuzzBannerView(activity)
+        activity.setContentView(bannerView)
+        var shown = false
+        val errors = mutableListOf<String>()
+        val listener = object : BuzzBannerViewListener {
+            override fun onLoaded() {
+                shown = true
+            }
+
+            override fun onFailed(adError: AdError) {
+                errors += adError.errorMessage
+            }
+
+            override fun onClicked() {}
+        }
+        bannerView.setBuzzBannerViewListener(listener)
+        bannerView.onResume()
+        assertEquals(listOf("PlacementId is not set."), errors)
+        bannerView.setBuzzBannerConfig(BuzzBannerConfig.Builder().placementId("placement-1").build())
+        bannerView.onResume(activity)
+        await { shown.takeIf { it } }
+        assertTrue(bannerView.getChildAt(0) is ImageView)
+    }
+
+    private fun awaitError(single: Single<*>): Throwable {
+        val observer = single.test()
+        await { observer.takeIf { it.errorCount() > 0 || it.valueCount() > 0 } }
+        observer.assertNoValues()
+        return observer.errors().single()
+    }
+
+    /** Runs the main looper until [value] answers, for 10 s at most. */
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
