@@ -17,6 +17,15 @@ import com.zenvitec.buzzbanner.BuzzBannerAdLoader
 import com.zenvitec.buzzbanner.BuzzBannerConfig
 import com.zenvitec.buzzbanner.BuzzBannerView
 import com.zenvitec.buzzbanner.BuzzBannerViewListener
+import com.zenvitec.lib.covi.BuzzCovi
+import com.zenvitec.lib.covi.BuzzCoviConfig
+import com.zenvitec.lib.covi.BuzzCoviUserProfile
+import com.zenvitec.lib.covi.BuzzCoviVideoAd
+import com.zenvitec.lib.covi.BuzzCoviVideoAdError
+import com.zenvitec.lib.covi.BuzzCoviVideoAdEventListener
+import com.zenvitec.lib.covi.BuzzCoviVideoController
+import com.zenvitec.lib.covi.BuzzCoviVideoViewError
+import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The ad network loaders through their stand-ins (each answers "no fill"), and BuzzBanner's
+ * The ad network loaders and the Covi video ad through their stand-ins (each answers "no
+ * fill"), and BuzzBanner's
  * banner through cashblock's ADCash against the block server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +100,42 @@ class AdLoadersTest {
         awaitError(SdkRendererFactory(activity).create(adFit))
         val five = AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.FIVE_BANNER, "slot").build()
         assertEquals("FIVE_BANNER is not integrated.", awaitError(SdkRendererFactory(activity).create(five)).message)
+    }
+
+    @Test
+    fun aCoviVideoAdRequestEndsInNoFillAndLeavesNoPlayerToMake() {
+        val covi = BuzzCovi()
+        var error: BuzzCoviVideoAdError? = null
+        covi.loadAd(
+            "ad-1",
+            BuzzCoviConfig(BuzzCoviConfig.AutoPlay.ON_WIFI, "pcode-1", "news"),
+            BuzzCoviUserProfile("ad-id", 30, LoadVideoAdParams.Gender.FEMALE),
+            object : BuzzCovi.BuzzCoviAdLoadListener {
+                override fun onLoaded(videoAd: BuzzCoviVideoAd) = throw AssertionError("the stand-in has no ad")
+                override fun onError(videoAdError: BuzzCoviVideoAdError) {
+                    error = videoAdError
+                }
+            },
+        )
+        assertEquals(BuzzCoviVideoAdError.ErrorType.NO_FILL, await { error }.type)
+        assertTrue(error!!.message!!.startsWith("E100"))
+        // nothing was kept under the key, so there is no player for it
+        var viewError: BuzzCoviVideoViewError? = null
+        covi.loadView(activity, "ad-1", BuzzCoviConfig.AutoPlay.ENABLED, object : BuzzCovi.BuzzCoviViewLoadListener {
+            override fun onLoaded(videoView: View, initialVideoController: BuzzCoviVideoController) = throw AssertionError("no ad")
+            override fun onError(videoAdError: BuzzCoviVideoViewError) {
+                viewError = videoAdError
+            }
+        }, object : BuzzCoviVideoAdEventListener {
+            override fun onError() {}
+            override fun onLanding() {}
+            override fun onPause() {}
+            override fun onReplay() {}
+            override fun onResume() {}
+            override fun onVideoStarted(wasVideoEnded: Boolean) {}
+            override fun onVideoEnded() {}
+        }) { true }
+        assertTrue(await { viewError }.message!!.contains("ad-1"))
     }
 
     @Test

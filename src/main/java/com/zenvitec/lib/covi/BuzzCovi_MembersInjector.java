@@ -9,9 +9,9 @@ import com.zenvitec.lib.covi.internal.domain.use_case.UpdatePersistentVideoStatu
 
 import kr.co.covi.coviad.view.CoviAdPlayerView;
 
-import sf.MembersInjector;
+import dagger.MembersInjector;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills BuzzCovi's four use-case fields by direct assignment. Those fields must stay visible

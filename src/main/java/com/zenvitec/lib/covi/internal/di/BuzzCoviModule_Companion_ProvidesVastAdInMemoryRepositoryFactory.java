@@ -2,15 +2,15 @@ package com.zenvitec.lib.covi.internal.di;
 
 import com.zenvitec.lib.covi.internal.covi.repository.VastAdInMemoryRepository;
 
-import fa.a_2;
+import dagger.internal.Preconditions;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the in-memory VAST ad repository, so create() always returns one shared
  * instance.
  */
-public final class BuzzCoviModule_Companion_ProvidesVastAdInMemoryRepositoryFactory implements b_2 {
+public final class BuzzCoviModule_Companion_ProvidesVastAdInMemoryRepositoryFactory implements Factory {
     @Override
     public VastAdInMemoryRepository get() {
         return providesVastAdInMemoryRepository();
@@ -22,7 +22,7 @@ public final class BuzzCoviModule_Companion_ProvidesVastAdInMemoryRepositoryFact
 
     public static VastAdInMemoryRepository providesVastAdInMemoryRepository() {
         VastAdInMemoryRepository repository = BuzzCoviModule.Companion.providesVastAdInMemoryRepository();
-        a_2.q(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
     

@@ -2,15 +2,15 @@ package com.zenvitec.lib.covi.internal.di;
 
 import com.zenvitec.lib.covi.internal.covi.repository.PersistentVideoStatusInMemoryRepository;
 
-import fa.a_2;
+import dagger.internal.Preconditions;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the video status repository, so create() always returns the same shared
  * instance.
  */
-public final class BuzzCoviModule_Companion_ProvidesVideoStatusInMemoryRepositoryFactory implements b_2 {
+public final class BuzzCoviModule_Companion_ProvidesVideoStatusInMemoryRepositoryFactory implements Factory {
     @Override
     public PersistentVideoStatusInMemoryRepository get() {
         return providesVideoStatusInMemoryRepository();
@@ -26,7 +26,7 @@ public final class BuzzCoviModule_Companion_ProvidesVideoStatusInMemoryRepositor
      */
     public static PersistentVideoStatusInMemoryRepository providesVideoStatusInMemoryRepository() {
         PersistentVideoStatusInMemoryRepository repository = BuzzCoviModule.Companion.providesVideoStatusInMemoryRepository();
-        a_2.q(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
     

@@ -5,7 +5,7 @@ import com.zenvitec.lib.covi.internal.domain.model.VideoAdEventListener
 import com.zenvitec.lib.covi.internal.domain.model.VideoController
 import com.zenvitec.lib.covi.internal.domain.model.WifiStateChecker
 import kr.co.covi.coviad.view.CoviAdPlayerView
-import wi.d_2
+import kr.co.covi.coviad.view.CoviAdListener
 
 /**
  * Connects the player's callbacks to the listener and decides play or pause from readiness,
@@ -17,7 +17,7 @@ internal class CoviVideoController(
     private val autoPlay: AutoPlay,
     private val listener: VideoAdEventListener,
     private val wifiStateChecker: WifiStateChecker,
-) : VideoController, d_2 {
+) : VideoController, CoviAdListener {
     private var readyToPlay: Boolean = false
     private var visible: Boolean = false
     private var wasPlaying: Boolean = false
@@ -58,7 +58,7 @@ internal class CoviVideoController(
     }
 
     override fun isPlaying(): Boolean {
-        return coviVideoView.T
+        return coviVideoView.isPlaying
     }
 
     override fun onError() {
@@ -98,7 +98,7 @@ internal class CoviVideoController(
     }
 
     override fun pause() {
-        coviVideoView.q()
+        coviVideoView.pause()
     }
 
     /**
@@ -115,17 +115,17 @@ internal class CoviVideoController(
         if (!visible) {
             return
         }
-        if (!coviVideoView.w0) {
-            coviVideoView.B = true
+        if (!coviVideoView.isAutoPlayDone) {
+            coviVideoView.isUserStarted = true
         }
-        if (!coviVideoView.U && !coviVideoView.A0) {
-            if (coviVideoView.y0 == 3) {
-                coviVideoView.o()
+        if (!coviVideoView.isStarted && !coviVideoView.isPaused) {
+            if (coviVideoView.playerState == CoviAdPlayerView.STATE_READY) {
+                coviVideoView.start()
             }
-        } else if (coviVideoView.y0 == 3) {
-            coviVideoView.o()
+        } else if (coviVideoView.playerState == CoviAdPlayerView.STATE_READY) {
+            coviVideoView.start()
         } else {
-            coviVideoView.p()
+            coviVideoView.resume()
         }
     }
 

@@ -1,35 +1,33 @@
 package com.zenvitec.lib.covi.internal.covi.repository
 
-import gg.Single
-import gg.b_2
-import gg.c_2
-import ug.a_2
-import vi.e_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import kr.co.covi.coviad.VastAd
 
 /**
  * Process-wide cache shared by ad loading and view creation. Saving the same key again replaces
  * the earlier ad.
  */
 internal object VastAdInMemoryRepository : VastAdRepository {
-    private val vastAds: HashMap<String, e_2> = hashMapOf()
+    private val vastAds: HashMap<String, VastAd> = hashMapOf()
 
-    override fun load(videoAdKey: String): Single<e_2> {
-        return Single.c<e_2> { emitter ->
+    override fun load(videoAdKey: String): Single<VastAd> {
+        return Single.create<VastAd> { emitter ->
             val vastAd = vastAds[videoAdKey]
             // A missing key fails the Single with IllegalStateException, so the ad must be saved
             // first.
             if (vastAd == null) {
-                (emitter as a_2<e_2>).b(IllegalStateException("VastAd with videoAdKey($videoAdKey) is not found"))
+                emitter.onError(IllegalStateException("VastAd with videoAdKey($videoAdKey) is not found"))
             } else {
-                (emitter as a_2<e_2>).a(vastAd)
+                emitter.onSuccess(vastAd)
             }
         }
     }
 
-    override fun save(videoAdKey: String, vastAd: e_2): b_2 {
-        return pg.b_2({ emitter: c_2 ->
+    override fun save(videoAdKey: String, vastAd: VastAd): Completable {
+        return Completable.create { emitter ->
             vastAds[videoAdKey] = vastAd
-            (emitter as pg.a_2).a()
-        }, 0)
+            emitter.onComplete()
+        }
     }
 }

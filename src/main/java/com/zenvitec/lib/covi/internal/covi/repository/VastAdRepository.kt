@@ -1,14 +1,14 @@
 package com.zenvitec.lib.covi.internal.covi.repository
 
-import gg.Single
-import gg.b_2
-import vi.e_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import kr.co.covi.coviad.VastAd
 
 /**
  * Keeps loaded VAST ads by videoAdKey so a view can be built from them later.
  */
 internal interface VastAdRepository {
-    fun load(videoAdKey: String): Single<e_2>
+    fun load(videoAdKey: String): Single<VastAd>
 
-    fun save(videoAdKey: String, vastAd: e_2): b_2
+    fun save(videoAdKey: String, vastAd: VastAd): Completable
 }

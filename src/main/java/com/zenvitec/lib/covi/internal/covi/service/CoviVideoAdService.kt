@@ -5,17 +5,18 @@ import com.zenvitec.lib.covi.internal.covi.repository.VastAdRepository
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
 import com.zenvitec.lib.covi.internal.domain.model.VideoAd
 import com.zenvitec.lib.covi.internal.domain.service.VideoAdService
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.google.protobuf.l_2
-import gg.Single
-import gg.d0_2
-import gg.g0_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
+import kr.co.covi.coviad.CoviAdError
+import kr.co.covi.coviad.CoviAdLoadCallback
+import kr.co.covi.coviad.CoviAdLoadListener
+import kr.co.covi.coviad.CoviAdLoader
+import kr.co.covi.coviad.CoviConfig
 import kr.co.covi.coviad.CoviException
-import ui.a_2
-import vi.e_2
-import vi.f_2
-import xi.l0_2
-import xi.n0_2
+import kr.co.covi.coviad.CoviVastCallback
+import kr.co.covi.coviad.VastAd
+import okhttp3.Request
 
 internal class CoviVideoAdService(
     private val adRepository: VastAdRepository,
@@ -30,11 +31,11 @@ internal class CoviVideoAdService(
         // The ad is saved under its videoAdKey before mapping, so a later loadView with that key
         // finds it.
         return loadVastAd(loadVideoAdParams)
-            .g { saveVastAd(loadVideoAdParams, it) }
-            .i { mapVastAd(it) }
+            .flatMap { saveVastAd(loadVideoAdParams, it) }
+            .map { mapVastAd(it) }
     }
 
-    private fun loadVastAd(loadVideoAdParams: LoadVideoAdParams): Single<e_2> {
+    private fun loadVastAd(loadVideoAdParams: LoadVideoAdParams): Single<VastAd> {
         val coviType = serverType
             .lowercase()
             .trim { it.isWhitespace() }
@@ -64,65 +65,65 @@ internal class CoviVideoAdService(
         val age = if (loadVideoAdParams.age < 0) { 0 } else { loadVideoAdParams.age }
         val gender = mapper.map(loadVideoAdParams.gender)
         val adId = loadVideoAdParams.adId
-        val coviConfig = a_2(coviType, pcode, category, "a", 2, gender, adId, autoPlay, age)
-        return Single.c<e_2> { emitter ->
+        val coviConfig = CoviConfig(coviType, pcode, category, "a", 2, gender, adId, autoPlay, age)
+        return Single.create<VastAd> { emitter ->
             requestVastAd(coviConfig, emitter)
         }
     }
 
-    private fun mapVastAd(vastAd: e_2): VideoAd {
+    private fun mapVastAd(vastAd: VastAd): VideoAd {
         return mapper.map(vastAd)
     }
 
-    private fun saveVastAd(loadVideoAdParams: LoadVideoAdParams, vastAd: e_2): g0_2<e_2> {
+    private fun saveVastAd(loadVideoAdParams: LoadVideoAdParams, vastAd: VastAd): SingleSource<VastAd> {
         return adRepository.save(loadVideoAdParams.videoAdKey, vastAd)
-            .b(Single.h(vastAd))
+            .andThen(Single.just(vastAd))
     }
 
     // Requests the VAST ad from the Covi server and reports the result to the emitter.
-    private fun requestVastAd(coviConfig: a_2, emitter: d0_2<e_2>) {
-        val callback = object : ui.b_2 {
-            override fun onLoadSuccess(vastAd: e_2) {
-                (emitter as ug.a_2<e_2>).a(vastAd)
+    private fun requestVastAd(coviConfig: CoviConfig, emitter: SingleEmitter<VastAd>) {
+        val callback = object : CoviAdLoadListener {
+            override fun onLoadSuccess(vastAd: VastAd) {
+                emitter.onSuccess(vastAd)
             }
 
-            override fun onLoadFailure(adError: f_2) {
+            override fun onLoadFailure(adError: CoviAdError) {
                 // Logs "code: message" before failing the Single with the mapped exception.
                 BuzzLog.e(
                     "CoviVideoAdServiceImpl",
-                    adError.a + ": " + adError.b,
+                    adError.code + ": " + adError.message,
                 )
-                (emitter as ug.a_2<e_2>).b(mapper.map(adError))
+                emitter.onError(mapper.map(adError))
             }
         }
-        val loader = l_2(coviConfig)
-        val loadCallback = ui.c_2(callback)
-        val config = loader.d as a_2
+        val loader = CoviAdLoader(coviConfig)
+        val loadCallback = CoviAdLoadCallback(callback)
+        val config = loader.config
         // A type other than "dev" or "prod" throws CoviException instead of sending a request.
-        val baseUrl = when (config.a) {
+        val baseUrl = when (config.type) {
             "dev" -> "https://covi-plat-vast.beta.covi.co.kr/vast/vast.covi"
             "prod" -> "https://cnp-vast.covi.co.kr/vast/vast.covi"
             else -> throw CoviException("type\uc5d0 \uc815\uc758\ub418\uc9c0 \uc54a\uc740 \uac12\uc744 \uc124\uc815\ud588\uc2b5\ub2c8\ub2e4.")
         }
-        var requestUrl = baseUrl + "?type=" + config.a + "&pcode=" + config.b + "&category=" + config.c +
-            "&dty=" + config.d + "&browser=" + config.e
+        var requestUrl = baseUrl + "?type=" + config.type + "&pcode=" + config.pcode + "&category=" + config.category +
+            "&dty=" + config.dty + "&browser=" + config.browser
         // Optional parameters are appended only when set. For example, age 0, gender "M" and an
         // empty adId add just "&gender=M".
-        if (config.f > 0) {
-            requestUrl = requestUrl + "&age=" + config.f
+        if (config.age > 0) {
+            requestUrl = requestUrl + "&age=" + config.age
         }
-        if (config.g.length > 0) {
-            requestUrl = requestUrl + "&gender=" + config.g
+        if (config.gender.length > 0) {
+            requestUrl = requestUrl + "&gender=" + config.gender
         }
-        if (config.h.length > 0) {
-            requestUrl = requestUrl + "&adid=" + config.h
+        if (config.adId.length > 0) {
+            requestUrl = requestUrl + "&adid=" + config.adId
         }
-        val requestBuilder = n0_2()
-        requestBuilder.g(requestUrl)
-        val request = requestBuilder.b()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(requestUrl)
+        val request = requestBuilder.build()
         // The request is asynchronous; its success or failure reaches the emitter through the
         // callback above.
-        FirebasePerfOkHttpClient.enqueue((loader.e as l0_2).a(request), cf.c_2(loadCallback, loader))
+        loader.client.newCall(request).enqueue(CoviVastCallback(loadCallback, loader))
     }
 
     companion object

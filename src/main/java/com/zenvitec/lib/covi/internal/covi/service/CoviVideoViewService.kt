@@ -6,9 +6,9 @@ import com.zenvitec.lib.covi.internal.covi.repository.VastAdRepository
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoViewParams
 import com.zenvitec.lib.covi.internal.domain.model.VideoController
 import com.zenvitec.lib.covi.internal.domain.service.VideoViewService
-import gg.Single
+import io.reactivex.Single
 import kr.co.covi.coviad.view.CoviAdPlayerView
-import vi.e_2
+import kr.co.covi.coviad.VastAd
 
 /**
  * Builds a player from a VAST ad saved earlier by loadAd under the same videoAdKey. Without that
@@ -20,16 +20,16 @@ internal class CoviVideoViewService(
     private val mapper = Mapper()
     override fun loadView(loadVideoViewParams: LoadVideoViewParams<Context>): Single<Pair<CoviAdPlayerView, VideoController>> {
         return adRepository.load(loadVideoViewParams.videoAdKey)
-            .i { createView(loadVideoViewParams, it) }
+            .map { createView(loadVideoViewParams, it) }
     }
 
-    private fun createView(loadVideoViewParams: LoadVideoViewParams<Context>, vastAd: e_2): Pair<CoviAdPlayerView, VideoController> {
+    private fun createView(loadVideoViewParams: LoadVideoViewParams<Context>, vastAd: VastAd): Pair<CoviAdPlayerView, VideoController> {
         val playerView = CoviAdPlayerView(loadVideoViewParams.context)
         playerView.setVastAd(vastAd)
         // The player gets "atp" only for ENABLED. For ON_WIFI it gets "ctp", and the controller
         // checks Wi-Fi itself.
         playerView.setPlaytype(mapper.map(loadVideoViewParams.autoPlay))
-        playerView.w0 = false
+        playerView.isAutoPlayDone = false
         // The controller registers itself as this view's listener on construction, so the view and
         // controller must be used as a pair.
         val videoController = CoviVideoController(

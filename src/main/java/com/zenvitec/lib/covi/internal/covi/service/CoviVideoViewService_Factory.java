@@ -2,9 +2,9 @@ package com.zenvitec.lib.covi.internal.covi.service;
 
 import com.zenvitec.lib.covi.internal.covi.repository.VastAdRepository;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 public final class CoviVideoViewService_Factory implements Factory<CoviVideoViewService> {
   public final Provider<VastAdRepository> vastAdRepositoryProvider;

@@ -6,8 +6,8 @@ import com.zenvitec.lib.covi.internal.domain.model.VideoAd
 import com.zenvitec.lib.covi.internal.domain.model.VideoAdInvalidParameterException
 import com.zenvitec.lib.covi.internal.domain.model.VideoAdNoFillException
 import com.zenvitec.lib.covi.internal.domain.model.VideoAdUnknownException
-import vi.e_2
-import vi.f_2
+import kr.co.covi.coviad.CoviAdError
+import kr.co.covi.coviad.VastAd
 
 internal class Mapper {
     /**
@@ -27,11 +27,11 @@ internal class Mapper {
         }
     }
 
-    fun map(adError: f_2): Throwable {
-        val message = adError.a + ": " + adError.b
+    fun map(adError: CoviAdError): Throwable {
+        val message = adError.code + ": " + adError.message
         // Only E100 means no fill, and E001 through E004 are parameter errors. Any other code
         // becomes VideoAdUnknownException, with the message kept as "code: text".
-        return when (adError.a) {
+        return when (adError.code) {
             "E100" -> VideoAdNoFillException(message)
 
             "E001", "E002", "E003", "E004" -> VideoAdInvalidParameterException(message)
@@ -40,13 +40,13 @@ internal class Mapper {
         }
     }
 
-    fun map(vastAd: e_2): VideoAd {
-        val vastInfo = vastAd.g
+    fun map(vastAd: VastAd): VideoAd {
+        val vastInfo = vastAd.info
         return VideoAd(
-            vastInfo.c,
-            vastInfo.f,
-            vastInfo.j,
-            vastInfo.a,
+            vastInfo.title,
+            vastInfo.description,
+            vastInfo.iconUrl,
+            vastInfo.callToAction,
         )
     }
 }

@@ -2,7 +2,7 @@ package com.zenvitec.lib.covi.internal.domain.service
 
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
 import com.zenvitec.lib.covi.internal.domain.model.VideoAd
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Loads one video ad for the given params as a Single.

@@ -2,18 +2,18 @@ package com.zenvitec.lib.covi.internal.domain.use_case;
 
 import com.zenvitec.lib.covi.internal.domain.repository.PersistentVideoStatusRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ApplyPersistentVideoStatusUseCase around whatever repository the
  * provider returns.
  */
-public final class ApplyPersistentVideoStatusUseCase_Factory implements b_2 {
-    public final a_2 provider;
+public final class ApplyPersistentVideoStatusUseCase_Factory implements Factory {
+    public final Provider provider;
 
-    public ApplyPersistentVideoStatusUseCase_Factory(a_2 provider) {
+    public ApplyPersistentVideoStatusUseCase_Factory(Provider provider) {
         this.provider = provider;
     }
 
@@ -24,7 +24,7 @@ public final class ApplyPersistentVideoStatusUseCase_Factory implements b_2 {
         return newInstance((PersistentVideoStatusRepository) provider.get());
     }
 
-    public static ApplyPersistentVideoStatusUseCase_Factory create(a_2 provider) {
+    public static ApplyPersistentVideoStatusUseCase_Factory create(Provider provider) {
         return new ApplyPersistentVideoStatusUseCase_Factory(provider);
     }
 

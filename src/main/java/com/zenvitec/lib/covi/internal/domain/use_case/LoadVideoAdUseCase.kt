@@ -3,7 +3,7 @@ package com.zenvitec.lib.covi.internal.domain.use_case
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
 import com.zenvitec.lib.covi.internal.domain.model.VideoAd
 import com.zenvitec.lib.covi.internal.domain.service.VideoAdService
-import gg.Single
+import io.reactivex.Single
 
 class LoadVideoAdUseCase constructor(
     private val adService: VideoAdService,

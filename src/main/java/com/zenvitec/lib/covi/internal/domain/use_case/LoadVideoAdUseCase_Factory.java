@@ -2,14 +2,14 @@ package com.zenvitec.lib.covi.internal.domain.use_case;
 
 import com.zenvitec.lib.covi.internal.domain.service.VideoAdService;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
-public final class LoadVideoAdUseCase_Factory implements b_2 {
-    public final a_2 provider;
+public final class LoadVideoAdUseCase_Factory implements Factory {
+    public final Provider provider;
 
-    public LoadVideoAdUseCase_Factory(a_2 provider) {
+    public LoadVideoAdUseCase_Factory(Provider provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class LoadVideoAdUseCase_Factory implements b_2 {
         return newInstance((VideoAdService) provider.get());
     }
 
-    public static LoadVideoAdUseCase_Factory create(a_2 provider) {
+    public static LoadVideoAdUseCase_Factory create(Provider provider) {
         return new LoadVideoAdUseCase_Factory(provider);
     }
 

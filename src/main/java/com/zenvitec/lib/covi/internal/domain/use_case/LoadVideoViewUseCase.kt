@@ -2,8 +2,8 @@ package com.zenvitec.lib.covi.internal.domain.use_case
 
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoViewParams
 import com.zenvitec.lib.covi.internal.domain.service.VideoViewService
-import gg.Single
-import uh.g_2
+import com.zenvitec.lib.covi.internal.domain.model.VideoController
+import io.reactivex.Single
 
 /**
  * Variance mirrors VideoViewService so the wrapped service type lines up exactly.
@@ -11,7 +11,7 @@ import uh.g_2
 class LoadVideoViewUseCase<in Context, View> constructor(
     private val viewService: VideoViewService<Context, View>,
 ) {
-    fun execute(loadVideoViewParams: LoadVideoViewParams<Context>): Single<g_2> {
+    fun execute(loadVideoViewParams: LoadVideoViewParams<Context>): Single<Pair<View, VideoController>> {
         return viewService.loadView(loadVideoViewParams)
     }
 }

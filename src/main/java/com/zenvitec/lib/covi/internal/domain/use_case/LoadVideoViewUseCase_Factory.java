@@ -2,17 +2,17 @@ package com.zenvitec.lib.covi.internal.domain.use_case;
 
 import com.zenvitec.lib.covi.internal.domain.service.VideoViewService;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Context and View are only compile-time type parameters, and nothing checks them at run time.
  */
-public final class LoadVideoViewUseCase_Factory<Context, View> implements b_2 {
-    public final a_2 provider;
+public final class LoadVideoViewUseCase_Factory<Context, View> implements Factory {
+    public final Provider provider;
 
-    public LoadVideoViewUseCase_Factory(a_2 provider) {
+    public LoadVideoViewUseCase_Factory(Provider provider) {
         this.provider = provider;
     }
 
@@ -23,7 +23,7 @@ public final class LoadVideoViewUseCase_Factory<Context, View> implements b_2 {
         return newInstance((VideoViewService) provider.get());
     }
 
-    public static <Context, View> LoadVideoViewUseCase_Factory<Context, View> create(a_2 provider) {
+    public static <Context, View> LoadVideoViewUseCase_Factory<Context, View> create(Provider provider) {
         return new LoadVideoViewUseCase_Factory<>(provider);
     }
 

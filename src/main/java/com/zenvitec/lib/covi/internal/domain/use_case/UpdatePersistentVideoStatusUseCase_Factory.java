@@ -2,14 +2,14 @@ package com.zenvitec.lib.covi.internal.domain.use_case;
 
 import com.zenvitec.lib.covi.internal.domain.repository.PersistentVideoStatusRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
-public final class UpdatePersistentVideoStatusUseCase_Factory implements b_2 {
-    public final a_2 provider;
+public final class UpdatePersistentVideoStatusUseCase_Factory implements Factory {
+    public final Provider provider;
 
-    public UpdatePersistentVideoStatusUseCase_Factory(a_2 provider) {
+    public UpdatePersistentVideoStatusUseCase_Factory(Provider provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class UpdatePersistentVideoStatusUseCase_Factory implements b_2 {
         return newInstance((PersistentVideoStatusRepository) provider.get());
     }
 
-    public static UpdatePersistentVideoStatusUseCase_Factory create(a_2 provider) {
+    public static UpdatePersistentVideoStatusUseCase_Factory create(Provider provider) {
         return new UpdatePersistentVideoStatusUseCase_Factory(provider);
     }
 
