@@ -9,7 +9,9 @@
  * Endpoints: POST /api/v3/sessions (form), GET /api/v3/units/{id}, GET /api/v1/configs,
  * POST /api/init_sdk/, POST /api/bi/events, GET /lottery/v1/lotteries,
  * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
- * GET /lottery/v1/lotteries/{id}/winners. Other parts add theirs with route().
+ * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads,
+ * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
+ * /api/v1/units/{id}/external_profile and /base_reward. Other parts add theirs with route().
  */
 package benefit.server;
 
@@ -163,6 +165,7 @@ public final class BenefitServer {
         lotteries.put(1L, new Lottery(1));
         baseRoutes();
         lotteryRoutes();
+        adRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -356,6 +359,106 @@ public final class BenefitServer {
         JsonArray a = new JsonArray();
         numbers.forEach(n -> a.add(String.valueOf(n)));
         return a;
+    }
+
+    // ---- ads (part-benefit): a unit's ads from the ads data file, their trackers, beacons and rewards;
+    // the external profile and the base reward of a unit ----
+
+    /** The ads each unit serves (stubs/benefit-ads.json, or the file named by -Dbenefit.ads). */
+    public final Map<String, JsonArray> ads = new ConcurrentHashMap<>();
+    /** "adId/deviceId" of each impression, click and reward received. */
+    public final List<String> impressions = new CopyOnWriteArrayList<>();
+    public final List<String> clicks = new CopyOnWriteArrayList<>();
+    public final List<String> rewards = new CopyOnWriteArrayList<>();
+
+    private void adRoutes() {
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("benefit.ads", "stubs/benefit-ads.json"));
+        if (java.nio.file.Files.exists(file)) {
+            try {
+                JsonObject data = JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonObject();
+                data.getAsJsonObject("units").entrySet().forEach(e -> ads.put(e.getKey(), e.getValue().getAsJsonArray()));
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read " + file, e);
+            }
+        }
+        route("GET", "/api/v3/ads", r -> {
+            Device device = device(r);
+            JsonArray unitAds = ads.getOrDefault(r.required("unit_id"), new JsonArray());
+            int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
+            JsonArray list = new JsonArray();
+            for (JsonElement element : unitAds) {
+                if (list.size() >= count) break;
+                JsonObject ad = element.getAsJsonObject().deepCopy();
+                String id = ad.get("id").getAsString();
+                String event = baseUrl() + "/api/v3/ads/" + id + "/";
+                JsonArray impression = new JsonArray();
+                impression.add(event + "impression?device_id=" + device.id);
+                ad.add("impression_trackers", impression);
+                JsonArray click = new JsonArray();
+                click.add(event + "click?device_id=" + device.id);
+                ad.add("click_beacons", click);
+                JsonObject creative = ad.getAsJsonObject("creative");
+                for (String field : new String[] {"icon_url", "image_url"}) {
+                    JsonElement url = creative == null ? null : creative.get(field);
+                    if (url != null && url.getAsString().startsWith("/")) creative.addProperty(field, baseUrl() + url.getAsString());
+                }
+                if (rewards.contains(id + "/" + device.id)) ad.addProperty("reward", 0);
+                JsonObject extra = new JsonObject();
+                extra.addProperty("reward_url", event + "reward");
+                ad.add("extra", extra);
+                ad.addProperty("payload", id + ":" + device.id);
+                list.add(ad);
+            }
+            JsonObject o = new JsonObject();
+            o.add("ads", list);
+            return o;
+        });
+        route("GET", "/api/v3/ads/([^/]+)/impression", r -> {
+            impressions.add(r.match.group(1) + "/" + r.required("device_id"));
+            return new JsonObject();
+        });
+        route("GET", "/api/v3/ads/([^/]+)/click", r -> {
+            clicks.add(r.match.group(1) + "/" + r.required("device_id"));
+            return new JsonObject();
+        });
+        route("POST", "/api/v3/ads/([^/]+)/reward", r -> {
+            Device device = sessions.get(r.required("session_key"));
+            if (device == null) throw new HttpError(401, "no session");
+            String id = r.match.group(1);
+            JsonObject o = new JsonObject();
+            if (!r.required("payload").equals(id + ":" + device.id)) throw new HttpError(400, "wrong payload");
+            if (rewards.contains(id + "/" + device.id)) {
+                o.addProperty("result", "ALREADY_PARTICIPATED");
+                return o;
+            }
+            rewards.add(id + "/" + device.id);
+            int reward = 0;
+            for (JsonArray unitAds : ads.values()) {
+                for (JsonElement ad : unitAds) {
+                    if (ad.getAsJsonObject().get("id").getAsString().equals(id)) reward = ad.getAsJsonObject().get("reward").getAsInt();
+                }
+            }
+            o.addProperty("result", "ok");
+            o.addProperty("reward", reward);
+            return o;
+        });
+        route("GET", "/api/v1/units/([^/]+)/external_profile", r -> {
+            Device device = device(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("external_id", String.valueOf(device.id));
+            o.addProperty("app_key", device.appId);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("unit_id", r.match.group(1));
+            extra.addProperty("user_id", device.userId);
+            o.add("extra", extra);
+            return o;
+        });
+        route("GET", "/api/v1/units/([^/]+)/base_reward", r -> {
+            device(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("reward", unit(r.match.group(1)).settings.getOrDefault("base_reward", 0));
+            return o;
+        });
     }
 
     // ---- HTTP ----

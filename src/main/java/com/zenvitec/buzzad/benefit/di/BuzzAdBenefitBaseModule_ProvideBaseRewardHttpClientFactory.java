@@ -1,22 +1,24 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi;
 
 import retrofit2.Retrofit;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's BaseRewardServiceApi, built from the provided Retrofit each time get()
  * runs.
  */
-public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements b_2<BaseRewardServiceApi> {
-  public final a_2<Retrofit> retrofitProvider;
+public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
+  public final Provider<Retrofit> retrofitProvider;
 
   public BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,7 +28,7 @@ public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory im
   }
 
   public static BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory create(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(retrofitProvider);
   }
 
@@ -35,7 +37,7 @@ public final class BuzzAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory im
    */
   public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
     BaseRewardServiceApi api = BuzzAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(retrofit);
-    fa.a_2.q(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

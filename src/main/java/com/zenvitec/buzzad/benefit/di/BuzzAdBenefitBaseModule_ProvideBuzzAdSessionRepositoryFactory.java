@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's BuzzAdSessionRepository, built from the provided BuzzAdBenefitCore.
  */
-public final class BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory implements b_2<BuzzAdSessionRepository> {
-  public final a_2<BuzzAdBenefitCore> coreProvider;
+public final class BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory implements Factory<BuzzAdSessionRepository> {
+  public final Provider<BuzzAdBenefitCore> coreProvider;
 
   public BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory(
-      a_2<BuzzAdBenefitCore> coreProvider) {
+      Provider<BuzzAdBenefitCore> coreProvider) {
     this.coreProvider = coreProvider;
   }
 
@@ -24,7 +26,7 @@ public final class BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory
   }
 
   public static BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory create(
-      a_2<BuzzAdBenefitCore> coreProvider) {
+      Provider<BuzzAdBenefitCore> coreProvider) {
     return new BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory(coreProvider);
   }
 
@@ -34,7 +36,7 @@ public final class BuzzAdBenefitBaseModule_ProvideBuzzAdSessionRepositoryFactory
    */
   public static BuzzAdSessionRepository provideBuzzAdSessionRepository(BuzzAdBenefitCore core) {
     BuzzAdSessionRepository repository = BuzzAdBenefitBaseModule.INSTANCE.provideBuzzAdSessionRepository(core);
-    fa.a_2.q(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,12 +1,13 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.permission.BuzzPermission;
 
-import holders.PermissionFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory implements b_2<BuzzPermission> {
+public final class BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory implements Factory<BuzzPermission> {
   @Override
   public BuzzPermission get() {
     return provideBuzzPermission();
@@ -17,12 +18,16 @@ public final class BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory implemen
    * allocating a factory.
    */
   public static BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory create() {
-    return PermissionFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BuzzPermission provideBuzzPermission() {
     BuzzPermission permission = BuzzAdBenefitBaseModule.INSTANCE.provideBuzzPermission();
-    fa.a_2.q(permission);
+    Preconditions.checkNotNullFromProvides(permission);
     return permission;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory INSTANCE = new BuzzAdBenefitBaseModule_ProvideBuzzPermissionFactory();
   }
 }

@@ -1,21 +1,23 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.network.CampaignEventServiceApi;
 
 import retrofit2.Retrofit;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's CampaignEventServiceApi, built from the provided Retrofit.
  */
-public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements b_2<CampaignEventServiceApi> {
-  public final a_2<Retrofit> retrofitProvider;
+public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements Factory<CampaignEventServiceApi> {
+  public final Provider<Retrofit> retrofitProvider;
 
   public BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -25,7 +27,7 @@ public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory
   }
 
   public static BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory create(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(retrofitProvider);
   }
 
@@ -35,7 +37,7 @@ public final class BuzzAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory
    */
   public static CampaignEventServiceApi provideCampaignEventHttpClient(Retrofit retrofit) {
     CampaignEventServiceApi api = BuzzAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(retrofit);
-    fa.a_2.q(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.usercontext.di.UserContextModule;
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.ClearUserContextUsecase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's ClearUserContextUsecase, taken from the provided UserContextModule.
  */
-public final class BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory implements b_2<ClearUserContextUsecase> {
-  public final a_2<UserContextModule> moduleProvider;
+public final class BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory implements Factory<ClearUserContextUsecase> {
+  public final Provider<UserContextModule> moduleProvider;
 
   public BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     this.moduleProvider = moduleProvider;
   }
 
@@ -24,7 +26,7 @@ public final class BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory
   }
 
   public static BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory create(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     return new BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory(moduleProvider);
   }
 
@@ -34,7 +36,7 @@ public final class BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory
    */
   public static ClearUserContextUsecase provideClearUserContextUseCase(UserContextModule module) {
     ClearUserContextUsecase usecase = BuzzAdBenefitBaseModule.INSTANCE.provideClearUserContextUseCase(module);
-    fa.a_2.q(usecase);
+    Preconditions.checkNotNullFromProvides(usecase);
     return usecase;
   }
 }

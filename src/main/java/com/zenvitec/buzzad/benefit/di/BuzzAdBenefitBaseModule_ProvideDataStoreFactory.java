@@ -1,23 +1,25 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's DataStore for a context and a name string.
  */
-public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements b_2<DataStore> {
-  public final a_2<Context> contextProvider;
+public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements Factory<DataStore> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> nameProvider;
+  public final Provider<String> nameProvider;
 
-  public BuzzAdBenefitBaseModule_ProvideDataStoreFactory(a_2<Context> contextProvider,
-      a_2<String> nameProvider) {
+  public BuzzAdBenefitBaseModule_ProvideDataStoreFactory(Provider<Context> contextProvider,
+      Provider<String> nameProvider) {
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
   }
@@ -28,7 +30,7 @@ public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements b_
   }
 
   public static BuzzAdBenefitBaseModule_ProvideDataStoreFactory create(
-      a_2<Context> contextProvider, a_2<String> nameProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider) {
     return new BuzzAdBenefitBaseModule_ProvideDataStoreFactory(contextProvider, nameProvider);
   }
 
@@ -38,7 +40,7 @@ public final class BuzzAdBenefitBaseModule_ProvideDataStoreFactory implements b_
    */
   public static DataStore provideDataStore(Context context, String name) {
     DataStore store = BuzzAdBenefitBaseModule.INSTANCE.provideDataStore(context, name);
-    fa.a_2.q(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

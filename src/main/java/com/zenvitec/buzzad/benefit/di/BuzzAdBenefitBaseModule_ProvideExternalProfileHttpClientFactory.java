@@ -1,21 +1,23 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.network.ExternalProfileServiceApi;
 
 import retrofit2.Retrofit;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's ExternalProfileServiceApi, built from the provided Retrofit.
  */
-public final class BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFactory implements b_2<ExternalProfileServiceApi> {
-  public final a_2<Retrofit> retrofitProvider;
+public final class BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFactory implements Factory<ExternalProfileServiceApi> {
+  public final Provider<Retrofit> retrofitProvider;
 
   public BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFactory(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -25,7 +27,7 @@ public final class BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFacto
   }
 
   public static BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFactory create(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFactory(retrofitProvider);
   }
 
@@ -35,7 +37,7 @@ public final class BuzzAdBenefitBaseModule_ProvideExternalProfileHttpClientFacto
    */
   public static ExternalProfileServiceApi provideExternalProfileHttpClient(Retrofit retrofit) {
     ExternalProfileServiceApi api = BuzzAdBenefitBaseModule.INSTANCE.provideExternalProfileHttpClient(retrofit);
-    fa.a_2.q(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.usercontext.di.UserContextModule;
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.GetUserContextUsecase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's GetUserContextUsecase, taken from the provided UserContextModule.
  */
-public final class BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory implements b_2<GetUserContextUsecase> {
-  public final a_2<UserContextModule> moduleProvider;
+public final class BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory implements Factory<GetUserContextUsecase> {
+  public final Provider<UserContextModule> moduleProvider;
 
   public BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     this.moduleProvider = moduleProvider;
   }
 
@@ -24,7 +26,7 @@ public final class BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory i
   }
 
   public static BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory create(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     return new BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory(moduleProvider);
   }
 
@@ -34,7 +36,7 @@ public final class BuzzAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory i
    */
   public static GetUserContextUsecase provideGetUserContextUseCase(UserContextModule module) {
     GetUserContextUsecase usecase = BuzzAdBenefitBaseModule.INSTANCE.provideGetUserContextUseCase(module);
-    fa.a_2.q(usecase);
+    Preconditions.checkNotNullFromProvides(usecase);
     return usecase;
   }
 }

@@ -1,12 +1,13 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
-import holders.GsonFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitBaseModule_ProvideGsonFactory implements b_2<Gson> {
+public final class BuzzAdBenefitBaseModule_ProvideGsonFactory implements Factory<Gson> {
   @Override
   public Gson get() {
     return provideGson();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitBaseModule_ProvideGsonFactory implements b_2<Gso
    * With no state, one shared factory from the holder serves every caller.
    */
   public static BuzzAdBenefitBaseModule_ProvideGsonFactory create() {
-    return GsonFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static Gson provideGson() {
     Gson gson = BuzzAdBenefitBaseModule.INSTANCE.provideGson();
-    fa.a_2.q(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitBaseModule_ProvideGsonFactory INSTANCE = new BuzzAdBenefitBaseModule_ProvideGsonFactory();
   }
 }

@@ -1,19 +1,21 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.lib.header.HeaderBuilder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * The single String input goes to the module unchanged, so whichever String is bound here decides
  * the header builder's input.
  */
-public final class BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory implements b_2<HeaderBuilder> {
-  public final a_2<String> inputProvider;
+public final class BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory implements Factory<HeaderBuilder> {
+  public final Provider<String> inputProvider;
 
-  public BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory(a_2<String> inputProvider) {
+  public BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory(Provider<String> inputProvider) {
     this.inputProvider = inputProvider;
   }
 
@@ -23,13 +25,13 @@ public final class BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory implement
   }
 
   public static BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory create(
-      a_2<String> inputProvider) {
+      Provider<String> inputProvider) {
     return new BuzzAdBenefitBaseModule_ProvideHeaderBuilderFactory(inputProvider);
   }
 
   public static HeaderBuilder provideHeaderBuilder(String input) {
     HeaderBuilder builder = BuzzAdBenefitBaseModule.INSTANCE.provideHeaderBuilder(input);
-    fa.a_2.q(builder);
+    Preconditions.checkNotNullFromProvides(builder);
     return builder;
   }
 }

@@ -1,12 +1,13 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.auth.LoadAdIdUseCase;
 
-import holders.LoadAdIdFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory implements b_2<LoadAdIdUseCase> {
+public final class BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory implements Factory<LoadAdIdUseCase> {
   @Override
   public LoadAdIdUseCase get() {
     return provideLoadAdIdUseCase();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory impleme
    * With no state, create() returns the shared holder instance instead of a new factory.
    */
   public static BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory create() {
-    return LoadAdIdFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static LoadAdIdUseCase provideLoadAdIdUseCase() {
     LoadAdIdUseCase useCase = BuzzAdBenefitBaseModule.INSTANCE.provideLoadAdIdUseCase();
-    fa.a_2.q(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory INSTANCE = new BuzzAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory();
   }
 }

@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.usercontext.di.UserContextModule;
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.SetPointInfoUsecase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's SetPointInfoUsecase, taken from the provided UserContextModule.
  */
-public final class BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory implements b_2<SetPointInfoUsecase> {
-  public final a_2<UserContextModule> moduleProvider;
+public final class BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory implements Factory<SetPointInfoUsecase> {
+  public final Provider<UserContextModule> moduleProvider;
 
   public BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     this.moduleProvider = moduleProvider;
   }
 
@@ -24,7 +26,7 @@ public final class BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory imp
   }
 
   public static BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory create(
-      a_2<UserContextModule> moduleProvider) {
+      Provider<UserContextModule> moduleProvider) {
     return new BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory(moduleProvider);
   }
 
@@ -34,7 +36,7 @@ public final class BuzzAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory imp
    */
   public static SetPointInfoUsecase provideSetPointInfoUseCase(UserContextModule module) {
     SetPointInfoUsecase usecase = BuzzAdBenefitBaseModule.INSTANCE.provideSetPointInfoUseCase(module);
-    fa.a_2.q(usecase);
+    Preconditions.checkNotNullFromProvides(usecase);
     return usecase;
   }
 }

@@ -1,22 +1,24 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's SharedPreferences for a context and a name string.
  */
-public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory implements b_2<SharedPreferences> {
-  public final a_2<Context> contextProvider;
+public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> nameProvider;
+  public final Provider<String> nameProvider;
 
   public BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(
-      a_2<Context> contextProvider, a_2<String> nameProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider) {
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
   }
@@ -27,7 +29,7 @@ public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory imple
   }
 
   public static BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory create(
-      a_2<Context> contextProvider, a_2<String> nameProvider) {
+      Provider<Context> contextProvider, Provider<String> nameProvider) {
     return new BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory(contextProvider, nameProvider);
   }
 
@@ -37,7 +39,7 @@ public final class BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory imple
    */
   public static SharedPreferences provideSharedPreferences(Context context, String name) {
     SharedPreferences preferences = BuzzAdBenefitBaseModule.INSTANCE.provideSharedPreferences(context, name);
-    fa.a_2.q(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -1,11 +1,12 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.video.BuzzCoviAgent;
 
-import holders.BuzzCoviAgentFactoryHolder;
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory implements b_2<BuzzCoviAgent> {
+public final class BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory implements Factory<BuzzCoviAgent> {
   @Override
   public BuzzCoviAgent get() {
     return providesBuzzCoviAgent();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory implemen
    * building a new factory.
    */
   public static BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory create() {
-    return BuzzCoviAgentFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BuzzCoviAgent providesBuzzCoviAgent() {
     BuzzCoviAgent agent = BuzzAdBenefitBaseModule.INSTANCE.providesBuzzCoviAgent();
-    fa.a_2.q(agent);
+    Preconditions.checkNotNullFromProvides(agent);
     return agent;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory INSTANCE = new BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory();
   }
 }

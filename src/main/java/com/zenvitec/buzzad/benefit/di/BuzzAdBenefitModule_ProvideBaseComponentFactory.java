@@ -1,29 +1,31 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 
 import retrofit2.Retrofit;
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Assembles the base component from four providers. The reward and external-profile use case
  * factories take a provider of this component type as their input.
  */
-public final class BuzzAdBenefitModule_ProvideBaseComponentFactory implements b_2<BuzzAdBenefitBaseComponent> {
-  public final a_2<Context> contextProvider;
+public final class BuzzAdBenefitModule_ProvideBaseComponentFactory implements Factory<BuzzAdBenefitBaseComponent> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> unitIdProvider;
+  public final Provider<String> unitIdProvider;
 
-  public final a_2<BuzzAdBenefitConfig> configProvider;
+  public final Provider<BuzzAdBenefitConfig> configProvider;
 
-  public final a_2<Retrofit> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public BuzzAdBenefitModule_ProvideBaseComponentFactory(a_2<Context> contextProvider,
-      a_2<String> unitIdProvider, a_2<BuzzAdBenefitConfig> configProvider,
-      a_2<Retrofit> retrofitProvider) {
+  public BuzzAdBenefitModule_ProvideBaseComponentFactory(Provider<Context> contextProvider,
+      Provider<String> unitIdProvider, Provider<BuzzAdBenefitConfig> configProvider,
+      Provider<Retrofit> retrofitProvider) {
     this.contextProvider = contextProvider;
     this.unitIdProvider = unitIdProvider;
     this.configProvider = configProvider;
@@ -38,19 +40,19 @@ public final class BuzzAdBenefitModule_ProvideBaseComponentFactory implements b_
   }
 
   public static BuzzAdBenefitModule_ProvideBaseComponentFactory create(
-      a_2<Context> contextProvider, a_2<String> unitIdProvider,
-      a_2<BuzzAdBenefitConfig> configProvider, a_2<Retrofit> retrofitProvider) {
+      Provider<Context> contextProvider, Provider<String> unitIdProvider,
+      Provider<BuzzAdBenefitConfig> configProvider, Provider<Retrofit> retrofitProvider) {
     return new BuzzAdBenefitModule_ProvideBaseComponentFactory(contextProvider, unitIdProvider, configProvider, retrofitProvider);
   }
 
   /**
    * Static entry point that bypasses the providers, so callers pass ready values. It delegates to
-   * the module and passes the result through fa.a_2.q.
+   * the module and passes the result through Preconditions.checkNotNullFromProvides.
    */
   public static BuzzAdBenefitBaseComponent provideBaseComponent(Context context, String unitId,
       BuzzAdBenefitConfig config, Retrofit retrofit) {
     BuzzAdBenefitBaseComponent component = BuzzAdBenefitModule.INSTANCE.provideBaseComponent(context, unitId, config, retrofit);
-    fa.a_2.q(component);
+    Preconditions.checkNotNullFromProvides(component);
     return component;
   }
 }

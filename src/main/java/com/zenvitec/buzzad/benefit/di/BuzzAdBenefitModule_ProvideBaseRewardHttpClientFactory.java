@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi;
 
 import retrofit2.Retrofit;
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates the reward API from a Retrofit instance. Every get() pulls a Retrofit from the provider
  * and returns the module's result, with no caching in this class.
  */
-public final class BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory implements b_2<BaseRewardServiceApi> {
-  public final a_2<Retrofit> retrofitProvider;
+public final class BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
+  public final Provider<Retrofit> retrofitProvider;
 
   public BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -24,14 +26,14 @@ public final class BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory implem
   }
 
   public static BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory create(
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new BuzzAdBenefitModule_ProvideBaseRewardHttpClientFactory(retrofitProvider);
   }
 
   public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
     BaseRewardServiceApi api = BuzzAdBenefitModule.INSTANCE.provideBaseRewardHttpClient(retrofit);
-    // The result passes through fa.a_2.q before it is returned.
-    fa.a_2.q(api);
+    // The result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

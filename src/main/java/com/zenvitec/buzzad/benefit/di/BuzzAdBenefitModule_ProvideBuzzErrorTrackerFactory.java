@@ -1,20 +1,22 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.zenvitec.lib.errortracker.BuzzErrorTracker;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The error tracker needs only a Context. get() reads the context provider on each call and hands
  * that context to the module.
  */
-public final class BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory implements b_2<BuzzErrorTracker> {
-  public final a_2<Context> contextProvider;
+public final class BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory implements Factory<BuzzErrorTracker> {
+  public final Provider<Context> contextProvider;
 
-  public BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory(a_2<Context> contextProvider) {
+  public BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -24,14 +26,14 @@ public final class BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory implements
   }
 
   public static BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory create(
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new BuzzAdBenefitModule_ProvideBuzzErrorTrackerFactory(contextProvider);
   }
 
   public static BuzzErrorTracker provideBuzzErrorTracker(Context context) {
     BuzzErrorTracker tracker = BuzzAdBenefitModule.INSTANCE.provideBuzzErrorTracker(context);
-    // The tracker passes through fa.a_2.q before it is returned.
-    fa.a_2.q(tracker);
+    // The tracker passes through Preconditions.checkNotNullFromProvides before it is returned.
+    Preconditions.checkNotNullFromProvides(tracker);
     return tracker;
   }
 }

@@ -1,11 +1,12 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 
-import holders.CoreFactoryHolder;
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitModule_ProvideCoreFactory implements b_2<BuzzAdBenefitCore> {
+public final class BuzzAdBenefitModule_ProvideCoreFactory implements Factory<BuzzAdBenefitCore> {
   @Override
   public BuzzAdBenefitCore get() {
     return provideCore();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitModule_ProvideCoreFactory implements b_2<BuzzAdB
    * called directly.
    */
   public static BuzzAdBenefitModule_ProvideCoreFactory create() {
-    return CoreFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BuzzAdBenefitCore provideCore() {
     BuzzAdBenefitCore core = BuzzAdBenefitModule.INSTANCE.provideCore();
-    fa.a_2.q(core);
+    Preconditions.checkNotNullFromProvides(core);
     return core;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitModule_ProvideCoreFactory INSTANCE = new BuzzAdBenefitModule_ProvideCoreFactory();
   }
 }

@@ -1,23 +1,25 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a DataStore from a Context and a String. The String goes to the module as-is, so
  * BuzzAdBenefitModule.provideDataStore decides what it means.
  */
-public final class BuzzAdBenefitModule_ProvideDataStoreFactory implements b_2<DataStore> {
-  public final a_2<Context> contextProvider;
+public final class BuzzAdBenefitModule_ProvideDataStoreFactory implements Factory<DataStore> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> stringProvider;
+  public final Provider<String> stringProvider;
 
-  public BuzzAdBenefitModule_ProvideDataStoreFactory(a_2<Context> contextProvider,
-      a_2<String> stringProvider) {
+  public BuzzAdBenefitModule_ProvideDataStoreFactory(Provider<Context> contextProvider,
+      Provider<String> stringProvider) {
     this.contextProvider = contextProvider;
     this.stringProvider = stringProvider;
   }
@@ -30,13 +32,13 @@ public final class BuzzAdBenefitModule_ProvideDataStoreFactory implements b_2<Da
   }
 
   public static BuzzAdBenefitModule_ProvideDataStoreFactory create(
-      a_2<Context> contextProvider, a_2<String> stringProvider) {
+      Provider<Context> contextProvider, Provider<String> stringProvider) {
     return new BuzzAdBenefitModule_ProvideDataStoreFactory(contextProvider, stringProvider);
   }
 
   public static DataStore provideDataStore(Context context, String string) {
     DataStore store = BuzzAdBenefitModule.INSTANCE.provideDataStore(context, string);
-    fa.a_2.q(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

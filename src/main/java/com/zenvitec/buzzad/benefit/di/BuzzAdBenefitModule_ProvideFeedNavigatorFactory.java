@@ -3,14 +3,14 @@ package com.zenvitec.buzzad.benefit.di;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BuzzAdBenefitModule_ProvideFeedNavigatorFactory implements b_2<BuzzAdNavigator> {
-  public final a_2<BuzzAdBenefitConfig> configProvider;
+public final class BuzzAdBenefitModule_ProvideFeedNavigatorFactory implements Factory<BuzzAdNavigator> {
+  public final Provider<BuzzAdBenefitConfig> configProvider;
 
   public BuzzAdBenefitModule_ProvideFeedNavigatorFactory(
-      a_2<BuzzAdBenefitConfig> configProvider) {
+      Provider<BuzzAdBenefitConfig> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -20,12 +20,12 @@ public final class BuzzAdBenefitModule_ProvideFeedNavigatorFactory implements b_
   }
 
   public static BuzzAdBenefitModule_ProvideFeedNavigatorFactory create(
-      a_2<BuzzAdBenefitConfig> configProvider) {
+      Provider<BuzzAdBenefitConfig> configProvider) {
     return new BuzzAdBenefitModule_ProvideFeedNavigatorFactory(configProvider);
   }
 
   /**
-   * Unlike most factories here, the navigator is returned directly without going through fa.a_2.q.
+   * Unlike most factories here, the navigator is returned directly without going through Preconditions.checkNotNullFromProvides.
    * Whatever the module returns reaches the caller unchanged.
    */
   public static BuzzAdNavigator provideFeedNavigator(BuzzAdBenefitConfig config) {

@@ -2,13 +2,13 @@ package com.zenvitec.buzzad.benefit.di;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BuzzAdBenefitModule_ProvideFeedUnitIdFactory implements b_2<String> {
-  public final a_2<BuzzAdBenefitConfig> configProvider;
+public final class BuzzAdBenefitModule_ProvideFeedUnitIdFactory implements Factory<String> {
+  public final Provider<BuzzAdBenefitConfig> configProvider;
 
-  public BuzzAdBenefitModule_ProvideFeedUnitIdFactory(a_2<BuzzAdBenefitConfig> configProvider) {
+  public BuzzAdBenefitModule_ProvideFeedUnitIdFactory(Provider<BuzzAdBenefitConfig> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -18,12 +18,12 @@ public final class BuzzAdBenefitModule_ProvideFeedUnitIdFactory implements b_2<S
   }
 
   public static BuzzAdBenefitModule_ProvideFeedUnitIdFactory create(
-      a_2<BuzzAdBenefitConfig> configProvider) {
+      Provider<BuzzAdBenefitConfig> configProvider) {
     return new BuzzAdBenefitModule_ProvideFeedUnitIdFactory(configProvider);
   }
 
   /**
-   * The unit id comes straight from the module and does not pass through fa.a_2.q. Callers get
+   * The unit id comes straight from the module and does not pass through Preconditions.checkNotNullFromProvides. Callers get
    * exactly what provideFeedUnitId returns for this config.
    */
   public static String provideFeedUnitId(BuzzAdBenefitConfig config) {

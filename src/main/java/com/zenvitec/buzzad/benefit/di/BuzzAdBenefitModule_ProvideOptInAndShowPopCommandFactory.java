@@ -6,23 +6,23 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig;
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowCommand;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the command from config, a DataStore and a Context. The constructor takes them in that
  * order, with the Context last, unlike the Context-first DataStore factory.
  */
-public final class BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory implements b_2<OptInAndShowCommand> {
-  public final a_2<BuzzAdBenefitConfig> configProvider;
+public final class BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory implements Factory<OptInAndShowCommand> {
+  public final Provider<BuzzAdBenefitConfig> configProvider;
 
-  public final a_2<DataStore> dataStoreProvider;
+  public final Provider<DataStore> dataStoreProvider;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   public BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory(
-      a_2<BuzzAdBenefitConfig> configProvider, a_2<DataStore> dataStoreProvider,
-      a_2<Context> contextProvider) {
+      Provider<BuzzAdBenefitConfig> configProvider, Provider<DataStore> dataStoreProvider,
+      Provider<Context> contextProvider) {
     this.configProvider = configProvider;
     this.dataStoreProvider = dataStoreProvider;
     this.contextProvider = contextProvider;
@@ -35,14 +35,14 @@ public final class BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory impl
   }
 
   public static BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory create(
-      a_2<BuzzAdBenefitConfig> configProvider, a_2<DataStore> dataStoreProvider,
-      a_2<Context> contextProvider) {
+      Provider<BuzzAdBenefitConfig> configProvider, Provider<DataStore> dataStoreProvider,
+      Provider<Context> contextProvider) {
     return new BuzzAdBenefitModule_ProvideOptInAndShowPopCommandFactory(configProvider, dataStoreProvider, contextProvider);
   }
 
   public static OptInAndShowCommand provideOptInAndShowPopCommand(BuzzAdBenefitConfig config,
       DataStore dataStore, Context context) {
-    // Returned without passing through fa.a_2.q, the same as the navigator and unit id factories.
+    // Returned without passing through Preconditions.checkNotNullFromProvides, the same as the navigator and unit id factories.
     return BuzzAdBenefitModule.INSTANCE.provideOptInAndShowPopCommand(config, dataStore, context);
   }
 }

@@ -1,19 +1,21 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The AuthManager comes from a BuzzAdBenefitCore. Each get() reads the core provider again, so
  * whether callers share one manager depends on the module and the provider.
  */
-public final class BuzzAdBenefitModule_ProvidesAuthManagerFactory implements b_2<AuthManager> {
-  public final a_2<BuzzAdBenefitCore> coreProvider;
+public final class BuzzAdBenefitModule_ProvidesAuthManagerFactory implements Factory<AuthManager> {
+  public final Provider<BuzzAdBenefitCore> coreProvider;
 
-  public BuzzAdBenefitModule_ProvidesAuthManagerFactory(a_2<BuzzAdBenefitCore> coreProvider) {
+  public BuzzAdBenefitModule_ProvidesAuthManagerFactory(Provider<BuzzAdBenefitCore> coreProvider) {
     this.coreProvider = coreProvider;
   }
 
@@ -23,14 +25,14 @@ public final class BuzzAdBenefitModule_ProvidesAuthManagerFactory implements b_2
   }
 
   public static BuzzAdBenefitModule_ProvidesAuthManagerFactory create(
-      a_2<BuzzAdBenefitCore> coreProvider) {
+      Provider<BuzzAdBenefitCore> coreProvider) {
     return new BuzzAdBenefitModule_ProvidesAuthManagerFactory(coreProvider);
   }
 
   public static AuthManager providesAuthManager(BuzzAdBenefitCore core) {
     AuthManager manager = BuzzAdBenefitModule.INSTANCE.providesAuthManager(core);
-    // The manager passes through fa.a_2.q before it is returned.
-    fa.a_2.q(manager);
+    // The manager passes through Preconditions.checkNotNullFromProvides before it is returned.
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,19 +1,21 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The reward use case comes from the base component, not from Retrofit directly. Each get() asks
  * the component provider again.
  */
-public final class BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory implements b_2<BaseRewardUseCase> {
-  public final a_2<BuzzAdBenefitBaseComponent> componentProvider;
+public final class BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory implements Factory<BaseRewardUseCase> {
+  public final Provider<BuzzAdBenefitBaseComponent> componentProvider;
 
   public BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory(
-      a_2<BuzzAdBenefitBaseComponent> componentProvider) {
+      Provider<BuzzAdBenefitBaseComponent> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
@@ -23,15 +25,15 @@ public final class BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory implemen
   }
 
   public static BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory create(
-      a_2<BuzzAdBenefitBaseComponent> componentProvider) {
+      Provider<BuzzAdBenefitBaseComponent> componentProvider) {
     return new BuzzAdBenefitModule_ProvidesBaseRewardUseCaseFactory(componentProvider);
   }
 
   public static BaseRewardUseCase providesBaseRewardUseCase(BuzzAdBenefitBaseComponent component) {
     BaseRewardUseCase useCase = BuzzAdBenefitModule.INSTANCE.providesBaseRewardUseCase(component);
-    // The use case goes through fa.a_2.q before it is returned, as with the other
+    // The use case goes through Preconditions.checkNotNullFromProvides before it is returned, as with the other
     // component-derived factories.
-    fa.a_2.q(useCase);
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,11 +1,12 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.presentation.BuzzAdTheme;
 
-import holders.ThemeFactoryHolder;
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory implements b_2<BuzzAdTheme> {
+public final class BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory implements Factory<BuzzAdTheme> {
   @Override
   public BuzzAdTheme get() {
     return providesBuzzAdTheme();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory implements b_2
    * every use.
    */
   public static BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory create() {
-    return ThemeFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BuzzAdTheme providesBuzzAdTheme() {
     BuzzAdTheme theme = BuzzAdBenefitModule.INSTANCE.providesBuzzAdTheme();
-    fa.a_2.q(theme);
+    Preconditions.checkNotNullFromProvides(theme);
     return theme;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory INSTANCE = new BuzzAdBenefitModule_ProvidesBuzzAdThemeFactory();
   }
 }

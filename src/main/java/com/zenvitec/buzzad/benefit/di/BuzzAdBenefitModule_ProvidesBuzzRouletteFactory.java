@@ -1,11 +1,12 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
 
-import holders.RouletteFactoryHolder;
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class BuzzAdBenefitModule_ProvidesBuzzRouletteFactory implements b_2<SdkFeedGame> {
+public final class BuzzAdBenefitModule_ProvidesBuzzRouletteFactory implements Factory<SdkFeedGame> {
   @Override
   public SdkFeedGame get() {
     return providesBuzzRoulette();
@@ -16,12 +17,16 @@ public final class BuzzAdBenefitModule_ProvidesBuzzRouletteFactory implements b_
    * rather than a new factory.
    */
   public static BuzzAdBenefitModule_ProvidesBuzzRouletteFactory create() {
-    return RouletteFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static SdkFeedGame providesBuzzRoulette() {
     SdkFeedGame game = BuzzAdBenefitModule.INSTANCE.providesBuzzRoulette();
-    fa.a_2.q(game);
+    Preconditions.checkNotNullFromProvides(game);
     return game;
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitModule_ProvidesBuzzRouletteFactory INSTANCE = new BuzzAdBenefitModule_ProvidesBuzzRouletteFactory();
   }
 }

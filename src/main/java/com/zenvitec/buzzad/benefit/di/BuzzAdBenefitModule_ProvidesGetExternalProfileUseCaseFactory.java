@@ -1,19 +1,21 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.Preconditions;
+
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase;
 
-import tf.b_2;
-import th.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Takes the external profile use case from the base component, like the reward use case factory.
  * Every get() reads the component provider again, so nothing is held here.
  */
-public final class BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory implements b_2<GetExternalProfileUseCase> {
-  public final a_2<BuzzAdBenefitBaseComponent> componentProvider;
+public final class BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory implements Factory<GetExternalProfileUseCase> {
+  public final Provider<BuzzAdBenefitBaseComponent> componentProvider;
 
   public BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory(
-      a_2<BuzzAdBenefitBaseComponent> componentProvider) {
+      Provider<BuzzAdBenefitBaseComponent> componentProvider) {
     this.componentProvider = componentProvider;
   }
 
@@ -23,15 +25,15 @@ public final class BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory 
   }
 
   public static BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory create(
-      a_2<BuzzAdBenefitBaseComponent> componentProvider) {
+      Provider<BuzzAdBenefitBaseComponent> componentProvider) {
     return new BuzzAdBenefitModule_ProvidesGetExternalProfileUseCaseFactory(componentProvider);
   }
 
   public static GetExternalProfileUseCase providesGetExternalProfileUseCase(
       BuzzAdBenefitBaseComponent component) {
     GetExternalProfileUseCase useCase = BuzzAdBenefitModule.INSTANCE.providesGetExternalProfileUseCase(component);
-    // The use case passes through fa.a_2.q before it is returned.
-    fa.a_2.q(useCase);
+    // The use case passes through Preconditions.checkNotNullFromProvides before it is returned.
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.di;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.BaseRewardManager;
@@ -110,7 +113,7 @@ import com.zenvitec.lib.unit.domain.GetBenefitUnitUseCase;
 
 import retrofit2.Retrofit;
 
-import tf.c_2;
+import dagger.internal.InstanceFactory;
 
 /**
  * Dagger component for the benefit base SDK. The eight constructor arguments are the bound
@@ -135,13 +138,13 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   public final BuzzAdNavigator feedLink;
 
-  public c_2 contextProvider;
+  public Provider contextProvider;
 
-  public c_2 appIdProvider;
+  public Provider appIdProvider;
 
   public BuzzAdBenefitBaseModule_ProvideDataStoreFactory provideDataStoreProvider;
 
-  public th.a_2 userContextModuleProvider;
+  public Provider userContextModuleProvider;
 
   public BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory provideClearUserContextUseCaseProvider;
 
@@ -153,7 +156,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   public SessionCacheDataSource_Factory sessionCacheDataSourceProvider;
 
-  public c_2 retrofitProvider;
+  public Provider retrofitProvider;
 
   public ApiClientModule_ProvideSessionServiceApiFactory provideSessionServiceApiProvider;
 
@@ -167,7 +170,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   public PrivacyPolicyRepositoryImpl_Factory privacyPolicyRepositoryImplProvider;
 
-  public th.a_2 privacyPolicyEventManagerProvider;
+  public Provider privacyPolicyEventManagerProvider;
 
   public PrivacyPolicyGrantUseCase_Factory privacyPolicyGrantUseCaseProvider;
 
@@ -203,9 +206,9 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
 
   public FetchVideoPlayTimeUseCase_Factory fetchVideoPlayTimeUseCaseProvider;
 
-  public th.a_2 buzzAdBenefitCoreProvider;
+  public Provider buzzAdBenefitCoreProvider;
 
-  public th.a_2 buzzCoviAgentProvider;
+  public Provider buzzCoviAgentProvider;
 
   /**
    * Fields are assigned in dependency order. Each create call below reads provider fields assigned
@@ -221,12 +224,12 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     this.retrofit = retrofitParam;
     this.unitModule = unitModuleParam;
     this.feedLink = feedLinkParam;
-    this.contextProvider = c_2.a(contextParam);
-    this.appIdProvider = c_2.a(appIdParam);
+    this.contextProvider = InstanceFactory.create(contextParam);
+    this.appIdProvider = InstanceFactory.create(appIdParam);
     // The data store and the SharedPreferences at 219 are both keyed by context and appId. A
     // component built with a different appId therefore reads separate stored data.
     this.provideDataStoreProvider = BuzzAdBenefitBaseModule_ProvideDataStoreFactory.create(contextProvider, appIdProvider);
-    this.userContextModuleProvider = tf.a_2.a(UserContextModule_Factory.create(contextProvider));
+    this.userContextModuleProvider = DoubleCheck.provider(UserContextModule_Factory.create(contextProvider));
     this.provideClearUserContextUseCaseProvider = BuzzAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory.create(userContextModuleProvider);
     this.provideSharedPreferencesProvider = BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory.create(contextProvider, appIdProvider);
     this.sessionSharedPreferenceCacheProvider = SessionSharedPreferenceCache_Factory.create(provideSharedPreferencesProvider);
@@ -235,7 +238,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     // This one Retrofit instance backs the session API and the campaign-event and video-event HTTP
     // clients in this constructor. It also backs the unit, base-reward, external-profile, ad and
     // article sources built in the methods below.
-    this.retrofitProvider = c_2.a(retrofitParam);
+    this.retrofitProvider = InstanceFactory.create(retrofitParam);
     this.provideSessionServiceApiProvider = ApiClientModule_ProvideSessionServiceApiFactory.create(apiClientModuleParam, retrofitProvider);
     this.provideSessionMapperProvider = SessionModule_ProvideSessionMapperFactory.create(sessionModuleParam);
     this.provideSessionRequestMapperProvider = SessionModule_ProvideSessionRequestMapperFactory.create(sessionModuleParam);
@@ -250,7 +253,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     // The remote config service factory takes no inputs. The privacy repository depends only on
     // SharedPreferences, which is why it can be wired before the session and auth providers.
     this.privacyPolicyRepositoryImplProvider = PrivacyPolicyRepositoryImpl_Factory.create(PrivacyPolicyLocalDataSource_Factory.create(provideSharedPreferencesProvider), BuzzAdBenefitRemoteConfigService_Factory.create());
-    this.privacyPolicyEventManagerProvider = tf.a_2.a(PrivacyPolicyEventManager_Factory.create());
+    this.privacyPolicyEventManagerProvider = DoubleCheck.provider(PrivacyPolicyEventManager_Factory.create());
     this.privacyPolicyGrantUseCaseProvider = PrivacyPolicyGrantUseCase_Factory.create(privacyPolicyRepositoryImplProvider, privacyPolicyEventManagerProvider);
     PrivacyPolicyUiUseCase_Factory privacyPolicyUiUseCaseProvider = PrivacyPolicyUiUseCase_Factory.create(privacyPolicyRepositoryImplProvider);
     this.privacyPolicyManagerProvider = PrivacyPolicyManager_Factory.create(privacyPolicyGrantUseCaseProvider, privacyPolicyUiUseCaseProvider);
@@ -283,8 +286,8 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     // Must come after the auth manager, version context, campaign dispatcher and video dispatcher
     // providers, because the core factory takes all of them. buzzAdSessionRepository,
     // baseRewardManager and inject(BuzzAdBenefitBase) all obtain the core through this field.
-    this.buzzAdBenefitCoreProvider = tf.a_2.a(BuzzAdBenefitCore_Factory.create(contextProvider, appIdProvider, provideDataStoreProvider, authManagerProvider, versionContextProvider, provideGetUserContextUseCaseProvider, provideSetPointInfoUseCaseProvider, provideHeaderBuilderProvider, campaignEventDispatcherProvider, videoEventDispatcherProvider));
-    this.buzzCoviAgentProvider = tf.a_2.a(BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory.create());
+    this.buzzAdBenefitCoreProvider = DoubleCheck.provider(BuzzAdBenefitCore_Factory.create(contextProvider, appIdProvider, provideDataStoreProvider, authManagerProvider, versionContextProvider, provideGetUserContextUseCaseProvider, provideSetPointInfoUseCaseProvider, provideHeaderBuilderProvider, campaignEventDispatcherProvider, videoEventDispatcherProvider));
+    this.buzzCoviAgentProvider = DoubleCheck.provider(BuzzAdBenefitBaseModule_ProvidesBuzzCoviAgentFactory.create());
   }
 
   /**

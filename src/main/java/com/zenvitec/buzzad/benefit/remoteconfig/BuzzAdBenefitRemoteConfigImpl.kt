@@ -12,7 +12,7 @@ class BuzzAdBenefitRemoteConfigImpl(
     @AppId private val appId: String,
     private val authManager: AuthManager,
 ) : BuzzAdBenefitRemoteConfig {
-    override fun getUnitConfig(unitId: String): RemoteConfig {
+    override fun getUnitConfig(unitId: String?): RemoteConfig {
         // The ad id and auth token are read on every call, so the params reflect the current
         // session.
         val unitConfigParams = ConfigParams.Builder(appId)

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class BuzzAdBenefitRemoteConfigImpl_Factory implements Factory<BuzzAdBenefitRemoteConfigImpl> {
   public final Provider<Context> contextProvider;

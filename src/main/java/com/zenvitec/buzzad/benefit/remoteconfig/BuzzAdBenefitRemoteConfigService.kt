@@ -4,32 +4,33 @@ import android.annotation.SuppressLint
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyUiState
 import com.zenvitec.lib.config.RemoteConfig
-import configvalue.RemoteConfigValueSupplier
-import gg.Single
-import ug.b_2
+import io.reactivex.Single
 
 @SuppressLint("CheckResult")
 internal class BuzzAdBenefitRemoteConfigService {
 
     /**
-     * Each getter calls update() before reading. The integer given to RemoteConfigValueSupplier
-     * selects the value: 0 here, 2 and 1 below.
+     * Each getter calls update() before reading its value.
      */
     fun getBannerAppKeyToSecret(): Single<Pair<String, String>> {
-        return getRemoteConfig().update().b(
-            b_2(RemoteConfigValueSupplier(this, 0), 0)
+        return getRemoteConfig().update().andThen(
+            Single.fromCallable {
+                Pair(getRemoteConfig().getString(KEY_BANNER_APP_KEY, ""), getRemoteConfig().getString(KEY_BANNER_APP_SECRET, ""))
+            }
         )
     }
 
     fun isFeedRouletteEnabled(): Single<Boolean> {
-        return getRemoteConfig().update().b(
-            b_2(RemoteConfigValueSupplier(this, 2), 0)
+        return getRemoteConfig().update().andThen(
+            Single.fromCallable { getRemoteConfig().getBoolean(KEY_FEED_ROULETTE_ENABLED, false) }
         )
     }
 
     fun privacyUiEnabled(): Single<PrivacyPolicyUiState> {
-        return getRemoteConfig().update().b(
-            b_2(RemoteConfigValueSupplier(this, 1), 0)
+        return getRemoteConfig().update().andThen(
+            Single.fromCallable {
+                PrivacyPolicyUiState.map(getRemoteConfig().getString(KEY_PRIVACY_POLICY_UI_ENABLED, ""))
+            }
         )
     }
 
@@ -40,5 +41,10 @@ internal class BuzzAdBenefitRemoteConfigService {
         return BuzzAdBenefitBase.getInstance().getRemoteConfig(null)
     }
 
-    companion object
+    companion object {
+        private const val KEY_BANNER_APP_KEY = "banner_app_key"
+        private const val KEY_BANNER_APP_SECRET = "banner_app_secret"
+        private const val KEY_FEED_ROULETTE_ENABLED = "feed_roulette_enabled"
+        private const val KEY_PRIVACY_POLICY_UI_ENABLED = "privacy_policy_ui_enabled"
+    }
 }

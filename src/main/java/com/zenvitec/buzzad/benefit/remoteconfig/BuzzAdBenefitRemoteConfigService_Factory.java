@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.remoteconfig;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class BuzzAdBenefitRemoteConfigService_Factory implements Factory<BuzzAdBenefitRemoteConfigService> {
   @Override
@@ -10,10 +10,14 @@ public final class BuzzAdBenefitRemoteConfigService_Factory implements Factory<B
 
   public static BuzzAdBenefitRemoteConfigService_Factory create() {
     // Hands back a shared factory held elsewhere, though each get() still creates a new service.
-    return remoteconfigholder.InstanceHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static BuzzAdBenefitRemoteConfigService newInstance() {
     return new BuzzAdBenefitRemoteConfigService();
+  }
+
+  private static final class InstanceHolder {
+    private static final BuzzAdBenefitRemoteConfigService_Factory INSTANCE = new BuzzAdBenefitRemoteConfigService_Factory();
   }
 }

@@ -8,13 +8,13 @@ import com.zenvitec.buzzad.benefit.event.SessionChangedEvent
 import com.zenvitec.buzzad.benefit.event.SessionReadyEvent
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.rxbus.RxBus
-import disposables.SubscriptionHandle
-import observeschedulers.SchedulerProvider
-import schedulers.SchedulerHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 object SessionEventBroadcastManager {
     private const val TAG = "SessionReadyBroadcastManager"
-    private val subscriptions = HashMap<BroadcastReceiver, SubscriptionHandle?>()
+    private val subscriptions = HashMap<BroadcastReceiver, Disposable?>()
 
     @JvmStatic
     fun registerSessionReadyBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver, userProfile: UserProfile?) {
@@ -23,8 +23,8 @@ object SessionEventBroadcastManager {
         } else {
             if (!subscriptions.containsKey(broadcastReceiver)) {
                 val subscription = RxBus.register(SessionReadyEvent::class.java)
-                    .subscribeOn(SchedulerHolder.subscribeScheduler)
-                    .observeOn(SchedulerProvider.observeScheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { broadcastReceiver.onReceive(context, Intent()) },
                         { error -> BuzzLog.e(TAG, error.toString()) }
@@ -41,8 +41,8 @@ object SessionEventBroadcastManager {
     fun registerSessionChangedBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver) {
         if (!subscriptions.containsKey(broadcastReceiver)) {
             val subscription = RxBus.register(SessionChangedEvent::class.java)
-                .subscribeOn(SchedulerHolder.subscribeScheduler)
-                .observeOn(SchedulerProvider.observeScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { broadcastReceiver.onReceive(context, Intent()) },
                     { error -> BuzzLog.e(TAG, error.toString()) }

@@ -1,29 +1,31 @@
 package com.zenvitec.buzzad.benefit.core.article;
 
+import dagger.MembersInjector;
+
 import com.zenvitec.buzzad.benefit.core.article.domain.usecase.FetchArticleUseCase;
 import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the two dependency fields of an ArticlesLoader that already exists, rather than passing
  * them to a constructor.
  */
-public final class ArticlesLoader_MembersInjector implements sf.a_2<ArticlesLoader> {
-  public final a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider;
+public final class ArticlesLoader_MembersInjector implements MembersInjector<ArticlesLoader> {
+  public final Provider<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider;
 
-  public final a_2<FetchArticleUseCase> fetchArticleUseCaseProvider;
+  public final Provider<FetchArticleUseCase> fetchArticleUseCaseProvider;
 
   public ArticlesLoader_MembersInjector(
-      a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
-      a_2<FetchArticleUseCase> fetchArticleUseCaseProvider) {
+      Provider<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
+      Provider<FetchArticleUseCase> fetchArticleUseCaseProvider) {
     this.buzzAdSessionRepositoryProvider = buzzAdSessionRepositoryProvider;
     this.fetchArticleUseCaseProvider = fetchArticleUseCaseProvider;
   }
 
-  public static sf.a_2<ArticlesLoader> create(
-      a_2<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
-      a_2<FetchArticleUseCase> fetchArticleUseCaseProvider) {
+  public static MembersInjector<ArticlesLoader> create(
+      Provider<BuzzAdSessionRepository> buzzAdSessionRepositoryProvider,
+      Provider<FetchArticleUseCase> fetchArticleUseCaseProvider) {
     return new ArticlesLoader_MembersInjector(
         buzzAdSessionRepositoryProvider, fetchArticleUseCaseProvider);
   }

@@ -1,23 +1,23 @@
 package com.zenvitec.buzzad.benefit.core.models;
 
-import cb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenvitec.adnadloader.AdnAdLoadData;
 
 public class CreativeSdk extends Creative {
-    @b_2("network")
+    @SerializedName("network")
     private String adnNetwork;
 
-    @b_2("placement_id")
+    @SerializedName("placement_id")
     private String placementId;
 
-    @b_2("referrer_url")
+    @SerializedName("referrer_url")
     private String referrerUrl;
 
-    @b_2("publisher_id")
+    @SerializedName("publisher_id")
     private String publisherId;
 
-    @b_2("bg_url")
+    @SerializedName("bg_url")
     private String bgUrl;
 
     public AdnAdLoadData getAdnAdLoadData() {

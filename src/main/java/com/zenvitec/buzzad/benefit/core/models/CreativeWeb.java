@@ -1,23 +1,23 @@
 package com.zenvitec.buzzad.benefit.core.models;
 
-import cb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
 
 public class CreativeWeb extends Creative {
-    @b_2("size_type")
+    @SerializedName("size_type")
     protected String sizeType;
 
-    @b_2("width")
+    @SerializedName("width")
     protected int width;
 
-    @b_2("height")
+    @SerializedName("height")
     protected int height;
 
-    @b_2("bg_url")
+    @SerializedName("bg_url")
     protected String background;
 
-    @b_2("html_tag")
+    @SerializedName("html_tag")
     protected String html;
 
     public enum SizeType {

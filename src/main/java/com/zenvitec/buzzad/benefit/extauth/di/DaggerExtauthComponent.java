@@ -1,5 +1,7 @@
 package com.zenvitec.buzzad.benefit.extauth.di;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.extauth.bi.ExtauthEventTracker_Factory;

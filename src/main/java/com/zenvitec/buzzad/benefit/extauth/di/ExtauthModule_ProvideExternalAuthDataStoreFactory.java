@@ -6,7 +6,7 @@ import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import util.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * get() reads the Context provider on every call, so the module is asked for a store each time.
@@ -33,7 +33,7 @@ public final class ExtauthModule_ProvideExternalAuthDataStoreFactory implements 
      */
     public static DataStore provideExternalAuthDataStore(Context context) {
         DataStore store = ExtauthModule.INSTANCE.provideExternalAuthDataStore(context);
-        Checks.checkNotNull(store);
+        Preconditions.checkNotNullFromProvides(store);
         return store;
     }
 }

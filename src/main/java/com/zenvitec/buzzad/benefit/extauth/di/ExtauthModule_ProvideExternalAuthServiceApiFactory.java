@@ -7,7 +7,7 @@ import com.zenvitec.buzzad.benefit.extauth.domain.usecase.ResetExternalAuthSessi
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import util.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * The three providers are kept rather than their values. So each get() draws new reset, cache and
@@ -43,7 +43,7 @@ public final class ExtauthModule_ProvideExternalAuthServiceApiFactory implements
      */
     public static ExternalAuthServiceApi provideExternalAuthServiceApi(ResetExternalAuthSessionUseCase reasuc, CacheExternalAuthSessionUseCase ceasuc, LoadExternalAuthSessionUseCase leasuc) {
         ExternalAuthServiceApi api = ExtauthModule.INSTANCE.provideExternalAuthServiceApi(reasuc, ceasuc, leasuc);
-        Checks.checkNotNull(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -3,8 +3,7 @@ package com.zenvitec.buzzad.benefit.extauth.di;
 import com.zenvitec.lib.rxbus.RxBus;
 
 import dagger.internal.Factory;
-import holder.RxBusFactoryHolder;
-import util.Checks;
+import dagger.internal.Preconditions;
 
 public final class ExtauthModule_ProvideRxBusFactory implements Factory<RxBus> {
     @Override
@@ -17,12 +16,16 @@ public final class ExtauthModule_ProvideRxBusFactory implements Factory<RxBus> {
      * new factory.
      */
     public static ExtauthModule_ProvideRxBusFactory create() {
-        return RxBusFactoryHolder.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
     public static RxBus provideRxBus() {
         RxBus bus = ExtauthModule.INSTANCE.provideRxBus();
-        Checks.checkNotNull(bus);
+        Preconditions.checkNotNullFromProvides(bus);
         return bus;
     }
+
+  private static final class InstanceHolder {
+    private static final ExtauthModule_ProvideRxBusFactory INSTANCE = new ExtauthModule_ProvideRxBusFactory();
+  }
 }

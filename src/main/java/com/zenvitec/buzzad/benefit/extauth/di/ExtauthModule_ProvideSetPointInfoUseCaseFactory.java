@@ -3,8 +3,7 @@ package com.zenvitec.buzzad.benefit.extauth.di;
 import com.zenvitec.buzzad.benefit.core.usercontext.domain.usecase.SetPointInfoUsecase;
 
 import dagger.internal.Factory;
-import holder.SetPointInfoUseCaseFactoryHolder;
-import util.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no inputs. Every get() asks ExtauthModule for the use case again, because nothing is
@@ -20,12 +19,16 @@ public final class ExtauthModule_ProvideSetPointInfoUseCaseFactory implements Fa
      * Returns the shared holder instance, since the factory holds no state.
      */
     public static ExtauthModule_ProvideSetPointInfoUseCaseFactory create() {
-        return SetPointInfoUseCaseFactoryHolder.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
     public static SetPointInfoUsecase provideSetPointInfoUseCase() {
         SetPointInfoUsecase usecase = ExtauthModule.INSTANCE.provideSetPointInfoUseCase();
-        Checks.checkNotNull(usecase);
+        Preconditions.checkNotNullFromProvides(usecase);
         return usecase;
     }
+
+  private static final class InstanceHolder {
+    private static final ExtauthModule_ProvideSetPointInfoUseCaseFactory INSTANCE = new ExtauthModule_ProvideSetPointInfoUseCaseFactory();
+  }
 }

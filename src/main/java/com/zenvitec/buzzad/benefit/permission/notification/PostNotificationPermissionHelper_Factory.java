@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenvitec.permission.BuzzPermission;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PostNotificationPermissionHelper from three providers. Nothing is cached, so each get()

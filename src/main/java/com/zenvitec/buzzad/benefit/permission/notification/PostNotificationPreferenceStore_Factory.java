@@ -2,9 +2,9 @@ package com.zenvitec.buzzad.benefit.permission.notification;
 
 import android.content.SharedPreferences;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
-import th.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the SharedPreferences provider again and wraps the result in a new store. No

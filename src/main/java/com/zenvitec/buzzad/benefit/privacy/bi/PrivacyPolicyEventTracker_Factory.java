@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.privacy.bi;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class PrivacyPolicyEventTracker_Factory implements Factory<PrivacyPolicyEventTracker> {
   @Override
@@ -10,10 +10,14 @@ public final class PrivacyPolicyEventTracker_Factory implements Factory<PrivacyP
 
   public static PrivacyPolicyEventTracker_Factory create() {
     // Returns a shared factory held elsewhere, yet get() still builds a new tracker on every call.
-    return eventtrackerholder.InstanceHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static PrivacyPolicyEventTracker newInstance() {
     return new PrivacyPolicyEventTracker();
+  }
+
+  private static final class InstanceHolder {
+    private static final PrivacyPolicyEventTracker_Factory INSTANCE = new PrivacyPolicyEventTracker_Factory();
   }
 }

@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.externalprofile.data.repository
 import com.zenvitec.buzzad.benefit.externalprofile.data.source.ExternalProfileDataSource
 import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
 import com.zenvitec.buzzad.benefit.externalprofile.domain.repository.ExternalProfileRepository
-import gg.Single
+import io.reactivex.Single
 
 class ExternalProfileRepositoryImpl(
     private val source: ExternalProfileDataSource

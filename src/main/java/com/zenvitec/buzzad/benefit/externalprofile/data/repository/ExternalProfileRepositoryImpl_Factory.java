@@ -2,19 +2,19 @@ package com.zenvitec.buzzad.benefit.externalprofile.data.repository;
 
 import com.zenvitec.buzzad.benefit.externalprofile.data.source.ExternalProfileDataSource;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for ExternalProfileRepositoryImpl. get() builds a new repository on
  * every call and caches nothing.
  */
-public final class ExternalProfileRepositoryImpl_Factory implements b_2 {
-  public final a_2 externalProfileDataSourceProvider;
+public final class ExternalProfileRepositoryImpl_Factory implements Factory<ExternalProfileRepositoryImpl> {
+  public final Provider externalProfileDataSourceProvider;
 
   public ExternalProfileRepositoryImpl_Factory(
-      a_2 externalProfileDataSourceProvider) {
+      Provider externalProfileDataSourceProvider) {
     this.externalProfileDataSourceProvider = externalProfileDataSourceProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ExternalProfileRepositoryImpl_Factory implements b_2 {
   }
 
   public static ExternalProfileRepositoryImpl_Factory create(
-      a_2 externalProfileDataSourceProvider) {
+      Provider externalProfileDataSourceProvider) {
     return new ExternalProfileRepositoryImpl_Factory(externalProfileDataSourceProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.externalprofile.data.source
 
 import com.zenvitec.buzzad.benefit.externalprofile.data.model.ExternalProfile
-import gg.Single
+import io.reactivex.Single
 
 /**
  * The repository depends only on this, not on where profiles come from.

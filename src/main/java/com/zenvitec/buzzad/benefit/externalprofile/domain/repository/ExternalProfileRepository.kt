@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.externalprofile.domain.repository
 
 import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Implementations return profiles already mapped to the domain model.

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.externalprofile.domain.usecase
 
 import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
 import com.zenvitec.buzzad.benefit.externalprofile.domain.repository.ExternalProfileRepository
-import gg.Single
+import io.reactivex.Single
 
 class GetExternalProfileUseCase(
     private val repository: ExternalProfileRepository

@@ -2,19 +2,19 @@ package com.zenvitec.buzzad.benefit.externalprofile.domain.usecase;
 
 import com.zenvitec.buzzad.benefit.externalprofile.domain.repository.ExternalProfileRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for GetExternalProfileUseCase. Each get() call returns a new use case
  * and keeps no instance.
  */
-public final class GetExternalProfileUseCase_Factory implements b_2 {
-  public final a_2 externalProfileRepositoryProvider;
+public final class GetExternalProfileUseCase_Factory implements Factory<GetExternalProfileUseCase> {
+  public final Provider externalProfileRepositoryProvider;
 
   public GetExternalProfileUseCase_Factory(
-      a_2 externalProfileRepositoryProvider) {
+      Provider externalProfileRepositoryProvider) {
     this.externalProfileRepositoryProvider = externalProfileRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class GetExternalProfileUseCase_Factory implements b_2 {
   }
 
   public static GetExternalProfileUseCase_Factory create(
-      a_2 externalProfileRepositoryProvider) {
+      Provider externalProfileRepositoryProvider) {
     return new GetExternalProfileUseCase_Factory(externalProfileRepositoryProvider);
   }
 

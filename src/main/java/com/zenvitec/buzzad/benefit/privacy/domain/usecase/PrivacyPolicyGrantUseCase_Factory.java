@@ -3,17 +3,17 @@ package com.zenvitec.buzzad.benefit.privacy.domain.usecase;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventManager;
 import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class PrivacyPolicyGrantUseCase_Factory implements Factory<PrivacyPolicyGrantUseCase> {
-  public final Provider<PrivacyPolicyRepository> repositoryProvider;
+  public final Provider<? extends PrivacyPolicyRepository> repositoryProvider;
 
   public final Provider<PrivacyPolicyEventManager> managerProvider;
 
   public PrivacyPolicyGrantUseCase_Factory(
-      Provider<PrivacyPolicyRepository> repositoryProvider,
+      Provider<? extends PrivacyPolicyRepository> repositoryProvider,
       Provider<PrivacyPolicyEventManager> managerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.managerProvider = managerProvider;
@@ -27,7 +27,7 @@ public final class PrivacyPolicyGrantUseCase_Factory implements Factory<PrivacyP
   }
 
   public static PrivacyPolicyGrantUseCase_Factory create(
-      Provider<PrivacyPolicyRepository> repositoryProvider,
+      Provider<? extends PrivacyPolicyRepository> repositoryProvider,
       Provider<PrivacyPolicyEventManager> managerProvider) {
     return new PrivacyPolicyGrantUseCase_Factory(repositoryProvider, managerProvider);
   }

@@ -2,14 +2,14 @@ package com.zenvitec.buzzad.benefit.privacy.domain.usecase;
 
 import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class PrivacyPolicyUiUseCase_Factory implements Factory<PrivacyPolicyUiUseCase> {
-  public final Provider<PrivacyPolicyRepository> repositoryProvider;
+  public final Provider<? extends PrivacyPolicyRepository> repositoryProvider;
 
-  public PrivacyPolicyUiUseCase_Factory(Provider<PrivacyPolicyRepository> repositoryProvider) {
+  public PrivacyPolicyUiUseCase_Factory(Provider<? extends PrivacyPolicyRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PrivacyPolicyUiUseCase_Factory implements Factory<PrivacyPoli
   }
 
   public static PrivacyPolicyUiUseCase_Factory create(
-      Provider<PrivacyPolicyRepository> repositoryProvider) {
+      Provider<? extends PrivacyPolicyRepository> repositoryProvider) {
     return new PrivacyPolicyUiUseCase_Factory(repositoryProvider);
   }
 

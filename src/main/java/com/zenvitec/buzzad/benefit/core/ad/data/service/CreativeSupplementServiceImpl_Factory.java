@@ -3,21 +3,21 @@ package com.zenvitec.buzzad.benefit.core.ad.data.service;
 import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository;
 import com.zenvitec.buzzad.benefit.core.video.BuzzCoviAgent;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CreativeSupplementServiceImpl from two providers. It keeps no instance, so every get()
  * returns a new service.
  */
-public final class CreativeSupplementServiceImpl_Factory implements b_2<CreativeSupplementServiceImpl> {
-  public final a_2<BuzzCoviAgent> agentProvider;
+public final class CreativeSupplementServiceImpl_Factory implements Factory<CreativeSupplementServiceImpl> {
+  public final Provider<BuzzCoviAgent> agentProvider;
 
-  public final a_2<BuzzAdSessionRepository> repositoryProvider;
+  public final Provider<BuzzAdSessionRepository> repositoryProvider;
 
-  public CreativeSupplementServiceImpl_Factory(a_2<BuzzCoviAgent> agentProvider,
-      a_2<BuzzAdSessionRepository> repositoryProvider) {
+  public CreativeSupplementServiceImpl_Factory(Provider<BuzzCoviAgent> agentProvider,
+      Provider<BuzzAdSessionRepository> repositoryProvider) {
     this.agentProvider = agentProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -29,7 +29,7 @@ public final class CreativeSupplementServiceImpl_Factory implements b_2<Creative
   }
 
   public static CreativeSupplementServiceImpl_Factory create(
-      a_2<BuzzCoviAgent> agentProvider, a_2<BuzzAdSessionRepository> repositoryProvider) {
+      Provider<BuzzCoviAgent> agentProvider, Provider<BuzzAdSessionRepository> repositoryProvider) {
     return new CreativeSupplementServiceImpl_Factory(agentProvider, repositoryProvider);
   }
 

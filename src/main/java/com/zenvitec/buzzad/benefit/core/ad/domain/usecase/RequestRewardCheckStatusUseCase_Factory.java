@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.core.ad.domain.usecase;
 
 import com.zenvitec.buzzad.benefit.core.ad.domain.repository.RewardRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies RequestRewardCheckStatusUseCase. Each get() asks the repository provider again and
  * builds a new use case.
  */
-public final class RequestRewardCheckStatusUseCase_Factory implements b_2<RequestRewardCheckStatusUseCase> {
-  public final a_2<RewardRepository> repositoryProvider;
+public final class RequestRewardCheckStatusUseCase_Factory implements Factory<RequestRewardCheckStatusUseCase> {
+  public final Provider<? extends RewardRepository> repositoryProvider;
 
-  public RequestRewardCheckStatusUseCase_Factory(a_2<RewardRepository> repositoryProvider) {
+  public RequestRewardCheckStatusUseCase_Factory(Provider<? extends RewardRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class RequestRewardCheckStatusUseCase_Factory implements b_2<Reques
   }
 
   public static RequestRewardCheckStatusUseCase_Factory create(
-      a_2<RewardRepository> repositoryProvider) {
+      Provider<? extends RewardRepository> repositoryProvider) {
     return new RequestRewardCheckStatusUseCase_Factory(repositoryProvider);
   }
 

@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.core.article.data.repository;
 
 import com.zenvitec.buzzad.benefit.core.article.data.source.ArticleDataSource;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ArticleRepositoryImpl around whatever ArticleDataSource the provider returns, with a
  * new repository on each get().
  */
-public final class ArticleRepositoryImpl_Factory implements b_2<ArticleRepositoryImpl> {
-  public final a_2<ArticleDataSource> dataSourceProvider;
+public final class ArticleRepositoryImpl_Factory implements Factory<ArticleRepositoryImpl> {
+  public final Provider<ArticleDataSource> dataSourceProvider;
 
-  public ArticleRepositoryImpl_Factory(a_2<ArticleDataSource> dataSourceProvider) {
+  public ArticleRepositoryImpl_Factory(Provider<ArticleDataSource> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ArticleRepositoryImpl_Factory implements b_2<ArticleRepositor
   }
 
   public static ArticleRepositoryImpl_Factory create(
-      a_2<ArticleDataSource> dataSourceProvider) {
+      Provider<ArticleDataSource> dataSourceProvider) {
     return new ArticleRepositoryImpl_Factory(dataSourceProvider);
   }
 

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import retrofit2.Retrofit;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the Retrofit-backed article source from a context, a base URL string and a Retrofit
  * instance.
  */
-public final class ArticleRemoteDataSourceRetrofit_Factory implements b_2<ArticleRemoteDataSourceRetrofit> {
-  public final a_2<Context> contextProvider;
+public final class ArticleRemoteDataSourceRetrofit_Factory implements Factory<ArticleRemoteDataSourceRetrofit> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<String> baseUrlProvider;
+  public final Provider<String> baseUrlProvider;
 
-  public final a_2<Retrofit> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public ArticleRemoteDataSourceRetrofit_Factory(a_2<Context> contextProvider,
-      a_2<String> baseUrlProvider, a_2<Retrofit> retrofitProvider) {
+  public ArticleRemoteDataSourceRetrofit_Factory(Provider<Context> contextProvider,
+      Provider<String> baseUrlProvider, Provider<Retrofit> retrofitProvider) {
     this.contextProvider = contextProvider;
     this.baseUrlProvider = baseUrlProvider;
     this.retrofitProvider = retrofitProvider;
@@ -33,8 +33,8 @@ public final class ArticleRemoteDataSourceRetrofit_Factory implements b_2<Articl
     return newInstance(contextProvider.get(), baseUrlProvider.get(), retrofitProvider.get());
   }
 
-  public static ArticleRemoteDataSourceRetrofit_Factory create(a_2<Context> contextProvider,
-      a_2<String> baseUrlProvider, a_2<Retrofit> retrofitProvider) {
+  public static ArticleRemoteDataSourceRetrofit_Factory create(Provider<Context> contextProvider,
+      Provider<String> baseUrlProvider, Provider<Retrofit> retrofitProvider) {
     return new ArticleRemoteDataSourceRetrofit_Factory(contextProvider, baseUrlProvider, retrofitProvider);
   }
 

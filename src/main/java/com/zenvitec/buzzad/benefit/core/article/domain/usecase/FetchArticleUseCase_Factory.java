@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.core.article.domain.usecase;
 
 import com.zenvitec.buzzad.benefit.core.article.domain.repository.ArticleRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies FetchArticleUseCase over the provided ArticleRepository and builds a new use case on
  * each get().
  */
-public final class FetchArticleUseCase_Factory implements b_2<FetchArticleUseCase> {
-  public final a_2<ArticleRepository> repositoryProvider;
+public final class FetchArticleUseCase_Factory implements Factory<FetchArticleUseCase> {
+  public final Provider<ArticleRepository> repositoryProvider;
 
-  public FetchArticleUseCase_Factory(a_2<ArticleRepository> repositoryProvider) {
+  public FetchArticleUseCase_Factory(Provider<ArticleRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class FetchArticleUseCase_Factory implements b_2<FetchArticleUseCas
   }
 
   public static FetchArticleUseCase_Factory create(
-      a_2<ArticleRepository> repositoryProvider) {
+      Provider<ArticleRepository> repositoryProvider) {
     return new FetchArticleUseCase_Factory(repositoryProvider);
   }
 

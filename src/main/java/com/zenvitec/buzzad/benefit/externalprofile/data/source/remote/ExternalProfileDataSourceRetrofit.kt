@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.externalprofile.data.source.remote
 import com.zenvitec.buzzad.benefit.core.network.ExternalProfileServiceApi
 import com.zenvitec.buzzad.benefit.externalprofile.data.model.ExternalProfile
 import com.zenvitec.buzzad.benefit.externalprofile.data.source.ExternalProfileDataSource
-import gg.Single
+import io.reactivex.Single
 
 class ExternalProfileDataSourceRetrofit(
     private val serviceApi: ExternalProfileServiceApi

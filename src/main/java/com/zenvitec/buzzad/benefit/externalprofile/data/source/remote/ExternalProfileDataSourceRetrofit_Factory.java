@@ -2,19 +2,19 @@ package com.zenvitec.buzzad.benefit.externalprofile.data.source.remote;
 
 import com.zenvitec.buzzad.benefit.core.network.ExternalProfileServiceApi;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory for ExternalProfileDataSourceRetrofit. get() creates a new data source
  * on every call and keeps nothing.
  */
-public final class ExternalProfileDataSourceRetrofit_Factory implements b_2 {
-  public final a_2 externalProfileServiceApiProvider;
+public final class ExternalProfileDataSourceRetrofit_Factory implements Factory<ExternalProfileDataSourceRetrofit> {
+  public final Provider externalProfileServiceApiProvider;
 
   public ExternalProfileDataSourceRetrofit_Factory(
-      a_2 externalProfileServiceApiProvider) {
+      Provider externalProfileServiceApiProvider) {
     this.externalProfileServiceApiProvider = externalProfileServiceApiProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ExternalProfileDataSourceRetrofit_Factory implements b_2 {
   }
 
   public static ExternalProfileDataSourceRetrofit_Factory create(
-      a_2 externalProfileServiceApiProvider) {
+      Provider externalProfileServiceApiProvider) {
     return new ExternalProfileDataSourceRetrofit_Factory(externalProfileServiceApiProvider);
   }
 

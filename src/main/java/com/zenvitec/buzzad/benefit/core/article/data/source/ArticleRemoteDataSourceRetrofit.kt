@@ -1,0 +1,31 @@
+package com.zenvitec.buzzad.benefit.core.article.data.source
+
+import android.content.Context
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+
+class ArticleRemoteDataSourceRetrofit(
+    private val context: Context,
+    private val appId: String,
+    retrofit: Retrofit,
+) : ArticleDataSource {
+    interface ArticleServiceApi {
+        @GET("api/v3/articles")
+        fun getArticles(
+            @Header("Authorization") authorization: String,
+            @Query("app_id") appId: String,
+            @Query("unit_id") unitId: String,
+            @Query("count") count: Int,
+        ): Single<JsonObject>
+    }
+
+    private val api = retrofit.create(ArticleServiceApi::class.java)
+
+    override fun fetchArticles(unitId: String, count: Int, sessionKey: String?): Single<List<JsonObject>> =
+        api.getArticles("Bearer ${sessionKey.orEmpty()}", appId, unitId, count)
+            .map { response -> response.getAsJsonArray("articles")?.map { it.asJsonObject }.orEmpty() }
+}

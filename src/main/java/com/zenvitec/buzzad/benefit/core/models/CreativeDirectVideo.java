@@ -1,0 +1,15 @@
+package com.zenvitec.buzzad.benefit.core.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A video creative of an older format (the SDK no longer plays it).
+ */
+public class CreativeDirectVideo extends Creative {
+    @SerializedName("video_url")
+    protected String videoUrl;
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+}

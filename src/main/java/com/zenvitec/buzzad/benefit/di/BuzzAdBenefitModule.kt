@@ -1,0 +1,60 @@
+package com.zenvitec.buzzad.benefit.di
+
+import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager
+import com.zenvitec.buzzad.benefit.core.io.DataStore
+import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
+import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
+import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
+import com.zenvitec.lib.apiclient.ApiClientModule
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.lib.errortracker.BuzzErrorTracker
+import com.zenvitec.lib.session.SessionModule
+import com.zenvitec.lib.unit.UnitModule
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * What BuzzAdBenefit builds: the base component over the benefit server (ServerUrlSettings' BASE
+ * host) and the objects taken from it.
+ */
+object BuzzAdBenefitModule {
+    fun provideRetrofit(): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(ServerUrlSettings.get(ServerDomain.BASE).url.trimEnd('/') + "/")
+            .client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+    fun provideBaseComponent(context: Context, unitId: String, config: BuzzAdBenefitConfig, retrofit: Retrofit): BuzzAdBenefitBaseComponent =
+        DaggerBuzzAdBenefitBaseComponent.factory()
+            .create(ApiClientModule(), SessionModule(), UnitModule(), context, unitId, config, retrofit, null)
+
+    fun provideCore(): BuzzAdBenefitCore = BuzzAdBenefitBase.getInstance().core
+
+    fun provideDataStore(context: Context, appId: String): DataStore = PreferenceStore(context, appId)
+
+    fun provideFeedUnitId(config: BuzzAdBenefitConfig): String = config.feedConfig?.unitId ?: ""
+
+    fun providesAuthManager(core: BuzzAdBenefitCore): AuthManager = core.authManager
+
+    fun provideBaseRewardHttpClient(retrofit: Retrofit): BaseRewardServiceApi = retrofit.create(BaseRewardServiceApi::class.java)
+
+    fun providesBaseRewardUseCase(component: BuzzAdBenefitBaseComponent): BaseRewardUseCase = component.baseRewardUseCase()
+
+    fun providesGetExternalProfileUseCase(component: BuzzAdBenefitBaseComponent): GetExternalProfileUseCase =
+        component.getExternalProfileUseCase()
+
+    /**
+     * The error tracker with no Sentry DSN: it reports nothing anywhere.
+     */
+    fun provideBuzzErrorTracker(context: Context): BuzzErrorTracker = BuzzErrorTracker.init(context, "")
+}
