@@ -10,6 +10,13 @@ import java.util.Map;
  * One ad as the ad server sends it: its creative, its reward and the urls to report.
  */
 public class Ad {
+    public enum RewardStatus {
+        RECEIVABLE,
+        REQUESTED,
+        RECEIVED,
+        FAILED
+    }
+
     @SerializedName("id")
     protected String id;
 
@@ -43,6 +50,8 @@ public class Ad {
     protected transient Creative creative;
 
     protected transient boolean participated;
+
+    protected transient RewardStatus rewardStatus = RewardStatus.RECEIVABLE;
 
     public String getId() {
         return id;
@@ -109,6 +118,14 @@ public class Ad {
 
     public void setParticipated(boolean participated) {
         this.participated = participated;
+    }
+
+    public RewardStatus getRewardStatus() {
+        return rewardStatus;
+    }
+
+    public void setRewardStatus(RewardStatus rewardStatus) {
+        this.rewardStatus = rewardStatus;
     }
 
     public List<String> getImpressionTrackers() {

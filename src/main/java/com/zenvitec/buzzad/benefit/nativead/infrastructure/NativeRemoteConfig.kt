@@ -4,11 +4,9 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository.RemoteConfigRepository
 import com.zenvitec.dagger.base.qualifier.UnitId
 
-import gg.Single
+import io.reactivex.Single
 
-import pg.d_2
-
-class NativeRemoteConfig(
+internal class NativeRemoteConfig(
     @UnitId private val unitId: String,
 ) : RemoteConfigRepository {
 
@@ -16,17 +14,18 @@ class NativeRemoteConfig(
      * Starts a remote-config update as soon as this repository is created.
      */
     init {
-        BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId).update()
+        BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId).update().subscribe({}, {})
     }
 
-    override val isAutoRefreshEnabled: Single<Boolean>
-        get() {
+    override fun isAutoRefreshEnabled(): Single<Boolean> {
             // Every read starts its own update; the flag is read inside a lambda, so its value is
             // taken when the Single runs rather than now.
             val update = BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId).update()
-            return d_2(2, update, b4.b_2(8))
-                .b(ug.b_2({ BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId).isAutoRefreshEnabled }, 0))
-        }
+            return update.onErrorComplete()
+                .andThen(Single.fromCallable { BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId).getBoolean(KEY_AUTO_REFRESH, false) })
+    }
 
-    companion object
+    companion object {
+        private const val KEY_AUTO_REFRESH = "native_auto_refresh_enabled"
+    }
 }

@@ -1,11 +1,12 @@
 package com.zenvitec.buzzad.benefit.nativead2.api
 
+import io.reactivex.disposables.CompositeDisposable
+
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2PoolInternal
 
-import ig.a_2
 
 class NativeAd2Pool(unitId: String) {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     internal val internalPool = NativeAd2PoolInternal(unitId)
 
     fun dispose() {
@@ -22,12 +23,12 @@ class NativeAd2Pool(unitId: String) {
         // The subscription is kept in compositeDisposable, so dispose() also cancels a load still
         // in progress; repeated init calls each add one.
         val disposable = internalPool.loadAds(requestAdCount)
-            .l({
+            .subscribe({
                 listener.onSuccess()
             }, {
                 listener.onFailure(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
         // Returns this so init can be chained after the constructor.
         return this
     }

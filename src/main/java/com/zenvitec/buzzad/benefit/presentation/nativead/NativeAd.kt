@@ -10,6 +10,7 @@ import com.zenvitec.buzzad.benefit.presentation.Launcher
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -22,9 +23,25 @@ class NativeAd(
 ) {
     private val listeners = CopyOnWriteArrayList<NativeAdEventListener>()
     private val extras = HashMap<String, Any>()
+    private var rewardRequest: Disposable? = null
 
     val id: String
         get() = ad.id
+
+    val title: String?
+        get() = ad.title
+
+    val description: String?
+        get() = ad.description
+
+    val reward: Int
+        get() = ad.reward
+
+    val revenueType: String?
+        get() = ad.revenueType
+
+    val availableReward: Int
+        get() = ad.availableReward
 
     var isImpressed: Boolean = false
         private set
@@ -68,6 +85,7 @@ class NativeAd(
      * The ad was clicked: its click beacons are called, its landing opens, and an ad with a
      * reward left asks for it.
      */
+    @JvmOverloads
     fun onClicked(context: Context, launcher: Launcher = BuzzAdBenefitBase.getInstance().launcher) {
         isClicked = true
         core().campaignEventDispatcher.dispatchClick(ad).subscribe({}, { BuzzLog.e(TAG, "click", it) })
@@ -78,16 +96,27 @@ class NativeAd(
         if (ad.availableReward > 0 && !isRewarded) requestReward()
     }
 
+    /**
+     * Drops the listeners and a reward request still running.
+     */
+    fun dispose() {
+        rewardRequest?.dispose()
+        listeners.clear()
+    }
+
     private fun requestReward() {
+        ad.rewardStatus = Ad.RewardStatus.REQUESTED
         listeners.forEach { it.onRewardRequested(this) }
-        core().campaignEventDispatcher.requestReward(ad, core().authManager.authToken)
+        rewardRequest = core().campaignEventDispatcher.requestReward(ad, core().authManager.authToken)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ reward ->
                 isRewarded = true
+                ad.rewardStatus = Ad.RewardStatus.RECEIVED
                 ad.isParticipated = true
                 listeners.forEach { it.onRewarded(this, RewardResult(RewardResult.Status.SUCCESS, reward)) }
                 listeners.forEach { it.onParticipated(this) }
             }, { error ->
+                ad.rewardStatus = Ad.RewardStatus.FAILED
                 val code = (error as? RewardError)?.code ?: error.message
                 if (code == ALREADY_PARTICIPATED) {
                     ad.isParticipated = true

@@ -4,6 +4,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.ad.AdsLoader
 import com.zenvitec.buzzad.benefit.core.models.Creative
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -35,29 +36,38 @@ class NativeAdLoader(val unitId: String) {
         load(params, listener::onAdsLoaded, listener::onLoadError)
     }
 
-    fun isLoading(): Boolean = loading?.isDisposed == false
-
-    private fun load(params: NativeAdLoaderParams, onLoaded: (List<NativeAd>) -> Unit, onError: (AdError) -> Unit) {
+    /**
+     * The ads as a Single; it fails with an AdError.
+     */
+    fun loadAds(params: NativeAdLoaderParams): Single<List<NativeAd>> {
         val base = BuzzAdBenefitBase.getInstance()
         if (!base.benefitBaseComponent.privacyPolicyManager().canAllocateAd()) {
-            onError(AdError(AdError.AdErrorType.PRIVACY_POLICY_NOT_ALLOWED))
-            return
+            return Single.error(AdError(AdError.AdErrorType.PRIVACY_POLICY_NOT_ALLOWED))
         }
-        loading?.dispose()
-        loading = AdsLoader(unitId).loadAds(params.count)
+        return AdsLoader(unitId).loadAds(params.count)
             .map { ads ->
                 ads.filter { params.imageTypesEnabled || it.creative?.type != Creative.Type.IMAGE }
+                    .filter { params.sdkTypeEnabled || it.creative?.type != Creative.Type.SDK }
                     .filter { params.refresh || it.id !in shownAdIds }
                     .map { NativeAd(unitId, it) }
             }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ nativeAds ->
+            .flatMap { nativeAds ->
                 if (nativeAds.isEmpty()) {
-                    onError(AdError(AdError.AdErrorType.EMPTY_RESPONSE))
+                    Single.error(AdError(AdError.AdErrorType.EMPTY_RESPONSE))
                 } else {
-                    nativeAds.forEach { shownAdIds.add(it.id) }
-                    onLoaded(nativeAds)
+                    synchronized(shownAdIds) { nativeAds.forEach { shownAdIds.add(it.id) } }
+                    Single.just(nativeAds)
                 }
-            }, { onError(it as? AdError ?: AdError(it)) })
+            }
+            .onErrorResumeNext { Single.error(it as? AdError ?: AdError(it)) }
+    }
+
+    fun isLoading(): Boolean = loading?.isDisposed == false
+
+    private fun load(params: NativeAdLoaderParams, onLoaded: (List<NativeAd>) -> Unit, onError: (AdError) -> Unit) {
+        loading?.dispose()
+        loading = loadAds(params)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLoaded(it) }, { onError(it as AdError) })
     }
 }

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.nativead2.internal.application
 
 import com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository.RemoteConfigRepository
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Reads the auto-refresh flag from the remote config repository it is given.

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.nativead2.internal.application
 
 import com.zenvitec.buzzad.benefit.nativead2.internal.domain.service.NativeAdService
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Returns the number of ads actually cached, which may be fewer than requested.

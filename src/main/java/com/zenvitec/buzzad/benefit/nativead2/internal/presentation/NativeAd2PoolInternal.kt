@@ -11,7 +11,7 @@ import com.zenvitec.buzzad.benefit.nativead2.internal.data.repository.NativeAdRe
 import com.zenvitec.buzzad.benefit.nativead2.internal.data.service.NativeAdServiceImpl
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Keeps one view model per adKey and one ad service per pool, keyed to a single unitId.

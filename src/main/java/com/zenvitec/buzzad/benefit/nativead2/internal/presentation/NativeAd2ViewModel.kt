@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.nativead2.internal.presentation
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
 import android.os.Handler
 import android.os.Looper
 import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2
@@ -9,11 +12,9 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.lib.BuzzLog
-import hg.c_2
-import ig.a_2
 
 internal class NativeAd2ViewModel {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Replaced on every bind, and events are reported with this wrapper rather than the NativeAd
@@ -80,8 +81,9 @@ internal class NativeAd2ViewModel {
             }
         }
 
-        val bindObserver = og.j_2(
-            { ad: NativeAd ->
+        val bindObserver = pool.getNativeAd(adKey)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ad: NativeAd ->
                 this.bindNativeAdRecursive(pool, adKey, ad, nativeAd2ViewComponents)
             },
             { error: Throwable ->
@@ -90,14 +92,10 @@ internal class NativeAd2ViewModel {
                         it.onError(error.toString())
                     }
                 }
-            },
-        )
-        pool.getNativeAd(adKey)
-            .j(c_2.a())
-            .m(bindObserver)
+            })
 
         // Kept so dispose() cancels a pending load and stops any later rebind.
-        disposables.b(bindObserver)
+        disposables.add(bindObserver)
     }
 
     /**
@@ -114,7 +112,7 @@ internal class NativeAd2ViewModel {
         ad.addNativeAdEventListener(nativeAdEventListenerAdapter)
         components.bindNativeAd(ad)
 
-        components.nativeAd2View.setNativeAd2ViewEventListener(object : NativeAd2ViewEventListener {
+        components.nativeAd2View.nativeAd2ViewEventListener = object : NativeAd2ViewEventListener {
             // Per bound ad, so readyForLoadNextAd starts at most one reload for each ad, however
             // often the view calls it.
             private var nextAdRequested = false
@@ -125,12 +123,10 @@ internal class NativeAd2ViewModel {
                 }
                 nextAdRequested = true
 
-                val autoRefreshEnabled = rg.i_2(
-                    2,
-                    internal.isAutoRefreshEnabled()
-                        .j(c_2.a()),
-                ) { isAutoRefreshEnabled: Boolean -> isAutoRefreshEnabled }
-                val loadObserver = rg.a_2(
+                val autoRefreshEnabled = internal.isAutoRefreshEnabled()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { isAutoRefreshEnabled: Boolean -> isAutoRefreshEnabled }
+                val loadObserver = autoRefreshEnabled.subscribe(
                     { _: Boolean ->
                         bind(internal, key, components)
                     },
@@ -143,10 +139,9 @@ internal class NativeAd2ViewModel {
                     },
                     { onComplete() },
                 )
-                autoRefreshEnabled.b(loadObserver)
-                disposables.b(loadObserver)
+                disposables.add(loadObserver)
             }
-        })
+        }
 
         BuzzLog.d(TAG, "[Native 2.0] NativeAd2StateChangedListener onNext")
         Handler(Looper.getMainLooper()).post {

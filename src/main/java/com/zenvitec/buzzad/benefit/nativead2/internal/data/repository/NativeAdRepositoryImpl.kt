@@ -1,15 +1,16 @@
 package com.zenvitec.buzzad.benefit.nativead2.internal.data.repository
 
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository.NativeAdRepository
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoader
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoaderParams
 
-import dh.SchedulerHolder
 
-import gg.Single
 
-import hg.SchedulerProvider
 
 import java.util.concurrent.TimeUnit
 
@@ -38,9 +39,9 @@ internal class NativeAdRepositoryImpl(unitId: String) : NativeAdRepository {
                 .build()
         return nativeAdLoader
             .loadAds(params)
-            .p(5000, TimeUnit.MILLISECONDS)
-            .o(SchedulerHolder.io)
-            .j(SchedulerProvider.main())
+            .timeout(5000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object

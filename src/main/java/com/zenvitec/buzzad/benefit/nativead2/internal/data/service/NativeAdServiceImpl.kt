@@ -4,7 +4,7 @@ import com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository.NativeAd
 import com.zenvitec.buzzad.benefit.nativead2.internal.domain.service.NativeAdService
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Holds two stores: ads already assigned to an adKey, and preloaded ads not yet handed out.
@@ -26,16 +26,16 @@ internal class NativeAdServiceImpl(private val nativeAdRepository: NativeAdRepos
         // The order matters: an adKey that already has an ad gets the same one back, and only then
         // is a preloaded ad consumed.
         return when {
-            usingNativeAds.containsKey(adKey) -> Single.h(usingNativeAds[adKey])
+            usingNativeAds.containsKey(adKey) -> Single.just(usingNativeAds[adKey]!!)
             !cachedNativeAds.isEmpty() -> {
                 // Preloaded ads are handed out oldest first; once taken, an ad is no longer
                 // available to other keys.
                 usingNativeAds[adKey] = cachedNativeAds.removeFirst()
-                Single.h(usingNativeAds[adKey])
+                Single.just(usingNativeAds[adKey]!!)
             }
-            else -> nativeAdRepository.loadNativeAds(1, false).g { nativeAds ->
+            else -> nativeAdRepository.loadNativeAds(1, false).flatMap { nativeAds ->
                 usingNativeAds[adKey] = nativeAds.first()
-                Single.h(nativeAds.first())
+                Single.just(nativeAds.first())
             }
         }
     }
@@ -45,16 +45,16 @@ internal class NativeAdServiceImpl(private val nativeAdRepository: NativeAdRepos
      * returned, not requestAdCount.
      */
     override fun loadAds(requestAdCount: Int): Single<Int> =
-        nativeAdRepository.loadNativeAds(requestAdCount, true).g { nativeAds ->
+        nativeAdRepository.loadNativeAds(requestAdCount, true).flatMap { nativeAds ->
             cachedNativeAds.addAll(nativeAds)
-            Single.h(nativeAds.size)
+            Single.just(nativeAds.size)
         }
 
     override fun refreshNativeAd(adKey: Int): Single<NativeAd> {
         // Overwrites the existing assignment for adKey and never touches the preloaded queue.
-        return nativeAdRepository.loadNativeAds(1, false).g { nativeAds ->
+        return nativeAdRepository.loadNativeAds(1, false).flatMap { nativeAds ->
             usingNativeAds[adKey] = nativeAds.first()
-            Single.h(nativeAds.first())
+            Single.just(nativeAds.first())
         }
     }
 }

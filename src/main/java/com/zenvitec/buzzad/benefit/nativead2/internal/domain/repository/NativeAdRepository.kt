@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository
 
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * isFirstRequest is passed straight through as the loader's refresh flag.

@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.nativead2.internal.domain.repository
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Source of the auto-refresh setting used by the pool.

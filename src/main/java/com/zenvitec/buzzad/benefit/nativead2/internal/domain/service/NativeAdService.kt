@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.nativead2.internal.domain.service
 
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Each adKey maps to at most one ad at a time in the implementation.

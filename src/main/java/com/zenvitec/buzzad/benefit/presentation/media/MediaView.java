@@ -1,0 +1,56 @@
+package com.zenvitec.buzzad.benefit.presentation.media;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.zenvitec.buzzad.benefit.core.models.Creative;
+import com.zenvitec.buzzad.benefit.presentation.BuzzImageLoader;
+
+/**
+ * Shows a native ad's creative: its image.
+ */
+public class MediaView extends FrameLayout {
+    private final ImageView imageView;
+    private Creative creative;
+
+    public MediaView(Context context) {
+        this(context, null);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setAdjustViewBounds(true);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public Creative getCreative() {
+        return creative;
+    }
+
+    public void setCreative(Creative creative) {
+        this.creative = creative;
+        String url = creative == null ? null : creative.getImageUrl();
+        if (url == null || url.isEmpty()) {
+            imageView.setImageDrawable(null);
+        } else {
+            new BuzzImageLoader(getContext()).displayImage(url, imageView);
+        }
+    }
+
+    public void setDrawable(Drawable drawable) {
+        imageView.setImageDrawable(drawable);
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+}
