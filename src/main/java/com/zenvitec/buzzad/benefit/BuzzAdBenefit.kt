@@ -90,7 +90,7 @@ class BuzzAdBenefit private constructor(
          */
         @JvmStatic
         fun setUserProfile(userProfile: UserProfile?) {
-            getInstance().core.setUserProfile(userProfile)
+            getInstance().core.userProfile = userProfile ?: UserProfile.Builder().build()
         }
 
         @JvmStatic

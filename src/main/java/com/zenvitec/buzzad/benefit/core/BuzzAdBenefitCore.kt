@@ -25,12 +25,9 @@ class BuzzAdBenefitCore(
     val campaignEventDispatcher: CampaignEventDispatcher,
     val videoEventDispatcher: VideoEventDispatcher,
 ) {
-    val userProfile: UserProfile
+    var userProfile: UserProfile
         get() = authManager.userProfile
-
-    fun setUserProfile(userProfile: UserProfile?) {
-        authManager.setUserProfile(userProfile)
-    }
+        set(value) = authManager.setUserProfile(value)
 
     /**
      * Keeps this SDK version and starts the session of the stored user (if any).

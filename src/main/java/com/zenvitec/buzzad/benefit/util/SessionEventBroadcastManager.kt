@@ -17,7 +17,7 @@ object SessionEventBroadcastManager {
     private val subscriptions = HashMap<BroadcastReceiver, Disposable?>()
 
     @JvmStatic
-    fun registerSessionReadyBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver, userProfile: UserProfile?) {
+    fun registerSessionReadyBroadcastReceiver(context: Context, broadcastReceiver: BroadcastReceiver, userProfile: UserProfile? = null) {
         if (userProfile != null && userProfile.sessionKey != null) {
             broadcastReceiver.onReceive(context, Intent())
         } else {

@@ -51,7 +51,9 @@ class AuthManager(
     }
 
     /**
-     * Another user id drops the old session and the user context, and asks for a new session.
+     * Another user id drops the old session and the user context, and asks for a new session. For
+     * the same user the profile's session is kept as given: a profile without one (e.g. a changed
+     * birth year or gender the server must learn) asks for a new session.
      */
     fun setUserProfile(profile: UserProfile?) {
         val newProfile = profile ?: UserProfile.Builder().build()
@@ -61,8 +63,6 @@ class AuthManager(
             builder.sessionKey(null).userDeviceId(null)
             sessionUseCase.clearSession()
             clearUserContextUsecase.execute()
-        } else {
-            builder.sessionKey(userProfile.sessionKey).userDeviceId(userProfile.userDeviceId)
         }
         if (newProfile.adId == null) builder.adId(userProfile.adId, userProfile.isAdIdLimited)
         save(builder.build())

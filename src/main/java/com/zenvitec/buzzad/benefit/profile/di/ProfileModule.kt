@@ -31,6 +31,12 @@ internal class ProfileModule(
     /**
      * The validator treats these as inclusive bounds, so both limit years are accepted.
      */
+    /**
+     * The form offers the years after the oldest birth year up to the youngest (14 years ago).
+     */
+    private val minBirthYear = 1920
+    private val maxBirthYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 14
+
     fun provideMinBirthYear(): Int = minBirthYear
     fun provideMaxBirthYear(): Int = maxBirthYear
 

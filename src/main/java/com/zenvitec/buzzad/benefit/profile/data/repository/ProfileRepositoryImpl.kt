@@ -7,8 +7,7 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.profile.domain.model.ProfileInformation
 import com.zenvitec.buzzad.benefit.profile.domain.repository.ProfileRepository
 import com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager
-import gg.j_2
-import rg.d_2
+import io.reactivex.Completable
 
 /**
  * Writes the submitted birth year and gender into the user profile held by BuzzAdBenefitBase's
@@ -18,7 +17,7 @@ internal class ProfileRepositoryImpl(
     private val context: Context,
 ) : ProfileRepository {
 
-    override fun updateProfileInformation(profileInformation: ProfileInformation): j_2 {
+    override fun updateProfileInformation(profileInformation: ProfileInformation): Completable {
         val sessionManager: AuthManager = BuzzAdBenefitBase.getInstance().core.authManager
 
         // Starts from the current profile so other fields carry over, and clears the session key.
@@ -33,8 +32,8 @@ internal class ProfileRepositoryImpl(
         BuzzAdBenefitBase.getInstance().core.userProfile = userProfile
 
         // Completes once the session for the updated profile is ready
-        return d_2({ emitter ->
+        return Completable.create { emitter ->
             SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(context, SessionReadyReceiver(emitter))
-        }, 0)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.profile.domain.repository
 
 import com.zenvitec.buzzad.benefit.profile.domain.model.ProfileInformation
-import gg.j_2
+import io.reactivex.Completable
 
 interface ProfileRepository {
     sealed class Error {
@@ -10,5 +10,5 @@ interface ProfileRepository {
     /**
      * Applies birth year and gender to the current profile without validating either.
      */
-    fun updateProfileInformation(profileInformation: ProfileInformation): j_2
+    fun updateProfileInformation(profileInformation: ProfileInformation): Completable
 }

@@ -1,16 +1,16 @@
 package com.zenvitec.buzzad.benefit.profile.domain.service
 
-import gg.j_2
+import io.reactivex.Completable
 
 /**
  * The implementation checks birth year against a range and gender against enum names.
  */
 interface ProfileValidationService {
-    sealed class Error {
+    sealed class Error : Throwable() {
         object InvalidBirthYear : Error()
         object InvalidGender : Error()
     }
 
-    fun validateBirthYear(birthYear: Int): j_2
-    fun validateGender(gender: String): j_2
+    fun validateBirthYear(birthYear: Int): Completable
+    fun validateGender(gender: String): Completable
 }

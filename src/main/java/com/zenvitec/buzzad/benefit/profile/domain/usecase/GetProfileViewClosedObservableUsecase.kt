@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.profile.domain.usecase
 
 import com.zenvitec.buzzad.benefit.profile.domain.model.RxBusEventProfileViewClosed
 import com.zenvitec.lib.rxbus.RxBus
-import gg.q_2
+import io.reactivex.Observable
 
 internal class GetProfileViewClosedObservableUsecase(
     private val rxBus: RxBus,
@@ -10,6 +10,6 @@ internal class GetProfileViewClosedObservableUsecase(
     /**
      * Listens for the events SetProfileViewClosedUsecase sends through the same RxBus.
      */
-    operator fun invoke(): q_2<RxBusEventProfileViewClosed> =
+    operator fun invoke(): Observable<RxBusEventProfileViewClosed> =
         rxBus.register(RxBusEventProfileViewClosed::class.java)
 }

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.profile.domain.usecase
 
 import com.zenvitec.buzzad.benefit.profile.domain.model.RxBusEventProfileViewClosed
 import com.zenvitec.lib.rxbus.RxBus
-import gg.b_2
+import io.reactivex.Completable
 
 internal class SetProfileViewClosedUsecase(
     private val rxBus: RxBus,
@@ -10,5 +10,5 @@ internal class SetProfileViewClosedUsecase(
     /**
      * The send sits inside a lambda, so calling invoke() posts nothing by itself.
      */
-    operator fun invoke(): b_2 = pg.b_2({ rxBus.send(RxBusEventProfileViewClosed()) }, 0)
+    operator fun invoke(): Completable = Completable.fromAction { rxBus.publish(RxBusEventProfileViewClosed()) }
 }

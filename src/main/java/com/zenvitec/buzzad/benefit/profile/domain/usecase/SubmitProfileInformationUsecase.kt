@@ -3,10 +3,8 @@ package com.zenvitec.buzzad.benefit.profile.domain.usecase
 import com.zenvitec.buzzad.benefit.profile.domain.model.ProfileInformation
 import com.zenvitec.buzzad.benefit.profile.domain.repository.ProfileRepository
 import com.zenvitec.buzzad.benefit.profile.domain.service.ProfileValidationService
-import gg.j_2
-import gg.n_2
-import qg.w_2
-import rg.i_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 internal class SubmitProfileInformationUsecase(
     private val profileValidationService: ProfileValidationService,
@@ -26,30 +24,25 @@ internal class SubmitProfileInformationUsecase(
      * The listed order decides which error is reported first. Birth year comes before gender, and
      * both come before the update.
      */
-    fun execute(profileInformation: ProfileInformation): j_2 {
+    fun execute(profileInformation: ProfileInformation): Maybe<Error> {
         val birthYearValidationCompletable =
-            i_2(profileValidationService.validateBirthYear(profileInformation.birthYear)) {
-                rg.g_2(Error.InvalidBirthYear)
-            }
+            profileValidationService.validateBirthYear(profileInformation.birthYear).orError(Error.InvalidBirthYear)
         val genderValidationCompletable =
-            i_2(profileValidationService.validateGender(profileInformation.gender)) {
-                rg.g_2(Error.InvalidGender)
-            }
+            profileValidationService.validateGender(profileInformation.gender).orError(Error.InvalidGender)
         val updateProfileCompletable =
-            i_2(repository.updateProfileInformation(profileInformation)) {
-                rg.g_2(Error.UnknownError)
-            }
+            repository.updateProfileInformation(profileInformation).orError(Error.UnknownError)
 
         // Runs the two validations and the update one after another
-        return qg.g_2(
-            w_2(
-                arrayOf<n_2>(
-                    birthYearValidationCompletable,
-                    genderValidationCompletable,
-                    updateProfileCompletable,
-                ),
-                1,
-            ),
-        )
+        return Maybe.concatArray(
+            birthYearValidationCompletable,
+            genderValidationCompletable,
+            updateProfileCompletable,
+        ).firstElement()
     }
+
+    /**
+     * Completes empty when the step completes; emits [error] when it fails.
+     */
+    private fun Completable.orError(error: Error): Maybe<Error> =
+        toMaybe<Error>().onErrorResumeNext(Maybe.just(error))
 }

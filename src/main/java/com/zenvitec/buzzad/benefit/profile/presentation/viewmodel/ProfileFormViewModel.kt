@@ -12,11 +12,10 @@ import com.zenvitec.buzzad.benefit.profile.domain.model.ProfileInformation
 import com.zenvitec.buzzad.benefit.profile.domain.usecase.SetProfileViewClosedUsecase
 import com.zenvitec.buzzad.benefit.profile.domain.usecase.SubmitProfileInformationUsecase
 import com.zenvitec.lib.BuzzLog
-import dh.e_2
-import gg.l_2
-import ig.a_2
-import ig.b_2
-import og.i_2
+import io.reactivex.MaybeObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 internal class ProfileFormViewModel(
     private val submitUsecase: SubmitProfileInformationUsecase,
@@ -44,7 +43,7 @@ internal class ProfileFormViewModel(
     val close: LiveData<Boolean>
         get() = closeLiveData
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Used both for the local check and for a rejection from the submit use case, so each failure
@@ -92,13 +91,12 @@ internal class ProfileFormViewModel(
      */
     fun onDismiss() {
         eventTracker.trackEvent(EventType.PROFILE, EventName.CLOSE)
-        val closeCompletable = closeUsecase().e(e_2.c)
-        val observer = i_2(
+        val closeCompletable = closeUsecase().subscribeOn(Schedulers.io())
+        val observer = closeCompletable.subscribe(
+            {},
             { BuzzLog.e("ProfileFormViewModel", it) },
-            {}
         )
-        closeCompletable.c(observer)
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -143,9 +141,9 @@ internal class ProfileFormViewModel(
 
         // Nothing is sent when either check failed.
         information?.run {
-            submitUsecase.execute(this).b(
-                object : l_2<SubmitProfileInformationUsecase.Error> {
-                    override fun onSubscribe(d: b_2) {
+            submitUsecase.execute(this).subscribe(
+                object : MaybeObserver<SubmitProfileInformationUsecase.Error> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     // The use case can still reject the values. Any other Error value leaves the

@@ -2,9 +2,7 @@ package com.zenvitec.buzzad.benefit.profile.domain.service.impl
 
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.profile.domain.service.ProfileValidationService
-import gg.j_2
-import rg.e_2
-import rg.g_2
+import io.reactivex.Completable
 
 internal class ProfileValidationServiceImpl(
     private val minBirthYear: Int,
@@ -14,19 +12,19 @@ internal class ProfileValidationServiceImpl(
     /**
      * Both ends are inclusive: with bounds 1900..2010, both 1900 and 2010 pass and 2011 fails.
      */
-    override fun validateBirthYear(birthYear: Int): j_2 =
+    override fun validateBirthYear(birthYear: Int): Completable =
         if (birthYear in minBirthYear..maxBirthYear) {
-            e_2.c
+            Completable.complete()
         } else {
-            g_2(ProfileValidationService.Error.InvalidBirthYear)
+            Completable.error(ProfileValidationService.Error.InvalidBirthYear)
         }
 
     /**
      * Exact, case-sensitive name match. A lowercase spelling of an uppercase constant fails here
      * instead of throwing.
      */
-    override fun validateGender(gender: String): j_2 =
+    override fun validateGender(gender: String): Completable =
         enumValueOrNull<UserProfile.Gender>(gender)?.let {
-            e_2.c
-        } ?: g_2(ProfileValidationService.Error.InvalidGender)
+            Completable.complete()
+        } ?: Completable.error(ProfileValidationService.Error.InvalidGender)
 }
