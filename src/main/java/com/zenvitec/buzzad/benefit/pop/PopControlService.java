@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import b0.h0_2;
 
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.UnitConfig;
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
@@ -36,10 +35,9 @@ import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.lib.rxbus.RxBus;
 
-import dg.w_2;
-import dg.z_2;
-import jd.e_2;
-import ye.b_2;
+import io.mattcarroll.hover.HoverView;
+import io.mattcarroll.hover.HoverViewFactory;
+import io.mattcarroll.hover.WindowViewController;
 
 /**
  * Foreground service that keeps the pop overlay running for the configured pop unit. Subclasses
@@ -291,7 +289,7 @@ public abstract class PopControlService extends Service {
         // Built once per service. If no hover view can be built, the service stops and the
         // controller stays null.
         if (hoverViewController == null) {
-            w_2 hoverView = buildHoverView2(unitId);
+            HoverView hoverView = buildHoverView2(unitId);
             if (hoverView == null) {
                 BuzzLog.e(TAG, "unable to build HoverView. unable to start Pop foreground service");
                 stopPopService();
@@ -350,10 +348,8 @@ public abstract class PopControlService extends Service {
     public void createNotificationChannelIfNeeded() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (ForegroundServiceStarter.findPopNotificationChannel(notificationManager) == null) {
-            ForegroundServiceStarter.preparePopNotificationChannel();
-            NotificationChannel channel = ForegroundServiceStarter.createPopNotificationChannel();
-            ForegroundServiceStarter.configurePopNotificationChannel(channel);
+        if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
         }
     }
@@ -380,14 +376,14 @@ public abstract class PopControlService extends Service {
         stopSelf();
     }
 
-    public w_2 buildHoverView2(String unitId) {
+    public HoverView buildHoverView2(String unitId) {
         BuzzLog.d(TAG, "buildHoverView()");
 
         PopConfig popConfig = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(unitId, PopConfig.class);
         SidePosition initialSidePosition = popConfig.getInitialSidePosition();
         // The side becomes 1 for RIGHT and 0 otherwise, and the vertical percentage is passed
         // unchanged. For example, RIGHT at 30 gives (1, 30).
-        z_2 initialPosition = new z_2(SidePosition.Side.RIGHT.equals(initialSidePosition.getSide()) ? 1 : 0, initialSidePosition.getVerticalPercentage());
+        io.mattcarroll.hover.SidePosition initialPosition = new io.mattcarroll.hover.SidePosition(SidePosition.Side.RIGHT.equals(initialSidePosition.getSide()) ? 1 : 0, initialSidePosition.getVerticalPercentage());
 
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
@@ -398,9 +394,8 @@ public abstract class PopControlService extends Service {
             return null;
         }
 
-        b_2 overlayViewClient = new b_2(windowManager);
-        z_2 defaultPosition = w_2.y;
-        return e_2.g(popConfig.getMarginBetweenIconAndPreview(), popConfig.getMarginBetweenIconAndScreenEdge(), this, overlayViewClient, initialPosition);
+        WindowViewController overlayViewClient = new WindowViewController(windowManager);
+        return HoverViewFactory.create(popConfig.getMarginBetweenIconAndPreview(), popConfig.getMarginBetweenIconAndScreenEdge(), this, overlayViewClient, initialPosition);
     }
 
     /**

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.zenvitec.buzzad.benefit.pop.R;
 
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wrapper class for "bz_view_pop_utility_item.xml" view.
  */
-public final class BzViewPopUtilityItemBinding implements LayoutBinding {
+public final class BzViewPopUtilityItemBinding implements ViewBinding {
     public final ImageView root;
 
     public BzViewPopUtilityItemBinding(ImageView rootView) {

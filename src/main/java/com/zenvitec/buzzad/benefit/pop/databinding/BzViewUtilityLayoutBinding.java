@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.zenvitec.buzzad.benefit.pop.R;
 
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wrapper class for "bz_view_utility_layout.xml" view.
  */
-public final class BzViewUtilityLayoutBinding implements LayoutBinding {
+public final class BzViewUtilityLayoutBinding implements ViewBinding {
     public final LinearLayout root;
 
     public BzViewUtilityLayoutBinding(LinearLayout rootView) {

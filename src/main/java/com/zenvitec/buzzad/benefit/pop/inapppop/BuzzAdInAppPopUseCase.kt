@@ -7,14 +7,14 @@ import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTheme
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.popicon.PopHoverViewController
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
-import factory.PopOverlayViewFactory
-import overlay.PopOverlayView
+import io.mattcarroll.hover.HoverView
+import io.mattcarroll.hover.HoverViewFactory
 
 internal class BuzzAdInAppPopUseCase(
     private val popConfig: PopConfig,
     private val popTheme: BuzzAdPopTheme,
 ) {
-    private var popView: PopOverlayView? = null
+    private var popView: HoverView? = null
     private var hoverViewController: PopHoverViewController? = null
     private var container: ViewGroup? = null
 
@@ -32,7 +32,7 @@ internal class BuzzAdInAppPopUseCase(
         hide()
         val applicationContext = activity.applicationContext
         val popView =
-            PopOverlayViewFactory.create(Int.MIN_VALUE, Int.MIN_VALUE, activity, null, null).also {
+            HoverViewFactory.create(Int.MIN_VALUE, Int.MIN_VALUE, activity, null, null).also {
                 this.container?.addView(it)
                 // Changed after addView, because addView without params assigns default
                 // LayoutParams, so they are non-null here.

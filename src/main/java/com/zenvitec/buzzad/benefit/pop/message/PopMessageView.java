@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.zenvitec.buzzad.benefit.pop.popicon.HoverViewInteractor;
 
-import hover.PreviewTouchEvent;
+import io.mattcarroll.hover.TabMessageView;
 
 /**
  * Base for timed pop messages. It ticks once a second on the main thread and pauses while the
@@ -57,12 +57,12 @@ public abstract class PopMessageView extends FrameLayout implements HoverViewInt
     public abstract int getDurationInSeconds();
 
     @Override
-    public void onTouchDown(@NonNull PreviewTouchEvent e) {
+    public void onTouchDown(@NonNull TabMessageView e) {
         clearMessageCountdown();
     }
 
     @Override
-    public void onTouchUp(@NonNull PreviewTouchEvent e) {
+    public void onTouchUp(@NonNull TabMessageView e) {
         // Resumes from the remaining count rather than restarting. It does nothing before a
         // countdown has been started.
         if (countdownListener != null) {

@@ -19,8 +19,8 @@ import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.rxbus.RxBus
 
-import popstate.LandingState
-import popstate.PopState
+import io.mattcarroll.hover.HoverViewStateType
+import io.mattcarroll.hover.PreviewedState
 
 internal class PopActionIntentUseCase {
 
@@ -31,12 +31,12 @@ internal class PopActionIntentUseCase {
     fun needToShowLanding(
         popMessageViewClass: Class<out PopMessageView>?,
         nativeArticle: NativeArticle?,
-        state: PopState
-    ): Boolean = isPopArticleMessageViewClass(popMessageViewClass) && nativeArticle != null && nativeArticle.article.creative != null && state is LandingState
+        state: HoverViewStateType
+    ): Boolean = isPopArticleMessageViewClass(popMessageViewClass) && nativeArticle != null && nativeArticle.article.creative != null && state is PreviewedState
 
     fun open(
         context: Context,
-        stateType: PopState,
+        stateType: HoverViewStateType,
         unitId: String,
         uriString: String?,
         popMessageViewClass: Class<out PopMessageView>?,

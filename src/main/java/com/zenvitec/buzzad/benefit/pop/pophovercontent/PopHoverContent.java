@@ -5,8 +5,8 @@ import com.zenvitec.buzzad.benefit.pop.message.PopMessageView;
 import com.zenvitec.buzzad.benefit.pop.popicon.HoverViewInteractor;
 import com.zenvitec.buzzad.benefit.pop.popicon.PopIconView;
 
-import hover.HoverContent;
-import hover.ViewHolder;
+import io.mattcarroll.hover.HoverContent;
+import io.mattcarroll.hover.ViewHolder;
 
 /**
  * Swaps the floating icon to match the pop state reported by HoverViewInteractor. Until the first

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.pop.popicon
 
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
 
-import hoverstate.HoverViewStateType
+import io.mattcarroll.hover.HoverViewStateType
 
 internal class ContentActivityHandler(
     private val controller: PopHoverViewController,

@@ -4,16 +4,16 @@ import android.graphics.Point;
 
 import com.zenvitec.lib.BuzzLog;
 
-import hover.DragCallback;
-import hover.FloatingTabCallback;
-import hover.FloatingTabView;
-import hover.TabAction;
-import hover.TabMessageView;
-
-import tab.ActivityTab;
-import tab.CloseTab;
-import tab.LinkTab;
-import tab.Tab;
+import io.mattcarroll.hover.ActivityTab;
+import io.mattcarroll.hover.CloseTab;
+import io.mattcarroll.hover.DragCallback;
+import io.mattcarroll.hover.FloatingTabCallback;
+import io.mattcarroll.hover.FloatingTabView;
+import io.mattcarroll.hover.HoverViewStateType;
+import io.mattcarroll.hover.LinkTab;
+import io.mattcarroll.hover.Tab;
+import io.mattcarroll.hover.TabAction;
+import io.mattcarroll.hover.TabMessageView;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -39,7 +39,7 @@ public class HoverViewInteractor {
     public final MessageViewDragListener messageViewDragListener = new MessageViewDragListener();
 
     public interface ContentActivityInterface {
-        void open(Tab tab);
+        void open(HoverViewStateType stateType);
         void close();
     }
 

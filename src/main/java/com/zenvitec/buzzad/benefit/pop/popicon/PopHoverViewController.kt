@@ -51,14 +51,13 @@ import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.lib.BuzzLog
 
-import hover.HoverView
-import hover.HoverViewListener
-import hover.IdleAction
-import hover.OnExitListener
-
-import hoverstate.CollapsedState
-import hoverstate.HiddenState
-import hoverstate.HoverViewStateType
+import io.mattcarroll.hover.CollapsedState
+import io.mattcarroll.hover.HiddenState
+import io.mattcarroll.hover.HoverView
+import io.mattcarroll.hover.HoverViewListener
+import io.mattcarroll.hover.HoverViewStateType
+import io.mattcarroll.hover.IdleAction
+import io.mattcarroll.hover.OnExitListener
 
 import gg.Single
 
