@@ -9,7 +9,8 @@
  * Endpoints: POST /api/v3/sessions (form), GET /api/v3/units/{id}, GET /api/v1/configs,
  * POST /api/init_sdk/, POST /api/bi/events, GET /lottery/v1/lotteries,
  * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
- * GET /lottery/v1/lotteries/{id}/winners. Other parts add theirs with route().
+ * GET /lottery/v1/lotteries/{id}/winners, GET /api/pop/units/{id}/custom-preview-message (the pop
+ * unit's custom preview message, 404 when it has none). Other parts add theirs with route().
  */
 package benefit.server;
 
@@ -96,6 +97,8 @@ public final class BenefitServer {
         public String type;
         public final Map<String, Integer> settings = new LinkedHashMap<>();
         public final Map<String, String> configs = new ConcurrentHashMap<>();
+        /** A pop unit's custom preview message (id, message, landing_url, icon_url, dates, hours, caps), or null. */
+        public volatile JsonObject customPreviewMessage;
 
         Unit(String id, String type) {
             this.id = id;
@@ -162,6 +165,7 @@ public final class BenefitServer {
         lotteries.put(1L, new Lottery(1));
         baseRoutes();
         lotteryRoutes();
+        popRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -346,6 +350,17 @@ public final class BenefitServer {
         JsonArray a = new JsonArray();
         numbers.forEach(n -> a.add(String.valueOf(n)));
         return a;
+    }
+
+    // ---- pop: the custom preview message of a pop unit ----
+
+    private void popRoutes() {
+        route("GET", "/api/pop/units/([^/]+)/custom-preview-message", r -> {
+            Unit unit = units.get(r.match.group(1));
+            JsonObject message = unit == null ? null : unit.customPreviewMessage;
+            if (message == null) throw new HttpError(404, "no custom preview message for " + r.match.group(1));
+            return message;
+        });
     }
 
     // ---- HTTP ----

@@ -12,6 +12,7 @@ import com.zenvitec.buzzad.benefit.pop.bi.AttributeMapBuilderImpl;
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
 import com.zenvitec.buzzad.benefit.pop.di.PopComponent;
 import com.zenvitec.buzzad.benefit.pop.di.PopComponentProvider;
+import com.zenvitec.buzzad.benefit.pop.eventbus.PopContentActivityFinish;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopPermissionCompleteEvent;
 import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
 import com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity;
@@ -23,7 +24,11 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedThemeManager;
 import com.zenvitec.dagger.base.Injection;
 import com.zenvitec.lib.rxbus.RxBus;
 
-import gg.Single;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main class for the buzz ad pop.
@@ -46,7 +51,7 @@ public class BuzzAdPop {
     public final BuzzAdPopOptInManager optInManager;
     public final PopEventTracker eventTracker;
 
-    public final ig.a_2 disposables = new ig.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public BuzzAdPopTheme theme = BuzzAdPopTheme.getDefault();
 
     public interface PopActivateListener {
@@ -105,6 +110,35 @@ public class BuzzAdPop {
         this.optInManager = optInManager;
         this.eventTracker = eventTracker;
         this.config = config;
+    }
+
+    /**
+     * A pop for the pop unit of that id, built from the pop's component (the same parts as
+     * getInstance's).
+     */
+    public BuzzAdPop(Context context, String unitId) {
+        this(context, getPopComponent(context, unitId));
+    }
+
+    private BuzzAdPop(Context context, PopComponent component) {
+        this(context, component.popOptInManager(), component.popConfig(),
+                new PopEventTracker(component.popConfig().getUnitId(), new AttributeMapBuilderImpl()));
+    }
+
+    /**
+     * Turns the pop on, preloads its feed and shows the pop icon.
+     */
+    public void preloadAndShowPop() {
+        getPopComponent(context, config.getUnitId()).preloadAndShowPopUseCase().execute();
+    }
+
+    /**
+     * Takes the pop off the screen: closes its content screen and stops its control service. The
+     * pop stays turned on; show brings it back.
+     */
+    public void removePop(Context context) {
+        RxBus.publish(new PopContentActivityFinish());
+        context.stopService(new Intent(context, config.getPopControlServiceClass()));
     }
 
     public static com.zenvitec.buzzad.benefit.pop.di.PopComponent getPopComponent(Context context, String unitId) {
@@ -205,7 +239,7 @@ public class BuzzAdPop {
         // If the overlay permission is already held, the flow continues at once without opening
         // any screen.
         if (hasPermission(context)) {
-            permissionRxSingle = Single.h(Boolean.TRUE);
+            permissionRxSingle = Single.just(Boolean.TRUE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.startActivity(BuzzPermissionActivity.getIntent(
                     context,
@@ -214,24 +248,24 @@ public class BuzzAdPop {
             ));
             // Only the first PopPermissionCompleteEvent is taken, and its content is not
             // inspected. Its arrival alone lets activation proceed.
-            permissionRxSingle = RxBus.INSTANCE.register(PopPermissionCompleteEvent.class)
-                    .subscribeOn(dh.e_2.c)
-                    .observeOn(hg.c_2.a())
+            permissionRxSingle = RxBus.register(PopPermissionCompleteEvent.class)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(popPermissionCompleteEvent -> true)
                     .firstOrError();
         } else {
-            permissionRxSingle = Single.h(Boolean.TRUE);
+            permissionRxSingle = Single.just(Boolean.TRUE);
         }
 
         // The pop is enabled before onActivated runs, so the listener already sees isPopEnabled()
         // as true. Errors from the permission wait go to onActivationFailed.
-        ig.b_2 activateDisposable = permissionRxSingle.l(isPermissionGranted -> {
+        Disposable activateDisposable = permissionRxSingle.subscribe(isPermissionGranted -> {
             enablePopIfDisabled();
             listener.onActivated();
         }, throwable -> listener.onActivationFailed(throwable));
 
         // The subscription is kept in disposables rather than dropped.
-        disposables.b(activateDisposable);
+        disposables.add(activateDisposable);
     }
 
     public final void enablePopIfDisabled() {

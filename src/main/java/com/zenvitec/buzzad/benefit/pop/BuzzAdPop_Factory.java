@@ -8,18 +8,18 @@ import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
 /**
  * Creates BuzzAdPop instances from four providers.
  */
-public final class BuzzAdPop_Factory implements tf.b_2 {
-  public final th.a_2 contextProvider;
+public final class BuzzAdPop_Factory implements dagger.internal.Factory {
+  public final javax.inject.Provider contextProvider;
 
-  public final th.a_2 optInManagerProvider;
+  public final javax.inject.Provider optInManagerProvider;
 
-  public final th.a_2 configProvider;
+  public final javax.inject.Provider configProvider;
 
-  public final th.a_2 trackerProvider;
+  public final javax.inject.Provider trackerProvider;
 
-  public BuzzAdPop_Factory(th.a_2 contextProvider,
-      th.a_2 optInManagerProvider, th.a_2 configProvider,
-      th.a_2 trackerProvider) {
+  public BuzzAdPop_Factory(javax.inject.Provider contextProvider,
+      javax.inject.Provider optInManagerProvider, javax.inject.Provider configProvider,
+      javax.inject.Provider trackerProvider) {
     this.contextProvider = contextProvider;
     this.optInManagerProvider = optInManagerProvider;
     this.configProvider = configProvider;
@@ -34,9 +34,9 @@ public final class BuzzAdPop_Factory implements tf.b_2 {
         (PopConfig) configProvider.get(), (PopEventTracker) trackerProvider.get());
   }
 
-  public static BuzzAdPop_Factory create(th.a_2 contextProvider,
-      th.a_2 optInManagerProvider, th.a_2 configProvider,
-      th.a_2 trackerProvider) {
+  public static BuzzAdPop_Factory create(javax.inject.Provider contextProvider,
+      javax.inject.Provider optInManagerProvider, javax.inject.Provider configProvider,
+      javax.inject.Provider trackerProvider) {
     return new BuzzAdPop_Factory(contextProvider, optInManagerProvider, configProvider, trackerProvider);
   }
 

@@ -13,9 +13,9 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.pop.application.BuzzAdPopInternal
-import com.zenvitec.buzzad.benefit.pop.domain.CustomPreviewMessageUseCase
-import com.zenvitec.buzzad.benefit.pop.domain.Injection
-import com.zenvitec.buzzad.benefit.pop.domain.model.CustomPreviewMessage
+import com.zenvitec.buzzad.benefit.pop.preview.domain.CustomPreviewMessageUseCase
+import com.zenvitec.buzzad.benefit.pop.preview.domain.Injection
+import com.zenvitec.buzzad.benefit.pop.preview.domain.model.CustomPreviewMessage
 import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter
 import com.zenvitec.lib.BuzzLog
 

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import b0.h0_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.UnitConfig;
@@ -34,6 +34,9 @@ import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams;
 import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.lib.rxbus.RxBus;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.mattcarroll.hover.HoverView;
 import io.mattcarroll.hover.HoverViewFactory;
@@ -70,7 +73,7 @@ public abstract class PopControlService extends Service {
     private Boolean started = false;
     private DataStore dataStore;
 
-    private final ig.a_2 disposables = new ig.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PopControlService() {
         super();
@@ -83,27 +86,27 @@ public abstract class PopControlService extends Service {
 
     // Starts foreground with a blank notification
     public void startForegroundNotification() {
-        h0_2 builder;
+        NotificationCompat.Builder builder;
         // From API 26 a notification must use an existing channel, so the channel is created
         // first. Older versions take no channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannelIfNeeded();
-            builder = new h0_2(this, NOTIFICATION_CHANNEL_ID);
+            builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         } else {
-            builder = new h0_2(this, null);
+            builder = new NotificationCompat.Builder(this, (String) null);
         }
 
-        builder.t = 1;
-        builder.d("");
-        builder.c("");
-        builder.j = -1;
-        builder.f(2, true);
-        builder.k = false;
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+        builder.setContentTitle("");
+        builder.setContentText("");
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
 
         // stopPopService calls this so a service started with startForegroundService still calls
         // startForeground before stopping. Without it, the system's foreground-start deadline can
         // be missed.
-        startForeground(PopNotificationConfig.DEFAULT_NOTIFICATION_ID, builder.a());
+        startForeground(PopNotificationConfig.DEFAULT_NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -176,7 +179,7 @@ public abstract class PopControlService extends Service {
             BuzzLog.w(TAG, "onStartCommand() Service restarted without intent. unable to showPop");
         }
 
-        RxBus.INSTANCE.publish(new PopControlServiceOnStartCommandEvent());
+        RxBus.publish(new PopControlServiceOnStartCommandEvent());
         // STICKY makes the system recreate the service after it is killed, and it then passes a
         // null intent.
         return START_STICKY;
@@ -320,10 +323,10 @@ public abstract class PopControlService extends Service {
 
         // The empty error handler stops errors from being rethrown as unhandled. After an error
         // the subscription still ends.
-        ig.b_2 d = RxBus.INSTANCE.register(PopControlServiceShowNotification.class)
+        Disposable d = RxBus.register(PopControlServiceShowNotification.class)
                 .subscribe(event -> updateNotification(PopControlService.this), throwable -> {
                 });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @SuppressLint("AndroidLogIssue")
@@ -364,7 +367,7 @@ public abstract class PopControlService extends Service {
     }
 
     public void stopPopService() {
-        RxBus.INSTANCE.publish(new PopControlServiceOnStartCommandEvent(false));
+        RxBus.publish(new PopControlServiceOnStartCommandEvent(false));
         // Records the pop as disabled in the stored opt-in state, not just for this service
         // instance.
         new BuzzAdPopOptInManager(dataStore).disablePop();

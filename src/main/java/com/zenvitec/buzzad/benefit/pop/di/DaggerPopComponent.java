@@ -37,9 +37,9 @@ import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
 
-import factory.InstanceHolder;
+import dagger.internal.InstanceFactory;
 
-import potto.PottoComponentFactory;
+import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponentFactory;
 
 import retrofit2.Retrofit;
 
@@ -75,11 +75,11 @@ public final class DaggerPopComponent implements PopComponent {
 
   public final SdkFeedGame buzzRoulette;
 
-  public InstanceHolder popUnitIdHolder;
+  public InstanceFactory popUnitIdHolder;
 
-  public InstanceHolder configHolder;
+  public InstanceFactory configHolder;
 
-  public InstanceHolder contextHolder;
+  public InstanceFactory contextHolder;
 
   public PottoStateUseCase_Factory pottoStateUseCaseFactory;
 
@@ -101,10 +101,10 @@ public final class DaggerPopComponent implements PopComponent {
     this.privacyPolicyGrantUseCase = privacyPolicyGrantUseCaseParam;
     this.privacyPolicyUiUseCase = privacyPolicyUiUseCaseParam;
     this.retrofit = retrofitParam;
-    this.popUnitIdHolder = InstanceHolder.of(popUnitIdParam);
-    this.configHolder = InstanceHolder.of(configParam);
-    this.contextHolder = InstanceHolder.of(contextParam);
-    InstanceHolder dataStoreNameHolder = InstanceHolder.of(dataStoreNameParam);
+    this.popUnitIdHolder = InstanceFactory.create(popUnitIdParam);
+    this.configHolder = InstanceFactory.create(configParam);
+    this.contextHolder = InstanceFactory.create(contextParam);
+    InstanceFactory dataStoreNameHolder = InstanceFactory.create(dataStoreNameParam);
     // The holders keep context and data store name so the Potto state factory can resolve a
     // DataStore later, through the same module method that createDataStore() uses.
     this.pottoStateUseCaseFactory = PottoStateUseCase_Factory.create(PopModule_ProvideDataStoreFactory.create(popModuleParam, contextHolder, dataStoreNameHolder));

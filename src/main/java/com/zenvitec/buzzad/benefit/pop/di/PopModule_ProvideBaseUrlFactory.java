@@ -1,13 +1,13 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
-import factory.ValueFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's base URL on each get(). There is no caching.
  */
-public final class PopModule_ProvideBaseUrlFactory implements ValueFactory {
+public final class PopModule_ProvideBaseUrlFactory implements Factory {
   public final PopModule module;
 
   public PopModule_ProvideBaseUrlFactory(PopModule module) {
@@ -26,7 +26,7 @@ public final class PopModule_ProvideBaseUrlFactory implements ValueFactory {
   public static String provideBaseUrl(PopModule instance) {
     String baseUrl = instance.provideBaseUrl();
     // A null URL from the module fails here instead of being passed on.
-    NullChecks.checkNotNull(baseUrl);
+    Preconditions.checkNotNull(baseUrl);
     return baseUrl;
   }
 }

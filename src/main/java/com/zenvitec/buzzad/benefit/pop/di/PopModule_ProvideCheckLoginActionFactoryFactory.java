@@ -5,27 +5,27 @@ import android.content.Context;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
-import factory.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Reads context, string and config from their providers on every get(). Each call can therefore
  * pick up new values and asks the module for a new factory.
  */
-public final class PopModule_ProvideCheckLoginActionFactoryFactory implements ValueFactory {
+public final class PopModule_ProvideCheckLoginActionFactoryFactory implements Factory {
   public final PopModule module;
 
-  public final ValueProvider contextProvider;
+  public final Provider contextProvider;
 
-  public final ValueProvider stringProvider;
+  public final Provider stringProvider;
 
-  public final ValueProvider configProvider;
+  public final Provider configProvider;
 
   public PopModule_ProvideCheckLoginActionFactoryFactory(PopModule module,
-      ValueProvider contextProvider, ValueProvider stringProvider,
-      ValueProvider configProvider) {
+      Provider contextProvider, Provider stringProvider,
+      Provider configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.stringProvider = stringProvider;
@@ -40,8 +40,8 @@ public final class PopModule_ProvideCheckLoginActionFactoryFactory implements Va
   }
 
   public static PopModule_ProvideCheckLoginActionFactoryFactory create(PopModule module,
-      ValueProvider contextProvider, ValueProvider stringProvider,
-      ValueProvider configProvider) {
+      Provider contextProvider, Provider stringProvider,
+      Provider configProvider) {
     return new PopModule_ProvideCheckLoginActionFactoryFactory(module, contextProvider, stringProvider, configProvider);
   }
 
@@ -49,7 +49,7 @@ public final class PopModule_ProvideCheckLoginActionFactoryFactory implements Va
       Context context, String string, BuzzAdBenefitBaseConfig config) {
     CheckLoginActionFactory factory = instance.provideCheckLoginActionFactory(context, string, config);
     // A null from the module fails here instead of reaching callers.
-    NullChecks.checkNotNull(factory);
+    Preconditions.checkNotNull(factory);
     return factory;
   }
 }

@@ -2,23 +2,23 @@ package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.pop.preview.data.source.remote.CustomPreviewMessageHttpClient;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import factory.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Resolves Retrofit from the provider on each get() and asks the module for a client every time.
  */
-public final class PopModule_ProvideCustomPreviewMessageHttpClientFactory implements ValueFactory {
+public final class PopModule_ProvideCustomPreviewMessageHttpClientFactory implements Factory {
   public final PopModule module;
 
-  public final ValueProvider retrofitProvider;
+  public final Provider retrofitProvider;
 
   public PopModule_ProvideCustomPreviewMessageHttpClientFactory(PopModule module,
-      ValueProvider retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,7 +30,7 @@ public final class PopModule_ProvideCustomPreviewMessageHttpClientFactory implem
   }
 
   public static PopModule_ProvideCustomPreviewMessageHttpClientFactory create(PopModule module,
-      ValueProvider retrofitProvider) {
+      Provider retrofitProvider) {
     return new PopModule_ProvideCustomPreviewMessageHttpClientFactory(module, retrofitProvider);
   }
 
@@ -39,7 +39,7 @@ public final class PopModule_ProvideCustomPreviewMessageHttpClientFactory implem
     CustomPreviewMessageHttpClient client = instance.provideCustomPreviewMessageHttpClient(retrofit);
     // A null client from the module fails here. DaggerPopComponent relies on this when it builds
     // the remote data source.
-    NullChecks.checkNotNull(client);
+    Preconditions.checkNotNull(client);
     return client;
   }
 }

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
-import factory.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Context and name are read from providers on each get(). DaggerPopComponent supplies the data
  * store name through stringProvider.
  */
-public final class PopModule_ProvideDataStoreFactory implements ValueFactory {
+public final class PopModule_ProvideDataStoreFactory implements Factory {
   public final PopModule module;
 
-  public final ValueProvider contextProvider;
+  public final Provider contextProvider;
 
-  public final ValueProvider stringProvider;
+  public final Provider stringProvider;
 
-  public PopModule_ProvideDataStoreFactory(PopModule module, ValueProvider contextProvider,
-      ValueProvider stringProvider) {
+  public PopModule_ProvideDataStoreFactory(PopModule module, Provider contextProvider,
+      Provider stringProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.stringProvider = stringProvider;
@@ -34,14 +34,14 @@ public final class PopModule_ProvideDataStoreFactory implements ValueFactory {
   }
 
   public static PopModule_ProvideDataStoreFactory create(PopModule module,
-      ValueProvider contextProvider, ValueProvider stringProvider) {
+      Provider contextProvider, Provider stringProvider) {
     return new PopModule_ProvideDataStoreFactory(module, contextProvider, stringProvider);
   }
 
   public static DataStore provideDataStore(PopModule instance, Context context, String string) {
     DataStore store = instance.provideDataStore(context, string);
     // A null store from the module fails here.
-    NullChecks.checkNotNull(store);
+    Preconditions.checkNotNull(store);
     return store;
   }
 }

@@ -2,24 +2,24 @@ package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 
-import factory.ValueFactory;
-import provider.ValueProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Reads the core from its provider on every get(), so each call builds a header map from the
  * current core.
  */
-public final class PopModule_ProvideHeaderFactory implements ValueFactory {
+public final class PopModule_ProvideHeaderFactory implements Factory {
   public final PopModule module;
 
-  public final ValueProvider coreProvider;
+  public final Provider coreProvider;
 
   public PopModule_ProvideHeaderFactory(PopModule module,
-      ValueProvider coreProvider) {
+      Provider coreProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
   }
@@ -30,14 +30,14 @@ public final class PopModule_ProvideHeaderFactory implements ValueFactory {
   }
 
   public static PopModule_ProvideHeaderFactory create(PopModule module,
-      ValueProvider coreProvider) {
+      Provider coreProvider) {
     return new PopModule_ProvideHeaderFactory(module, coreProvider);
   }
 
   public static Map<String, String> provideHeader(PopModule instance, BuzzAdBenefitCore core) {
     Map<String, String> header = instance.provideHeader(core);
     // A null map from the module fails here. An empty map passes.
-    NullChecks.checkNotNull(header);
+    Preconditions.checkNotNull(header);
     return header;
   }
 }

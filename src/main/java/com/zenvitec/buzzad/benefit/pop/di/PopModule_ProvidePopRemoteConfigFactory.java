@@ -2,15 +2,15 @@ package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
-import factory.ValueFactory;
+import dagger.internal.Factory;
 
 /**
  * Asks the module on each get(). DaggerPopComponent calls the static method directly several times
  * per accessor.
  */
-public final class PopModule_ProvidePopRemoteConfigFactory implements ValueFactory {
+public final class PopModule_ProvidePopRemoteConfigFactory implements Factory {
   public final PopModule module;
 
   public PopModule_ProvidePopRemoteConfigFactory(PopModule module) {
@@ -29,7 +29,7 @@ public final class PopModule_ProvidePopRemoteConfigFactory implements ValueFacto
   public static PopRemoteConfig providePopRemoteConfig(PopModule instance) {
     PopRemoteConfig config = instance.providePopRemoteConfig();
     // A null config from the module fails here.
-    NullChecks.checkNotNull(config);
+    Preconditions.checkNotNull(config);
     return config;
   }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.buzzad.benefit.pop.application.BuzzAdPopInternal
-import com.zenvitec.buzzad.benefit.pop.extension.toFormattedNumberString
+import com.zenvitec.buzzad.benefit.pop.util.toFormattedNumberString
 import com.zenvitec.buzzad.benefit.presentation.theme.RewardIconView
 import com.zenvitec.buzzresource.BuzzCircleProgressView
 

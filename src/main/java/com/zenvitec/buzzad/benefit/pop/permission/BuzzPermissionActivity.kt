@@ -13,7 +13,7 @@ import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopPermissionCompleteEvent
 import com.zenvitec.lib.rxbus.RxBus
 
-import overlay.OverlayPermission
+import io.mattcarroll.hover.overlay.OverlayPermission
 
 /**
  * Hosts the overlay permission dialog without open or close animations, publishes one

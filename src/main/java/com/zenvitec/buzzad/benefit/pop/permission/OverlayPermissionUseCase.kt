@@ -13,7 +13,7 @@ import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
 import com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitorManager
 
-import overlay.OverlayPermission
+import io.mattcarroll.hover.overlay.OverlayPermission
 
 internal class OverlayPermissionUseCase(private val popEventTracker: PopEventTracker) {
     /**

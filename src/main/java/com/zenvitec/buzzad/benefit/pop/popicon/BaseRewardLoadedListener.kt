@@ -2,16 +2,13 @@ package com.zenvitec.buzzad.benefit.pop.popicon
 
 import com.zenvitec.buzzad.benefit.BaseRewardManager
 
-import gg.d0_2
-
-import ug.a_2
+import io.reactivex.SingleEmitter
 
 /**
  * Unchecked cast: at runtime only the emitter's class is checked, not Int.
  */
-internal class BaseRewardLoadedListener(private val emitter: d0_2<Int>) : BaseRewardManager.BaseRewardListener {
+internal class BaseRewardLoadedListener(private val emitter: SingleEmitter<Int>) : BaseRewardManager.BaseRewardListener {
     override fun onBaseRewardLoaded(reward: Int) {
-        @Suppress("UNCHECKED_CAST")
-        (emitter as a_2<Int>).a(reward)
+        emitter.onSuccess(reward)
     }
 }

@@ -59,13 +59,13 @@ import io.mattcarroll.hover.HoverViewStateType
 import io.mattcarroll.hover.IdleAction
 import io.mattcarroll.hover.OnExitListener
 
-import gg.Single
-
-import ig.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import pg.o_2
 
 /**
  * Drives the floating pop icon. It builds the hover view, picks the preview message, tracks show,
@@ -109,7 +109,7 @@ class PopHoverViewController constructor(
      */
     private var feedOpenInterceptor: ((open: (FeedContainerType) -> Unit) -> Unit)? = null
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     internal val unitId: String = popConfig.unitId
     private val hoverViewInteractor = HoverViewInteractor()
     /**
@@ -531,7 +531,7 @@ class PopHoverViewController constructor(
     }
 
     fun registerRxBus() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             com.zenvitec.lib.rxbus.RxBus.register(PopControlServicePopIconState::class.java)
                 .subscribe(
                     { updatePopState() },
@@ -541,7 +541,7 @@ class PopHoverViewController constructor(
         // In-app pops ignore the service's show and track events. They are shown through showPop()
         // instead.
         if (!isInAppPop) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceShowPop::class.java)
                     .subscribe(
                         { event ->
@@ -551,7 +551,7 @@ class PopHoverViewController constructor(
                         { throwable -> BuzzLog.d(TAG, throwable) },
                     )
             )
-            compositeDisposable.b(
+            compositeDisposable.add(
                 com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceTrackShowPopEvent::class.java)
                     .subscribe(
                         { event -> popEventSession = event.popParams.popEventSession },
@@ -572,7 +572,7 @@ class PopHoverViewController constructor(
             BuzzLog.d(TAG, "onDestroy hoverView.close()")
             hoverView?.close(false)
         }
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         hoverViewInteractor.onDestroy()
         popMessageView = null
         popHoverContent = null
@@ -609,12 +609,11 @@ class PopHoverViewController constructor(
             val applyPopPreview: (PopParams) -> Unit = { params -> showPopPreviewMessage(params) }
             BuzzLog.d(TAG, "getAvailableBaseRewardAndExecute")
             val single = getAvailableBaseReward()
-                .o(dh.e_2.c)
-                .j(hg.c_2.a())
-            o_2(single, { 0 }, null, 3)
-                .p(1L, TimeUnit.SECONDS)
-                .m(
-                    og.j_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            single.onErrorReturn { 0 }
+                .timeout(1L, TimeUnit.SECONDS)
+                .subscribe(
                         { reward: Int ->
                             baseReward = reward
                             if (popParams.showPreview) applyPopPreview.invoke(popParams)
@@ -625,7 +624,6 @@ class PopHoverViewController constructor(
                             baseReward = 0
                             if (popParams.showPreview) applyPopPreview.invoke(popParams)
                         },
-                    )
                 )
         }
 
@@ -650,7 +648,7 @@ class PopHoverViewController constructor(
      * Each subscription clears the manager and starts a new request for this unit.
      */
     fun getAvailableBaseReward(): Single<Int> =
-        Single.c<Int> { emitter ->
+        Single.create<Int> { emitter ->
             baseRewardManager.clear()
             baseRewardManager.getAvailableFeedBaseReward(unitId, BaseRewardLoadedListener(emitter))
         }

@@ -3,25 +3,25 @@ package com.zenvitec.buzzad.benefit.pop.presentation;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 
-import sf.a_2;
+import dagger.MembersInjector;
 
 /**
  * The adapter's fields are written directly, after construction rather than in it. This means
  * popConfig and popRemoteConfig must stay non-private.
  */
-public final class DefaultPopHeaderViewAdapter_MembersInjector implements a_2 {
-  public final th.a_2 popConfigProvider;
+public final class DefaultPopHeaderViewAdapter_MembersInjector implements MembersInjector {
+  public final th.MembersInjector popConfigProvider;
 
-  public final th.a_2 popRemoteConfigProvider;
+  public final th.MembersInjector popRemoteConfigProvider;
 
-  public DefaultPopHeaderViewAdapter_MembersInjector(th.a_2 popConfigProvider,
-      th.a_2 popRemoteConfigProvider) {
+  public DefaultPopHeaderViewAdapter_MembersInjector(th.MembersInjector popConfigProvider,
+      th.MembersInjector popRemoteConfigProvider) {
     this.popConfigProvider = popConfigProvider;
     this.popRemoteConfigProvider = popRemoteConfigProvider;
   }
 
-  public static a_2 create(
-      th.a_2 popConfigProvider, th.a_2 popRemoteConfigProvider) {
+  public static MembersInjector create(
+      th.MembersInjector popConfigProvider, th.MembersInjector popRemoteConfigProvider) {
     return new DefaultPopHeaderViewAdapter_MembersInjector(popConfigProvider, popRemoteConfigProvider);
   }
 

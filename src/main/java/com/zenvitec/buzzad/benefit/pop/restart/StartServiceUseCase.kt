@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
-import com.zenvitec.buzzad.benefit.pop.BackgroundServiceStartWorker
+import com.zenvitec.buzzad.benefit.presentation.notification.service.BackgroundServiceStartWorker
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.di.PopComponentProvider
@@ -53,7 +53,7 @@ class StartServiceUseCase {
                 // 포그라운드 서비스 시작에 실패하면 WorkManager로 서비스 시작을 위임
                 val data = Data.Builder()
                     .putString(
-                        "com.zenvitec.buzzad.benefit.pop.BackgroundServiceStartWorker.KEY_SERVICE_CLASS_NAME",
+                        BackgroundServiceStartWorker.KEY_SERVICE_CLASS_NAME,
                         popConfig.popControlServiceClass.name
                     )
                     .build()

@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.pop.data.repository;
 
-import com.zenvitec.buzzad.benefit.pop.PopRemoteConfig;
+import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 import com.zenvitec.buzzad.benefit.pop.data.TutorialStateDataSource;
 
 import dagger.internal.Factory;

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import retrofit2.Retrofit;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached: every get() asks contextProvider for a Context again and builds a new
  * Retrofit through PottoModule.INSTANCE.
  */
-public final class PottoModule_ProvideLotteryRetrofitFactory implements b_2 {
-  public final a_2 contextProvider;
+public final class PottoModule_ProvideLotteryRetrofitFactory implements Factory {
+  public final Provider contextProvider;
 
-  public PottoModule_ProvideLotteryRetrofitFactory(a_2 contextProvider) {
+  public PottoModule_ProvideLotteryRetrofitFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PottoModule_ProvideLotteryRetrofitFactory implements b_2 {
   }
 
   public static PottoModule_ProvideLotteryRetrofitFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new PottoModule_ProvideLotteryRetrofitFactory(contextProvider);
   }
 
@@ -34,7 +34,7 @@ public final class PottoModule_ProvideLotteryRetrofitFactory implements b_2 {
    */
   public static Retrofit provideLotteryRetrofit(Context context) {
     Retrofit retrofit = PottoModule.INSTANCE.provideLotteryRetrofit(context);
-    fa.a_2.q(retrofit);
+    fa.Provider.q(retrofit);
     return retrofit;
   }
 }

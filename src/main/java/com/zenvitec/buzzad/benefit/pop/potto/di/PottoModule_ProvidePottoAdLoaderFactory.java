@@ -3,18 +3,18 @@ package com.zenvitec.buzzad.benefit.pop.potto.di;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoader;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() pulls a fresh PottoConfig from configProvider and hands it to PottoModule.INSTANCE.
  * A provider that yields any other type fails the cast with ClassCastException.
  */
-public final class PottoModule_ProvidePottoAdLoaderFactory implements b_2 {
-  public final a_2 configProvider;
+public final class PottoModule_ProvidePottoAdLoaderFactory implements Factory {
+  public final Provider configProvider;
 
-  public PottoModule_ProvidePottoAdLoaderFactory(a_2 configProvider) {
+  public PottoModule_ProvidePottoAdLoaderFactory(Provider configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -24,13 +24,13 @@ public final class PottoModule_ProvidePottoAdLoaderFactory implements b_2 {
   }
 
   public static PottoModule_ProvidePottoAdLoaderFactory create(
-      a_2 configProvider) {
+      Provider configProvider) {
     return new PottoModule_ProvidePottoAdLoaderFactory(configProvider);
   }
 
   public static NativeAdLoader providePottoAdLoader(PottoConfig config) {
     NativeAdLoader loader = PottoModule.INSTANCE.providePottoAdLoader(config);
-    fa.a_2.q(loader);
+    fa.Provider.q(loader);
     return loader;
   }
 }

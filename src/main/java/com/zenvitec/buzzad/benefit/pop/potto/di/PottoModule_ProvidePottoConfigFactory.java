@@ -3,21 +3,21 @@ package com.zenvitec.buzzad.benefit.pop.potto.di;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
-public final class PottoModule_ProvidePottoConfigFactory implements b_2 {
-  public final a_2 stringProvider;
+public final class PottoModule_ProvidePottoConfigFactory implements Factory {
+  public final Provider stringProvider;
 
-  public final a_2 baseConfigProvider;
+  public final Provider baseConfigProvider;
 
   /**
-   * Both providers have the type a_2, so swapping the two arguments still compiles, but the String
+   * Both providers have the type Provider, so swapping the two arguments still compiles, but the String
    * cast in get() then fails at runtime with ClassCastException.
    */
-  public PottoModule_ProvidePottoConfigFactory(a_2 stringProvider,
-      a_2 baseConfigProvider) {
+  public PottoModule_ProvidePottoConfigFactory(Provider stringProvider,
+      Provider baseConfigProvider) {
     this.stringProvider = stringProvider;
     this.baseConfigProvider = baseConfigProvider;
   }
@@ -27,8 +27,8 @@ public final class PottoModule_ProvidePottoConfigFactory implements b_2 {
     return providePottoConfig((String) stringProvider.get(), (BuzzAdBenefitBaseConfig) baseConfigProvider.get());
   }
 
-  public static PottoModule_ProvidePottoConfigFactory create(a_2 stringProvider,
-      a_2 baseConfigProvider) {
+  public static PottoModule_ProvidePottoConfigFactory create(Provider stringProvider,
+      Provider baseConfigProvider) {
     return new PottoModule_ProvidePottoConfigFactory(stringProvider, baseConfigProvider);
   }
 
@@ -38,7 +38,7 @@ public final class PottoModule_ProvidePottoConfigFactory implements b_2 {
   public static PottoConfig providePottoConfig(String string,
       BuzzAdBenefitBaseConfig baseConfig) {
     PottoConfig pottoConfig = PottoModule.INSTANCE.providePottoConfig(string, baseConfig);
-    fa.a_2.q(pottoConfig);
+    fa.Provider.q(pottoConfig);
     return pottoConfig;
   }
 }

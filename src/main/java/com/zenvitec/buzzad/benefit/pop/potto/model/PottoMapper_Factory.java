@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.pop.potto.model;
 
 import android.content.Context;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached: each get() builds a new PottoMapper from whatever Context contextProvider
  * returns at that moment.
  */
-public final class PottoMapper_Factory implements b_2 {
-  public final a_2 contextProvider;
+public final class PottoMapper_Factory implements Factory {
+  public final Provider contextProvider;
 
-  public PottoMapper_Factory(a_2 contextProvider) {
+  public PottoMapper_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PottoMapper_Factory implements b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static PottoMapper_Factory create(a_2 contextProvider) {
+  public static PottoMapper_Factory create(Provider contextProvider) {
     return new PottoMapper_Factory(contextProvider);
   }
 

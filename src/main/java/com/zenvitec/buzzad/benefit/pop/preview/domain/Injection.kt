@@ -9,11 +9,9 @@ import com.zenvitec.buzzad.benefit.pop.preview.data.source.remote.CustomPreviewM
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
-import j4.b_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import xi.k0_2
-import xi.l0_2
 
 /**
  * Builds the repository graph by hand. Each call creates a new Retrofit instance and new data
@@ -21,9 +19,10 @@ import xi.l0_2
  */
 internal object Injection {
     @JvmStatic
+    @JvmOverloads
     fun getCustomPreviewMessageRepository(
         dataStore: DataStore,
-        popRemoteConfig: PopRemoteConfig
+        remoteConfig: PopRemoteConfig = PopRemoteConfig.getInstance(),
     ): CustomPreviewMessageRepository {
         // Retrofit generates the implementation of this interface at runtime.
         val customPreviewMessageHttpClient =
@@ -41,16 +40,13 @@ internal object Injection {
             customPreviewMessageConfigRemoteDataSource,
             customPreviewMessageStateLocalDataSource,
             customPreviewMessageConfigLocalDataSource,
-            popRemoteConfig,
+            remoteConfig,
         )
     }
 
     @JvmStatic
     fun getRetrofit(): Retrofit {
-        val builder = k0_2()
-
-        builder.a(b_2(2))
-        val client = l0_2(builder)
+        val client = OkHttpClient.Builder().build()
 
         return Retrofit.Builder()
             .baseUrl(ServerUrlSettings.get(ServerDomain.BASE, "/api/").url)

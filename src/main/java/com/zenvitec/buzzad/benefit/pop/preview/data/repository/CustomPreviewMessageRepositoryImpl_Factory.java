@@ -4,28 +4,28 @@ import com.zenvitec.buzzad.benefit.pop.preview.data.CustomPreviewMessageConfigDa
 import com.zenvitec.buzzad.benefit.pop.preview.data.CustomPreviewMessageStateDataSource;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
-public final class CustomPreviewMessageRepositoryImpl_Factory implements b_2 {
-  public final a_2 localConfigSourceProvider;
+public final class CustomPreviewMessageRepositoryImpl_Factory implements Factory {
+  public final Provider localConfigSourceProvider;
 
-  public final a_2 stateSourceProvider;
+  public final Provider stateSourceProvider;
 
-  public final a_2 remoteConfigSourceProvider;
+  public final Provider remoteConfigSourceProvider;
 
-  public final a_2 popRemoteConfigProvider;
+  public final Provider popRemoteConfigProvider;
 
   /**
    * The argument order is local config, state, remote config, then pop remote config, and create()
    * must keep the same order.
    */
   public CustomPreviewMessageRepositoryImpl_Factory(
-      a_2 localConfigSourceProvider,
-      a_2 stateSourceProvider,
-      a_2 remoteConfigSourceProvider,
-      a_2 popRemoteConfigProvider) {
+      Provider localConfigSourceProvider,
+      Provider stateSourceProvider,
+      Provider remoteConfigSourceProvider,
+      Provider popRemoteConfigProvider) {
     this.localConfigSourceProvider = localConfigSourceProvider;
     this.stateSourceProvider = stateSourceProvider;
     this.remoteConfigSourceProvider = remoteConfigSourceProvider;
@@ -41,10 +41,10 @@ public final class CustomPreviewMessageRepositoryImpl_Factory implements b_2 {
   }
 
   public static CustomPreviewMessageRepositoryImpl_Factory create(
-      a_2 localConfigSourceProvider,
-      a_2 stateSourceProvider,
-      a_2 remoteConfigSourceProvider,
-      a_2 popRemoteConfigProvider) {
+      Provider localConfigSourceProvider,
+      Provider stateSourceProvider,
+      Provider remoteConfigSourceProvider,
+      Provider popRemoteConfigProvider) {
     return new CustomPreviewMessageRepositoryImpl_Factory(localConfigSourceProvider, stateSourceProvider, remoteConfigSourceProvider, popRemoteConfigProvider);
   }
 

@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.pop.preview.data.source.local;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the DataStore from dataStoreProvider in a new config data source. A provider
  * that yields another type throws ClassCastException.
  */
-public final class CustomPreviewMessageConfigLocalDataSource_Factory implements b_2 {
-  public final a_2 dataStoreProvider;
+public final class CustomPreviewMessageConfigLocalDataSource_Factory implements Factory {
+  public final Provider dataStoreProvider;
 
-  public CustomPreviewMessageConfigLocalDataSource_Factory(a_2 dataStoreProvider) {
+  public CustomPreviewMessageConfigLocalDataSource_Factory(Provider dataStoreProvider) {
     this.dataStoreProvider = dataStoreProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CustomPreviewMessageConfigLocalDataSource_Factory implements 
   }
 
   public static CustomPreviewMessageConfigLocalDataSource_Factory create(
-      a_2 dataStoreProvider) {
+      Provider dataStoreProvider) {
     return new CustomPreviewMessageConfigLocalDataSource_Factory(dataStoreProvider);
   }
 

@@ -1,18 +1,18 @@
 package com.zenvitec.buzzad.benefit.pop.preview.data.source.remote;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the CustomPreviewMessageHttpClient from httpClientProvider in a new data
  * source. A provider that yields another type fails the cast.
  */
-public final class CustomPreviewMessageConfigRemoteDataSource_Factory implements b_2 {
-  public final a_2 httpClientProvider;
+public final class CustomPreviewMessageConfigRemoteDataSource_Factory implements Factory {
+  public final Provider httpClientProvider;
 
   public CustomPreviewMessageConfigRemoteDataSource_Factory(
-      a_2 httpClientProvider) {
+      Provider httpClientProvider) {
     this.httpClientProvider = httpClientProvider;
   }
 
@@ -22,7 +22,7 @@ public final class CustomPreviewMessageConfigRemoteDataSource_Factory implements
   }
 
   public static CustomPreviewMessageConfigRemoteDataSource_Factory create(
-      a_2 httpClientProvider) {
+      Provider httpClientProvider) {
     return new CustomPreviewMessageConfigRemoteDataSource_Factory(httpClientProvider);
   }
 
