@@ -101,7 +101,7 @@ abstract class PedometerPopHeaderViewAdapter : FeedHeaderViewAdapter {
 
     fun getStep(): Long = pedometerPopIconParams.step
 
-    fun isRewardable(): Boolean = pedometerPopIconParams.isRewardable
+    fun isRewardable(): Boolean = pedometerPopIconParams.isRewardable()
 
     fun navigateToPedometer() {
         RxBus.publish(PopNavigateToPedometer())

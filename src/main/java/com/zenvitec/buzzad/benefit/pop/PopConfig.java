@@ -46,15 +46,15 @@ public class PopConfig implements UnitConfig {
 
     public final String unitId;
     public final PopMode popMode;
-    public final Class popControlServiceClass;
+    public final Class<? extends PopControlService> popControlServiceClass;
     public final long previewIntervalInMillis;
     public final long idleTimeInMillis;
     public final SidePosition initialSidePosition;
-    public final Class popAdMessageViewClass;
-    public final Class popAnonymousMessageViewClass;
-    public final Class popArticleMessageViewClass;
+    public final Class<? extends PopAdMessageView> popAdMessageViewClass;
+    public final Class<? extends PopAnonymousMessageView> popAnonymousMessageViewClass;
+    public final Class<? extends PopArticleMessageView> popArticleMessageViewClass;
     public final PopIdleMode popIdleMode;
-    public final Class popUtilityLayoutHandlerClass;
+    public final Class<? extends PopUtilityLayoutHandler> popUtilityLayoutHandlerClass;
     public final int marginBetweenIconAndPreview;
     public final int marginBetweenIconAndScreenEdge;
     public final PopNotificationConfig popNotificationConfig;

@@ -79,6 +79,8 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Full-screen feed opened from the pop. It tracks the pop session, shows an optional exit
  * interstitial on close, and keeps the pop icon hidden while it is visible and collapsed once it
@@ -138,7 +140,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
     /**
      * Every subscription made in onCreate is added here so onDestroy can dispose it.
      */
-    public final ArrayList<ig.b_2> disposables = new ArrayList<>();
+    public final ArrayList<Disposable> disposables = new ArrayList<>();
 
     public EntryPoint entryPoint = null;
 
@@ -452,11 +454,11 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
         final FeedConfig feedConfig = popConfig.getFeedConfig();
 
         // This uses the pop package's RxBus, not the library RxBus used for icon state.
-        ig.b_2 finishSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.INSTANCE.listen(PopContentActivityFinish.class)
+        Disposable finishSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.listen(PopContentActivityFinish.class)
                 .subscribe(o -> finish(), Throwable::printStackTrace);
         disposables.add(finishSubscription);
 
-        ig.b_2 closeSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.INSTANCE.listen(PopContentActivityCloseButton.class)
+        Disposable closeSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.listen(PopContentActivityCloseButton.class)
                 .subscribe(o -> handleCloseAction(), Throwable::printStackTrace);
         disposables.add(closeSubscription);
 
@@ -614,7 +616,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (ig.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }

@@ -8,7 +8,7 @@ import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponent
  * The pop's graph as the SDK's own screens and views reach it: PopConfig.onInitialized hands the
  * component over; the potto and pedometer graphs are made from it on first use.
  */
-object BuzzAdPopInternal {
+internal object BuzzAdPopInternal {
     @Volatile
     private var component: PopComponent? = null
     @Volatile

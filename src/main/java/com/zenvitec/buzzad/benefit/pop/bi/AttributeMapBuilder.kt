@@ -12,7 +12,7 @@ internal interface AttributeMapBuilder {
         context: Context,
         popConfig: PopConfig?,
         popHoverContent: PopHoverContent?,
-        theme: BuzzAdPopTheme,
+        popTheme: BuzzAdPopTheme,
     ): Map<String, Any>
 
     fun buildPermissionAttributeMap(isPermissionNeeded: Boolean): Map<String, Any>

@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.pop.bi
 
+import android.app.Activity
 import android.content.Context
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTheme
@@ -8,6 +9,7 @@ import com.zenvitec.buzzad.benefit.pop.di.PopUnitId
 import com.zenvitec.buzzad.benefit.pop.pophovercontent.PopHoverContent
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
 /**
  * Sends pop events under a single unit id. It also implements the attribute builder by forwarding
@@ -36,9 +38,9 @@ internal class PopEventTracker(
     fun trackEvent(
         eventType: EventType,
         eventName: EventName,
-        attributes: Map<String, Any>?,
+        attributeMap: Map<String, Any>?,
     ) {
-        trackEvent(eventType, eventName, attributes, null)
+        trackEvent(eventType, eventName, attributeMap, null)
     }
 
     fun trackEvent(
@@ -76,9 +78,9 @@ internal class PopEventTracker(
         context: Context,
         popConfig: PopConfig?,
         popHoverContent: PopHoverContent?,
-        theme: BuzzAdPopTheme,
+        popTheme: BuzzAdPopTheme,
     ): Map<String, Any> {
-        return attributeMapBuilder.buildIconAttributeMap(context, popConfig, popHoverContent, theme)
+        return attributeMapBuilder.buildIconAttributeMap(context, popConfig, popHoverContent, popTheme)
     }
 
     override fun buildPermissionAttributeMap(isPermissionNeeded: Boolean): Map<String, Any> {
@@ -97,6 +99,21 @@ internal class PopEventTracker(
      * Keyed by the exact type and name pair, so e.g. SHOW with ROULETTE matches but CLICK with
      * ROULETTE does not. Versions differ per entry (1 or 2) and are sent as given.
      */
+    /** The potto screen's "see the result" button was tapped. */
+    fun trackClickClaimAll(activity: Activity?, popEventSession: PopEventSession?) {
+        trackEvent(EventType.CLICK, EventName.REWARD, buildSessionAttributeMap(popEventSession))
+    }
+
+    /** The potto screen's ad was tapped to draw a number. */
+    fun trackClickPottoAd(activity: Activity?, popEventSession: PopEventSession?, nativeAd: NativeAd) {
+        trackEvent(EventType.CLICK, EventName.POTTO, buildSessionAttributeMap(popEventSession))
+    }
+
+    /** The potto screen's ad was shown. */
+    fun trackImpressionPottoAd(activity: Activity?, popEventSession: PopEventSession?) {
+        trackEvent(EventType.SHOW, EventName.POTTO, buildSessionAttributeMap(popEventSession))
+    }
+
     val eventClassDictionary: Map<EventClass, EventClassInfo> = mapOf(
         EventClass(EventType.SHOW, EventName.POP) to EventClassInfo("28fea4f7-c3de-4d5d-a9d8-91a638ae86dd", 1),
         EventClass(EventType.SHOW, EventName.INAPP_POP) to EventClassInfo("a4497866-6b58-4925-a359-b5595abd2383", 1),
@@ -162,6 +179,12 @@ internal class PopEventTracker(
         DIALOG_CLICK {
             override fun toString() = "dialog_click"
         },
+        PEDOMETER_CLICK {
+            override fun toString() = "pedometer_click"
+        },
+        PERMISSION_CHECK {
+            override fun toString() = "permission_check"
+        },
         ;
     }
 
@@ -207,6 +230,12 @@ internal class PopEventTracker(
         },
         ROULETTE {
             override fun toString() = "roulette"
+        },
+        TUTORIAL {
+            override fun toString() = "tutorial"
+        },
+        POP_PROMOTION {
+            override fun toString() = "pop_promotion"
         },
         ;
     }

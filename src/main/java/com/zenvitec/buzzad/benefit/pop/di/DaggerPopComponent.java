@@ -19,7 +19,7 @@ import com.zenvitec.buzzad.benefit.pop.policy.PopIntervalPolicy;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoStateUseCase;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoStateUseCase_Factory;
 import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponent;
-import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.pop.DefaultPopHeaderViewAdapter;
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopHeaderViewAdapter_MembersInjector;
 import com.zenvitec.buzzad.benefit.pop.preview.data.repository.CustomPreviewMessageRepositoryImpl;
 import com.zenvitec.buzzad.benefit.pop.preview.data.source.local.CustomPreviewMessageConfigLocalDataSource;

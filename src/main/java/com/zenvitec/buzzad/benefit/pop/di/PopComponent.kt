@@ -21,7 +21,7 @@ import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 import retrofit2.Retrofit
 
 /** The pop's object graph for one pop unit (DaggerPopComponent). */
-interface PopComponent {
+internal interface PopComponent {
     fun inject(defaultPopHeaderViewAdapter: DefaultPopHeaderViewAdapter)
 
     fun inject(buzzAdPop: BuzzAdPop)

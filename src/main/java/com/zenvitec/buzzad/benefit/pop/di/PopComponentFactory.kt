@@ -11,7 +11,7 @@ import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 import retrofit2.Retrofit
 
 /** Builds DaggerPopComponent from what the benefit SDK hands over. */
-class PopComponentFactory : PopComponent.Factory {
+internal class PopComponentFactory : PopComponent.Factory {
     override fun create(
         popModule: PopModule,
         context: Context,

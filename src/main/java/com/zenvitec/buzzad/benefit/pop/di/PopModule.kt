@@ -19,7 +19,7 @@ import com.zenvitec.lib.endpoint.ServerUrlSettings
 import retrofit2.Retrofit
 
 /** What the pop's graph is built from: the benefit SDK's config and core, stores, and the pop's HTTP clients. */
-open class PopModule {
+internal open class PopModule {
     open fun provideBabConfig(): BuzzAdBenefitConfig = BuzzAdBenefit.getInstance().config
 
     open fun provideBaseUrl(): String = ServerUrlSettings.get(ServerDomain.BASE, "/api/").url

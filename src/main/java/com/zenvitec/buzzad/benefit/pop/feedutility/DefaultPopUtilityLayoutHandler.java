@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.d_2;
+import androidx.core.widget.ImageViewCompat;
 import com.zenvitec.buzzad.benefit.pop.R;
 
 /**
@@ -92,7 +92,7 @@ public class DefaultPopUtilityLayoutHandler extends PopUtilityLayoutHandler {
             }
         });
         cameraView.setImageResource(android.R.drawable.ic_menu_camera);
-        d_2.o1(cameraView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
+        ImageViewCompat.setImageTintList(cameraView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
     }
 
     private void initBrowserUtility(ImageView browserView) {
@@ -105,7 +105,7 @@ public class DefaultPopUtilityLayoutHandler extends PopUtilityLayoutHandler {
             }
         });
         browserView.setImageResource(android.R.drawable.ic_menu_search);
-        d_2.o1(browserView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
+        ImageViewCompat.setImageTintList(browserView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
     }
 
     private void initGalleryUtility(ImageView galleryView) {
@@ -125,6 +125,6 @@ public class DefaultPopUtilityLayoutHandler extends PopUtilityLayoutHandler {
             }
         });
         galleryView.setImageResource(android.R.drawable.ic_menu_gallery);
-        d_2.o1(galleryView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
+        ImageViewCompat.setImageTintList(galleryView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.bz_background_overlay_drastic)));
     }
 }

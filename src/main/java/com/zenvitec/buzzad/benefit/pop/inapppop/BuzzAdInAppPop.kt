@@ -17,7 +17,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedThemeManager
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.dagger.base.Injection
-import preload.PreloadHelper
 import java.util.UUID
 
 /**
@@ -79,7 +78,7 @@ class BuzzAdInAppPop {
     fun show(activity: Activity, container: ViewGroup? = null) {
         // With an ad already available the pop starts at once; otherwise it starts after the load
         // finishes, on success or error alike.
-        if (feed.isAdAvailable) {
+        if (feed.isAdAvailable()) {
             startInAppPop(activity, container)
         } else {
             // Shows the pop whether or not the preload succeeded

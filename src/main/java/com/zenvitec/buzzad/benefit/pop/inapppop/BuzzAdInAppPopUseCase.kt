@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTheme
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.pop.popicon.PopHoverViewController
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
+import com.zenvitec.buzzad.benefit.presentation.feed.container.FeedContainerType
 import io.mattcarroll.hover.HoverView
 import io.mattcarroll.hover.HoverViewFactory
 
@@ -55,7 +56,7 @@ internal class BuzzAdInAppPopUseCase(
                 popView,
             )
         // The interceptor calls back at once, so opening the feed is never held back.
-        controller.setFeedOpenInterceptor { _, callback -> callback() }
+        controller.setFeedOpenInterceptor { open -> open(FeedContainerType.Pop) }
         hoverViewController = controller
         controller.showPop()
     }

@@ -46,7 +46,7 @@ internal class PopActionIntentUseCase {
     ) {
         val intents = mutableListOf<Intent>()
         // Throws IllegalStateException when no PopConfig is registered for unitId.
-        val popConfig = BuzzAdBenefitBase.instance.config.getUnitConfig(unitId, PopConfig::class.java)
+        val popConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, PopConfig::class.java)
             ?: error("PopConfig must be set")
 
         val intent = Intent(context, PopContentActivity::class.java)

@@ -98,7 +98,7 @@ class PopNavigator {
         if (context is AppCompatActivity) {
             // config is not used further, but the cast still throws when the unit has no
             // PopConfig.
-            val config = BuzzAdBenefitBase.instance.config.getUnitConfig(unitId, PopConfig::class.java) as PopConfig
+            val config = BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, PopConfig::class.java) as PopConfig
             val fragment = PottoFragment.newInstance()
             val bundle = Bundle()
             bundle.putParcelable("com.zenvitec.buzzad.benefit.pop.potto.PottoFragment.EXTRA_POP_EVENT_SESSION", popEventSession)

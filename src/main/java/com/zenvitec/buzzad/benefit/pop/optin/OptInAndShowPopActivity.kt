@@ -71,7 +71,7 @@ class OptInAndShowPopActivity : ZenvitecBottomSheet() {
                 if (shouldRequestPermission()) {
                     val intent = SettingsMonitor.monitorPopEnablePage(applicationContext, 100)
                     popEventTracker?.let { tracker ->
-                        tracker.trackActionEvent(
+                        tracker.trackEvent(
                             PopEventTracker.EventType.PERMISSION_CHECK,
                             PopEventTracker.EventName.FEED_TO_POP_OPT_IN,
                             tracker.buildPermissionAttributeMap(false)

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.d_2
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.buzzad.benefit.pop.databinding.BzFragmentOptInAndShowPopBinding
@@ -68,7 +67,7 @@ class OptInAndShowPopFragment : Fragment() {
             shape = GradientDrawable.OVAL
             setColor(primaryColor)
         }
-        d_2.o1(binding!!.permissionSwitch, ColorStateList.valueOf(primaryColor))
+        binding!!.permissionSwitch.thumbTintList = ColorStateList.valueOf(primaryColor)
         binding!!.confirmButton.setTextColor(primaryColor)
         // Same condition as OptInAndShowPopActivity.shouldRequestPermission, so the permission row
         // shows only when confirming will open settings.

@@ -27,7 +27,7 @@ import java.util.Locale
 /**
  * ViewModel for Pedometer history
  */
-class PedometerHistoryViewModel(
+internal class PedometerHistoryViewModel(
         pedometerConfig: PedometerConfig,
         private val eventTracker: PopEventTracker,
         @UnitId private val popUnitId: String

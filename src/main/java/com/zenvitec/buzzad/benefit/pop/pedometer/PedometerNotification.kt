@@ -71,7 +71,7 @@ class PedometerNotification(
                 } else {
                     // Clears the large icon, because the reused builder may still hold the reward
                     // icon from an earlier call.
-                    it.setLargeIcon(null)
+                    it.setLargeIcon(null as Bitmap?)
                 }
             }
 

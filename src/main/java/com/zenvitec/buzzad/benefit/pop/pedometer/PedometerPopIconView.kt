@@ -68,7 +68,7 @@ class PedometerPopIconView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         iconParams?.let { popIconParams ->
             if (canvas != null) {
                 if (popIconParams.isRewardable()) {

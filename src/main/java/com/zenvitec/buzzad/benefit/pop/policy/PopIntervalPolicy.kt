@@ -24,7 +24,7 @@ internal class PopIntervalPolicy(
 
         // A min interval of 0 or less disables the check. Example: last=1000 and min=500 block
         // through now=1500 and allow at 1501.
-        return !(popRemoteConfig.popFrequencyMinInterval > 0 && now <= lastTimestamp + popRemoteConfig.popFrequencyMinInterval)
+        return !(popRemoteConfig.getPopFrequencyMinInterval() > 0 && now <= lastTimestamp + popRemoteConfig.getPopFrequencyMinInterval())
     }
 
     fun canShow(now: Long, adsSize: Int, articlesSize: Int): Boolean {
@@ -35,11 +35,11 @@ internal class PopIntervalPolicy(
         }
 
         // Once the max interval has passed, the ad count no longer matters.
-        if (now > lastTimestamp + popRemoteConfig.popFrequencyMaxInterval) {
+        if (now > lastTimestamp + popRemoteConfig.getPopFrequencyMaxInterval()) {
             return true
         }
 
-        return !(now <= lastTimestamp + popRemoteConfig.popFrequencyMinInterval || adsSize < popRemoteConfig.popFrequencyMinAdsCount)
+        return !(now <= lastTimestamp + popRemoteConfig.getPopFrequencyMinInterval() || adsSize < popRemoteConfig.getPopFrequencyMinAdsCount())
     }
 
     /**

@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit
  * click and close-drag events, and opens the feed. With runInit false, init() is skipped, so every
  * lateinit below stays unset until init() is called.
  */
-class PopHoverViewController constructor(
+internal class PopHoverViewController constructor(
     private val context: Context,
     internal val popConfig: PopConfig,
     private val popParams: PopParams?,
@@ -195,7 +195,7 @@ class PopHoverViewController constructor(
         ).let {
             CustomPreviewMessageUseCase(
                 unitId = unitId,
-                customPreviewMessageRepository = it,
+                repository = it,
             )
         }
 
@@ -420,8 +420,8 @@ class PopHoverViewController constructor(
     }
 
     fun getDataStore() = PreferenceStore(
-        context = context,
-        prefix = BuzzAdBenefitBase.getInstance().core.appId,
+        context,
+        BuzzAdBenefitBase.getInstance().core.appId,
     )
 
     /**
@@ -734,7 +734,7 @@ class PopHoverViewController constructor(
 
     private fun trackShowPopEvent(params: PopParams) {
         // Maps are merged in order. On a key clash the later map wins.
-        val attributeMap = mutableMapOf<String, Any?>()
+        val attributeMap = mutableMapOf<String, Any>()
         attributeMap += popEventTracker.buildSessionAttributeMap(params.popEventSession)
         attributeMap += popEventTracker.buildPurposeScreenAttributeMap(params)
         attributeMap += popEventTracker.buildIconAttributeMap(
@@ -755,7 +755,7 @@ class PopHoverViewController constructor(
      * Icon attributes come from the config passed in, not from the controller's popConfig.
      */
     internal fun trackClickEvent(params: PopParams, config: PopConfig) {
-        val attributeMap = mutableMapOf<String, Any?>()
+        val attributeMap = mutableMapOf<String, Any>()
         attributeMap += popEventTracker.buildSessionAttributeMap(params.popEventSession)
         attributeMap += popEventTracker.buildPurposeScreenAttributeMap(params)
         attributeMap += popEventTracker.buildIconAttributeMap(

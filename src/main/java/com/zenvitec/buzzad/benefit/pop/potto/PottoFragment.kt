@@ -13,15 +13,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import c0.l_2
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.c_2
 import com.zenvitec.buzzad.benefit.pop.R
 import com.zenvitec.buzzad.benefit.pop.application.BuzzAdPopInternal
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventSession
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker
 import com.zenvitec.buzzad.benefit.pop.databinding.BzPottoFragmentBinding
 import com.zenvitec.buzzad.benefit.pop.potto.customization.PottoPlaceHolder
+import com.zenvitec.buzzad.benefit.pop.potto.dialog.PottoDrawnNumberDialogFragment
 import com.zenvitec.buzzad.benefit.pop.potto.model.Potto
 import com.zenvitec.buzzad.benefit.presentation.media.DefaultCtaView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
@@ -32,7 +33,7 @@ import com.zenvitec.buzzresource.setImageViewSaturation
 
 import javax.inject.Inject
 
-import qa.m_2
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Lottery screen. Clicking the loaded native ad starts the draw (onClicked). The draw button only
@@ -58,7 +59,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
     private var popEventSession: PopEventSession? = null
 
     @Inject
-    lateinit var popEventTracker: PopEventTracker
+    internal lateinit var popEventTracker: PopEventTracker
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -123,14 +124,14 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             }
         }
 
-        c_2.C0(binding.tutorialButton, getString(R.string.pop_potto_tooltip_tutorial))
+        TooltipCompat.setTooltipText(binding.tutorialButton, getString(R.string.pop_potto_tooltip_tutorial))
 
         // Without a context, the buttons below are not wired and nothing is fetched.
         val context = context ?: return
 
         binding.placeholderButton.setRewardImageDrawable(
-            l_2.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball),
-            l_2.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball)
+            ContextCompat.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball),
+            ContextCompat.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball)
         )
         binding.placeholderButton.showRewardImage(DefaultCtaView.ImageType.Default)
         binding.placeholderButton.setOnClickListener {
@@ -139,12 +140,12 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             binding.placeholderButton.showButtonProgress()
             binding.placeholderLayout.visibility = View.GONE
             popEventTracker.trackClickClaimAll(activity, popEventSession)
-            pottoViewModel.claimYesterDayReward()
+            pottoViewModel.fetchLotteryTicket()
         }
 
         binding.placeholderDrawButton.setRewardImageDrawable(
-            l_2.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball),
-            l_2.getDrawable(context, R.drawable.bz_ic_checked_circle)
+            ContextCompat.getDrawable(context, R.drawable.benefit_pop_ic_potto_ball),
+            ContextCompat.getDrawable(context, R.drawable.bz_ic_checked_circle)
         )
         binding.placeholderDrawButton.showRewardImage(DefaultCtaView.ImageType.Default)
         binding.placeholderDrawButton.setOnClickListener {
@@ -154,7 +155,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             }
             binding.placeholderDrawButton.showButtonProgress()
             binding.placeholderLayout.visibility = View.GONE
-            pottoViewModel.requestNativeAd()
+            pottoViewModel.load()
         }
 
         // Starts greyed out. renderPotto restores full saturation only when potto is not failed.
@@ -199,7 +200,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             // drawnNumber is nullable. When it is null, no dialog is ever shown.
             pottoViewModel.drawnNumber?.observe(this) { drawnNumber ->
                 activity?.let {
-                    HalloweenPottoDrawnNumberDialogFragment.show(
+                    PottoDrawnNumberDialogFragment.show(
                         it,
                         drawnNumber,
                         PottoDrawnNumberDismissListener(
@@ -214,21 +215,21 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             // On any load or draw error the ad is hidden and the placeholder is shown again, so
             // the user can retry.
             pottoViewModel.nativeAdError.observe(this) {
-                Toast.makeText(context, it, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
                 binding.placeholderDrawButton.hideButtonProgress()
                 binding.nativeAdContainer.visibility = View.GONE
                 binding.placeholderLayout.visibility = View.VISIBLE
             }
 
             pottoViewModel.pottoError.observe(this) { error ->
-                Toast.makeText(context, error, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, error?.message, Toast.LENGTH_LONG).show()
                 binding.placeholderDrawButton.hideButtonProgress()
                 binding.nativeAdContainer.visibility = View.GONE
                 binding.placeholderLayout.visibility = View.VISIBLE
             }
 
             pottoViewModel.drawPottoError.observe(this) { error ->
-                Toast.makeText(context, error, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, error?.message, Toast.LENGTH_LONG).show()
                 binding.placeholderDrawButton.hideButtonProgress()
                 binding.nativeAdContainer.visibility = View.GONE
                 binding.placeholderLayout.visibility = View.VISIBLE
@@ -287,10 +288,10 @@ class PottoFragment : Fragment(), NativeAdEventListener {
      * Also used by PottoDrawnNumberDismissListener after a draw.
      */
     internal fun showSnackbar(context: Context, view: View, message: String) {
-        m_2.f(view, message).apply {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).apply {
             materialStyle(context)
-            g(android.R.string.ok) { }
-            h()
+            setAction(android.R.string.ok) { }
+            show()
         }
     }
 

@@ -18,8 +18,8 @@ class PottoStateUseCase(
         // A change of week clears the open day and the draw count. Both therefore only count
         // within one week.
         if (isTodayNewWeek(weekOfYear)) {
-            dataStore.delete(KEY_POTTO_OPEN_DAY)
-            dataStore.delete(KEY_POTTO_DRAW_COUNT)
+            dataStore.set(KEY_POTTO_OPEN_DAY, null)
+            dataStore.set(KEY_POTTO_DRAW_COUNT, null)
             dataStore.set(KEY_POTTO_OPEN_WEEK_OF_YEAR, weekOfYear)
         }
     }

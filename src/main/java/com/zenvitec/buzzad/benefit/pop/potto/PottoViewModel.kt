@@ -45,10 +45,10 @@ class PottoViewModel(
     val drawPottoError: MutableLiveData<AdError?> = MutableLiveData<AdError?>()
     private val disposables = CompositeDisposable()
 
-    fun getTitleResId(): Int = pottoConfig.titleResId
-    fun getDrawOneMoreDescriptionResId(): Int = pottoConfig.drawOneMoreDescriptionResId
-    fun getNoticeDescriptionResId(): Int = pottoConfig.noticeDescriptionResId
-    fun getPlaceHolderClass(): Class<out PottoPlaceHolder> = pottoConfig.placeHolderClass
+    val titleResId: Int get() = pottoConfig.titleResId
+    val drawOneMoreDescriptionResId: Int get() = pottoConfig.drawOneMoreDescriptionResId
+    val noticeDescriptionResId: Int get() = pottoConfig.noticeDescriptionResId
+    val placeHolderClass: Class<out PottoPlaceHolder> get() = pottoConfig.placeHolderClass
 
     /**
      * Ad results are set with value, not posted, so the listener is expected to be called on the
@@ -70,7 +70,7 @@ class PottoViewModel(
     fun fetchLotteryTicket() {
         // doOnSubscribe runs at subscription even though it sits after map, so the old error is
         // cleared before the request starts. A failed request or mapping sets PottoError.
-        disposables.add(lotteryUseCase.lottery
+        disposables.add(lotteryUseCase.getLottery()
             .map { pottoMapper.map(it) }
             .doOnSubscribe { pottoError.postValue(null) } // Clear pre error
             .doOnSuccess { potto.postValue(it) }
@@ -95,7 +95,7 @@ class PottoViewModel(
             lotteryUseCase.draw(pottoValue.lotteryId)
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .doOnSubscribe { drawPottoError.postValue(null) }
-                .doOnSuccess { drawnNumberLiveData.postValue(it.number) }
+                .doOnSuccess { drawnNumberLiveData.postValue(it.numbers.filterNotNull().last()) }
                 .map { pottoMapper.map(it) }
                 .onErrorReturnItem(pottoValue)
                 .subscribe({}, { drawPottoError.postValue(PottoDrawError()) })

@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.pop.presentation;
 
+import com.zenvitec.buzzad.benefit.pop.DefaultPopHeaderViewAdapter;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.PopOverlayPermissionConfig
 import com.zenvitec.buzzad.benefit.pop.R
+import com.zenvitec.buzzad.benefit.pop.bi.AttributeMapBuilderImpl
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker
 import com.zenvitec.buzzad.benefit.pop.permission.OverlayPermissionUseCase
 import com.zenvitec.lib.BuzzLog
@@ -109,7 +110,7 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
 
         if (!TextUtils.isEmpty(unitId)) {
             buzzAdPop = BuzzAdPop(requireContext(), unitId)
-            popEventTracker = PopEventTracker(unitId)
+            popEventTracker = PopEventTracker(unitId, AttributeMapBuilderImpl())
         }
 
         // This relies on popEventTracker having been created above.
@@ -133,9 +134,9 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
             // Overlay permission needs a runtime request only on API 23 and above. Otherwise, or
             // when already granted, the pop is shown directly.
             if (!BuzzAdPop.hasPermission(it) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val overlayPermissionUseCase = OverlayPermissionUseCase()
+                val overlayPermissionUseCase = OverlayPermissionUseCase(popEventTracker)
                 val overlayPermissionConfig = PopOverlayPermissionConfig.Builder(popName)
-                    .settingsIntent(io.mattcarroll.hover.e0.a.a(it))
+                    .settingsIntent(io.mattcarroll.hover.overlay.OverlayPermission.createIntentToRequestOverlayPermission(it))
                     .requestCode(REQUEST_CODE_SHOW_POP)
                     .setOnContinueListener(object: PopOverlayPermissionConfig.OnContinueListener {
                         override fun onContinue() {

@@ -36,7 +36,7 @@ internal class BuzzAdPopSessionReadyReceiver(
 
     private fun initPopRemoteConfig() {
         // Without an auth token only an error is logged; nothing here retries the init later.
-        BuzzAdBenefitBase.instance.core.authManager.authToken?.let {
+        BuzzAdBenefitBase.getInstance().core.authManager.authToken?.let {
             BuzzLog.d(TAG, "initPopRemoteConfig: session is ready. Updating popRemoteConfig requested.")
             PopRemoteConfig.getInstance().init(unitId)
         } ?: run {

@@ -13,7 +13,7 @@ class ReshowPopUseCase {
     fun execute(context: Context) {
         try {
             // A missing pop unit config means pop is not set up, so this returns without logging.
-            val popConfig = BuzzAdBenefitBase.instance.config
+            val popConfig = BuzzAdBenefitBase.getInstance().config
                     .getUnitConfig(PopConfig::class.java)
                     ?: return
             // A missing provider throws, and the catch below only logs it, so the pop is silently

@@ -25,7 +25,7 @@ class StartServiceUseCase {
         // Does nothing while the control service already runs, so repeated calls never start a
         // second one.
         if (!BuzzAdPop.isPopControlServiceRunning(context)) {
-            val popConfig = BuzzAdBenefitBase.instance.config.getUnitConfig(PopConfig::class.java) ?: run {
+            val popConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(PopConfig::class.java) ?: run {
                 BuzzLog.e(tag, "Can't startPopControlService. PopConfig is null")
                 return
             }

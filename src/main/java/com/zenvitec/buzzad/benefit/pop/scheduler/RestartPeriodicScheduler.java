@@ -4,35 +4,35 @@ import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.f0_2;
-import androidx.work.g0_2;
-import androidx.work.l_2;
-import androidx.work.v_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase;
 import com.zenvitec.lib.BuzzLog;
 
 import java.util.concurrent.TimeUnit;
 
-import y1.k_2;
 
 public class RestartPeriodicScheduler implements Scheduler {
 
     @Override
     public void start(Context context) {
         BuzzLog.d("RestartScheduler", "start() called");
-        // The request is built for RestartPeriodicSchedulerWorker with a minutes time unit.
-        g0_2 request = (g0_2) new f0_2(RestartPeriodicSchedulerWorker.class, TimeUnit.MINUTES).a();
+        // The request is built for RestartPeriodicSchedulerWorker, every 15 minutes (WorkManager's
+        // shortest period).
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(RestartPeriodicSchedulerWorker.class, 15, TimeUnit.MINUTES).build();
         // The unique work name is the worker's canonical class name, and stop() cancels by that
         // same name, so the two must stay in sync. KEEP leaves already scheduled work in place
         // when start() is called again.
-        k_2.q(context).o(RestartPeriodicSchedulerWorker.class.getCanonicalName(), l_2.KEEP, request);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(RestartPeriodicSchedulerWorker.class.getCanonicalName(), ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     @Override
     public void stop(Context context) {
         BuzzLog.d("RestartScheduler", "stop() called");
-        k_2.q(context).n(RestartPeriodicSchedulerWorker.class.getCanonicalName());
+        WorkManager.getInstance(context).cancelUniqueWork(RestartPeriodicSchedulerWorker.class.getCanonicalName());
     }
 
     /**
@@ -47,11 +47,11 @@ public class RestartPeriodicScheduler implements Scheduler {
         }
 
         @Override
-        public v_2 doWork() {
+        public ListenableWorker.Result doWork() {
             BuzzLog.d(TAG, "doWork() called");
             StartServiceUseCase startServiceUseCase = new StartServiceUseCase();
             startServiceUseCase.execute(getApplicationContext(), true);
-            return v_2.a();
+            return ListenableWorker.Result.success();
         }
     }
 }

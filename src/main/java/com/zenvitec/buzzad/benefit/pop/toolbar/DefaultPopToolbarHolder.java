@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import c0.l_2;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
@@ -116,9 +119,9 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
     public void checkRouletteAvailability(final Context context, final RouletteAvailabilityListener rouletteAvailabilityListener) {
         if (feedGame != null) {
             feedGame.launch(context)
-                    .o(dh.e_2.c)
-                    .j(hg.c_2.a())
-                    .l(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             isAvailable -> DefaultPopToolbarHolder.handleRouletteAvailability(DefaultPopToolbarHolder.this, rouletteAvailabilityListener, isAvailable),
                             error -> rouletteAvailabilityListener.onNotAvailable()
                     );
@@ -133,9 +136,9 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
     public void getAvailableRouletteTicketCount(final RouletteAvailableTicketCountListener rouletteAvailableTicketCountListener) {
         if (feedGame != null) {
             feedGame.getNotificationCount()
-                    .o(dh.e_2.c)
-                    .j(hg.c_2.a())
-                    .l(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             count -> rouletteAvailableTicketCountListener.onReceived(count),
                             error -> rouletteAvailableTicketCountListener.onReceived(0)
                     );
@@ -160,7 +163,7 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
         // The toolbar must be assigned before the add* calls below, or they throw.
         toolbar = new PopToolbar(activity);
         toolbar.setTitle("Newsfeed");
-        toolbar.setBackgroundColor(l_2.getColor(activity, R.color.bz_background_base));
+        toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bz_background_base));
 
         // setShouldShowPotto must be called before getView, because the Potto decision is made
         // only here.

@@ -42,7 +42,7 @@ public class PopToolbar extends FrameLayout {
         iconView = (ImageView) leftLayout.findViewById(R.id.imageIcon);
         titleView = (TextView) leftLayout.findViewById(R.id.textTitle);
         // The icon is tinted with the primary color of the theme resolved by getTheme().
-        com.bumptech.glide.d_2.o1(iconView, ColorStateList.valueOf(getTheme().colorPrimary(context)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(getTheme().colorPrimary(context)));
 
         ViewGroup rightMenuLayout = (ViewGroup) findViewById(R.id.toolbarRightMenuLayout);
         rightMenuContainer = (ViewGroup) View.inflate(context, R.layout.benefit_pop_default_toolbar_menu, null);

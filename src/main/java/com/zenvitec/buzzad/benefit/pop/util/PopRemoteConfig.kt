@@ -50,7 +50,7 @@ internal class PopRemoteConfig private constructor() {
         // Fetches when the remote config asks for an update or settings were never loaded. Both
         // requests run on each such call. Failures are only logged, and benefitSettings keeps its
         // previous value.
-        if (getRemoteConfig().isUpdateRequired || benefitSettings == null) {
+        if (getRemoteConfig().isUpdateRequired() || benefitSettings == null) {
             updateDisposables.add(
                 getRemoteConfig().update()
                     .subscribeOn(Schedulers.io())
@@ -58,7 +58,7 @@ internal class PopRemoteConfig private constructor() {
                     .subscribe({}, { BuzzLog.e(tag, it) })
             )
             updateDisposables.add(
-                BuzzAdBenefitBase.instance.benefitBaseComponent.unitManager()
+                BuzzAdBenefitBase.getInstance().benefitBaseComponent.unitManager()
                     .fetchBenefitSettings(unitId)
                     .map {
                         benefitSettings = it
@@ -70,7 +70,7 @@ internal class PopRemoteConfig private constructor() {
         }
     }
 
-    private fun getRemoteConfig() = BuzzAdBenefitBase.instance.getRemoteConfig(unitId)
+    private fun getRemoteConfig() = BuzzAdBenefitBase.getInstance().getRemoteConfig(unitId)
 
     private fun hasUnitId() = this::unitId.isInitialized
 

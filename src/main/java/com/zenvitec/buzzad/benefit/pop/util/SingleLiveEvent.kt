@@ -3,11 +3,11 @@ package com.zenvitec.buzzad.benefit.pop.util
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 // 설정된 값을 한 번만 전달하는 이벤트용 LiveData
-internal class SingleLiveEvent<T> : b0_2<T>() {
+internal class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     companion object {
         const val VERSION_INITIAL = 0

@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.pop.data.TutorialStateDataSource
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig
 
 /** The pop's tutorial: its page (from the remote config) and whether the user has seen it. */
-class TutorialRepositoryImpl(
+internal class TutorialRepositoryImpl(
     private val stateDataSource: TutorialStateDataSource,
     private val popRemoteConfig: PopRemoteConfig,
 ) {
@@ -18,7 +18,7 @@ class TutorialRepositoryImpl(
 }
 
 /** The in-app pop: after the user closes it, it comes back only once the pop's minimum interval has passed. */
-class InAppPopStateRepositoryImpl(
+internal class InAppPopStateRepositoryImpl(
     private val stateDataSource: InAppPopStateDataSource,
     private val popRemoteConfig: PopRemoteConfig,
 ) {

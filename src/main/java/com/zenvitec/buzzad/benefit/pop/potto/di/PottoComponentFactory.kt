@@ -21,7 +21,7 @@ import com.zenvitec.lottery.di.LotteryModule
  * factory of its view model (potto config of the pop unit, lottery service on the lottery host,
  * potto state in the pop's data store, ad loader of the potto unit).
  */
-class PottoComponentFactory(private val popComponent: DaggerPopComponent) : PottoComponent.Factory {
+internal class PottoComponentFactory(private val popComponent: DaggerPopComponent) : PottoComponent.Factory {
     override fun create(): PottoComponent = object : PottoComponent {
         override fun inject(pottoFragment: PottoFragment) {
             PottoFragment_MembersInjector.injectPopEventTracker(pottoFragment, popComponent.getPopEventTracker())

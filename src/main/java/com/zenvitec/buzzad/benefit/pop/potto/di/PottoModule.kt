@@ -26,7 +26,7 @@ object PottoModule {
     fun provideLotteryRetrofit(context: Context): Retrofit {
         // The base URL comes from the lottery server domain setting. It feeds only clients
         // qualified with @LotteryHttpClient.
-        return RetrofitFactory.create(context, ServerUrlSettings.get(ServerDomain.LOTTERY).getUrl())
+        return RetrofitFactory.create(context, ServerUrlSettings.get(ServerDomain.LOTTERY).url)
     }
 
     @Provides

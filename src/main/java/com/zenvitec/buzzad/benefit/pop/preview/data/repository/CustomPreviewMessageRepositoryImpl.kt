@@ -30,7 +30,7 @@ internal class CustomPreviewMessageRepositoryImpl(
 
     override fun canShowCustomPreviewMessage(timestampInMillis: Long): Boolean {
         // When the remote switch is off, the stored config is not even read.
-        if (!popRemoteConfig.customPreviewMessageEnabled) return false
+        if (!popRemoteConfig.getCustomPreviewMessageEnabled()) return false
 
         val config = loadConfig()
         val result = if (config != null) {
@@ -252,7 +252,7 @@ internal class CustomPreviewMessageRepositoryImpl(
     }
 
     override fun shouldUpdate(): Boolean {
-        if (!popRemoteConfig.customPreviewMessageEnabled) return false
+        if (!popRemoteConfig.getCustomPreviewMessageEnabled()) return false
 
         val lastUpdatedTime = stateSource.loadLastUpdatedTime()
         // -1 means no fetch has ever succeeded, so an update is due. Other values of zero or below

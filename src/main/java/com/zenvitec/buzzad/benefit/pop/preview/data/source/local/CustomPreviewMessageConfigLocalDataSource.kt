@@ -18,7 +18,7 @@ internal class CustomPreviewMessageConfigLocalDataSource(
     }
 
     override fun deleteConfig() {
-        dataStore.delete(key)
+        dataStore.set(key, null)
     }
 
     override fun fetchConfig(
