@@ -51,29 +51,28 @@ import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.lib.BuzzLog
 
-import hover.HoverView
-import hover.HoverViewListener
-import hover.IdleAction
-import hover.OnExitListener
+import io.mattcarroll.hover.CollapsedState
+import io.mattcarroll.hover.HiddenState
+import io.mattcarroll.hover.HoverView
+import io.mattcarroll.hover.HoverViewListener
+import io.mattcarroll.hover.HoverViewStateType
+import io.mattcarroll.hover.IdleAction
+import io.mattcarroll.hover.OnExitListener
 
-import hoverstate.CollapsedState
-import hoverstate.HiddenState
-import hoverstate.HoverViewStateType
-
-import gg.Single
-
-import ig.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import pg.o_2
 
 /**
  * Drives the floating pop icon. It builds the hover view, picks the preview message, tracks show,
  * click and close-drag events, and opens the feed. With runInit false, init() is skipped, so every
  * lateinit below stays unset until init() is called.
  */
-class PopHoverViewController constructor(
+internal class PopHoverViewController constructor(
     private val context: Context,
     internal val popConfig: PopConfig,
     private val popParams: PopParams?,
@@ -110,7 +109,7 @@ class PopHoverViewController constructor(
      */
     private var feedOpenInterceptor: ((open: (FeedContainerType) -> Unit) -> Unit)? = null
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     internal val unitId: String = popConfig.unitId
     private val hoverViewInteractor = HoverViewInteractor()
     /**
@@ -196,7 +195,7 @@ class PopHoverViewController constructor(
         ).let {
             CustomPreviewMessageUseCase(
                 unitId = unitId,
-                customPreviewMessageRepository = it,
+                repository = it,
             )
         }
 
@@ -421,8 +420,8 @@ class PopHoverViewController constructor(
     }
 
     fun getDataStore() = PreferenceStore(
-        context = context,
-        prefix = BuzzAdBenefitBase.getInstance().core.appId,
+        context,
+        BuzzAdBenefitBase.getInstance().core.appId,
     )
 
     /**
@@ -532,7 +531,7 @@ class PopHoverViewController constructor(
     }
 
     fun registerRxBus() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             com.zenvitec.lib.rxbus.RxBus.register(PopControlServicePopIconState::class.java)
                 .subscribe(
                     { updatePopState() },
@@ -542,7 +541,7 @@ class PopHoverViewController constructor(
         // In-app pops ignore the service's show and track events. They are shown through showPop()
         // instead.
         if (!isInAppPop) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceShowPop::class.java)
                     .subscribe(
                         { event ->
@@ -552,7 +551,7 @@ class PopHoverViewController constructor(
                         { throwable -> BuzzLog.d(TAG, throwable) },
                     )
             )
-            compositeDisposable.b(
+            compositeDisposable.add(
                 com.zenvitec.lib.rxbus.RxBus.register(PopControlServiceTrackShowPopEvent::class.java)
                     .subscribe(
                         { event -> popEventSession = event.popParams.popEventSession },
@@ -573,7 +572,7 @@ class PopHoverViewController constructor(
             BuzzLog.d(TAG, "onDestroy hoverView.close()")
             hoverView?.close(false)
         }
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         hoverViewInteractor.onDestroy()
         popMessageView = null
         popHoverContent = null
@@ -610,12 +609,11 @@ class PopHoverViewController constructor(
             val applyPopPreview: (PopParams) -> Unit = { params -> showPopPreviewMessage(params) }
             BuzzLog.d(TAG, "getAvailableBaseRewardAndExecute")
             val single = getAvailableBaseReward()
-                .o(dh.e_2.c)
-                .j(hg.c_2.a())
-            o_2(single, { 0 }, null, 3)
-                .p(1L, TimeUnit.SECONDS)
-                .m(
-                    og.j_2(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            single.onErrorReturn { 0 }
+                .timeout(1L, TimeUnit.SECONDS)
+                .subscribe(
                         { reward: Int ->
                             baseReward = reward
                             if (popParams.showPreview) applyPopPreview.invoke(popParams)
@@ -626,7 +624,6 @@ class PopHoverViewController constructor(
                             baseReward = 0
                             if (popParams.showPreview) applyPopPreview.invoke(popParams)
                         },
-                    )
                 )
         }
 
@@ -651,7 +648,7 @@ class PopHoverViewController constructor(
      * Each subscription clears the manager and starts a new request for this unit.
      */
     fun getAvailableBaseReward(): Single<Int> =
-        Single.c<Int> { emitter ->
+        Single.create<Int> { emitter ->
             baseRewardManager.clear()
             baseRewardManager.getAvailableFeedBaseReward(unitId, BaseRewardLoadedListener(emitter))
         }
@@ -737,7 +734,7 @@ class PopHoverViewController constructor(
 
     private fun trackShowPopEvent(params: PopParams) {
         // Maps are merged in order. On a key clash the later map wins.
-        val attributeMap = mutableMapOf<String, Any?>()
+        val attributeMap = mutableMapOf<String, Any>()
         attributeMap += popEventTracker.buildSessionAttributeMap(params.popEventSession)
         attributeMap += popEventTracker.buildPurposeScreenAttributeMap(params)
         attributeMap += popEventTracker.buildIconAttributeMap(
@@ -758,7 +755,7 @@ class PopHoverViewController constructor(
      * Icon attributes come from the config passed in, not from the controller's popConfig.
      */
     internal fun trackClickEvent(params: PopParams, config: PopConfig) {
-        val attributeMap = mutableMapOf<String, Any?>()
+        val attributeMap = mutableMapOf<String, Any>()
         attributeMap += popEventTracker.buildSessionAttributeMap(params.popEventSession)
         attributeMap += popEventTracker.buildPurposeScreenAttributeMap(params)
         attributeMap += popEventTracker.buildIconAttributeMap(
