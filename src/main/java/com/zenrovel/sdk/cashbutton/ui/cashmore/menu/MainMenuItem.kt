@@ -25,7 +25,6 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.item.MainMenuCpcItem
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.item.MainMenuListItem
 import com.zenrovel.sdk.support.ui.widget.scrollview.OnScrollOffsetListener
-import ni.p_2
 
 internal class MainMenuItem constructor(
     context: Context,
@@ -312,7 +311,7 @@ internal class MainMenuItem constructor(
         Invite(value = "invite", backgroundColor = "#FFFAD1", itemResID = R.layout.avt_cm_main_menu_item_invite);
 
         fun equals(other: String): Boolean {
-            return p_2.K0(this.value, other)
+            return this.value.equals(other, ignoreCase = true)
         }
 
         companion object {

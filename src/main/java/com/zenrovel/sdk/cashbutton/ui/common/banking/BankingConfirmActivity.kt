@@ -135,7 +135,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         // With no parcel, the header, amounts and button label keep their layout defaults, and won
         // and cash stay at the entity's initial values.
         this.parcel?.let {
-            this.glider.f(it.iconUrl).w(binding.avtCpBcaIvIcon)
+            this.glider.load(it.iconUrl).into(binding.avtCpBcaIvIcon)
             binding.avtCpBcaIvIcon.setBackgroundResource(it.iconBgResId)
             this.currentBankEntity.won = it.won
             this.currentBankEntity.cash = it.cash
@@ -657,7 +657,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
                 if (0 < entity.imageUrl.length) {
                     binding.avtCpLrbbTvName.visibility = View.GONE
                     binding.avtCpLrbbIvLogo.visibility = View.VISIBLE
-                    glider.f(entity.imageUrl).w(binding.avtCpLrbbIvLogo)
+                    glider.load(entity.imageUrl).into(binding.avtCpLrbbIvLogo)
                 } else {
                     binding.avtCpLrbbTvName.visibility = View.VISIBLE
                     binding.avtCpLrbbIvLogo.visibility = View.GONE

@@ -163,7 +163,7 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
         parcel?.let { safeParcel ->
             exchangeItemID = safeParcel.id
             // Image
-            glider.f(safeParcel.imageUrl).w(binding.avtCpEcaIvIcon)
+            glider.load(safeParcel.imageUrl).into(binding.avtCpEcaIvIcon)
             binding.avtCpEcaIvIcon.setBackgroundResource(safeParcel.iconBgResId)
             currentExchangeEntity.won = safeParcel.exchangeAmount
             currentExchangeEntity.cash = safeParcel.useAmount

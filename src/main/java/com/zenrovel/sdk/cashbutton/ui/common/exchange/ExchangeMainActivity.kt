@@ -254,7 +254,7 @@ internal class ExchangeMainActivity: AppBaseActivity<AvtcbLyExchangeMainActivity
 
             fun bindView(entity: ExchangeItemEntity) {
                 // bind Image
-                glider.f(entity.imageUrl).w(itemBinding.avtCpLrbplIvIcon)
+                glider.load(entity.imageUrl).into(itemBinding.avtCpLrbplIvIcon)
                 itemBinding.avtCpLrbplTvWon.text = entity.title
                 itemBinding.avtCpLrbplTvCash.setFillPointIcon(
                         foreGroundColor = R.color.avt_theme_0091EA,

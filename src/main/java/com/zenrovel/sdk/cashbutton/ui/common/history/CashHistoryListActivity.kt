@@ -44,7 +44,6 @@ import java.util.Calendar
 
 import kotlin.math.abs
 
-import vh.m_2
 
 class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBinding>() {
 
@@ -92,7 +91,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
         })
         // This sets the request day before any tab is selected. The tabs were added before the
         // listener, so no request has run yet.
-        updateRequestEntity(m_2.g2(historyDay))
+        updateRequestEntity(historyDay.last())
         // Selecting the last tab fires onTabSelected, which makes the first request. The selection
         // is posted so it runs after the tabs are laid out.
         binding.avtCpChlaTabLayout.post {
@@ -114,7 +113,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
         }
         // The 14 entries are built newest first, and the last tab's position indexes the same list
         // in onTabSelected.
-        return m_2.i2(historyDay)
+        return historyDay.reversed()
     }
 
     /**

@@ -164,7 +164,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                 itemBinding.avtCpLriTvName.text = item.name
                 itemBinding.avtCpLriTvExpireDatetime.text = item.expireDateTime
                     ?.toString(getString(R.string.zenrovel_string_inventory_expire_datetime_pattern)) ?: "-"
-                glider.f(item.imageUrl).w(itemBinding.avtCpLriIvImage)
+                glider.load(item.imageUrl).into(itemBinding.avtCpLriIvImage)
 
                 // The barcode is shown only for VOUCHER items whose status is CHECKED or USED.
                 itemBinding.avtCpLriIvBarcode.isVisible =

@@ -74,8 +74,8 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
      * both branches.
      */
     fun bindView(item: ResInventoryItem) {
-        glider.f(item.imageUrl)
-            .w(binding.avtCpIvaIvImage)
+        glider.load(item.imageUrl)
+            .into(binding.avtCpIvaIvImage)
 
         binding.avtCpIvaTvTitle.text = item.name
         item.apply {

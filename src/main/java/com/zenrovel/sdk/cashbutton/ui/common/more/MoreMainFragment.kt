@@ -31,7 +31,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainMoreFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.common.channeltalk.ChannelTalkWebViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactListActivity
-import com.zenrovel.sdk.cashbutton.ui.common.faq.FaqActivity
+import com.zenrovel.sdk.cashbutton.ui.faq.FaqActivity
 import com.zenrovel.sdk.cashbutton.ui.common.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity

@@ -107,7 +107,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
         inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowNaverPayProductBinding) :
             RecyclerView.ViewHolder(itemBinding.root) {
             fun bindView(entity: ExchangeItemEntity) {
-                glider.f(entity.imageUrl).w(itemBinding.avtCpLrbplIvIcon)
+                glider.load(entity.imageUrl).into(itemBinding.avtCpLrbplIvIcon)
                 // NaverPay 상품명
                 itemBinding.avtCpLrbplTvNaverPayPoint.text = entity.title
                 // 네이버 페이 캐시

@@ -26,7 +26,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowNewsPickBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyNewsPickMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 
-import o3.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding>() {
 
@@ -258,11 +258,10 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                     itemBinding.avtCpLrnplTvDate.text = it.toString("yyyy.MM.dd HH:mm")
                 }
 
-                glider
-                    .f(item.image)
-                    .q(h_2())
-                    .f(itemBinding.avtCpLrnplIvThumbnail.getStrokePointIconDrawable(R.color.avt_theme_212121, R.color.avt_theme_FFFFFF))
-                    .w(itemBinding.avtCpLrnplIvThumbnail)
+                glider.load(item.image)
+                    .transform(CenterCrop())
+                    .placeholder(itemBinding.avtCpLrnplIvThumbnail.getStrokePointIconDrawable(R.color.avt_theme_212121, R.color.avt_theme_FFFFFF))
+                    .into(itemBinding.avtCpLrnplIvThumbnail)
 
                 itemBinding.avtCpLrnplIvThumbnail.clipToOutline = true
 

@@ -24,8 +24,8 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
     private fun requestNotice(noticeID: String) {
         loadingDialog.show()
         ApiSupport.getNotice(
-            noticeId = noticeID,
-            callback = object : IEnvelopeCallback<ResNotice> {
+            noticeID = noticeID,
+            response = object : IEnvelopeCallback<ResNotice> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The dialog opened in requestNotice is dismissed on both outcomes before any
                     // other UI work.
@@ -69,7 +69,7 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
         // With no parcel there is no notice ID to request, so an error snackbar is shown and
         // finish() runs from its callback.
         when (objectData != null) {
-            true -> requestNotice(noticeID = objectData.noticeID)
+            true -> requestNotice(noticeID = objectData.noticePrimaryKey)
             else -> showSnackBar(resId = R.string.zenrovel_string_message_error_common) { finish() }
         }
         binding.avtCpNvaHeader.actionBack {

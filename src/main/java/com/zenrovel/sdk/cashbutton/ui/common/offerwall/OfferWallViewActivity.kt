@@ -41,7 +41,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.bumptech.glide.request.RequestOptions
 import org.joda.time.DateTime
-import o3.x_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Shows one offerwall item and runs its actions: participate, validate install, hide, close and
@@ -158,7 +158,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
     private fun bindView(impression: ResOfferWallImpression) {
         //  오퍼월 헤더
         this.glider.load(impression.iconUrl)
-            .apply(RequestOptions().transform(x_2()))
+            .apply(RequestOptions().transform(CircleCrop()))
             .placeholder(this.binding.avtCpOvaIvImage.getStrokePointIconDrawable(R.color.avt_theme_212121, R.color.avt_theme_FFFFFF))
             .into(this.binding.avtCpOvaIvImage)
         // An empty displayTitle falls back to title.

@@ -330,8 +330,8 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
                 itemBinding.avtCpLrpclTvAmount.text = entity.amount.getToLocale()
                 itemBinding.avtCpLrpclTvAmount.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF)
 
-                glider.f(entity.imageUrl)
-                    .w(itemBinding.avtCpLrpclIvImage)
+                glider.load(entity.imageUrl)
+                    .into(itemBinding.avtCpLrpclIvImage)
                 itemBinding.avtCpLrpclIvImage.setBackgroundResource(R.drawable.avtcb_shp_rt_pick_item_t01)
 
                 itemBinding.avtCpLrpclWrapContent.setOnClickListener {

@@ -121,7 +121,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
         if (absolute) {
             binding.avtCpPvaHeader.updateTitleResource(R.string.zenrovel_string_purchase)
-            glider.f(extraImageUrl).w(binding.avtCpPvaIvReady)
+            glider.load(extraImageUrl).into(binding.avtCpPvaIvReady)
             binding.avtCpPvaLyItem.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
             binding.avtCpPvaIvReady.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
             binding.avtCpPvaButtonRetry.setText(R.string.zenrovel_string_button_purchase_retry)
@@ -131,9 +131,9 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         binding.avtCpPvaRcvLottery.setHasFixedSize(true)
         binding.avtCpPvaRcvLottery.layoutManager = layoutManager
         binding.avtCpPvaRcvLottery.adapter = PickLotteryAdapter(imageUrl = extraImageUrl)
-        binding.avtCpPvaRcvLottery.h(onScrollCallback)
+        binding.avtCpPvaRcvLottery.addOnScrollListener(onScrollCallback)
         // swallow all touches so the user cannot scroll the lottery by hand
-        binding.avtCpPvaRcvLottery.s.add(object : RecyclerView.SimpleOnItemTouchListener() {
+        binding.avtCpPvaRcvLottery.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean = true
         })
 
@@ -216,7 +216,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
     }
 
     private fun executePickResult() {
-        binding.avtCpPvaRcvLottery.f0(0)
+        binding.avtCpPvaRcvLottery.scrollToPosition(0)
         // The scroll is queued so it starts after the list has handled the preceding call.
         binding.avtCpPvaRcvLottery.post {
             // The spin stops on the last prize cell (48) for a win or the last boom cell (49) for
@@ -233,7 +233,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
             RecyclerView.ViewHolder(binding.root) {
             fun bindView(isWin: Boolean) {
                 if (isWin) {
-                    glider.f(imageUrl).w(binding.ivSpinning)
+                    glider.load(imageUrl).into(binding.ivSpinning)
                 } else {
                     binding.ivSpinning.setImageResource(R.drawable.avtcb_vd_pick_boom)
                 }

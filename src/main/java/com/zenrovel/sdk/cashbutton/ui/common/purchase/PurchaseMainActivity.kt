@@ -255,7 +255,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                     R.color.avt_theme_0091EA,
                     R.color.avt_theme_FFFFFF)
                 itemBinding.avtCpLrpclTvAmount.text = entity.amount.toLocale
-                glider.f(entity.imageUrl).w(itemBinding.avtCpLrpclIvImage)
+                glider.load(entity.imageUrl).into(itemBinding.avtCpLrpclIvImage)
                 itemBinding.avtCpLrpclIvImage.setBackgroundResource(R.drawable.avtcb_shp_rt_pick_item_t02)
                 itemBinding.avtCpLrpclWrapContent.setOnClickListener {
                     this@PurchaseSectionAdapter.showPickDetail(entity, itemBinding)

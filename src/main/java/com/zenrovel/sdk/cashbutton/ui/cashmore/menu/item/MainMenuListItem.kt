@@ -29,8 +29,8 @@ import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuItem
 import com.bumptech.glide.Glide
-import o3.x_2
-import t3.g_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("ClickableViewAccessibility")
 class MainMenuListItem(
@@ -78,7 +78,7 @@ class MainMenuListItem(
         }
         if (itemIcon != null) {
             if (itemEntity.imageUrl.isNotEmpty()) {
-                Glide.with(context).load(itemEntity.imageUrl).apply(g_2().o(x_2(), true)).error(itemIcon.getStrokePointIconDrawable(R.color.avt_theme_CCCCCC)).into(itemIcon)
+                Glide.with(context).load(itemEntity.imageUrl).apply(RequestOptions().transform(CircleCrop())).error(itemIcon.getStrokePointIconDrawable(R.color.avt_theme_CCCCCC)).into(itemIcon)
             } else {
                 // Without an image URL, ticket items fall back to a bundled icon chosen by
                 // position.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.zenvitec.buzzad.benefit.pop.toolbar.DefaultPopToolbarHolder
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbarHolder
 
@@ -42,15 +42,13 @@ class CashPopToolBarHolder : DefaultPopToolbarHolder(), FeedToolbarHolder {
         // Throws ClassCastException if the layout changes this view to anything but an ImageView.
         val logoView = view.findViewById<View>(R.id.avt_cp_ccct_cashpop_iv_toolbar_header) as ImageView
         val logoURL = AppConstants.Setting.PopPopBox.cashPopLogo
-        // The logo URL comes from settings; the bundled drawable is also passed to the request
-        // chain.
+        // The logo URL comes from settings; the bundled drawable shows when it can't be loaded.
         with(
-            b_2.b(activity)
-                .e(activity)
-                .f(logoURL)
-                .e(R.drawable.avtcb_pop_cashbutton_logo)
+            Glide.with(activity)
+                .load(logoURL)
+                .error(R.drawable.avtcb_pop_cashbutton_logo)
         ) {
-            this.w(logoView)
+            this.into(logoView)
         }
 
         // Close open system dialogs (only allowed below Android 12)

@@ -1,0 +1,89 @@
+package com.zenrovel.sdk.cashbutton.ui.common.contact
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResContactRewardList
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiSupport
+import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyContactListActivityBinding
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowContactContentBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+
+/**
+ * The user's reward inquiries with their state and the answer once there is one, opened from the
+ * More tab. A failed request shows the list's error state with a retry.
+ */
+class ContactListActivity : AppBaseActivity<AvtcbLyContactListActivityBinding>() {
+    override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.avtCpClaHeader.actionBack { finish() }
+        binding.avtCpClaWrapContactList.setListHasFixedSize(true)
+        binding.avtCpClaWrapContactList.setListLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+        binding.avtCpClaWrapContactList.actionRetry { requestContacts() }
+        requestContacts()
+    }
+
+    private fun requestContacts() {
+        binding.avtCpClaWrapContactList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        ApiSupport.getContactRewards(object : IEnvelopeCallback<ResContactRewardList> {
+            override fun onFailure(failure: EnvelopeFailure) {
+                binding.avtCpClaWrapContactList.setStatus(ComplexListView.ComplexStatus.ERROR)
+            }
+
+            override fun onSuccess(success: ResContactRewardList) {
+                binding.avtCpClaWrapContactList.setListAdapter(ContactListAdapter(success.contacts))
+            }
+        })
+    }
+
+    inner class ContactListAdapter(private val contacts: List<ResContactRewardList.Contact>) :
+        RecyclerView.Adapter<ContactListAdapter.ItemViewHolder>() {
+
+        inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowContactContentBinding) :
+            RecyclerView.ViewHolder(itemBinding.root) {
+            fun bindView(contact: ResContactRewardList.Contact) {
+                itemBinding.avtCpLrcclTvTitle.text = contact.title
+                itemBinding.avtCpLrcclTvDatetime.text = contact.createDateTime?.toString("yyyy.MM.dd HH:mm")
+                itemBinding.avtCpLrcclTvContent.text = contact.contents
+                itemBinding.avtCpLrcclTvState.setText(
+                    when {
+                        contact.answer.isNotEmpty() -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
+                        contact.state == STATE_COMPLETE -> R.string.zenrovel_string_offerwall_reward_contact_complete
+                        else -> R.string.zenrovel_string_offerwall_reward_contact_ing
+                    }
+                )
+                itemBinding.avtCpLrcclTvAnswer.text = contact.answer
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+            ItemViewHolder(AvtcbLyListRowContactContentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = holder.bindView(contacts[position])
+
+        override fun getItemCount(): Int = contacts.size
+    }
+
+    companion object {
+        const val CODE = "00100"
+        const val NAME = "ContactListActivity"
+        private const val STATE_COMPLETE = 2
+
+        fun start(activity: Activity) {
+            activity.startActivity(
+                Intent(activity, ContactListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+        }
+    }
+}
