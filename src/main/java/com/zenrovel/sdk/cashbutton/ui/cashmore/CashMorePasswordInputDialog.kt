@@ -110,7 +110,7 @@ internal class CashMorePasswordInputDialog(
 
     private fun comparePassword(password: String, authCode: String) {
         // Only the SHA-512 of the entered digits is passed to the server, together with authCode.
-        ApiAccount.putPasswordCompareV2(authCode = authCode, password = password.toSHA512, envelope = object : IEnvelopeCallback<ResUserPasswordCompare> {
+        ApiAccount.putPasswordCompareV2(authCode = authCode, password = password.toSHA512, response = object : IEnvelopeCallback<ResUserPasswordCompare> {
             override fun onSuccess(success: ResUserPasswordCompare) {
                 // The loading dialog is hidden first in every outcome, so it never stays over the
                 // result popup.

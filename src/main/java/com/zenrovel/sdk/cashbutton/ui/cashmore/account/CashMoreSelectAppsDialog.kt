@@ -38,7 +38,7 @@ internal class CashMoreSelectAppsDialog(activity: Activity, private val apps: Li
     private fun onPreDialogShow() {
         this.accountListAdapter.setList(this.apps)
 
-        binding.avtCmSadWrapList.setListLayoutManager(
+        binding.avtCmSadWrapList.listLayoutManager = (
             LinearLayoutManager(
                 context
             )

@@ -280,7 +280,7 @@ internal class MainMenuItem constructor(
         return MainMenuListItem(
             context = this.context,
             position = itemIndex,
-            mainMenuItemEntity = menuListItemEntity,
+            itemEntity = menuListItemEntity,
             layoutResID = this.itemType.itemResID
         )
     }

@@ -78,7 +78,7 @@ constructor(
         LogTracer.i { "$NAME -> ${itemType.value} -> setOnClickListener ${context is Activity}" }
         (context as? Activity)?.let {
             // The raw value is the tab id, so a NONE item sends "none".
-            MainMenuHelper.landingTab(activity = it, tabId = itemType.value)
+            MainMenuHelper.landingTab(activity = it, type = itemType.value)
         }
     }
 

@@ -85,7 +85,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
                     putExtra("parcel:banking-list", parcel)
                 },
                 requestCode = REQUEST_CODE,
-                transitionType = ActivityTransitionType.NONE.value,
+                transition = ActivityTransitionType.NONE.value,
                 bundle = bundle
             )
         }
@@ -196,9 +196,9 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
 
         this.loadingDialog.show()
         binding.avtCpBcaWrapList.setListHasFixedSize(true)
-        binding.avtCpBcaWrapList.setListLayoutManager(GridLayoutManager(3))
+        binding.avtCpBcaWrapList.listLayoutManager = GridLayoutManager(3)
         binding.avtCpBcaWrapList.setListAddItemDecoration(gridItemDecoration)
-        binding.avtCpBcaWrapList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpBcaWrapList.status = ComplexListView.ComplexStatus.LOADING
         binding.avtCpBcaWrapList.actionRetry {
             this.requestBankList { this.loadingDialog.dismiss() }
         }
@@ -439,8 +439,8 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         )
         this.loadingDialog.show()
         ApiBanking.getRealName(
-            target = request,
-            callback = object : IEnvelopeCallback<ResRealNameEntity> {
+            reqEntity = request,
+            response = object : IEnvelopeCallback<ResRealNameEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@BankingConfirmActivity)
@@ -465,10 +465,10 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
      */
     private fun requestBankList(nextWorker: () -> Unit) {
         ApiBanking.getBanks(
-            callback = object : IEnvelopeCallback<ResBanksEntity> {
+            response = object : IEnvelopeCallback<ResBanksEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     nextWorker.invoke()
-                    binding.avtCpBcaWrapList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                    binding.avtCpBcaWrapList.status = ComplexListView.ComplexStatus.ERROR
                 }
 
                 override fun onSuccess(success: ResBanksEntity) {
@@ -492,8 +492,8 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
             cash = this.currentBankEntity.cash
         )
         ApiBanking.postTransfer(
-            target = request,
-            callback = object : IEnvelopeCallback<ResTransferEntity> {
+            reqEntity = request,
+            response = object : IEnvelopeCallback<ResTransferEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@BankingConfirmActivity)

@@ -96,7 +96,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                 // The caller's worker runs first on both paths, so the loading dialog is dismissed
                 // whether or not the request succeeds.
                 nextWorker()
-                binding.avtCpBmaBankingItemList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding.avtCpBmaBankingItemList.status = ComplexListView.ComplexStatus.ERROR
             }
 
             override fun onSuccess(success: ResProductEntity) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.RequestManager
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
 
-internal abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
+abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
 
     lateinit var currentActivity: Activity
 
@@ -89,7 +89,7 @@ internal abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
         this.loadingDialog = LoadingDialog(this)
         // Registered last so that event handlers only run once binding, glider and loadingDialog
         // are set.
-        FlowerEventObserver.addObserveActivity(activity = this, listener = baseEventListener)
+        FlowerEventObserver.addObserveActivity(activity = this, eventListener = baseEventListener)
     }
 
     override fun onResume() {
@@ -185,14 +185,14 @@ internal abstract class AppBaseActivity<B : ViewBinding> : AppCompatActivity() {
                         contents = getString(R.string.zenrovel_string_landing_comment, appName, "캐시버튼")
                     }
                     MessageDialogHelper.determine(
-                        context = this@AppBaseActivity,
+                        activity = this@AppBaseActivity,
                         message = contents as String,
-                        labelOfSuccess = R.string.zenrovel_string_button_comment,
-                        labelOfCancel = R.string.zenrovel_string_button_cancel,
-                        callbackOfDetermine = {
+                        positiveText = R.string.zenrovel_string_button_comment,
+                        negativeText = R.string.zenrovel_string_button_cancel,
+                        onPositive = {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         },
-                        callbackOfCancel = {
+                        onNegative = {
                         }
                     ).show()
                 }

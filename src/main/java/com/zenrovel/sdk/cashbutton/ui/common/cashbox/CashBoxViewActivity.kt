@@ -214,8 +214,8 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
 
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setCashBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
-                cashBoxViewHelper.showToast(message = rewardText)
-                cashBoxAnimator.setBoxAnimationDrawable(id = R.drawable.avtcb_ic_cash_box_open)
+                cashBoxViewHelper.showToast(rewardText = rewardText)
+                cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cash_box_open)
                 cashBoxAnimator.textChangeAnimation(
                     textView = binding.avtCpCbaaTvCashBoxTipsTitle,
                     nextText = String.format(
@@ -335,7 +335,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
                 // no listener.
                 cashBoxViewHelper.checkADNetworkAndADSettings {
                     cashBoxAnimator.boxWaveLevel = 10000
-                    cashBoxAnimator.setBoxAnimationDrawable(id = R.drawable.avtcb_ic_cashbox)
+                    cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cashbox)
                     binding.avtCpCbaaIvPageClose.setOnClickWithDebounce {
                         // Page close is ignored while the popup ad is visible. After opening, exit
                         // goes through exitActivityAD.
@@ -403,7 +403,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
      */
     private fun requestCashBoxUse() {
         ApiCashBox.postCashBoxUse(
-            result = object : IEnvelopeCallback<ResCashBoxUse> {
+            response = object : IEnvelopeCallback<ResCashBoxUse> {
                 // Box data is resynchronised before the dialog. Dismissing it leaves the same way
                 // as the page close button.
                 override fun onFailure(failure: EnvelopeFailure) {
@@ -441,8 +441,8 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
             activity.start(
                 intent = Intent(activity, CashBoxViewActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                transitionType = ActivityTransitionType.NONE.value,
-                finishCurrent = autoFinish,
+                transition = ActivityTransitionType.NONE.value,
+                finish = autoFinish,
             )
         }
     }

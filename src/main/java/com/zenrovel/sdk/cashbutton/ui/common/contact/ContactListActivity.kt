@@ -29,16 +29,16 @@ class ContactListActivity : AppBaseActivity<AvtcbLyContactListActivityBinding>()
         super.onCreate(savedInstanceState)
         binding.avtCpClaHeader.actionBack { finish() }
         binding.avtCpClaWrapContactList.setListHasFixedSize(true)
-        binding.avtCpClaWrapContactList.setListLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+        binding.avtCpClaWrapContactList.listLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.avtCpClaWrapContactList.actionRetry { requestContacts() }
         requestContacts()
     }
 
     private fun requestContacts() {
-        binding.avtCpClaWrapContactList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpClaWrapContactList.status = ComplexListView.ComplexStatus.LOADING
         ApiSupport.getContactRewards(object : IEnvelopeCallback<ResContactRewardList> {
             override fun onFailure(failure: EnvelopeFailure) {
-                binding.avtCpClaWrapContactList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding.avtCpClaWrapContactList.status = ComplexListView.ComplexStatus.ERROR
             }
 
             override fun onSuccess(success: ResContactRewardList) {

@@ -170,7 +170,7 @@ internal class ExchangeMainActivity: AppBaseActivity<AvtcbLyExchangeMainActivity
                     binding.avtCpEmaExchangeItemList.setListAdapter(adapter)
                     parcel?.let { parcel ->
                         parcel.landingItemID?.let { targetItemID ->
-                            binding.avtCpEmaExchangeItemList.requestListPost(worker = {
+                            binding.avtCpEmaExchangeItemList.requestListPost(action = {
                                 try {
                                     val position = adapter.getPositionForProductID(targetItemID)
                                     // A target at or past the number of attached rows may be off
@@ -247,7 +247,7 @@ internal class ExchangeMainActivity: AppBaseActivity<AvtcbLyExchangeMainActivity
                     cashAmount = entity.useAmount,
                     imageUrl = entity.imageUrl,
                     imageUrlResID = entity.bgResId
-            ), options = options?.toBundle())
+            ), bundle = options?.toBundle())
         }
 
         inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowExchangeProductBinding) : RecyclerView.ViewHolder(itemBinding.root) {

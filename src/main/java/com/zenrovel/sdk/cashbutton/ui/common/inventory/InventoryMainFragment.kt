@@ -86,7 +86,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                     // Both callbacks touch views and the dialog only while the fragment is
                     // available. A late response leaves them untouched.
                     if (isAvailable()) {
-                        binding.avtCpImfWrapList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                        binding.avtCpImfWrapList.status = ComplexListView.ComplexStatus.ERROR
                         loadingDialog.dismiss()
                     }
                 }

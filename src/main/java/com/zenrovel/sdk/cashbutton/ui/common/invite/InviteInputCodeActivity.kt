@@ -44,8 +44,8 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
         binding.avtCpIicaInputCodeConfirm.isEnabled = false
 
         ApiInvite.postInviteUser(
-            invitationCode = binding.avtCpIicaEtInviteCode.text.toString(),
-            envelopeCallback = object : IEnvelopeCallback<ResVoid> {
+            inviteCode = binding.avtCpIicaEtInviteCode.text.toString(),
+            response = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showToast(this@InviteInputCodeActivity)
@@ -131,7 +131,7 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
                 else -> this@InviteInputCodeActivity.getString(R.string.zenrovel_string_invite_friend_code_title)
             }
 
-            avtCpIicaTvInviteSubDescription.toVisible(toVisible = isStartFromInviteMain.not())
+            avtCpIicaTvInviteSubDescription.toVisible(isTrue = isStartFromInviteMain.not())
 
             avtCpIicaHeader.actionClose { onBackPressed() }
 

@@ -19,8 +19,8 @@ internal class CashPopSwitchChangedHandler(private val fragment: MoreMainFragmen
                 // nothing happens.
                 fragment.context?.apply {
                     AgeVerifyHelper.ageVerify(
-                        context = fragment.parentActivity,
-                        liveAgeVerifyAction = AgeVerifyOverlayCallback(fragment)
+                        activity = fragment.parentActivity,
+                        callback = AgeVerifyOverlayCallback(fragment)
                     )
                 }
             } else {

@@ -213,8 +213,8 @@ class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginWebBrowser
     private fun transferNaverPoint(sessionKey: String, exchangeItemId: String) {
         ApiNaverPay.postTransaction(
             sessionKey = sessionKey,
-            exchangeItemId = exchangeItemId,
-            callback = object : IEnvelopeCallback<ResVoid> {
+            exchangeItemID = exchangeItemId,
+            response = object : IEnvelopeCallback<ResVoid> {
                 // The result is set before the dialog so it is already in place when finish runs.
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> transferNaverPoint -> postTransaction -> failure" }

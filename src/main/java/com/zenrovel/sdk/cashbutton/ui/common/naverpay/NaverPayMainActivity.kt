@@ -183,7 +183,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
             // The error status shows the retry action, which issues the same request again.
             override fun onFailure(failure: EnvelopeFailure) {
                 nextWorker.invoke()
-                binding.avtCpNpmaProductItemList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding.avtCpNpmaProductItemList.status = ComplexListView.ComplexStatus.ERROR
             }
         })
     }
@@ -242,7 +242,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
             binding.avtCpNpmaHeader.updateTitleText(getInAppPointName(getString(R.string.zenrovel_string_use)))
         }
 
-        binding.avtCpNpmaProductItemList.setListLayoutManager(LinearLayoutManager(this@NaverPayMainActivity))
+        binding.avtCpNpmaProductItemList.listLayoutManager = LinearLayoutManager(this@NaverPayMainActivity)
         // Row size doesn't depend on content, so adapter changes don't trigger a remeasure of the
         // list itself.
         binding.avtCpNpmaProductItemList.setListHasFixedSize(true)
@@ -256,7 +256,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
         })
 
         // Loading is shown until requestProductList sets content or ERROR.
-        binding.avtCpNpmaProductItemList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpNpmaProductItemList.status = ComplexListView.ComplexStatus.LOADING
 
         binding.avtCpNpmaProductItemList.actionRetry {
             requestProductList {

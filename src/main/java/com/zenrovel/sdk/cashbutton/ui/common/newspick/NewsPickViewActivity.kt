@@ -212,7 +212,7 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
         loadingDialog.show()
         ApiNews.getNews(
             newsID = newsID,
-            envelopeCallback = object : IEnvelopeCallback<ResNews> {
+            response = object : IEnvelopeCallback<ResNews> {
                 override fun onSuccess(success: ResNews) {
                     success.newsItem?.let {
                         loadUrl(it.link)
@@ -298,7 +298,7 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
     private fun requestReward() {
         ApiNews.postNewsReward(
             newsID = newsID,
-            envelopeCallback = object : IEnvelopeCallback<ResNews> {
+            response = object : IEnvelopeCallback<ResNews> {
                 override fun onSuccess(success: ResNews) {
                     LogTracer.i {
                         "NewsPickMainFragment -> requestReward -> onSuccess"
@@ -338,8 +338,7 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
                 intent.putExtra(KEY_PARCEL, simpleParcel)
                 activity.start(
                     intent = intent,
-                    transitionType = ActivityTransitionType.NONE.value,
-                    animated = animated,
+                    transition = ActivityTransitionType.NONE.value,
                 )
             }
         }

@@ -33,7 +33,7 @@ class NoticeListActivity : AppBaseActivity<AvtcbLyNoticeListActivityBinding>() {
         super.onCreate(savedInstanceState)
         binding.avtCpNlaHeader.actionBack { finish() }
         binding.avtCpNlaWrapList.setListHasFixedSize(true)
-        binding.avtCpNlaWrapList.setListLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+        binding.avtCpNlaWrapList.listLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.avtCpNlaWrapList.setListAddItemDecoration(
             VerticalDividerItemDecoration(this, R.drawable.avtcb_d_v_l_dfe4e9_s24, 1.toPX.toInt(), true)
         )
@@ -42,10 +42,10 @@ class NoticeListActivity : AppBaseActivity<AvtcbLyNoticeListActivityBinding>() {
     }
 
     private fun requestNotices() {
-        binding.avtCpNlaWrapList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpNlaWrapList.status = ComplexListView.ComplexStatus.LOADING
         ApiSupport.getNotices(response = object : IEnvelopeCallback<ResNoticeList> {
             override fun onFailure(failure: EnvelopeFailure) {
-                binding.avtCpNlaWrapList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding.avtCpNlaWrapList.status = ComplexListView.ComplexStatus.ERROR
             }
 
             override fun onSuccess(success: ResNoticeList) {

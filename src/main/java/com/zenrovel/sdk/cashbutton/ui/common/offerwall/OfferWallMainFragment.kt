@@ -513,7 +513,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         }
 
         fun setListStatus(status: ComplexListView.ComplexStatus) {
-            getCurrentFragment()?.binding?.avtCpOlfWrapList?.setStatus(status)
+            getCurrentFragment()?.binding?.avtCpOlfWrapList?.status = status
         }
     }
 }

@@ -132,10 +132,10 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
     //  체크 오퍼월
     private fun requestImpression() {
         this.loadingDialog.show()
-        ApiAdvertising.postOfferwallImpression(advertiseID = this.advertiseID, callback = object : IEnvelopeCallback<ResOfferWallImpression> {
+        ApiAdvertising.postOfferwallImpression(advertiseID = this.advertiseID, response = object : IEnvelopeCallback<ResOfferWallImpression> {
             override fun onFailure(failure: EnvelopeFailure) {
                 this@OfferWallViewActivity.loadingDialog.dismiss()
-                failure.showDialog(context = this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
+                failure.showDialog(activity = this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
             }
 
             override fun onSuccess(success: ResOfferWallImpression) {
@@ -172,7 +172,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         //  오퍼월 푸터
         this.binding.avtCpOvaTvHide.toVisible(true)
         this.binding.avtCpOvaTvHide.setOnClickListener {
-            MessageDialog.create(context = this@OfferWallViewActivity).apply {
+            MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                 cancelable(false)
                 message(R.string.zenrovel_string_do_you_want_to_hide_from_the_participating_list)
                 positive(textResID = R.string.zenrovel_string_button_confirm) {
@@ -264,7 +264,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                 this.binding.avtCpOvaTvHide.toVisible(false)
                 this.binding.avtCpOvaTvClose.toVisible(true)
                 this.binding.avtCpOvaTvClose.setOnClickListener {
-                    MessageDialog.create(context = this@OfferWallViewActivity).apply {
+                    MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                         cancelable(false)
                         message(getString(R.string.zenrovel_string_do_you_want_to_remove_from_the_participating_list).inAppPointName)
                         positive(textResID = R.string.zenrovel_string_button_remove) {
@@ -322,7 +322,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     9 -> R.string.zenrovel_string_offerwall_reward_contact_complete
                     else -> R.string.zenrovel_string_offerwall_reward_contact_ing
                 }
-                MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = messageResID).show()
+                MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = messageResID).show()
             }
 
             else -> {
@@ -359,12 +359,12 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                         OfferWallProductType.CPIF,
                         -> {
                             //  24시간
-                            MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet).show()
+                            MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet).show()
                         }
 
                         else -> {
                             //  40분
-                            MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet).show()
+                            MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet).show()
                         }
                     }
                 }
@@ -379,7 +379,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         this.loadingDialog.show()
         AgeVerifyHelper.ageVerify(
             activity = this@OfferWallViewActivity,
-            success = {
+            callback = {
                 PlatformDeviceManager.requestDeviceADID(
                     activity = this@OfferWallViewActivity,
                     callback = {
@@ -395,7 +395,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         val param = ReqOfferWallClick(
             advertiseID = impression.advertiseID,
             impressionID = impression.impressionID,
-            adiD = adId,
+            deviceADID = adId,
         )
         ApiAdvertising.postOfferwallClick(param, object : IEnvelopeCallback<ResOfferWallClick> {
             override fun onFailure(failure: EnvelopeFailure) {
@@ -420,7 +420,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     }
                     setResult(RESULT_OK, intent)
                 }
-                failure.showDialog(context = this@OfferWallViewActivity) {
+                failure.showDialog(activity = this@OfferWallViewActivity) {
                     this@OfferWallViewActivity.finish()
                 }
             }
@@ -459,7 +459,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
 
     private fun requestOfferWallClose() {
         this.loadingDialog.show()
-        ApiAdvertising.postOfferwallClose(advertiseID = this.advertiseID, callback = object : IEnvelopeCallback<ResVoid> {
+        ApiAdvertising.postOfferwallClose(advertiseID = this.advertiseID, response = object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 this@OfferWallViewActivity.loadingDialog.dismiss()
                 // On failure the screen stays open and the result is left unchanged, so the user
@@ -504,11 +504,11 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         val param = ReqOfferWallConversion(
             advertiseID = impression.advertiseID,
             clickID = impression.clickID,
-            adiD = adId
+            deviceADID = adId
         )
         ApiAdvertising.postOfferwallConversion(
-            param = param,
-            callback = object : IEnvelopeCallback<ResVoid> {
+            reqEntity = param,
+            response = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     activity.loadingDialog.dismiss()
                     failure.showDialog(activity) {

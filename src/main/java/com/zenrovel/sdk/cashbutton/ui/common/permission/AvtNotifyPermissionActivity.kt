@@ -95,7 +95,7 @@ class AvtNotifyPermissionActivity : AppBaseActivity<AvtNotifyPermissionActivityB
                 if (isPermissionAllow || isPermissionRationale) {
                     LogTracer.i { "$NAME -> request -> startSystemSettingDetail" }
                     isAppPause = true
-                    NotifyHelper.startSystemSettingDetail(context = this@AvtNotifyPermissionActivity)
+                    NotifyHelper.startSystemSettingDetail(activity = this@AvtNotifyPermissionActivity)
                 } else {
                     // Only apps targeting API 33 or higher can request this permission at runtime;
                     // below that, no dialog is launched here and the outcome is checked in

@@ -78,7 +78,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
                 // The title is replaced only when the screen is opened from the use-cash menu.
                 // Otherwise the header keeps its default title.
                 binding.avtCpPmaHeader.updateTitleText(
-                    string = getInAppPointName(
+                    title = getInAppPointName(
                         inputCPName = getString(R.string.zenrovel_string_use)
                     )
                 )
@@ -99,7 +99,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
             })
         }
 
-        binding.avtCpPmaPickItemList.setListLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+        binding.avtCpPmaPickItemList.listLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Rows are not fixed-size here, unlike the winner list.
         binding.avtCpPmaPickItemList.setListHasFixedSize(false)
         binding.avtCpPmaPickItemList.setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -114,7 +114,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
             }
         })
         // The list starts in the loading state, and retry requests the items again.
-        binding.avtCpPmaPickItemList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpPmaPickItemList.status = ComplexListView.ComplexStatus.LOADING
         binding.avtCpPmaPickItemList.actionRetry {
             requestPickItems()
         }

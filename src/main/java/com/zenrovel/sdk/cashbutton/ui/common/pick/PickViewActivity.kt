@@ -163,7 +163,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
             true -> VerifyAccountActionType.PURCHASE
             false -> VerifyAccountActionType.PICK
         }
-        VerifyAccountLinkHelper.verifyAccount(activity = this, type = verifyActionType) {
+        VerifyAccountLinkHelper.verifyAccount(activity = this, actionType = verifyActionType) {
             loadingDialog.show()
             // The loading dialog stays up during this 1000 ms delay and until the pick request
             // answers.
@@ -173,7 +173,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private fun requestPickItem() {
         loadingDialog.show()
-        ApiUseCash.getPickItem(pickItemID = pickItemID, callback = object : IEnvelopeCallback<ResPickItem> {
+        ApiUseCash.getPickItem(pickItemID = pickItemID, response = object : IEnvelopeCallback<ResPickItem> {
             // If the item cannot be loaded, the screen closes once the dialog is dismissed.
             override fun onFailure(failure: EnvelopeFailure) {
                 loadingDialog.dismiss()
@@ -340,7 +340,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private fun executePick(delayMillis: Long = 0) {
         binding.avtCpPvaHeader.postDelayed({
-            ApiUseCash.postPick(pickItemID = pickItemID, callback = object : IEnvelopeCallback<ResPick> {
+            ApiUseCash.postPick(pickItemID = pickItemID, response = object : IEnvelopeCallback<ResPick> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // A failed pick returns to READY, so the user can try again from the same

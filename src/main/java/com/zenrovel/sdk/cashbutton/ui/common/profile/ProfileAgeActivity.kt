@@ -41,8 +41,8 @@ class ProfileAgeActivity : AppBaseActivity<AvtcbLyProfileAgeActivityBinding>(),
         // in onSuccess, so a failed update leaves the stored year unchanged.
         val userBirthYear = binding.avtCpPaaEtAge.text.toString()
         ApiAccount.putMe(
-            requestBody = ReqUser(birthYear = userBirthYear),
-            callback = object : IEnvelopeCallback<ResVoid> {
+            reqEntity = ReqUser(birthYear = userBirthYear),
+            response = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // After the error dialog closes, focus goes back to the field so the year can
@@ -160,7 +160,7 @@ class ProfileAgeActivity : AppBaseActivity<AvtcbLyProfileAgeActivityBinding>(),
             activity.start(
                 intent = Intent(activity, ProfileAgeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                transitionType = ActivityTransitionType.NONE.value, finishIt = false
+                transition = ActivityTransitionType.NONE.value, finish = false
             )
         }
     }

@@ -64,7 +64,7 @@ internal class ProfileAppLinkActivity : AppBaseActivity<AvtcbLyProfileAppLinkAct
 
         binding.avtCpPalaWrapList.apply {
             // The layout manager is set here. The adapter is attached only after the list loads.
-            this.setListLayoutManager(LinearLayoutManager(this@ProfileAppLinkActivity, RecyclerView.VERTICAL, false))
+            this.listLayoutManager = LinearLayoutManager(this@ProfileAppLinkActivity, RecyclerView.VERTICAL, false)
             this.setListHasFixedSize(true)
         }
 
@@ -88,7 +88,7 @@ internal class ProfileAppLinkActivity : AppBaseActivity<AvtcbLyProfileAppLinkAct
             activity.start(
                 intent = Intent(activity, ProfileAppLinkActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                transitionType = ActivityTransitionType.NONE.value, finishIt = false
+                transition = ActivityTransitionType.NONE.value, finish = false
             )
         }
     }

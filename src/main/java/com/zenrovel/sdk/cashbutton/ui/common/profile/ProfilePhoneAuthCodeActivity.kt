@@ -74,8 +74,8 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
         loadingDialog.show()
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.PROFILE_UPDATE,
-            countryPhone = phoneNumber,
-            callback = object : IEnvelopeCallback<ResVerificationCode> {
+            phoneNumber = phoneNumber,
+            response = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@ProfilePhoneAuthCodeActivity) {
@@ -99,8 +99,8 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
         val code = binding.avtCpPpacaEtInputCode.text.toString()
         ApiVerification.putVerification(
             verificationID = verificationID,
-            verificationCode = code,
-            callback = object : IEnvelopeCallback<ResVerify> {
+            code = code,
+            response = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@ProfilePhoneAuthCodeActivity) {
@@ -185,10 +185,10 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
         // saving. Without them the activity returns before wiring any views or starting the timer.
         if (phoneNumber.isEmpty() || verificationID.isEmpty()) {
             MessageDialogHelper.confirm(
-                context = this,
+                activity = this,
                 message = R.string.zenrovel_string_message_error_common,
-                callback = {
-                    ProfilePhoneAuthActivity.start(this, finishFlag = true)
+                onConfirm = {
+                    ProfilePhoneAuthActivity.start(this, isVisibleTransition = true)
                 }).show()
             return
         }
@@ -295,7 +295,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
                 // the front.
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 it.putExtra("parcel:profile-phone-number-auth", parcel)
-                activity.start(intent = it, transitionType = ActivityTransitionType.NONE.value, finishFlag = finishFlag)
+                activity.start(intent = it, transition = ActivityTransitionType.NONE.value, finish = finishFlag)
             }
         }
     }

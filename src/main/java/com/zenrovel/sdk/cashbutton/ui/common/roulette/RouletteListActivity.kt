@@ -124,14 +124,14 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
                 override fun onSuccess(success: ResRouletteGames) {
                     // A new adapter is set on every success, including one triggered by the retry
                     // action, so the list fully replaces the previous one.
-                    binding.avtCpRlaWrapList.setListAdapter(adapter = RouletteListAdapter(rouletteGames = success.rouletteGameList))
+                    binding.avtCpRlaWrapList.setListAdapter(listAdapter = RouletteListAdapter(rouletteGames = success.rouletteGameList))
                     loadingDialog.dismiss()
                 }
 
                 // The dialog is dismissed on both paths. The ERROR status exposes the retry action
                 // wired in onCreate.
                 override fun onFailure(failure: EnvelopeFailure) {
-                    binding.avtCpRlaWrapList.setStatus(status = ComplexListView.ComplexStatus.ERROR)
+                    binding.avtCpRlaWrapList.status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog.dismiss()
                 }
             },
@@ -181,11 +181,11 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
         }
 
         with(binding) {
-            avtCpRlaWrapList.setListLayoutManager(LinearLayoutManager(this@RouletteListActivity))
+            avtCpRlaWrapList.listLayoutManager = LinearLayoutManager(this@RouletteListActivity)
             avtCpRlaWrapList.setListHasFixedSize(true)
             avtCpRlaWrapList.setListAddItemDecoration(VerticalDividerItemDecoration(this@RouletteListActivity, R.drawable.avtcb_d_v_l_dfe4e9_s24_e24, thickness = 1, ignoreLast = false))
             // LOADING is shown until requestRouletteList replaces the adapter or sets ERROR.
-            avtCpRlaWrapList.setStatus(ComplexListView.ComplexStatus.LOADING)
+            avtCpRlaWrapList.status = ComplexListView.ComplexStatus.LOADING
             avtCpRlaWrapList.actionRetry { requestRouletteList() }
 
             avtCpRlaHeader.actionClose { finish() }

@@ -72,8 +72,8 @@ class CommonTermsViewActivity : AppBaseActivity<AvtcbLyCommonTermsViewActivityBi
             }
             activity.start(
                 intent = intent,
-                entryAnimation = ActivityTransitionType.NONE.value,
-                exitAnimation = false
+                transition = ActivityTransitionType.NONE.value,
+                finish = false
             )
         }
     }

@@ -36,7 +36,7 @@ class TermsListActivity : AppBaseActivity<AvtcbLyTermsListActivityBinding>() {
             finish()
         }
         binding.avtCpTlaWrapList.setListHasFixedSize(true)
-        binding.avtCpTlaWrapList.setListLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+        binding.avtCpTlaWrapList.listLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The divider thickness is 1.toPX, converted to an Int pixel value.
         binding.avtCpTlaWrapList.setListAddItemDecoration(
             VerticalDividerItemDecoration(
@@ -48,7 +48,7 @@ class TermsListActivity : AppBaseActivity<AvtcbLyTermsListActivityBinding>() {
         )
 
         // LOADING is set before the list is built, and retry rebuilds it through the same call.
-        binding.avtCpTlaWrapList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpTlaWrapList.status = ComplexListView.ComplexStatus.LOADING
         binding.avtCpTlaWrapList.actionRetry { requestTermsList() }
         requestTermsList()
     }
@@ -109,8 +109,8 @@ class TermsListActivity : AppBaseActivity<AvtcbLyTermsListActivityBinding>() {
             }.also {
                 activity.start(
                     intent = it,
-                    entryAnimation = ActivityTransitionType.NONE.value,
-                    exitAnimation = false
+                    transition = ActivityTransitionType.NONE.value,
+                    finish = false
                 )
             }
         }

@@ -61,8 +61,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
                     // rather than a second copy being stacked.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 },
-                transitionType = ActivityTransitionType.NONE.value,
-                useTransition = useTransition
+                transition = ActivityTransitionType.NONE.value
             )
         }
     }
@@ -105,7 +104,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
             true -> this.actionAlwaysActivityFinished()
             else -> {
                 AgeVerifyHelper.ageVerify(this,
-                    acceptCallback = {
+                    callback = {
                         AppDataStore.RvTicketCondition.synchronizationUpdate {
                             // After the age check passes, a positive synced count starts the ad at
                             // once. Otherwise the already-received dialog appears. Either way the

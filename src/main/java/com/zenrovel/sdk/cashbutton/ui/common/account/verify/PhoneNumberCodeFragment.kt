@@ -93,7 +93,7 @@ internal class PhoneNumberCodeFragment :
         // dialog the user goes back to the number entry step.
         if (parentActivity.phoneNumber.isEmpty() || parentActivity.verificationID.isEmpty()) {
             MessageDialogHelper.confirm(
-                context = parentActivity,
+                activity = parentActivity,
                 message = R.string.zenrovel_string_message_error_common
             ) {
                 this@PhoneNumberCodeFragment.parentActivity.movePhoneNumber(animation = false)
@@ -190,8 +190,8 @@ internal class PhoneNumberCodeFragment :
         binding.avtCpAvpncfButtonResend.isEnabled = false
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.DEFALUT,
-            telecom = parentActivity.phoneNumber,
-            callback = object : IEnvelopeCallback<ResVerificationCode> {
+            phoneNumber = parentActivity.phoneNumber,
+            response = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     failure.showDialog(parentActivity) {
                         // The timer was already stopped, so without this the user would have no
@@ -217,8 +217,8 @@ internal class PhoneNumberCodeFragment :
         val verifyCode = binding.avtCpAvpncfEtVerifyCode.text.toString()
         ApiVerification.putVerification(
             verificationID = parentActivity.verificationID,
-            verificationCode = verifyCode,
-            callback = object : IEnvelopeCallback<ResVerify> {
+            code = verifyCode,
+            response = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(parentActivity) {

@@ -107,9 +107,9 @@ internal class PhoneNumberInputFragment :
         this.loadingDialog.show()
         val phoneNumber = this.binding.avtCpAvpnifEtPhoneNumber.text.toString()
         ApiVerification.postVerification(
-            verify = VerificationPurposeType.DEFALUT,
+            purpose = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
-            callback = object : IEnvelopeCallback<ResVerificationCode> {
+            response = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The response can arrive after the fragment is gone; then no view or activity
                     // is touched.
@@ -117,7 +117,7 @@ internal class PhoneNumberInputFragment :
                         return
                     }
                     loadingDialog.dismiss()
-                    failure.showDialog(context = parentActivity) {
+                    failure.showDialog(activity = parentActivity) {
                         binding.avtCpAvpnifEtPhoneNumber.requestFocus()
                     }
                 }

@@ -70,7 +70,7 @@ class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBinding>(),
             }.show()
             return
         }
-        this.parentActivity.updateBirthYear(age = this.birthYear)
+        this.parentActivity.updateBirthYear(birthYear = this.birthYear)
         this.parentActivity.moveJoinEmail(isForward = true)
     }
 
@@ -79,7 +79,7 @@ class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBinding>(),
         // This fragment must be hosted by AccountRegisterActivity. Any other host throws
         // ClassCastException here.
         this.parentActivity = (activity as AccountRegisterActivity)
-        this.loadingDialog = LoadingDialog(context = this.parentActivity)
+        this.loadingDialog = LoadingDialog(activity = this.parentActivity)
     }
 
     private var enabled = false

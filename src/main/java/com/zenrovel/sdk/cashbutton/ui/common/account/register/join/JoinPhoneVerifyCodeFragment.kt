@@ -76,7 +76,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         this.verificationTimerStart()
         this.binding.avtCpAjpvcfIvActionBack.setOnClickListener {
             // Goes back to the phone entry step without animation.
-            this.parentActivity.moveJoinPhoneVerity(isAnimation = false)
+            this.parentActivity.moveJoinPhoneVerity(isForward = false)
         }
     }
 
@@ -211,12 +211,12 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
                     if (success.isInUse) {
                         this@JoinPhoneVerifyCodeFragment.showIsInUsePopup()
                     } else {
-                        this@JoinPhoneVerifyCodeFragment.parentActivity.moveJoinTerms(isAnimation = true)
+                        this@JoinPhoneVerifyCodeFragment.parentActivity.moveJoinTerms(isForward = true)
                     }
                 }
             }
         }
-        ApiVerification.putVerification(this.parentActivity.verificationID, phoneVerifyCode, callback = callback)
+        ApiVerification.putVerification(this.parentActivity.verificationID, phoneVerifyCode, response = callback)
     }
 
     // region 전화번호 통합관련 처리

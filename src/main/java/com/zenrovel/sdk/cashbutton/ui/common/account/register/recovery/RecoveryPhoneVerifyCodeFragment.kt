@@ -73,15 +73,15 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
     
     private fun completeByRecoveryCode(recoveryCode: String) {
         parentActivity.updateRecoveryCode(recoveryCode = recoveryCode)
-        parentActivity.moveRecovery(allowBack = true)
+        parentActivity.moveRecovery(isForward = true)
     }
     
     private fun completeByRecoveryEmail(email: String) {
         MessageDialogHelper.confirm(
-            context = parentActivity,
+            activity = parentActivity,
             message = String.format(getString(R.string.zenrovel_string_account_recovery_code_send_by_email), email),
         ) {
-            parentActivity.moveRecovery(allowBack = true)
+            parentActivity.moveRecovery(isForward = true)
         }.show()
     }
     
@@ -90,7 +90,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         
         ApiAccount.postRecovery(
             phoneNumber = parentActivity.phoneNumber,
-            callback = object : IEnvelopeCallback<ResUserRecovery> {
+            response = object : IEnvelopeCallback<ResUserRecovery> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
                         loadingDialog.dismiss()
@@ -98,7 +98,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                         // step without allowing back.
                         showDialog(failure, parentActivity) {
                             parentActivity.resetRecovery()
-                            parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+                            parentActivity.moveRecoveryPhoneVerify(isForward = false)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.RECOVERY,
             phoneNumber = parentActivity.phoneNumber,
-            callback = object : IEnvelopeCallback<ResVerificationCode> {
+            response = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
                         showDialog(failure, parentActivity) {
@@ -162,8 +162,8 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         val contents = binding.avtCpArpvcfEtVerifyCode.text.toString()
         ApiVerification.putVerification(
             verificationID = parentActivity.verificationID,
-            contents = contents,
-            callback = object : IEnvelopeCallback<ResVerify> {
+            code = contents,
+            response = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
                         // Clearing the input after a rejected code also blanks the boxes and
@@ -262,7 +262,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 NoticeViewActivity.start(
-                    context = parentActivity,
+                    activity = parentActivity,
                     parcel = NoticeParcel("9694843ad16945d6bb198a623fb19f4b")
                 )
             }
@@ -290,14 +290,14 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         // screen. onCreate checks that a verificationID exists.
         verificationTimerStart()
         binding.avtCpArpvcfIvActionBack.setOnClickListener {
-            parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+            parentActivity.moveRecoveryPhoneVerify(isForward = false)
         }
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parentActivity = activity as AccountRegisterActivity
-        loadingDialog = LoadingDialog(context = parentActivity)
+        loadingDialog = LoadingDialog(activity = parentActivity)
         // Both the phone number and verificationID from the earlier step are required. Without
         // either, the user is sent back to phone entry.
         if (parentActivity.phoneNumber.isEmpty() || parentActivity.verificationID.isEmpty()) {
@@ -305,7 +305,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 parentActivity,
                 R.string.zenrovel_string_message_error_common,
             ) {
-                parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+                parentActivity.moveRecoveryPhoneVerify(isForward = false)
             }.show()
         }
     }

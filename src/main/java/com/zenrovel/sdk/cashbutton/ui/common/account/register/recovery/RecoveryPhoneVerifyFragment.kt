@@ -39,8 +39,8 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
         // the field is edited while waiting.
         val phoneNumber = binding.avtCpArpvfEtPhoneNumber.text.toString()
         ApiVerification.postVerification(
-            verificationPurpose = VerificationPurposeType.RECOVERY, phoneNumber = phoneNumber,
-            callback = object : IEnvelopeCallback<ResVerificationCode> {
+            purpose = VerificationPurposeType.RECOVERY, phoneNumber = phoneNumber,
+            response = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The reply can arrive after this fragment is detached, so the binding and
                     // host are touched only while it is still available.
@@ -58,10 +58,10 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
                     if (this@RecoveryPhoneVerifyFragment.isAvailable()) {
                         loadingDialog.dismiss()
                         parentActivity.updatePhoneNumber(phoneNumber = phoneNumber)
-                        parentActivity.updateVerificationID(ID = success.verificationID)
+                        parentActivity.updateVerificationID(verificationID = success.verificationID)
                         // The phone number and verification ID are stored before moving on, so the
                         // next step can read them.
-                        parentActivity.moveRecoveryPhoneVerifyCode(now = true)
+                        parentActivity.moveRecoveryPhoneVerifyCode(isForward = true)
                     }
                 }
             }
@@ -77,7 +77,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
             requestVerifyCode()
         }
         binding.avtCpArpvfIvActionBack.setOnClickListener {
-            parentActivity.moveRecovery(reverse = false)
+            parentActivity.moveRecovery(isForward = false)
         }
     }
 
@@ -86,7 +86,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
         // This requires an AccountRegisterActivity host; any other activity throws
         // ClassCastException here.
         parentActivity = activity as AccountRegisterActivity
-        loadingDialog = LoadingDialog(context = parentActivity)
+        loadingDialog = LoadingDialog(activity = parentActivity)
     }
 
     override fun onDestroy() {
