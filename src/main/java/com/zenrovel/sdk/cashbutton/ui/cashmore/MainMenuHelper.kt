@@ -33,11 +33,11 @@ internal object MainMenuHelper {
             "MainMenuHelper -> landingTab-> $type -> itemID : $itemID"
         }
 
-        if (type == DashboardItemType.DEFAULT_OFFERWALL.getTypeName()
-            || type == DashboardItemType.OFFERWALL.getTypeName()
-            || type == MainMenuItem.MenuType.Offerwalls.getValue()
-            || type == MainMenuTabItem.TabType.ACCUMULATE.getValue()
-            || type == MainMenuTabItem.TabType.OFFER_WALL.getValue()
+        if (type == DashboardItemType.DEFAULT_OFFERWALL.typeName
+            || type == DashboardItemType.OFFERWALL.typeName
+            || type == MainMenuItem.MenuType.Offerwalls.value
+            || type == MainMenuTabItem.TabType.ACCUMULATE.value
+            || type == MainMenuTabItem.TabType.OFFER_WALL.value
         ) {
             // The offerwall entry for itemID is removed before the dashboard opens on the
             // offerwall tab with that same itemID.
@@ -48,15 +48,15 @@ internal object MainMenuHelper {
 
         // News and feed types all open the dashboard. They differ only in which bottom tab is
         // selected.
-        if (type == DashboardItemType.NEWS.getTypeName()
-            || type == DashboardItemType.FEED.getTypeName()
-            || type == MainMenuTabItem.TabType.FEED.getValue()
-            || type == MainMenuItem.MenuType.News.getValue()
-            || type == MainMenuTabItem.TabType.NEWS.getValue()
+        if (type == DashboardItemType.NEWS.typeName
+            || type == DashboardItemType.FEED.typeName
+            || type == MainMenuTabItem.TabType.FEED.value
+            || type == MainMenuItem.MenuType.News.value
+            || type == MainMenuTabItem.TabType.NEWS.value
         ) {
             // the feed tab is only used when Zenvitec is enabled and the news tab was not asked for explicitly
             val tab = when {
-                type == MainMenuTabItem.TabType.NEWS.getValue() -> BottomTabMenuType.NEWS
+                type == MainMenuTabItem.TabType.NEWS.value -> BottomTabMenuType.NEWS
                 ZenviTecHelper.isUse().not() -> BottomTabMenuType.NEWS
                 else -> BottomTabMenuType.FEED
             }
@@ -66,44 +66,44 @@ internal object MainMenuHelper {
 
         // The inventory tab type is caught here first, so it opens the dashboard's inventory tab.
         // It never reaches the landing branch further down.
-        if (type == MainMenuTabItem.TabType.INVENTORY.getValue()) {
+        if (type == MainMenuTabItem.TabType.INVENTORY.value) {
             AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.INVENTORY))
             return
         }
 
         // The CashUse menu type opens the dashboard's USE tab, while the CASH_USE tab type is
         // routed to the pick screen just below.
-        if (type == MainMenuItem.MenuType.CashUse.getValue()) {
+        if (type == MainMenuItem.MenuType.CashUse.value) {
             AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.USE))
             return
         }
 
-        if (type == DashboardItemType.PICK.getTypeName()
-            || type == MainMenuTabItem.TabType.CASH_USE.getValue()
+        if (type == DashboardItemType.PICK.typeName
+            || type == MainMenuTabItem.TabType.CASH_USE.value
         ) {
             PickMainActivity.start(activity, UseCashParcel(false, itemID))
             return
         }
 
-        if (type == DashboardItemType.DEFAULT_FRIEND_INVITE.getTypeName()
-            || type == MainMenuItem.MenuType.Invite.getValue()
-            || type == MainMenuTabItem.TabType.INVITE.getValue()
+        if (type == DashboardItemType.DEFAULT_FRIEND_INVITE.typeName
+            || type == MainMenuItem.MenuType.Invite.value
+            || type == MainMenuTabItem.TabType.INVITE.value
         ) {
             InviteFriendMainActivity.start(activity)
             return
         }
 
-        if (type == DashboardItemType.EXCHANGE.getTypeName()
-            || type == MainMenuItem.MenuType.CashExchange.getValue()
-            || type == MainMenuTabItem.TabType.EXCHANGE.getValue()
+        if (type == DashboardItemType.EXCHANGE.typeName
+            || type == MainMenuItem.MenuType.CashExchange.value
+            || type == MainMenuTabItem.TabType.EXCHANGE.value
         ) {
             ExchangeMainActivity.start(activity, UseCashParcel(false, itemID))
             return
         }
 
-        if (type == MainMenuItem.MenuType.Ticket.getValue()
-            || type == MainMenuItem.MenuType.Roulette.getValue()
-            || type == MainMenuTabItem.TabType.ROULETTE.getValue()
+        if (type == MainMenuItem.MenuType.Ticket.value
+            || type == MainMenuItem.MenuType.Roulette.value
+            || type == MainMenuTabItem.TabType.ROULETTE.value
         ) {
             RouletteListActivity.start(activity, itemID = itemID)
             return
@@ -111,30 +111,30 @@ internal object MainMenuHelper {
 
         // DEFAULT_INVENTORY goes through the landing helper with the original type string, not
         // through a dashboard tab.
-        if (type == DashboardItemType.DEFAULT_INVENTORY.getTypeName()
-            || type == MainMenuTabItem.TabType.INVENTORY.getValue()
+        if (type == DashboardItemType.DEFAULT_INVENTORY.typeName
+            || type == MainMenuTabItem.TabType.INVENTORY.value
         ) {
             LandingHelper.executeLanding(activity, AppLandingType.INVENTORY, type)
             return
         }
 
-        if (type == DashboardItemType.BANKING.getTypeName()) {
+        if (type == DashboardItemType.BANKING.typeName) {
             BankingMainActivity.start(activity, UseCashParcel(false, itemID))
             return
         }
 
-        if (type == DashboardItemType.NAVERPAY.getTypeName()) {
+        if (type == DashboardItemType.NAVERPAY.typeName) {
             NaverPayMainActivity.start(activity, UseCashParcel(false, itemID))
             return
         }
 
-        if (type == DashboardItemType.PURCHASE.getTypeName()) {
+        if (type == DashboardItemType.PURCHASE.typeName) {
             PurchaseMainActivity.start(activity, UseCashParcel(false, itemID))
             return
         }
         // MENU_MORE opens the dashboard on its MORE tab. It is the last handled type; anything
         // after it is silently ignored.
-        if (type == DashboardItemType.MENU_MORE.getTypeName()) {
+        if (type == DashboardItemType.MENU_MORE.typeName) {
             AvtDashBoardMainActivity.start(activity, MainParcel.createWithTab(BottomTabMenuType.MORE))
             return
         }

@@ -57,9 +57,9 @@ class FaqActivity : AppBaseActivity() {
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).apply {
             setListHasFixedSize(true)
-            setListLayoutManager(linearLayoutManager)
+            listLayoutManager = linearLayoutManager
             // The list shows its loading state before the adapter below is attached.
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
                 requestFaqList()
             }

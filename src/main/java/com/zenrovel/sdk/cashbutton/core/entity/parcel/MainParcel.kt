@@ -27,5 +27,8 @@ data class MainParcel(
         /** The offer wall tab, landing on one ad. */
         fun createWithOfferwall(advertiseID: String, isClickMainAttendanceBox: Boolean) =
             MainParcel(BottomTabMenuType.OFFERWALL, advertiseID, isClickMainAttendanceBox)
+
+        /** One tab, as the CashMore menu and the dashboard's bottom tabs open it. */
+        fun createWithTab(menuType: BottomTabMenuType) = MainParcel(bottomTabMenuType = menuType)
     }
 }

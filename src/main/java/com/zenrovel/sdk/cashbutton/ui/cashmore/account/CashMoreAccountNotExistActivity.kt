@@ -18,7 +18,7 @@ internal class CashMoreAccountNotExistActivity : AppBaseActivity<AvtCmAccountNot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().avtCmAneaBtGoWebMore.setOnClickListener { onGoWebMoreClick(view = it) }
+        binding.avtCmAneaBtGoWebMore.setOnClickListener { onGoWebMoreClick(view = it) }
     }
 
     private fun onGoWebMoreClick(view: View) {
@@ -36,7 +36,7 @@ internal class CashMoreAccountNotExistActivity : AppBaseActivity<AvtCmAccountNot
                 // instead of stacking a second copy.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
-            activity.start(intent, ActivityTransitionType.NONE.getValue(), isDisableAnim)
+            activity.start(intent, ActivityTransitionType.NONE.value, isDisableAnim)
         }
     }
 }

@@ -35,9 +35,9 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
 
     private fun onPreDialogShow() {
         // The help text's placeholder is filled with an empty string.
-        getBinding().avtCmLacdTvHelp.text = activity.getString(R.string.avt_cm_mypage_path).format("")
+        binding.avtCmLacdTvHelp.text = activity.getString(R.string.avt_cm_mypage_path).format("")
 
-        getBinding().avtCmLacdTiCode.addTextChangedListener(object : TextWatcher {
+        binding.avtCmLacdTiCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -46,9 +46,9 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
                 // Codes shorter than 6 characters are flagged. The error clears once the length
                 // reaches 6 or more.
                 if ((s?.length ?: 0) < 6) {
-                    getBinding().avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_length_error)
+                    binding.avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_length_error)
                 } else {
-                    getBinding().avtCmLacdTilyCode.error = null
+                    binding.avtCmLacdTilyCode.error = null
                 }
             }
 
@@ -56,7 +56,7 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
             }
 
         })
-        getBinding().avtCmLacdBtConfirm.setOnClickListener { onConfirmClick(view = it) }
+        binding.avtCmLacdBtConfirm.setOnClickListener { onConfirmClick(view = it) }
     }
     
     override fun show() {
@@ -67,18 +67,18 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
     private fun onConfirmClick(view: View) {
         // Any error on the field blocks confirm, including one set by onFailure, until the user
         // edits the code to at least 6 characters.
-        if (getBinding().avtCmLacdTilyCode.error != null) {
+        if (binding.avtCmLacdTilyCode.error != null) {
             return
         }
 
         // onTextChanged only runs after an edit, so an untouched empty field has no error yet.
         // This check catches that case.
-        if (getBinding().avtCmLacdTiCode.text.isNullOrEmpty()) {
-            getBinding().avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_length_error)
+        if (binding.avtCmLacdTiCode.text.isNullOrEmpty()) {
+            binding.avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_length_error)
             return
         }
 
-        val authCode = getBinding().avtCmLacdTiCode.text.toString()
+        val authCode = binding.avtCmLacdTiCode.text.toString()
         // The auth code doubles as the user key; the block runs once the password dialog yields a
         // user.
         val dialogCmInputPassword = CashMorePasswordInputDialog(activity, authCode) { user ->
@@ -90,7 +90,7 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
                 }
 
                 override fun onFailure() {
-                    getBinding().avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_error)
+                    binding.avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_error)
                 }
             })
             CashButtonConfig.setAppData(

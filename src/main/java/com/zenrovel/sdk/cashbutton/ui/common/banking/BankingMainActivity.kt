@@ -63,7 +63,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
         }
 
         binding.avtCpBmaBankingItemList.apply {
-            setListLayoutManager(LinearLayoutManager(this@BankingMainActivity))
+            listLayoutManager = LinearLayoutManager(this@BankingMainActivity)
             setListHasFixedSize(true)
             setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -73,7 +73,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                     }
                 }
             })
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            status = ComplexListView.ComplexStatus.LOADING
             // Retry repeats the same request and dismisses the loading dialog when it answers.
             actionRetry {
                 requestProductList {

@@ -33,7 +33,7 @@ class DashboardContentsView(context: Context, attrs: AttributeSet? = null) : Fra
         this.activity = activity
 
         binding.avtCpBaseBottomTabMenuView.setCallback(activity, CallbackBottomTab())
-        binding.avtCpBaseLyDashboardContainer.setCallbackDashboard(CallbackDashboard())
+        binding.avtCpBaseLyDashboardContainer.callbackDashboard = CallbackDashboard()
 
         // Posted so it runs after layout. It reads the offset and starts the reward view hidden,
         // pushed down by that offset.
@@ -45,7 +45,7 @@ class DashboardContentsView(context: Context, attrs: AttributeSet? = null) : Fra
         // it is the animation progress from 0 to 1, and the reward view and contents cross-fade.
         // With animationYPoint 100 and it 0.5, the reward view sits at y 50 with alpha 0.5, and
         // the contents sit at y -50 with alpha 0.5.
-        binding.avtCpRandomRewardView.setAnimationCallback {
+        binding.avtCpRandomRewardView.animationCallback = {
             binding.avtCpRandomRewardView.alpha = it
             binding.avtCpRandomRewardView.y = this.animationYPoint - (this.animationYPoint * it)
             binding.avtCpLyDashboardContentsView.y = -(this.animationYPoint * it)
@@ -132,7 +132,7 @@ class DashboardContentsView(context: Context, attrs: AttributeSet? = null) : Fra
                 // The code is stored before landing, so it holds the last selection made here.
                 selectItemCode = itemCode
                 MainMenuHelper.landingTab(it,
-                    itemType.getTypeName(),
+                    itemType.typeName,
                     itemCode)
             }
         }

@@ -26,7 +26,7 @@ class ExchangeCompleteActivity : AppBaseActivity<AvtcbLyExchangeCompleteActivity
         fun start(activity: Activity, isFinish: Boolean = false) {
             activity.start(
                 Intent(activity, ExchangeCompleteActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT),
-                ActivityTransitionType.NONE.getValue(),
+                ActivityTransitionType.NONE.value,
                 isFinish
             )
         }
@@ -38,7 +38,7 @@ class ExchangeCompleteActivity : AppBaseActivity<AvtcbLyExchangeCompleteActivity
     /**
      * Only cash updates are handled; every other action is ignored.
      */
-    private val eventObserver: FlowerEventListener = object : FlowerEventListener {
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {
@@ -51,8 +51,6 @@ class ExchangeCompleteActivity : AppBaseActivity<AvtcbLyExchangeCompleteActivity
             }
         }
     }
-
-    override fun getEventObserver(): FlowerEventListener = eventObserver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

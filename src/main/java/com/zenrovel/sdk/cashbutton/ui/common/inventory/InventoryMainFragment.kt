@@ -55,8 +55,8 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
             parentActivity.actionClose()
         }
         binding.avtCpImfWrapList.run {
-            setListLayoutManager(LinearLayoutManager(parentActivity))
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            listLayoutManager = LinearLayoutManager(parentActivity)
+            status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
                 // Retry reloads only while the fragment is still available.
                 if (isAvailable()) {

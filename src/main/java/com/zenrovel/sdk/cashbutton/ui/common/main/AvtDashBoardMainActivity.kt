@@ -62,7 +62,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
             // Every cached fragment must be a MainBaseFragment; any other type makes this cast
             // throw.
             this@AvtDashBoardMainActivity.fragmentList.entries.forEach { (_, fragment) ->
-                (fragment as MainBaseFragment).receiveFlowerObserver(action, extras)
+                (fragment as MainBaseFragment<*>).receiveFlowerObserver(action, extras)
             }
         }
     }

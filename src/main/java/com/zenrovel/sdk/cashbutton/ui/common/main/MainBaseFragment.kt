@@ -11,7 +11,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseFragment
 
 abstract class MainBaseFragment<B : ViewBinding> : AppBaseFragment<B>() {
 
-    lateinit var parentActivity: AvtDashBoardMainActivity
+    internal lateinit var parentActivity: AvtDashBoardMainActivity
     lateinit var loadingDialog: LoadingDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ internal class CheckOverLayPermissionLog(
 
     override fun invoke(): String = """
                 MoreMainFragment -> checkOverLayPermissionForPop {
-                    isHaruWeatherApp: ${ZenrovelSDK.isHaruWeatherApp()},
+                    isHaruWeatherApp: ${ZenrovelSDK.isHaruWeatherApp},
                     hasPermission: $hasPermission,
                     isRequestPermission: $isRequestPermission,
                     allowNotificationBar: ${PrefRepository.Account.allowNotificationBar},

@@ -116,7 +116,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
                         PrefRepository.OfferWall.hiddenItems = this
                     }
                     hiddendOfferWallRestoreButtonConditionCheck()
-                    parentActivity.refreshOfferwallList = true
+                    parentActivity.isRefreshOfferwallList = true
                     parentActivity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_toast)
                 } else {
                     parentActivity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_nothing_toast)
@@ -218,7 +218,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         // Each stored Haru toggle that is on while post-notification permission is missing is
         // cleared in both the switch and the preference. Stored state therefore never claims a
         // notification that cannot be posted.
-        if (ZenrovelSDK.isHaruWeatherApp()) {
+        if (ZenrovelSDK.isHaruWeatherApp) {
             if (AppConstants.Setting.NotificationBar.useHaruNotification) {
                 val allowPostNotification = NotifyHelper.checkAllowPostNotifyPermission(parentActivity)
                 // 하루앱 캐시 표시
@@ -358,13 +358,13 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         LogTracer.i {
             """
                 |더보기 -> viewBaseProfileBind()
-                | >>> ${!PrefRepository.NotificationBar.initialize && ZenrovelSDK.isHaruWeatherApp().not()}
+                | >>> ${!PrefRepository.NotificationBar.initialize && ZenrovelSDK.isHaruWeatherApp.not()}
                 | >>> ${AppConstants.Setting.NotificationBar.use}
             """.trimMargin()
         }
 
         // 캐시알림 관련
-        if (!PrefRepository.NotificationBar.initialize && ZenrovelSDK.isHaruWeatherApp().not()) {
+        if (!PrefRepository.NotificationBar.initialize && ZenrovelSDK.isHaruWeatherApp.not()) {
             if (AppConstants.Setting.NotificationBar.use) {
                 if (NotifyHelper.checkAllowPostNotifyPermission(parentActivity)) {
                     binding.avtCpMmfSwitchNotifyService.isChecked = true
@@ -403,7 +403,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
     }
 
     private fun notiViewBinding() {
-        if (ZenrovelSDK.isHaruWeatherApp()) {
+        if (ZenrovelSDK.isHaruWeatherApp) {
             viewBindNotificationForHaruWeather()
         } else {
             viewBindNotification()
@@ -414,7 +414,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         LogTracer.i {
             """
                 ></> 캐시바 상세 설정 진입                            -> ${AppConstants.Setting.NotificationBar.use}
-                ></> 캐시바 설정 하루앱 혹은 비 사용여부                 -> ${ZenrovelSDK.isHaruWeatherApp()}
+                ></> 캐시바 설정 하루앱 혹은 비 사용여부                 -> ${ZenrovelSDK.isHaruWeatherApp}
             """.trimIndent()
         }
         binding.avtCpMmfLyNotifyService.toVisible(true)
@@ -447,7 +447,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
                 // 캐시 알림이 나와야 하는 조건
                 // 1. 캐시팝을 쓰고 있거나
                 // 2. 캐시화면이 쓰고 있거나.
-                if (PrefRepository.Account.allowCashPopNotificationBar || CashScreenHelper.isOn) {
+                if (PrefRepository.Account.allowCashPopNotificationBar || CashScreenHelper.isOn()) {
                     MessageDialogHelper.determine(
                         activity = parentActivity,
                         message = if (CashScreenHelper.screenAvailable) {
@@ -478,7 +478,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         binding.avtCpMmfSwitchCashpopService.isChecked = PrefRepository.Account.allowCashPopNotificationBar
         binding.avtCpMmfSwitchCashpopService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                NotifyHelper.checkAllowNotificationToCashPop(parentActivity) { allow ->
+                NotifyHelper.checkAllowNotificationToCashPop(parentActivity) { _, allow ->
                     if (allow) {
                         PrefRepository.Account.allowCashPopNotificationBar = true
                     } else {
@@ -504,7 +504,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
                 | More MainFragment --> 화면 서비스 관련
                 | 권한     // -> ${CashScreenHelper.screenAvailable}
                 | 기능     // -> ${AppConstants.Setting.NotificationBar.use}
-                | 상태     // -> ${CashScreenHelper.isOn}                  
+                | 상태     // -> ${CashScreenHelper.isOn()}                  
                 |==============================================================
                 """.trimMargin()
         }
@@ -518,7 +518,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         if (CashScreenHelper.screenAvailable) {
             // 캐시 화면
             binding.avtCpMmfSwitchScreenService.isChecked = when (PrefRepository.Account.allowNotificationBar) {
-                true -> CashScreenHelper.isOn
+                true -> CashScreenHelper.isOn()
                 else -> false
             }
             binding.avtCpMmfSwitchScreenService.setOnCheckedChangeListener { _, isChecked ->
@@ -565,8 +565,8 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         binding.avtCpMmfSwitchHaruNotifyService.isChecked = PrefRepository.NotificationBar.useCash
         binding.avtCpMmfSwitchHaruNotifyService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                NotifyHelper.checkHaruAllowNotificationToUseCash(parentActivity) { allow ->
-                    if (allow) {
+                NotifyHelper.checkHaruAllowNotificationToUseCash(parentActivity) {
+                    if (AppConstants.Setting.NotificationBar.useHaruNotification) {
                         PrefRepository.NotificationBar.useCash = true
                     } else {
                         // Reverting the switch re-enters the off branch below, which stores
@@ -584,8 +584,8 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         binding.avtCpMmfSwitchHaruCashFullNotifyService.isChecked = PrefRepository.NotificationBar.useCashNotify
         binding.avtCpMmfSwitchHaruCashFullNotifyService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                NotifyHelper.checkHaruAllowNotificationToUseCashNotify(parentActivity) { allow ->
-                    if (allow) {
+                NotifyHelper.checkHaruAllowNotificationToUseCashNotify(parentActivity) {
+                    if (AppConstants.Setting.NotificationBar.useHaruNotification) {
                         PrefRepository.NotificationBar.useCashNotify = true
                     } else {
                         // As with the cash display switch, reverting runs the off branch, which
@@ -605,8 +605,8 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         // itself. It only starts or stops cash pop through the helper.
         binding.avtCpMmfSwitchCashpopService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                NotifyHelper.checkHaruAllowNotificationToCashPop(parentActivity) { allow ->
-                    if (allow) {
+                NotifyHelper.checkHaruAllowNotificationToCashPop(parentActivity) {
+                    if (AppConstants.Setting.NotificationBar.useHaruNotification) {
                         ZenviTecHelper.startCashPop(parentActivity)
                     }
                 }
@@ -633,7 +633,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
 
             // In Haru apps a true setting also checks the cash display switch. If that switch was
             // off, its listener fires and requests permission.
-            if (ZenrovelSDK.isHaruWeatherApp() && setting) {
+            if (ZenrovelSDK.isHaruWeatherApp && setting) {
                 binding.avtCpMmfSwitchHaruNotifyService.isChecked = true
             }
 
@@ -644,7 +644,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
             // is allowed.
             if (isGranted.not()) {
                 if (setting) {
-                    if (ZenrovelSDK.isHaruWeatherApp()) {
+                    if (ZenrovelSDK.isHaruWeatherApp) {
                         ZenviTecHelper.startCashPop(parentActivity)
                     } else if (PrefRepository.Account.allowNotificationBar) {
                         ZenviTecHelper.startCashPop(parentActivity)

@@ -67,7 +67,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                     }
                 }
             })
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
                 if (isAvailable) {
                     requestNewsPicks()
