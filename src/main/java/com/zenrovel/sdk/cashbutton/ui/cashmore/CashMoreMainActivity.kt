@@ -55,9 +55,9 @@ class CashMoreMainActivity : AppCompatActivity() {
                 it.beginTransaction()
                     .also { ft ->
                         it.fragments.forEach { fragment ->
-                            ft.e(fragment)
+                            ft.remove(fragment)
                         }
-                    }.k()
+                    }.commit()
             }
         } catch (e: Exception) {
             // Exceptions here are logged and swallowed, so a failure while clearing never stops
@@ -72,12 +72,12 @@ class CashMoreMainActivity : AppCompatActivity() {
         return CashMorePlusMainMenuFragment.createInstance().also { _fragment ->
             supportFragmentManager.run {
                 beginTransaction().also {
-                    it.f(
+                    it.add(
                         R.id.avtCmMaLyFragmentContainer,
                         _fragment,
                         null
                     )
-                }.k()
+                }.commit()
             }
         }
     }
@@ -88,7 +88,7 @@ class CashMoreMainActivity : AppCompatActivity() {
         if (AppConstants.Setting.Advertise.placement.inApp.endingSSP.length > 0) {
             finishPopupDialog = FinishPopupDialog(
                 activity = this@CashMoreMainActivity,
-                changePlacementId = true
+                useRetry = true
             )
         }
     }
@@ -98,7 +98,7 @@ class CashMoreMainActivity : AppCompatActivity() {
         // starts another init.
         if (cashButtonLayout != null) return
         LogTracer.i { "CashMoreMainActivity -> CashButtonLayout.init" }
-        CashButtonLayout.init(activity = this@CashMoreMainActivity, iCashButtonCallback = object : ICashButtonCallback {
+        CashButtonLayout.init(activity = this@CashMoreMainActivity, callback = object : ICashButtonCallback {
             override fun onSuccess(view: CashButtonLayout) {
                 LogTracer.i { "CashMoreMainActivity -> CashButtonLayout.init-> onSuccess $view" }
                 cashButtonLayout = view
@@ -168,7 +168,7 @@ class CashMoreMainActivity : AppCompatActivity() {
 
         finishPopupDialog?.let {
             it.release()
-            if (it.isShow()) {
+            if (it.isShowing) {
                 it.dismiss()
             }
         }

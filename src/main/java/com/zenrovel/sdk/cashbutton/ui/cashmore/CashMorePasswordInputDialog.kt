@@ -110,7 +110,7 @@ internal class CashMorePasswordInputDialog(
 
     private fun comparePassword(password: String, authCode: String) {
         // Only the SHA-512 of the entered digits is passed to the server, together with authCode.
-        ApiAccount.putPasswordCompareV2(authCode = authCode, password = password.toSHA512, response = object : IEnvelopeCallback<ResUserPasswordCompare> {
+        ApiAccount.putPasswordCompareV2(authCode = authCode, password = password.toSHA512, callback = object : IEnvelopeCallback<ResUserPasswordCompare> {
             override fun onSuccess(success: ResUserPasswordCompare) {
                 // The loading dialog is hidden first in every outcome, so it never stays over the
                 // result popup.
@@ -127,10 +127,10 @@ internal class CashMorePasswordInputDialog(
                     val isDismiss: Boolean = success.compareCount >= success.maxCompareCount
                     WrongPasswordPopupDialog(
                         activity = this@CashMorePasswordInputDialog.activity,
-                        currentCount = success.compareCount,
+                        failCount = success.compareCount,
                         maxCount = success.maxCompareCount,
-                        isDismiss = isDismiss,
-                        callback = object : WrongPasswordPopupDialog.IPopupAction {
+                        isMaxCount = isDismiss,
+                        popupAction = object : WrongPasswordPopupDialog.IPopupAction {
                             override fun onAction() {
                                 if (isDismiss) {
                                     dismiss()

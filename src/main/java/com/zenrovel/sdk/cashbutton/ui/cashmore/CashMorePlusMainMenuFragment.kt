@@ -10,6 +10,7 @@ import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.ResMain
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.databinding.AvtCmMainMenuFragmentBinding
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuItem
@@ -134,7 +135,7 @@ internal class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragm
     fun requestMainMenu() {
         try {
             AppDataStore.CashMore.synchronization(
-                activity = requireActivity(), success = {
+                activity = requireActivity(), onSuccess = {
                     activity?.let {
                         // A new guide dialog is shown on every successful sync.
                         cashMoreGuideDialog = CashMoreGuideDialog(it as AppCompatActivity)
@@ -151,10 +152,10 @@ internal class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragm
                             }
                         }
                     }
-                }, failure = { failure ->
+                }, onFailure = { _ ->
                     activity?.let {
                         // The retry action requests the whole menu again.
-                        binding.avtCmNetWorkError.show(it, failure.failureType) {
+                        binding.avtCmNetWorkError.show(it, Envelope.FailureType.ERROR) {
                             requestMainMenu()
                         }
                     }

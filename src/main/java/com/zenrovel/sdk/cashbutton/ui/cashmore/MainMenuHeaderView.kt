@@ -141,7 +141,7 @@ internal class MainMenuHeaderView(context: Context, attrs: AttributeSet? = null)
                 }
                 binding.avtCmMfLyTabItems.addView(item)
             }
-            AnimationExtension.fadeIn(binding.avtCmMfLyTabItems)
+            with(AnimationExtension) { binding.avtCmMfLyTabItems.fadeIn() }
             callback.invoke()
             binding.avtCmMfLyCash.setOnClickListener { CashHistoryListActivity.start(context as Activity) }
             binding.avtCpChblIvHeaderBalanceIcon.setFillPointIcon(

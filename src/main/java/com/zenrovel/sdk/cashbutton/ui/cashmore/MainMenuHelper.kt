@@ -42,7 +42,7 @@ internal object MainMenuHelper {
             // The offerwall entry for itemID is removed before the dashboard opens on the
             // offerwall tab with that same itemID.
             PrefRepository.DashBoard.removeOfferWalls(itemID)
-            AvtDashBoardMainActivity.start(activity, MainParcel.createWithOfferwall(itemID))
+            AvtDashBoardMainActivity.start(activity, MainParcel.createWithOfferwall(itemID, false))
             return
         }
 
@@ -57,7 +57,7 @@ internal object MainMenuHelper {
             // the feed tab is only used when Zenvitec is enabled and the news tab was not asked for explicitly
             val tab = when {
                 type == MainMenuTabItem.TabType.NEWS.value -> BottomTabMenuType.NEWS
-                ZenviTecHelper.isUse().not() -> BottomTabMenuType.NEWS
+                ZenviTecHelper.isUse.not() -> BottomTabMenuType.NEWS
                 else -> BottomTabMenuType.FEED
             }
             AvtDashBoardMainActivity.start(activity, MainParcel(tab, itemID = itemID))
@@ -105,7 +105,7 @@ internal object MainMenuHelper {
             || type == MainMenuItem.MenuType.Roulette.value
             || type == MainMenuTabItem.TabType.ROULETTE.value
         ) {
-            RouletteListActivity.start(activity, itemID = itemID)
+            RouletteListActivity.start(activity, LandingSubPage = itemID)
             return
         }
 

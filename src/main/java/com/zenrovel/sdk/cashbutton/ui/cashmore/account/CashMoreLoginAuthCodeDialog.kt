@@ -83,7 +83,7 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
         // user.
         val dialogCmInputPassword = CashMorePasswordInputDialog(activity, authCode) { user ->
 
-            CashButtonConfig.setCashButtonChannelingCallback(object : ICashButtonChannelingCallback {
+            CashButtonConfig.cashButtonChannelingCallback = object : ICashButtonChannelingCallback {
                 override fun onSuccess() {
                     dismiss()
                     activity.safeFinish()
@@ -92,15 +92,13 @@ internal class CashMoreLoginAuthCodeDialog(private val activity: Activity) : Bas
                 override fun onFailure() {
                     binding.avtCmLacdTilyCode.error = activity.getString(R.string.avt_cm_login_auth_code_dialog_error)
                 }
-            })
-            CashButtonConfig.setAppData(
-                ZenrovelAppData(
-                    userKey = authCode
-                )
+            }
+            CashButtonConfig.appData = ZenrovelAppData(
+                userKey = authCode
             )
-            // This must come after setAppData, because accountData is written onto the object just
+            // This must come after appData is set, because accountData is written onto the object just
             // stored.
-            CashButtonConfig.getAppData()?.accountData = user.makeAccountData()
+            CashButtonConfig.appData?.accountData = user.makeAccountData()
             CashButtonConfig.start(activity)
         }
         dialogCmInputPassword.show()

@@ -208,7 +208,7 @@ internal class MainMenuItem constructor(
         // onAdLoaded, so no empty ad slot is ever displayed.
         binding.avtCmWucLyItemContainer.animationHeight(0, 0L)
         this.nativeBannerView = NativeBannerView(context).apply {
-            this.setLoadType(NativeBannerView.LoadType.MAIN)
+            this.loadType = NativeBannerView.LoadType.MAIN
         }
         this.nativeBannerView?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,

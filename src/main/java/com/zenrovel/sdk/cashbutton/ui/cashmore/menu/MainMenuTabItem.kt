@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtCmMainMenuItemTabBinding
 import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
 
 @SuppressLint("ViewConstructor")
-class MainMenuTabItem
+internal class MainMenuTabItem
 @JvmOverloads
 constructor(
     context: Context,

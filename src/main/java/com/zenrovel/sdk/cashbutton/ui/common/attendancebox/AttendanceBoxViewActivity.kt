@@ -329,7 +329,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
                 // On failure the attendance data is resynchronized, and dismissing the dialog
                 // leaves the screen.
                 AppDataStore.AttendanceBox.synchronization()
-                showDialog(failure, this@AttendanceBoxViewActivity) {
+                failure.showDialog(this@AttendanceBoxViewActivity) {
                     if (boxStep == BoxStatusType.BOX_OPEN_COMPLETE) {
                         attendanceBoxViewHelper.exitActivityAD()
                     } else {

@@ -440,7 +440,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         this.loadingDialog.show()
         ApiBanking.getRealName(
             reqEntity = request,
-            response = object : IEnvelopeCallback<ResRealNameEntity> {
+            callback = object : IEnvelopeCallback<ResRealNameEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@BankingConfirmActivity)
@@ -465,7 +465,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
      */
     private fun requestBankList(nextWorker: () -> Unit) {
         ApiBanking.getBanks(
-            response = object : IEnvelopeCallback<ResBanksEntity> {
+            callback = object : IEnvelopeCallback<ResBanksEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     nextWorker.invoke()
                     binding.avtCpBcaWrapList.status = ComplexListView.ComplexStatus.ERROR
@@ -493,7 +493,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         )
         ApiBanking.postTransfer(
             reqEntity = request,
-            response = object : IEnvelopeCallback<ResTransferEntity> {
+            callback = object : IEnvelopeCallback<ResTransferEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@BankingConfirmActivity)

@@ -163,8 +163,8 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
     }
 
     private fun isFirst(): Boolean = when (boxViewType) {
-        CASH_BOX -> AppDataStore.CashBox.isFirst()
-        POP_POP_BOX -> AppDataStore.PopPopBox.isFirst()
+        CASH_BOX -> AppDataStore.CashBox.isFirst
+        POP_POP_BOX -> AppDataStore.PopPopBox.isFirst
         ATTENDANCE_BOX -> false
 
     }

@@ -403,7 +403,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
      */
     private fun requestCashBoxUse() {
         ApiCashBox.postCashBoxUse(
-            response = object : IEnvelopeCallback<ResCashBoxUse> {
+            callback = object : IEnvelopeCallback<ResCashBoxUse> {
                 // Box data is resynchronised before the dialog. Dismissing it leaves the same way
                 // as the page close button.
                 override fun onFailure(failure: EnvelopeFailure) {

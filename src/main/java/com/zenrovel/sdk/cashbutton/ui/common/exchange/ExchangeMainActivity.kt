@@ -121,7 +121,7 @@ internal class ExchangeMainActivity: AppBaseActivity<AvtcbLyExchangeMainActivity
         productListAdapter?.let { adapter ->
             parcel?.let { parcel ->
                 parcel.landingItemID?.let { targetItemID ->
-                    binding.avtCpEmaExchangeItemList.requestListPostDelayed(delayed = 0L, worker = {
+                    binding.avtCpEmaExchangeItemList.requestListPostDelayed(delay = 0L, action = {
                         adapter.getPositionForProductID(exchangeID = targetItemID).let { position ->
                             if (position > -1) {
                                 // A failed layout-manager cast or an index error here is only
@@ -257,8 +257,8 @@ internal class ExchangeMainActivity: AppBaseActivity<AvtcbLyExchangeMainActivity
                 glider.load(entity.imageUrl).into(itemBinding.avtCpLrbplIvIcon)
                 itemBinding.avtCpLrbplTvWon.text = entity.title
                 itemBinding.avtCpLrbplTvCash.setFillPointIcon(
-                        foreGroundColor = R.color.avt_theme_0091EA,
-                        backGroundColor = R.color.avt_theme_FFFFFF
+                        colorId = R.color.avt_theme_0091EA,
+                        markColor = R.color.avt_theme_FFFFFF
                 )
                 itemBinding.avtCpLrbplTvCash.text = String.format(getString(R.string.zenrovel_string_banking_product_cash), entity.useAmount)
                 // The background is stored on the entity so `showProductDetail` passes the same

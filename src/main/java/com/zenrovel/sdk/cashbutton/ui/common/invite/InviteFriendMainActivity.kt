@@ -39,15 +39,17 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyInviteFriendMainActivityBi
 internal class InviteFriendMainActivity : AppBaseActivity<AvtcbLyInviteFriendMainActivityBinding>(), View.OnClickListener {
 
     override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
-    override val eventObserver = FlowerEventListener { action, _ ->
-        when (action) {
-            FlowerAction.ACTION_NAME_CASH_UPDATE -> {
-                LogTracer.i { "$NAME -> Flower.ACTION_NAME_CASH_UPDATE" }
-                binding.avtCpIfmaSmallHeader.refreshBalance()
-                binding.avtCpIfmaHeader.refreshBalance()
-            }
+    override val eventObserver = object : FlowerEventListener {
+        override fun onAction(action: FlowerAction, extras: Bundle) {
+            when (action) {
+                FlowerAction.ACTION_NAME_CASH_UPDATE -> {
+                    LogTracer.i { "$NAME -> Flower.ACTION_NAME_CASH_UPDATE" }
+                    binding.avtCpIfmaSmallHeader.refreshBalance()
+                    binding.avtCpIfmaHeader.refreshBalance()
+                }
 
-            else -> {}
+                else -> {}
+            }
         }
     }
     /**
@@ -152,7 +154,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<AvtcbLyInviteFriendMai
                 Glide.with(ZenrovelSDK.appContext)
                     .load(success.imageUrl)
                     .into(binding.avtCpIfmaIvInviteImage)
-                AnimationExtension.fadeIn(binding.avtCpIfmaButtonCopyInviteCode)
+                with(AnimationExtension) { binding.avtCpIfmaButtonCopyInviteCode.fadeIn() }
                 inviteServerMessage = success.message.getInAppPointServerText()
             }
         })
@@ -178,8 +180,8 @@ internal class InviteFriendMainActivity : AppBaseActivity<AvtcbLyInviteFriendMai
         }
         // The button action only runs in the callback once account verification passes.
         VerifyAccountLinkHelper.verifyAccount(
-            owner = this,
-            verify = verify,
+            activity = this,
+            actionType = verify,
             callback = {
                 when (v.id) {
                     R.id.avt_cp_ifma_button_invite_friend -> {

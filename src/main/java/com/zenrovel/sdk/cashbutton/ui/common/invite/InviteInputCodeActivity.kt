@@ -45,7 +45,7 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
 
         ApiInvite.postInviteUser(
             inviteCode = binding.avtCpIicaEtInviteCode.text.toString(),
-            response = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showToast(this@InviteInputCodeActivity)
@@ -110,11 +110,11 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
             isStartFromInviteMain.not() -> {
                 MessageDialogHelper.determine(
                     activity = this@InviteInputCodeActivity,
-                    title = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
-                    okay = R.string.zenrovel_string_button_confirm,
-                    cancel = R.string.zenrovel_string_button_cancel,
-                    okayAction = { finish() },
-                    cancelAction = {}
+                    message = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
+                    positiveText = R.string.zenrovel_string_button_confirm,
+                    negativeText = R.string.zenrovel_string_button_cancel,
+                    onPositive = { finish() },
+                    onNegative = {}
                 ).show()
             }
 
@@ -189,8 +189,8 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
                     // rather than a second copy stacking on top.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 },
-                animType = ActivityTransitionType.NONE.value,
-                false
+                transition = ActivityTransitionType.NONE.value,
+                finish = false
             )
         }
 

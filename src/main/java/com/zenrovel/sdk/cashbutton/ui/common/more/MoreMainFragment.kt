@@ -457,13 +457,13 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
                         } else {
                             getString(R.string.zenrovel_string_cashpop_service_trun_off_message, "\uce90\uc2dc\ubc84\ud2bc")
                         },
-                        buttonConfirmTextResId = R.string.zenrovel_string_button_confirm,
-                        buttonCancelTextResId = R.string.zenrovel_string_button_cancel,
-                        confirm = {
+                        positiveText = R.string.zenrovel_string_button_confirm,
+                        negativeText = R.string.zenrovel_string_button_cancel,
+                        onPositive = {
                             PrefRepository.Account.allowNotificationBar = false
                             CashNotifyService.stop(parentActivity)
                         },
-                        cancel = {
+                        onNegative = {
                             binding.avtCpMmfSwitchNotifyService.isChecked = true
                         }
                     ).show()
@@ -525,7 +525,7 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
                 if (isChecked) {
                     NotifyHelper.checkAllowNotificationToScreen(parentActivity) { allow ->
                         if (allow) {
-                            CashScreenHelper.startScreen(parentActivity)
+                            CashScreenHelper.startScreen()
                         }
                     }
                 } else {

@@ -214,7 +214,7 @@ class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginWebBrowser
         ApiNaverPay.postTransaction(
             sessionKey = sessionKey,
             exchangeItemID = exchangeItemId,
-            response = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 // The result is set before the dialog so it is already in place when finish runs.
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> transferNaverPoint -> postTransaction -> failure" }

@@ -212,7 +212,7 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
         loadingDialog.show()
         ApiNews.getNews(
             newsID = newsID,
-            response = object : IEnvelopeCallback<ResNews> {
+            callback = object : IEnvelopeCallback<ResNews> {
                 override fun onSuccess(success: ResNews) {
                     success.newsItem?.let {
                         loadUrl(it.link)
@@ -298,7 +298,7 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
     private fun requestReward() {
         ApiNews.postNewsReward(
             newsID = newsID,
-            response = object : IEnvelopeCallback<ResNews> {
+            callback = object : IEnvelopeCallback<ResNews> {
                 override fun onSuccess(success: ResNews) {
                     LogTracer.i {
                         "NewsPickMainFragment -> requestReward -> onSuccess"

@@ -43,7 +43,7 @@ class NoticeListActivity : AppBaseActivity<AvtcbLyNoticeListActivityBinding>() {
 
     private fun requestNotices() {
         binding.avtCpNlaWrapList.status = ComplexListView.ComplexStatus.LOADING
-        ApiSupport.getNotices(response = object : IEnvelopeCallback<ResNoticeList> {
+        ApiSupport.getNotices(callback = object : IEnvelopeCallback<ResNoticeList> {
             override fun onFailure(failure: EnvelopeFailure) {
                 binding.avtCpNlaWrapList.status = ComplexListView.ComplexStatus.ERROR
             }

@@ -25,12 +25,12 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
         loadingDialog.show()
         ApiSupport.getNotice(
             noticeID = noticeID,
-            response = object : IEnvelopeCallback<ResNotice> {
+            callback = object : IEnvelopeCallback<ResNotice> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The dialog opened in requestNotice is dismissed on both outcomes before any
                     // other UI work.
                     loadingDialog.dismiss()
-                    showDialog(failure = failure, activity = this@NoticeViewActivity) { }
+                    failure.showDialog(this@NoticeViewActivity) { }
                 }
 
                 override fun onSuccess(success: ResNotice) {

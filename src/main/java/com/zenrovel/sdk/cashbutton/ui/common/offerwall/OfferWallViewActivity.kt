@@ -132,7 +132,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
     //  체크 오퍼월
     private fun requestImpression() {
         this.loadingDialog.show()
-        ApiAdvertising.postOfferwallImpression(advertiseID = this.advertiseID, response = object : IEnvelopeCallback<ResOfferWallImpression> {
+        ApiAdvertising.postOfferwallImpression(advertiseID = this.advertiseID, callback = object : IEnvelopeCallback<ResOfferWallImpression> {
             override fun onFailure(failure: EnvelopeFailure) {
                 this@OfferWallViewActivity.loadingDialog.dismiss()
                 failure.showDialog(activity = this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
@@ -459,7 +459,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
 
     private fun requestOfferWallClose() {
         this.loadingDialog.show()
-        ApiAdvertising.postOfferwallClose(advertiseID = this.advertiseID, response = object : IEnvelopeCallback<ResVoid> {
+        ApiAdvertising.postOfferwallClose(advertiseID = this.advertiseID, callback = object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 this@OfferWallViewActivity.loadingDialog.dismiss()
                 // On failure the screen stays open and the result is left unchanged, so the user
@@ -508,7 +508,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         )
         ApiAdvertising.postOfferwallConversion(
             reqEntity = param,
-            response = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     activity.loadingDialog.dismiss()
                     failure.showDialog(activity) {

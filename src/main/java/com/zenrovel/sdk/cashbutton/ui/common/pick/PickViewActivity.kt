@@ -173,7 +173,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private fun requestPickItem() {
         loadingDialog.show()
-        ApiUseCash.getPickItem(pickItemID = pickItemID, response = object : IEnvelopeCallback<ResPickItem> {
+        ApiUseCash.getPickItem(pickItemID = pickItemID, callback = object : IEnvelopeCallback<ResPickItem> {
             // If the item cannot be loaded, the screen closes once the dialog is dismissed.
             override fun onFailure(failure: EnvelopeFailure) {
                 loadingDialog.dismiss()
@@ -340,7 +340,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private fun executePick(delayMillis: Long = 0) {
         binding.avtCpPvaHeader.postDelayed({
-            ApiUseCash.postPick(pickItemID = pickItemID, response = object : IEnvelopeCallback<ResPick> {
+            ApiUseCash.postPick(pickItemID = pickItemID, callback = object : IEnvelopeCallback<ResPick> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // A failed pick returns to READY, so the user can try again from the same

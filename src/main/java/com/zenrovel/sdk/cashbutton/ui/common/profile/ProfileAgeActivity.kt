@@ -42,7 +42,7 @@ class ProfileAgeActivity : AppBaseActivity<AvtcbLyProfileAgeActivityBinding>(),
         val userBirthYear = binding.avtCpPaaEtAge.text.toString()
         ApiAccount.putMe(
             reqEntity = ReqUser(birthYear = userBirthYear),
-            response = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     // After the error dialog closes, focus goes back to the field so the year can

@@ -75,7 +75,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.PROFILE_UPDATE,
             phoneNumber = phoneNumber,
-            response = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@ProfilePhoneAuthCodeActivity) {
@@ -100,7 +100,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
         ApiVerification.putVerification(
             verificationID = verificationID,
             code = code,
-            response = object : IEnvelopeCallback<ResVerify> {
+            callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(this@ProfilePhoneAuthCodeActivity) {

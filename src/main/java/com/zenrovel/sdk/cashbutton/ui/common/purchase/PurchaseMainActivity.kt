@@ -140,7 +140,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
     private fun requestPickItems() {
         loadingDialog.show()
         ApiUseCash.getPickItems(itemPickType = ItemPickType.PURCHASE,
-            response = object : IEnvelopeCallback<ResPickItems> {
+            callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onSuccess(success: ResPickItems) {
                     loadingDialog.dismiss()
                     // Each success, including one after a retry, replaces the adapter with a fresh

@@ -197,7 +197,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                showDialog(failure, this@RouletteViewActivity) {
+                failure.showDialog(this@RouletteViewActivity) {
                     setPlayable(true)
                 }
             }
@@ -405,7 +405,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
-                showDialog(failure, this@RouletteViewActivity) { finish() }
+                failure.showDialog(this@RouletteViewActivity) { finish() }
             }
         })
     }

@@ -19,7 +19,7 @@ constructor(
 
     init {
         with(binding.avtCpCbmlReardCpcBanner) {
-            this.setCallback(object : RewardCpcBannerView.CpcListener {
+            this.callback = object : RewardCpcBannerView.CpcListener {
                 // Defaults to false, so the standard heights apply if onAttach never fires before
                 // onLoaded.
                 var resizedHeight = false
@@ -38,8 +38,8 @@ constructor(
                         }
                         // Four target heights: resized or standard size, each with a reward and a
                         // no-reward variant.
-                        AnimationExtension.animationHeight(
-                            view = binding.avtCpCbmlReardCpcBanner, targetHeight = context.resources.getDimension(
+                        with(AnimationExtension) { binding.avtCpCbmlReardCpcBanner.animationHeight(
+                            targetHeight = context.resources.getDimension(
                                 when {
                                     resizedHeight -> {
                                         if (binding.avtCpCbmlReardCpcBanner.hasCpcReward) {
@@ -57,7 +57,7 @@ constructor(
                                     }
                                 }
                             ).toInt()
-                        )
+                        ) }
                     }
                 }
 
@@ -74,7 +74,7 @@ constructor(
                     // Every resume callback requests a new ad.
                     binding.avtCpCbmlReardCpcBanner.requestAD()
                 }
-            })
+            }
         }
         // The first request is made only after the callback is set, so its load results reach the
         // listener.

@@ -33,7 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("ClickableViewAccessibility")
-class MainMenuListItem(
+internal class MainMenuListItem(
     context: Context, attrs: AttributeSet? = null, val position: Int = 0, val itemEntity: ResMain.MainMenuListItemEntity, val layoutResID: Int
 ) : FrameLayout(context, attrs) {
 

@@ -239,9 +239,9 @@ class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterActivityBi
                 // Back from terms does not go back to code entry. It asks for confirmation and
                 // closes the activity, and the positions stay at 3 if the dialog is dismissed.
                 3 -> MessageDialogHelper.determine(
-                    context = this,
+                    activity = this,
                     message = R.string.zenrovel_string_account_join_cancel_message,
-                    onActionDetermine = {
+                    onPositive = {
                         this.closeActivity()
                     },
                 ).show()
@@ -334,7 +334,7 @@ class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterActivityBi
                         AvtDashBoardMainActivity.start(
                             activity = this@AccountRegisterActivity,
                             parcel = this,
-                            withFinish = true,
+                            close = true,
                         )
                     }
             }

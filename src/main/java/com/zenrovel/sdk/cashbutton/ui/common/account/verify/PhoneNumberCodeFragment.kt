@@ -191,7 +191,7 @@ internal class PhoneNumberCodeFragment :
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.DEFALUT,
             phoneNumber = parentActivity.phoneNumber,
-            response = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     failure.showDialog(parentActivity) {
                         // The timer was already stopped, so without this the user would have no
@@ -218,7 +218,7 @@ internal class PhoneNumberCodeFragment :
         ApiVerification.putVerification(
             verificationID = parentActivity.verificationID,
             code = verifyCode,
-            response = object : IEnvelopeCallback<ResVerify> {
+            callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
                     failure.showDialog(parentActivity) {

@@ -109,7 +109,7 @@ internal class PhoneNumberInputFragment :
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
-            response = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The response can arrive after the fragment is gone; then no view or activity
                     // is touched.

@@ -60,12 +60,10 @@ class JoinCompleteFragment :
         val account = ReqUserLink(
             recoveryCode,
             phoneNumber = parentActivity.phoneNumber,
-            recoveryCodeEmailSend = isRecoveryCodeEmailSend,
             email = parentActivity.email,
-            emailSubscription = null,
             nickname = parentActivity.nickname,
             gender = parentActivity.genderType,
-            birth = parentActivity.birthYear
+            birthDate = parentActivity.birthYear
         )
         this.loadingDialog.show()
         ApiAccount.postLink(

@@ -121,7 +121,7 @@ class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNicknameFragmentB
         loadingDialog.show()
         ApiAccount.getNickname(
             nickname = nickname,
-            response = object : IEnvelopeCallback<ResVoid> {
+            callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     // The reply can arrive after the fragment has left the screen, so view, dialog
                     // and activity work only runs while isAvailable() holds.

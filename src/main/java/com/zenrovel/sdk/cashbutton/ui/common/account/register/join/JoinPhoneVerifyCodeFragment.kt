@@ -172,7 +172,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         val callback = object : IEnvelopeCallback<ResVerificationCode> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
-                    showDialog(failure, parentActivity) {
+                    failure.showDialog(parentActivity) {
                         binding.avtCpAjpvcfTvPhoneVerifyTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                         binding.avtCpAjpvcfButtonResend.isEnabled = true
                     }
@@ -195,7 +195,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         val callback = object : IEnvelopeCallback<ResVerify> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
-                    showDialog(failure, parentActivity) {
+                    failure.showDialog(parentActivity) {
                         // Clearing the input also empties the boxes and disables confirm through
                         // onTextChanged.
                         binding.avtCpAjpvcfEtPhoneVerifyInput.setText("")
@@ -216,7 +216,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
                 }
             }
         }
-        ApiVerification.putVerification(this.parentActivity.verificationID, phoneVerifyCode, response = callback)
+        ApiVerification.putVerification(this.parentActivity.verificationID, phoneVerifyCode, callback = callback)
     }
 
     // region 전화번호 통합관련 처리

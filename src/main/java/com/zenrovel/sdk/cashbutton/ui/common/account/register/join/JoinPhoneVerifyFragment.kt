@@ -111,7 +111,7 @@ class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhoneVerifyFra
                     // work.
                     if (isAvailable()) {
                         loadingDialog.dismiss()
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             // Focus returns to the phone field after the error dialog closes.
                             binding.avtCpAjpvfEtPhoneNumber.requestFocus()
                         }

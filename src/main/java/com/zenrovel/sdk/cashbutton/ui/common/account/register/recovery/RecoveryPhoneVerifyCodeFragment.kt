@@ -90,13 +90,13 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         
         ApiAccount.postRecovery(
             phoneNumber = parentActivity.phoneNumber,
-            response = object : IEnvelopeCallback<ResUserRecovery> {
+            callback = object : IEnvelopeCallback<ResUserRecovery> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
                         loadingDialog.dismiss()
                         // A failed lookup resets recovery state and returns to the phone entry
                         // step without allowing back.
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             parentActivity.resetRecovery()
                             parentActivity.moveRecoveryPhoneVerify(isForward = false)
                         }
@@ -137,10 +137,10 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.RECOVERY,
             phoneNumber = parentActivity.phoneNumber,
-            response = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             binding.avtCpArpvcfTvTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                             binding.avtCpArpvcfButtonResend.isEnabled = true
                         }
@@ -163,12 +163,12 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         ApiVerification.putVerification(
             verificationID = parentActivity.verificationID,
             code = contents,
-            response = object : IEnvelopeCallback<ResVerify> {
+            callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     if (isAvailable) {
                         // Clearing the input after a rejected code also blanks the boxes and
                         // disables confirm.
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             binding.avtCpArpvcfEtVerifyCode.setText("")
                         }
                     }

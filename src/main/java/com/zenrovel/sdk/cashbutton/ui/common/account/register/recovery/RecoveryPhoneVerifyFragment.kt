@@ -40,7 +40,7 @@ internal class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecov
         val phoneNumber = binding.avtCpArpvfEtPhoneNumber.text.toString()
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.RECOVERY, phoneNumber = phoneNumber,
-            response = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The reply can arrive after this fragment is detached, so the binding and
                     // host are touched only while it is still available.
