@@ -34,22 +34,22 @@ constructor(
                     // and resizedHeight as they stand then.
                     adView.post {
                         LogTracer.i {
-                            "MainMenuCpcItem -> RewardCpcBannerView.CpcListener -> onLoaded() -> hasCpcReward: ${binding.avtCpCbmlReardCpcBanner.hasCpcReward}, resizedHeight: $resizedHeight"
+                            "MainMenuCpcItem -> RewardCpcBannerView.CpcListener -> onLoaded() -> hasCpcReward: ${this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.hasCpcReward}, resizedHeight: $resizedHeight"
                         }
                         // Four target heights: resized or standard size, each with a reward and a
                         // no-reward variant.
-                        with(AnimationExtension) { binding.avtCpCbmlReardCpcBanner.animationHeight(
+                        with(AnimationExtension) { this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.animationHeight(
                             targetHeight = context.resources.getDimension(
                                 when {
                                     resizedHeight -> {
-                                        if (binding.avtCpCbmlReardCpcBanner.hasCpcReward) {
+                                        if (this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.hasCpcReward) {
                                             R.dimen.avt_cm_dimen_reward_resized_banner_height
                                         } else {
                                             R.dimen.avt_cp_dimen_none_reward_resized_banner_height
                                         }
                                     }
                                     else -> {
-                                        if (binding.avtCpCbmlReardCpcBanner.hasCpcReward) {
+                                        if (this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.hasCpcReward) {
                                             R.dimen.avt_cm_dimen_reward_banner_height
                                         } else {
                                             R.dimen.avt_cp_dimen_none_reward_banner_height
@@ -72,22 +72,22 @@ constructor(
                 override fun onResume() {
                     LogTracer.i { "MainMenuCpcItem -> RewardCpcBannerView.CpcListener -> onResume()" }
                     // Every resume callback requests a new ad.
-                    binding.avtCpCbmlReardCpcBanner.requestAD()
+                    this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.requestAD()
                 }
             }
         }
         // The first request is made only after the callback is set, so its load results reach the
         // listener.
-        binding.avtCpCbmlReardCpcBanner.requestAD()
+        this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.requestAD()
     }
 
     // The host must forward its lifecycle through onPause and onResume.
     fun onPause() {
-        binding.avtCpCbmlReardCpcBanner.onPause()
+        this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.onPause()
     }
 
     fun onResume() {
-        binding.avtCpCbmlReardCpcBanner.onResume()
+        this@MainMenuCpcItem.binding.avtCpCbmlReardCpcBanner.onResume()
     }
 
 }

@@ -76,11 +76,11 @@ internal class PhoneNumberCodeFragment :
         binding.avtCpAvpncfButtonResend.setOnClickListener(this)
         binding.avtCpAvpncfTvVerifyPhoneNumber.text = String.format(
             getString(R.string.zenrovel_string_please_enter_the_authentication_number_sent),
-            parentActivity.phoneNumber.makePhoneNumberFormat()
+            parentActivity.getPhoneNumber().makePhoneNumberFormat()
         )
         verificationTimerStart()
         binding.avtCpAvpncfIvActionBack.setOnClickListener {
-            parentActivity.movePhoneNumber(animation = false)
+            parentActivity.movePhoneNumber(direction = false)
         }
     }
 
@@ -91,12 +91,12 @@ internal class PhoneNumberCodeFragment :
         this.loadingDialog = LoadingDialog(this.parentActivity)
         // Without a phone number and a verification ID this step cannot work, so after the error
         // dialog the user goes back to the number entry step.
-        if (parentActivity.phoneNumber.isEmpty() || parentActivity.verificationID.isEmpty()) {
+        if (parentActivity.getPhoneNumber().isEmpty() || parentActivity.getVerificationID().isEmpty()) {
             MessageDialogHelper.confirm(
                 activity = parentActivity,
                 message = R.string.zenrovel_string_message_error_common
             ) {
-                this@PhoneNumberCodeFragment.parentActivity.movePhoneNumber(animation = false)
+                this@PhoneNumberCodeFragment.parentActivity.movePhoneNumber(direction = false)
             }.show()
         }
     }
@@ -190,7 +190,7 @@ internal class PhoneNumberCodeFragment :
         binding.avtCpAvpncfButtonResend.isEnabled = false
         ApiVerification.postVerification(
             purpose = VerificationPurposeType.DEFALUT,
-            phoneNumber = parentActivity.phoneNumber,
+            phoneNumber = parentActivity.getPhoneNumber(),
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     failure.showDialog(parentActivity) {
@@ -203,7 +203,7 @@ internal class PhoneNumberCodeFragment :
 
                 override fun onSuccess(success: ResVerificationCode) {
                     // Store the new ID before restarting the timer. Confirm always sends
-                    // parentActivity.verificationID, so a stale ID would be checked against the
+                    // parentActivity.getVerificationID(), so a stale ID would be checked against the
                     // new code.
                     parentActivity.updateVerificationID(success.verificationID)
                     verificationTimerStart()
@@ -216,7 +216,7 @@ internal class PhoneNumberCodeFragment :
         loadingDialog.show()
         val verifyCode = binding.avtCpAvpncfEtVerifyCode.text.toString()
         ApiVerification.putVerification(
-            verificationID = parentActivity.verificationID,
+            verificationID = parentActivity.getVerificationID(),
             code = verifyCode,
             callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
@@ -233,7 +233,7 @@ internal class PhoneNumberCodeFragment :
                     // through nextWork once putMe succeeds or fails.
                     verificationTimerStop()
                     requestPhoneNumber(
-                        phoneNumber = parentActivity.phoneNumber,
+                        phoneNumber = parentActivity.getPhoneNumber(),
                         nextWork = { loadingDialog.dismiss() }
                     )
                 }
@@ -243,7 +243,7 @@ internal class PhoneNumberCodeFragment :
 
     private fun requestPhoneNumber(phoneNumber: String, nextWork: () -> Unit) {
         ApiAccount.putMe(
-            body = ReqUser(phoneNumber = phoneNumber, verified = true),
+            reqEntity = ReqUser(phone = phoneNumber, phoneVerified = true),
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     failure.showDialog(parentActivity) {
@@ -260,7 +260,7 @@ internal class PhoneNumberCodeFragment :
                         this.phoneNumberVerified = true
                     }
                     Flower.profileUpdate(NAME)
-                    parentActivity.showSnackBar(message = R.string.zenrovel_string_account_phone_number_verify_complete) {
+                    parentActivity.showSnackBar(messageResID = R.string.zenrovel_string_account_phone_number_verify_complete) {
                         // Dismiss before closing so the dialog does not outlive its activity.
                         nextWork.invoke()
                         parentActivity.closeActivity()

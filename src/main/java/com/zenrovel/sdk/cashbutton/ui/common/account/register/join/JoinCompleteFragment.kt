@@ -83,9 +83,9 @@ class JoinCompleteFragment :
                 override fun onSuccess(success: ResUserLink) {
                     if (isAvailable()) {
                         PrefRepository.Account.accessToken = success.accessToken
-                        AppDataStore.Account.getProfile { isSuccess, failure ->
+                        AppDataStore.Account.getProfile { retCode, _ ->
                             // profile could not be loaded: keep the entered registration data locally
-                            if (!isSuccess) {
+                            if (retCode != 0) {
                                 PrefRepository.Account.run {
                                     phoneNumber = parentActivity.phoneNumber
                                     phoneNumberVerified = true

@@ -92,7 +92,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             phoneNumber = parentActivity.phoneNumber,
             callback = object : IEnvelopeCallback<ResUserRecovery> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         loadingDialog.dismiss()
                         // A failed lookup resets recovery state and returns to the phone entry
                         // step without allowing back.
@@ -104,7 +104,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
                 
                 override fun onSuccess(success: ResUserRecovery) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         loadingDialog.dismiss()
                         // Email takes precedence over the recovery code. If both are empty, the
                         // loading dialog closes and the screen stays as it is.
@@ -139,7 +139,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             phoneNumber = parentActivity.phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         failure.showDialog(parentActivity) {
                             binding.avtCpArpvcfTvTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                             binding.avtCpArpvcfButtonResend.isEnabled = true
@@ -148,7 +148,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
                 
                 override fun onSuccess(success: ResVerificationCode) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // The ID is stored before the timer starts. requestVerifyCodeConfirm
                         // always sends the latest stored ID.
                         parentActivity.updateVerificationID(success.verificationID)
@@ -165,7 +165,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             code = contents,
             callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // Clearing the input after a rejected code also blanks the boxes and
                         // disables confirm.
                         failure.showDialog(parentActivity) {
@@ -175,7 +175,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
                 
                 override fun onSuccess(success: ResVerify) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // The timer is stopped before the lookup, so onFinish cannot disable
                         // confirm or replace the text mid-flow.
                         verificationTimerStop()
@@ -194,7 +194,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         countDownTimer = object : CountDownTimer(expireTime, 500) {
             override fun onFinish() {
                 try {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         timerExpired = true
                         binding.avtCpArpvcfButtonConfirm.isEnabled = false
                         binding.avtCpArpvcfTvTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
@@ -206,7 +206,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             
             override fun onTick(millisUntilFinished: Long) {
                 try {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         timerExpired = false
                         // Rounded up so the display never reads 0 s early, e.g. 2,400 ms shows 3
                         // s. The first tick shows 180 s as "03분 00초".
@@ -226,7 +226,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         }
         // The timer is started only while the fragment is usable. Callbacks still check
         // isAvailable because they can fire later.
-        if (isAvailable) {
+        if (isAvailable()) {
             countDownTimer?.start()
         }
     }
