@@ -69,7 +69,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBinding>(), TextWatcher, TextView.OnEditorActionListener {
+internal class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBinding>(), TextWatcher, TextView.OnEditorActionListener {
 
     companion object {
         const val NAME = "BankingConfirmActivity"
@@ -141,15 +141,15 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
             this.currentBankEntity.cash = it.cash
             binding.avtCpBcaTvWon.text = it.name
             binding.avtCpBcaTvCash.setFillPointIcon(
-                pointColorId = R.color.avt_theme_0091EA,
-                textColorId = R.color.avt_theme_FFFFFF,
+                colorId = R.color.avt_theme_0091EA,
+                markColor = R.color.avt_theme_FFFFFF,
             )
             binding.avtCpBcaTvCash.text = getString(R.string.zenrovel_string_banking_product_cash).format(it.cash)
             binding.avtCpBcaButtonTransfer.text = getString(R.string.zenrovel_string_banking_transfer_amount).format(it.cash).inAppPointName
         }
         // The consent checkbox and terms link exist only outside cash-button mode. There, the
         // transfer button starts enabled only if consent was stored earlier.
-        if (ZenrovelSDK.isCashButton().not()) {
+        if (ZenrovelSDK.isCashButton.not()) {
             binding.avtCpBcaLyAllowCheck.setVisible()
 
             if (PrefRepository.Account.getAllowLocalUserInfoChanneling().not()) {
@@ -196,7 +196,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
 
         this.loadingDialog.show()
         binding.avtCpBcaWrapList.setListHasFixedSize(true)
-        binding.avtCpBcaWrapList.listLayoutManager = GridLayoutManager(3)
+        binding.avtCpBcaWrapList.listLayoutManager = GridLayoutManager(this, 3)
         binding.avtCpBcaWrapList.setListAddItemDecoration(gridItemDecoration)
         binding.avtCpBcaWrapList.status = ComplexListView.ComplexStatus.LOADING
         binding.avtCpBcaWrapList.actionRetry {
@@ -214,7 +214,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         // early return below, so it stays true only when the flow reaches the real-name request.
         // The early returns write false even when the consent box is hidden.
         binding.avtCpBcaButtonTransfer.setOnClickWithDebounce {
-            if (ZenrovelSDK.isCashButton().not() && binding.avtCpBcaCbAllowCheck.isChecked) {
+            if (ZenrovelSDK.isCashButton.not() && binding.avtCpBcaCbAllowCheck.isChecked) {
                 PrefRepository.Account.setAllowLocalUserInfoChanneling(true)
             }
             // The balance is checked again here, not only when the inputs open, because it may
@@ -577,11 +577,11 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
             ).inAppPointName.toHtml
 
         val dialog = TransferPopupDialog(
-            context = this,
+            activity = this,
             message = message,
-            dismissText = getString(R.string.zenrovel_string_button_close),
+            cancelText = getString(R.string.zenrovel_string_button_close),
             confirmText = getString(R.string.zenrovel_string_button_move_offerwall),
-            eventListener = object : TransferPopupDialog.IPopupAction {
+            popupAction = object : TransferPopupDialog.IPopupAction {
                 override fun onAction() {
                     // RESULT_OK is set before the offerwall tab opens with clear-top, so the
                     // screen that started this one for a result receives OK.
@@ -589,7 +589,7 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
                     AvtDashBoardMainActivity.start(
                         activity = this@BankingConfirmActivity,
                         parcel = MainParcel(BottomTabMenuType.OFFERWALL),
-                        isClearTop = true
+                        close = true
                     )
                 }
 
@@ -606,8 +606,8 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
         if (!this.currentBankEntity.isValid) {
             MessageDialogHelper.confirm(
                 activity = this,
-                messageID = R.string.zenrovel_string_message_error_common,
-                confirmAction = { this.finish() }
+                message = R.string.zenrovel_string_message_error_common,
+                onConfirm = { this.finish() }
             ).show()
             return
         }
@@ -619,12 +619,12 @@ class BankingConfirmActivity : AppBaseActivity<AvtcbLyBankingConfirmActivityBind
             .format(this.currentBankEntity.accountNumber)
 
         val dialog = TransferPopupDialog(
-            context = this,
+            activity = this,
             message = message.toHtml,
-            accountNumber = accountNumber,
-            logoUrl = this.currentBankEntity.imageUrl,
-            logoText = this.currentBankEntity.bankName,
-            eventListener = object : TransferPopupDialog.IPopupAction {
+            description = accountNumber,
+            imageUrl = this.currentBankEntity.imageUrl,
+            imageEmptyForText = this.currentBankEntity.bankName,
+            popupAction = object : TransferPopupDialog.IPopupAction {
                 override fun onAction() = requestTransfer()
                 override fun onCancel() = Unit
             }
