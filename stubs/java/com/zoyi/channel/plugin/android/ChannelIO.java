@@ -1,6 +1,5 @@
-// Stand-in for Channel.io's support-chat plugin (not served by Maven Central): boots a local
-// session for the given member and reports success to the boot listener; opening the chat shows
-// nothing, as no chat service can be reached here.
+/* Stand-in for the Channel.io (Channel Talk) support-chat plugin, not served by Maven Central: booting only
+   records the session and reports success; opening the chat shows nothing. */
 package com.zoyi.channel.plugin.android;
 
 import android.app.Activity;
@@ -8,35 +7,20 @@ import android.app.Application;
 
 public final class ChannelIO {
     private static boolean booted;
-    private static ChannelPluginSettings settings;
-    private static Profile profile;
 
-    private ChannelIO() {}
+    private ChannelIO() { }
 
-    public static void initialize(Application application) {}
+    public static void initialize(Application application) { }
 
-    public static boolean isBooted() {
-        return booted;
-    }
+    public static boolean isBooted() { return booted; }
 
-    public static void boot(ChannelPluginSettings pluginSettings, Profile userProfile, OnBootListener listener) {
-        settings = pluginSettings;
-        profile = userProfile;
+    public static void boot(ChannelPluginSettings settings, Profile profile, OnBootListener listener) {
         booted = true;
-        if (listener != null) {
-            listener.onCompletion(ChannelPluginCompletionStatus.SUCCESS, profile);
-        }
+        if (listener != null) listener.onCompletion(ChannelPluginCompletionStatus.SUCCESS);
     }
 
-    public static void shutdown() {
-        booted = false;
-        settings = null;
-        profile = null;
-    }
+    public static void shutdown() { booted = false; }
 
-    public static void open(Activity activity) {}
-
-    public static String getMemberId() {
-        return settings == null ? null : settings.getMemberId();
-    }
+    /** No chat screen in this build. */
+    public static void open(Activity activity) { }
 }

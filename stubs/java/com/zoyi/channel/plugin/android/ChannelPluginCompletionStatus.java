@@ -1,9 +1,4 @@
-// Stand-in for Channel.io's boot outcome (see ChannelIO).
+/* Stand-in for the Channel.io boot outcome. */
 package com.zoyi.channel.plugin.android;
 
-public enum ChannelPluginCompletionStatus {
-    SUCCESS,
-    NOT_INITIALIZED,
-    NETWORK_TIMEOUT,
-    UNKNOWN_ERROR
-}
+public enum ChannelPluginCompletionStatus { SUCCESS, NETWORK_TIMEOUT }

@@ -1,6 +1,6 @@
-// Stand-in for Channel.io's boot callback (see ChannelIO).
+/* Stand-in for the Channel.io boot listener. */
 package com.zoyi.channel.plugin.android;
 
 public interface OnBootListener {
-    void onCompletion(ChannelPluginCompletionStatus status, Profile profile);
+    void onCompletion(ChannelPluginCompletionStatus status);
 }
