@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResContactRewardList
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.extension.until
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiSupport
@@ -17,6 +21,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyContactListActivityBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowContactContentBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import org.json.JSONObject
 
 /**
  * The user's reward inquiries with their state and the answer once there is one, opened from the
@@ -42,28 +47,29 @@ class ContactListActivity : AppBaseActivity<AvtcbLyContactListActivityBinding>()
             }
 
             override fun onSuccess(success: ResContactRewardList) {
-                binding.avtCpClaWrapContactList.setListAdapter(ContactListAdapter(success.contacts))
+                binding.avtCpClaWrapContactList.setListAdapter(ContactListAdapter(ArrayList<JSONObject>().apply { success.contacts.until { add(it) } }))
             }
         })
     }
 
-    inner class ContactListAdapter(private val contacts: List<ResContactRewardList.Contact>) :
+    inner class ContactListAdapter(private val contacts: List<JSONObject>) :
         RecyclerView.Adapter<ContactListAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowContactContentBinding) :
             RecyclerView.ViewHolder(itemBinding.root) {
-            fun bindView(contact: ResContactRewardList.Contact) {
-                itemBinding.avtCpLrcclTvTitle.text = contact.title
-                itemBinding.avtCpLrcclTvDatetime.text = contact.createDateTime?.toString("yyyy.MM.dd HH:mm")
-                itemBinding.avtCpLrcclTvContent.text = contact.contents
+            fun bindView(contact: JSONObject) {
+                val answer = contact.toStringValue("answer")
+                itemBinding.avtCpLrcclTvTitle.text = contact.toStringValue("title")
+                itemBinding.avtCpLrcclTvDatetime.text = contact.toDateTimeValue("createDateTime")?.toString("yyyy.MM.dd HH:mm")
+                itemBinding.avtCpLrcclTvContent.text = contact.toStringValue("contents")
                 itemBinding.avtCpLrcclTvState.setText(
                     when {
-                        contact.answer.isNotEmpty() -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
-                        contact.state == STATE_COMPLETE -> R.string.zenrovel_string_offerwall_reward_contact_complete
+                        answer.isNotEmpty() -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
+                        contact.toIntValue("state") == STATE_COMPLETE -> R.string.zenrovel_string_offerwall_reward_contact_complete
                         else -> R.string.zenrovel_string_offerwall_reward_contact_ing
                     }
                 )
-                itemBinding.avtCpLrcclTvAnswer.text = contact.answer
+                itemBinding.avtCpLrcclTvAnswer.text = answer
             }
         }
 

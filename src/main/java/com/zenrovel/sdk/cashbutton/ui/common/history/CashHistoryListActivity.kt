@@ -139,21 +139,21 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
             avtCpChlaTvTodayText.text = getString(R.string.zenrovel_string_cash_history_button_reward)
 
             avtCpChlaWrapCashHistoryList.apply {
-                this.listHasFixedSize = false
+                this.setListHasFixedSize(false)
                 this.listLayoutManager = LinearLayoutManager(this@CashHistoryListActivity)
                 this.status = ComplexListView.ComplexStatus.LOADING
-                this.listAddItemDecoration = VerticalDividerItemDecoration(
+                this.setListAddItemDecoration(VerticalDividerItemDecoration(
                     this@CashHistoryListActivity,
                     R.drawable.avtcb_d_v_l_dfe4e9_s24,
                     1.toPX.toInt(),
                     false
-                )
+                ))
                 // Retry re-sends the current requestEntity, keeping the same day and page.
                 this.actionRetry { requestCashHistory() }
             }
 
             this@CashHistoryListActivity.cashHistoryListAdapter = CashHistoryListAdapter()
-            binding.avtCpChlaWrapCashHistoryList.listAdapter = cashHistoryListAdapter
+            binding.avtCpChlaWrapCashHistoryList.setListAdapter(cashHistoryListAdapter)
         }
         initDayTab()
     }

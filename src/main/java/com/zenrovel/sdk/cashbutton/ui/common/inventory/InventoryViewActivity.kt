@@ -61,7 +61,7 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
         const val REQUEST_CODE = 20001
     }
 
-    private val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
+    override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
 
     /**
      * Filled from the launch parcel in onCreate. An empty value stops the screen before any
@@ -177,13 +177,13 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
                     MessageDialog.create(this@InventoryViewActivity).apply {
                         cancelable(false)
                         message(getString(R.string.zenrovel_string_inventory_voucher_use_complete_info))
-                        positive(textResId = R.string.zenrovel_string_button_confirm, dialogEvent = object : MessageDialog.IDialogEvent {
+                        positive(textResId = R.string.zenrovel_string_button_confirm, callback = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()
                                 requestInventoryUseCompleted()
                             }
                         })
-                        negative(textResId = R.string.zenrovel_string_button_cancel, dialogEvent = object : MessageDialog.IDialogEvent {
+                        negative(textResId = R.string.zenrovel_string_button_cancel, callback = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
@@ -209,7 +209,7 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
 
             override fun onFailure(failure: EnvelopeFailure) {
                 afterResponse()
-                showDialog(failure, this@InventoryViewActivity, { finish() })
+                failure.showDialog(this@InventoryViewActivity) { finish() }
             }
         })
     }
@@ -233,7 +233,7 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
 
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
-                    showDialog(failure, this@InventoryViewActivity, { finish() })
+                    failure.showDialog(this@InventoryViewActivity) { finish() }
                 }
             })
         })
@@ -253,7 +253,7 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
 
             override fun onFailure(failure: EnvelopeFailure) {
                 loadingDialog.dismiss()
-                showDialog(failure, this@InventoryViewActivity, { finish() })
+                failure.showDialog(this@InventoryViewActivity) { finish() }
             }
         })
     }
@@ -336,10 +336,6 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
     }
 
     //region [Base]
-
-    override fun getActivityTransitionType(): ActivityTransitionType {
-        return activityTransitionType
-    }
 
     override fun onBackPressed() {
         // Finishes through the transition framework so any shared-element return transition can

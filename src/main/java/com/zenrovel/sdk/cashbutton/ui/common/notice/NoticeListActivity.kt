@@ -11,7 +11,10 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.support.ResNoticeList
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
+import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
+import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.extension.until
 import com.zenrovel.sdk.cashbutton.core.itemdecoration.VerticalDividerItemDecoration
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -20,6 +23,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowNoticeContentBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyNoticeListActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import org.json.JSONObject
 
 /**
  * Lists the app's notices, the pinned ones first as the server orders them. Tapping a row opens
@@ -49,21 +53,21 @@ class NoticeListActivity : AppBaseActivity<AvtcbLyNoticeListActivityBinding>() {
             }
 
             override fun onSuccess(success: ResNoticeList) {
-                binding.avtCpNlaWrapList.setListAdapter(NoticeListAdapter(success.notices))
+                binding.avtCpNlaWrapList.setListAdapter(NoticeListAdapter(ArrayList<JSONObject>().apply { success.notices.until { add(it) } }))
             }
         })
     }
 
-    inner class NoticeListAdapter(private val notices: List<ResNoticeList.Notice>) :
+    inner class NoticeListAdapter(private val notices: List<JSONObject>) :
         RecyclerView.Adapter<NoticeListAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowNoticeContentBinding) :
             RecyclerView.ViewHolder(itemBinding.root) {
-            fun bindView(notice: ResNoticeList.Notice) {
-                itemBinding.avtCpLrnclTvTitle.text = notice.subject
-                itemBinding.avtCpLrnclTvDatetime.text = notice.noticeDateTime?.toString("yyyy.MM.dd")
+            fun bindView(notice: JSONObject) {
+                itemBinding.avtCpLrnclTvTitle.text = notice.toStringValue("subject")
+                itemBinding.avtCpLrnclTvDatetime.text = notice.toDateTimeValue("noticeDateTime")?.toString("yyyy.MM.dd")
                 itemBinding.root.setOnClickListener {
-                    NoticeViewActivity.start(currentActivity, NoticeParcel(notice.noticeID))
+                    NoticeViewActivity.start(currentActivity, NoticeParcel(notice.toStringValue("noticeID")))
                 }
             }
         }

@@ -70,7 +70,7 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
         // finish() runs from its callback.
         when (objectData != null) {
             true -> requestNotice(noticeID = objectData.noticePrimaryKey)
-            else -> showSnackBar(resId = R.string.zenrovel_string_message_error_common) { finish() }
+            else -> showSnackBar(messageResID = R.string.zenrovel_string_message_error_common) { finish() }
         }
         binding.avtCpNvaHeader.actionBack {
             finish()

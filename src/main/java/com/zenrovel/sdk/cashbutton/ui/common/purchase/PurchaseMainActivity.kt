@@ -85,7 +85,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
         binding.avtCpPmaHeader.actionBack { finish() }
         binding.avtCpPmaPurchaseItemList.apply {
             listLayoutManager = LinearLayoutManager(context)
-            listHasFixedSize = false
+            setListHasFixedSize(false)
             setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -147,7 +147,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                     // list built from the response.
                     adapter = PurchaseSectionAdapter(PickGroupEntity.makePurchaseList(success.pickList))
                     adapter?.let { sectionAdapter ->
-                        binding.avtCpPmaPurchaseItemList.listAdapter = sectionAdapter
+                        binding.avtCpPmaPurchaseItemList.setListAdapter(sectionAdapter)
                         // With no landing item, the adapter is still attached and only the landing
                         // step is skipped.
                         val landingItemID = parcel?.landingItemID ?: return@onSuccess

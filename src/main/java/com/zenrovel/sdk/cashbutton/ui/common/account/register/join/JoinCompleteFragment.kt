@@ -83,9 +83,9 @@ class JoinCompleteFragment :
                 override fun onSuccess(success: ResUserLink) {
                     if (isAvailable()) {
                         PrefRepository.Account.accessToken = success.accessToken
-                        AppDataStore.Account.getProfile { retCode, _ ->
+                        AppDataStore.Account.getProfile { isSuccess, _ ->
                             // profile could not be loaded: keep the entered registration data locally
-                            if (retCode != 0) {
+                            if (!isSuccess) {
                                 PrefRepository.Account.run {
                                     phoneNumber = parentActivity.phoneNumber
                                     phoneNumberVerified = true
