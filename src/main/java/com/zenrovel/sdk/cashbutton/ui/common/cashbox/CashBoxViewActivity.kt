@@ -205,8 +205,8 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 val changeText = getString(R.string.zenrovel_string_cash_box_open_title)
                 cashBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpCbaaTvCashBoxTipsTitle,
-                    nextText = changeText,
+                    tv = binding.avtCpCbaaTvCashBoxTipsTitle,
+                    text = changeText,
                 )
                 binding.avtCpCbaaTvCashBoxTipsDescript.text = getToHtml(getString(R.string.zenrovel_string_cash_box_open_description))
                 setBoxEventListener()
@@ -217,12 +217,12 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
                 cashBoxViewHelper.showToast(rewardText = rewardText)
                 cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cash_box_open)
                 cashBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpCbaaTvCashBoxTipsTitle,
-                    nextText = String.format(
+                    tv = binding.avtCpCbaaTvCashBoxTipsTitle,
+                    text = String.format(
                         getString(R.string.zenrovel_string_cash_box_open_completed_title),
                         getInAppPointName(rewardText)
                     ),
-                    stringPosition = getInAppPointName(rewardText).length
+                    highlightCount = getInAppPointName(rewardText).length
                 )
                 binding.avtCpCbaaTvCashBoxTipsDescript.text = getString(R.string.zenrovel_string_cash_box_open_completed_description)
             }
@@ -304,20 +304,20 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
         // This local BoxViewType shadows the boxType property, which is a BoxStatusType.
         val boxType = BoxViewType.CASH_BOX
         cashBoxAnimator = BoxAnimator(
-            activity = this,
-            viewType = boxType,
-            boxImage = binding.avtCpCbaaIvCashBox,
-            welecomMessage = binding.avtCpCbaaIvWelecomMessage,
+            context = this,
+            boxViewType = boxType,
+            boxView = binding.avtCpCbaaIvCashBox,
+            welcomeMessageView = binding.avtCpCbaaIvWelecomMessage,
         )
         cashBoxViewHelper = BoxViewHelper(
             activity = this,
-            viewType = boxType,
-            adQueueTypes = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
-            placementType = PopupADCoordinator.PlacementType.CASH_BOX,
+            boxViewType = boxType,
+            adQueueType = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
+            popupADPlacementType = PopupADCoordinator.PlacementType.CASH_BOX,
             boxAnimator = cashBoxAnimator,
             loadingDialog = loadingDialog,
-            onPopupADResult = ::requestPopupADSuccessResult,
-            onPopupClose = {
+            popupADSuccessCallback = ::requestPopupADSuccessResult,
+            setBoxViewCallback = {
                 boxStep = this@CashBoxViewActivity.boxType
                 setCashBoxView()
             }

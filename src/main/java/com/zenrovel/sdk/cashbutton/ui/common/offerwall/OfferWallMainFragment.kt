@@ -444,7 +444,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
     /**
      * 탭마다 오퍼월 리스트 화면을 하나씩 두는 페이저 어댑터
      */
-    inner class OfferWallListPagerAdapter(fm: FragmentManager) : androidx.fragment.app.d1_2(fm) {
+    inner class OfferWallListPagerAdapter(fm: FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
         /**
          * Follows tabList, so tabList must be assigned before the adapter is attached in

@@ -57,7 +57,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private var pickStatusSelected = PickStatus.READY
 
-    override val eventObserver: FlowerEventListener = object : FlowerEventListener() {
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {
@@ -85,7 +85,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         // and none of the views below are set up.
         if (this.pickItemID.isEmpty()) {
             MessageDialogHelper.confirm(
-                activity = this, messageID = R.string.zenrovel_string_message_error_common
+                activity = this, message = R.string.zenrovel_string_message_error_common
             ) {
                 finish()
             }.show()
@@ -148,9 +148,9 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         when (v?.id) {
             R.id.avt_cp_pva_button_inventory -> {
                 AvtDashBoardMainActivity.start(
-                    activity = this, mainParcel = MainParcel(
+                    activity = this, parcel = MainParcel(
                         bottomTabDefault = BottomTabMenuType.INVENTORY
-                    ), isReOpen = true
+                    ), close = true
                 )
             }
             else -> {

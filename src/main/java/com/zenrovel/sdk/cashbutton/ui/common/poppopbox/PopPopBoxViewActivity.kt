@@ -187,7 +187,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
 
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 this.popPopBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpPbaaTvPoppopBoxTipsTitle,
+                    tv = binding.avtCpPbaaTvPoppopBoxTipsTitle,
                     newText = getString(R.string.zenrovel_string_poppop_box_open_title)
                 )
                 binding.avtCpPbaaTvPoppopBoxTipsDescript.text = getString(R.string.zenrovel_string_poppop_box_open_description).toHtml
@@ -201,7 +201,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
                 this.popPopBoxViewHelper.showToast(rewardText)
                 this.popPopBoxAnimator.boxAnimationDrawable = R.drawable.avtcb_ic_pop_box_open
                 this.popPopBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpPbaaTvPoppopBoxTipsTitle,
+                    tv = binding.avtCpPbaaTvPoppopBoxTipsTitle,
                     newText = getString(R.string.zenrovel_string_poppop_box_open_completed_title).format(rewardText.inAppPointName),
                     startIndex = rewardText.inAppPointName.length
                 )
@@ -239,7 +239,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
         super.onCreate(savedInstanceState)
         val type = BoxViewType.POP_POP_BOX
         this.popPopBoxAnimator = BoxAnimator(
-            activity = this@PopPopBoxViewActivity,
+            context = this@PopPopBoxViewActivity,
             type = type,
             boxWaveView = binding.avtCpPbaaIvPoppopBox,
             welcomeMessageView = binding.avtCpPbaaIvWelecomMessage,
@@ -248,7 +248,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
             activity = this@PopPopBoxViewActivity,
             type = type,
             queue = Pair(ADQueueFactory.ADQueueType.POP_POP_BOX_OPEN, ADQueueFactory.ADQueueType.POP_POP_BOX_CLOSE),
-            placementType = PopupADCoordinator.PlacementType.POP_POP_BOX,
+            popupADPlacementType = PopupADCoordinator.PlacementType.POP_POP_BOX,
             boxAnimator = this.popPopBoxAnimator,
             boxProgress = this.loadingDialog,
             popupAD = { adView, allowExcludeNetwork -> this.requestPopupADSuccessResult(adView, allowExcludeNetwork) },

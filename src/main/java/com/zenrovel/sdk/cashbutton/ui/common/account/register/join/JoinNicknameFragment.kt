@@ -103,7 +103,7 @@ class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNicknameFragmentB
                     requestNicknameVerify(nickname)
                 } else {
                     MessageDialogHelper.confirm(
-                        control = parentActivity,
+                        activity = parentActivity,
                         message = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames,
                         onConfirm = {
                             binding.avtCpAjnfEtNickname.requestFocus()
