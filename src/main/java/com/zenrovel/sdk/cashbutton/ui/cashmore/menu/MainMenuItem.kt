@@ -25,7 +25,6 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.item.MainMenuCpcItem
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.item.MainMenuListItem
 import com.zenrovel.sdk.support.ui.widget.scrollview.OnScrollOffsetListener
-import ni.p_2
 
 internal class MainMenuItem constructor(
     context: Context,
@@ -209,7 +208,7 @@ internal class MainMenuItem constructor(
         // onAdLoaded, so no empty ad slot is ever displayed.
         binding.avtCmWucLyItemContainer.animationHeight(0, 0L)
         this.nativeBannerView = NativeBannerView(context).apply {
-            this.setLoadType(NativeBannerView.LoadType.MAIN)
+            this.loadType = NativeBannerView.LoadType.MAIN
         }
         this.nativeBannerView?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -281,7 +280,7 @@ internal class MainMenuItem constructor(
         return MainMenuListItem(
             context = this.context,
             position = itemIndex,
-            mainMenuItemEntity = menuListItemEntity,
+            itemEntity = menuListItemEntity,
             layoutResID = this.itemType.itemResID
         )
     }
@@ -312,7 +311,7 @@ internal class MainMenuItem constructor(
         Invite(value = "invite", backgroundColor = "#FFFAD1", itemResID = R.layout.avt_cm_main_menu_item_invite);
 
         fun equals(other: String): Boolean {
-            return p_2.K0(this.value, other)
+            return this.value.equals(other, ignoreCase = true)
         }
 
         companion object {

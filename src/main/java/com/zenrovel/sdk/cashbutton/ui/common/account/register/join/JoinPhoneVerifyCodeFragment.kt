@@ -76,7 +76,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         this.verificationTimerStart()
         this.binding.avtCpAjpvcfIvActionBack.setOnClickListener {
             // Goes back to the phone entry step without animation.
-            this.parentActivity.moveJoinPhoneVerity(isAnimation = false)
+            this.parentActivity.moveJoinPhoneVerity(isForward = false)
         }
     }
 
@@ -172,7 +172,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         val callback = object : IEnvelopeCallback<ResVerificationCode> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
-                    showDialog(failure, parentActivity) {
+                    failure.showDialog(parentActivity) {
                         binding.avtCpAjpvcfTvPhoneVerifyTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                         binding.avtCpAjpvcfButtonResend.isEnabled = true
                     }
@@ -195,7 +195,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
         val callback = object : IEnvelopeCallback<ResVerify> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
-                    showDialog(failure, parentActivity) {
+                    failure.showDialog(parentActivity) {
                         // Clearing the input also empties the boxes and disables confirm through
                         // onTextChanged.
                         binding.avtCpAjpvcfEtPhoneVerifyInput.setText("")
@@ -211,7 +211,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountJoinP
                     if (success.isInUse) {
                         this@JoinPhoneVerifyCodeFragment.showIsInUsePopup()
                     } else {
-                        this@JoinPhoneVerifyCodeFragment.parentActivity.moveJoinTerms(isAnimation = true)
+                        this@JoinPhoneVerifyCodeFragment.parentActivity.moveJoinTerms(isForward = true)
                     }
                 }
             }

@@ -73,15 +73,15 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
     
     private fun completeByRecoveryCode(recoveryCode: String) {
         parentActivity.updateRecoveryCode(recoveryCode = recoveryCode)
-        parentActivity.moveRecovery(allowBack = true)
+        parentActivity.moveRecovery(isForward = true)
     }
     
     private fun completeByRecoveryEmail(email: String) {
         MessageDialogHelper.confirm(
-            context = parentActivity,
+            activity = parentActivity,
             message = String.format(getString(R.string.zenrovel_string_account_recovery_code_send_by_email), email),
         ) {
-            parentActivity.moveRecovery(allowBack = true)
+            parentActivity.moveRecovery(isForward = true)
         }.show()
     }
     
@@ -92,19 +92,19 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             phoneNumber = parentActivity.phoneNumber,
             callback = object : IEnvelopeCallback<ResUserRecovery> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         loadingDialog.dismiss()
                         // A failed lookup resets recovery state and returns to the phone entry
                         // step without allowing back.
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             parentActivity.resetRecovery()
-                            parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+                            parentActivity.moveRecoveryPhoneVerify(isForward = false)
                         }
                     }
                 }
                 
                 override fun onSuccess(success: ResUserRecovery) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         loadingDialog.dismiss()
                         // Email takes precedence over the recovery code. If both are empty, the
                         // loading dialog closes and the screen stays as it is.
@@ -139,8 +139,8 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             phoneNumber = parentActivity.phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
-                        showDialog(failure, parentActivity) {
+                    if (isAvailable()) {
+                        failure.showDialog(parentActivity) {
                             binding.avtCpArpvcfTvTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                             binding.avtCpArpvcfButtonResend.isEnabled = true
                         }
@@ -148,7 +148,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 }
                 
                 override fun onSuccess(success: ResVerificationCode) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // The ID is stored before the timer starts. requestVerifyCodeConfirm
                         // always sends the latest stored ID.
                         parentActivity.updateVerificationID(success.verificationID)
@@ -162,20 +162,20 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         val contents = binding.avtCpArpvcfEtVerifyCode.text.toString()
         ApiVerification.putVerification(
             verificationID = parentActivity.verificationID,
-            contents = contents,
+            code = contents,
             callback = object : IEnvelopeCallback<ResVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // Clearing the input after a rejected code also blanks the boxes and
                         // disables confirm.
-                        showDialog(failure, parentActivity) {
+                        failure.showDialog(parentActivity) {
                             binding.avtCpArpvcfEtVerifyCode.setText("")
                         }
                     }
                 }
                 
                 override fun onSuccess(success: ResVerify) {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         // The timer is stopped before the lookup, so onFinish cannot disable
                         // confirm or replace the text mid-flow.
                         verificationTimerStop()
@@ -194,7 +194,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         countDownTimer = object : CountDownTimer(expireTime, 500) {
             override fun onFinish() {
                 try {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         timerExpired = true
                         binding.avtCpArpvcfButtonConfirm.isEnabled = false
                         binding.avtCpArpvcfTvTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
@@ -206,7 +206,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             
             override fun onTick(millisUntilFinished: Long) {
                 try {
-                    if (isAvailable) {
+                    if (isAvailable()) {
                         timerExpired = false
                         // Rounded up so the display never reads 0 s early, e.g. 2,400 ms shows 3
                         // s. The first tick shows 180 s as "03분 00초".
@@ -226,7 +226,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         }
         // The timer is started only while the fragment is usable. Callbacks still check
         // isAvailable because they can fire later.
-        if (isAvailable) {
+        if (isAvailable()) {
             countDownTimer?.start()
         }
     }
@@ -262,7 +262,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
             
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 NoticeViewActivity.start(
-                    context = parentActivity,
+                    activity = parentActivity,
                     parcel = NoticeParcel("9694843ad16945d6bb198a623fb19f4b")
                 )
             }
@@ -290,14 +290,14 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
         // screen. onCreate checks that a verificationID exists.
         verificationTimerStart()
         binding.avtCpArpvcfIvActionBack.setOnClickListener {
-            parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+            parentActivity.moveRecoveryPhoneVerify(isForward = false)
         }
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parentActivity = activity as AccountRegisterActivity
-        loadingDialog = LoadingDialog(context = parentActivity)
+        loadingDialog = LoadingDialog(activity = parentActivity)
         // Both the phone number and verificationID from the earlier step are required. Without
         // either, the user is sent back to phone entry.
         if (parentActivity.phoneNumber.isEmpty() || parentActivity.verificationID.isEmpty()) {
@@ -305,7 +305,7 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment<AvtcbLyAccountR
                 parentActivity,
                 R.string.zenrovel_string_message_error_common,
             ) {
-                parentActivity.moveRecoveryPhoneVerify(allowBack = false)
+                parentActivity.moveRecoveryPhoneVerify(isForward = false)
             }.show()
         }
     }
