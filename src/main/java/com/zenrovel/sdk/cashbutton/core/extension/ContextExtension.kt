@@ -10,12 +10,16 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.util.TypedValue
 import android.widget.Toast
+import androidx.annotation.StringRes
 
 /** A toast; the callback runs once it has been shown. */
 fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT, callback: () -> Unit = {}) {
     Toast.makeText(this, message, duration).show()
     Handler(Looper.getMainLooper()).postDelayed({ callback() }, if (duration == Toast.LENGTH_LONG) 3500L else 2000L)
 }
+
+/** A toast of a string resource. */
+fun Context.showToast(@StringRes stringRes: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(getString(stringRes), duration)
 
 /** dp to pixels. */
 val Number.toPX: Float
@@ -24,6 +28,7 @@ val Number.toPX: Float
 fun Number.getToPX(): Float = this.toPX
 
 /** The developer option "Don't keep activities" is on. */
+@JvmName("isAlwaysFinishActivitiesEnabledOf")
 fun Context.isAlwaysFinishActivitiesEnabled(): Boolean =
     Settings.Global.getInt(this.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) != 0
 
@@ -36,6 +41,7 @@ fun isAlwaysFinishActivitiesEnabled(context: Context): Boolean = context.isAlway
 fun Context.isGrantedPermission(permission: String): Boolean =
     this.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
+@JvmName("isIgnoringBatteyOptimizationsOf")
 fun Context.isIgnoringBatteyOptimizations(): Boolean =
     (this.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isIgnoringBatteryOptimizations(this.packageName) ?: true
 
@@ -51,6 +57,7 @@ fun Context.partnerAppName(): String = this.applicationInfo.loadLabel(this.packa
 
 fun partnerAppPackageName(context: Context): String = context.packageName
 
+@JvmName("partnerAppPackageNameOf")
 fun Context.partnerAppPackageName(): String = this.packageName
 
 @Suppress("DEPRECATION")

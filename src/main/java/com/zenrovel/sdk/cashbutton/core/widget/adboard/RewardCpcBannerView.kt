@@ -58,7 +58,7 @@ class RewardCpcBannerView constructor(
 
     init {
         binding.avtCpCbrlHouseBanner.run {
-            load(isRewardCpc = true)
+            load(isCpc = true)
         }
         // The ad SDK is initialised only for verified accounts on devices whose API level allows
         // ads.

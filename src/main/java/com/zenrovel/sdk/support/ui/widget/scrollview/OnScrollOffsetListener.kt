@@ -4,3 +4,6 @@ package com.zenrovel.sdk.support.ui.widget.scrollview
 fun interface OnScrollOffsetListener {
     fun onScrollOffset(offset: Float)
 }
+
+/** A child of AvtUnitScrollContentView told how far it has scrolled into view. */
+typealias AvtUnitScrollExposureView = OnScrollOffsetListener

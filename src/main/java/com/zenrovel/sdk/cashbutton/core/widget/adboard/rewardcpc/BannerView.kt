@@ -154,7 +154,7 @@ abstract class BannerView constructor(
         return false
     }
 
-    fun getDeviceAdid(): String {
+    val deviceAdid: String get() {
         return PrefRepository.Account.adid
     }
 

@@ -83,10 +83,10 @@ internal class CpcApiDoYouAdView(
         this.cpcListener?.setSize(cpc.width, cpc.height)
         this.webView = getWebView(viewWidth, viewHeight)
         webView?.webViewClient = getWebViewClient(
-            adClickEvenUrl = { clickEventUrl ->
+            onClick = { clickEventUrl ->
                 this.onWebViewClick(cpc, clickEventUrl)
             },
-            adResult = {
+            onError = {
                 this.cpcListener?.requestNextCpc()
             }
         )
@@ -163,8 +163,8 @@ internal class CpcApiDoYouAdView(
 
     private fun requestWebCpc() {
         ApiAdvertising.getInternalRewardCpc(
-            engagement = this.deviceAdid,
-            verifyKey = "aceenter2_cpc",
+            deviceADID = this.deviceAdid,
+            bannerID = "aceenter2_cpc",
             callback = object : IEnvelopeCallback<ResRewardInternalCpc> {
                 override fun onSuccess(response: ResRewardInternalCpc) {
                      LogTracer.i { "$NAME -> requestWebCpc -> getInternalRewardCpc -> onSuccess -> ${response.rawValue}" }
@@ -180,8 +180,8 @@ internal class CpcApiDoYouAdView(
 
     private fun requestBannerCPCVerify(rewardCpc: ResRewardInternalCpc) {
         ApiAdvertising.postInternalRewardCpc(
-            cpcUnitId = rewardCpc.cpcID,
-            engagement = this.deviceAdid,
+            cpcID = rewardCpc.cpcID,
+            deviceADID = this.deviceAdid,
             callback = object : IEnvelopeCallback<ResRewardCpcClick> {
                 override fun onSuccess(response: ResRewardCpcClick) {
                     LogTracer.i { "$NAME -> requestBannerCPCVerify -> postInternalRewardCpc -> onSuccess -> landingUrl : " + response.landingUrl }
@@ -226,7 +226,7 @@ internal class CpcApiDoYouAdView(
     private fun requestReward(cpcID: String) {
         LogTracer.i { "$NAME -> requestReward" }
         ApiAdvertising.putInternalRewardCpc(
-            cpcUnitId = cpcID,
+            clickID = cpcID,
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(response: ResVoid) {
                     LogTracer.i { "$NAME -> requestReward -> putInternalRewardCpc -> onSuccess" }

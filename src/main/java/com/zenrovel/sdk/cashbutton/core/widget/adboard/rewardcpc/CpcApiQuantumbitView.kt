@@ -83,7 +83,7 @@ internal class CpcApiQuantumbitView : BannerView {
         // 웹뷰 구성 시작
         webView = getWebView(width, height)
         webView?.let { wv ->
-            wv.webViewClient = getWebViewClient(onPageFinished = {
+            wv.webViewClient = getWebViewClient(onFinish = {
                 // 페이지 로딩 완료시 호출, 배너뷰 전환 등에 사용
                 isPageFinished = true
                 if (rewardAble) {
@@ -95,7 +95,7 @@ internal class CpcApiQuantumbitView : BannerView {
                     cpcListener?.setRewardText(0)
                 }
                 cpcListener?.onSuccess(this)
-            }, onRenderProcessGone = {
+            }, onError = {
                 cpcListener?.requestNextCpc()
             })
         }
@@ -117,7 +117,7 @@ internal class CpcApiQuantumbitView : BannerView {
         rewardAble: Boolean
     ) {
         CpcInAppBrowserActivity.start(
-            context = (this.context) as Activity,
+            activity = (this.context) as Activity,
             parcel = CpcInAppBrowserParcel(
                 clickID = clickId,
                 landingUrl = landingUrl,

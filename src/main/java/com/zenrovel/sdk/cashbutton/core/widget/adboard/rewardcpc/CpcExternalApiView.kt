@@ -41,7 +41,7 @@ class CpcExternalApiView(
         cpcListener?.setSize(width = rewardCpc.width, height = rewardCpc.height)
         webView = getWebView(widthPx, heightPx)
         webView?.webViewClient = getWebViewClient(
-            doFinishCallback = {
+            onFinish = {
                 if (rewardAble) {
                     // In reward mode the reward badge shows only for a positive reward, so a zero
                     // reward keeps it hidden.
@@ -53,10 +53,10 @@ class CpcExternalApiView(
                 }
                 cpcListener?.onSuccess(bannerView = this)
             },
-            onWebViewClickCallback = {
+            onClick = {
                 onWebViewClick(rewardAble, rewardCpc, it)
             },
-            shouldOverrideUrlLoadingCallback2 = {
+            onError = {
                 cpcListener?.requestNextCpc()
             }
         )
@@ -92,7 +92,7 @@ class CpcExternalApiView(
     }
 
     private fun requestBannerCPCVerify(rewardExternalCpc: ResRewardExternalCpc) {
-        context.showToast(messageId = R.string.zenrovel_string_cpc_reward_click_message, durationIfToast = Toast.LENGTH_LONG)
+        context.showToast(stringRes = R.string.zenrovel_string_cpc_reward_click_message, duration = Toast.LENGTH_LONG)
         // The reward request fires rewardDelay milliseconds after the click, on the main looper;
         // the toast shows at once.
         Handler(Looper.getMainLooper()).postDelayed(
@@ -137,7 +137,7 @@ class CpcExternalApiView(
      */
     private fun requestReward(adid: String) {
         ApiAdvertising.postExternalRewardCpc(
-            adid = adid,
+            bannerID = adid,
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> requestReward -> postExternalRewardCpc -> onFailure" }
@@ -146,7 +146,7 @@ class CpcExternalApiView(
 
                 override fun onSuccess(success: ResVoid) {
                     LogTracer.i { "$NAME -> requestReward -> postExternalRewardCpc -> onSuccess" }
-                    context.showToast(messageId = R.string.zenrovel_string_reward_cpc_complete_message, durationIfToast = Toast.LENGTH_SHORT)
+                    context.showToast(stringRes = R.string.zenrovel_string_reward_cpc_complete_message, duration = Toast.LENGTH_SHORT)
                     // Refreshes the cash balance so the granted reward appears.
                     AppDataStore.Cash.synchronization()
                 }
@@ -157,7 +157,7 @@ class CpcExternalApiView(
 
     private fun requestWebCpc() {
         ApiAdvertising.getExternalRewardCpc(
-            adid = deviceAdid,
+            deviceADID = deviceAdid,
             callback = object : IEnvelopeCallback<ResRewardExternalCpc> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> requestWebCpc -> getExternalRewardCpc -> onFailure" }

@@ -34,13 +34,13 @@ class CpcHouseView(
         cpcListener?.setSize(adCpc.width, adCpc.height)
         this.webView = getWebView(width, height)
         webView?.webViewClient = getWebViewClient(
-            onPageFinished = {
+            onFinish = {
                 cpcListener?.setShow(false)
                 cpcListener?.showBannerPointText(false)
-                cpcListener?.onSuccess(rewardCpcView = this@CpcHouseView)
+                cpcListener?.onSuccess(bannerView = this@CpcHouseView)
             },
-            shouldOverrideUrlLoading = ::onWebViewClick,
-            onBannerTermination = {
+            onClick = ::onWebViewClick,
+            onError = {
                 cpcListener?.requestNextCpc()
             },
         )
@@ -109,7 +109,7 @@ class CpcHouseView(
 
     private fun requestWebNoRewardCpc() {
         ApiAdvertising.getNoRewardCpc(
-            deviceAdid = deviceAdid,
+            deviceADID = deviceAdid,
             callback = object : IEnvelopeCallback<ResNoRewardCpc> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> requestWebScript -> getNoRewardCpc -> onFailure" }

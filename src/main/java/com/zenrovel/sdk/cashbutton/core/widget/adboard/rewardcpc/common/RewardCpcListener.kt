@@ -3,13 +3,14 @@ package com.zenrovel.sdk.cashbutton.core.widget.adboard.rewardcpc.common
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.rewardcpc.BannerView
 
 /**
- * Banner host callbacks; isShow is a var, so callers may both read and set it.
+ * Banner host callbacks; callers both read and set whether the banner shows.
  */
 interface RewardCpcListener {
-    fun onSuccess(cpcWidget: BannerView)
+    fun onSuccess(bannerView: BannerView)
     fun setSize(width: Int, height: Int)
-    fun setRewardText(rewardText: Int)
+    fun setRewardText(text: Int)
     fun showBannerPointText(show: Boolean)
-    var isShow: Boolean
+    fun isShow(): Boolean
+    fun setShow(isShow: Boolean)
     fun requestNextCpc()
 }

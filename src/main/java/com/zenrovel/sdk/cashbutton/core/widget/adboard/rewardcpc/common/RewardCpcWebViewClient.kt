@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 
-internal abstract class RewardCpcWebViewClient(
+abstract class RewardCpcWebViewClient(
     private val name: String,
     private val failAction: () -> Unit,
 ) : WebViewClient() {

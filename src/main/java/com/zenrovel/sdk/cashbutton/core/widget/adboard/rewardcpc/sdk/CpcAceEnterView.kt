@@ -230,7 +230,7 @@ internal class CpcAceEnterView(
         get() {
             // A negative setting falls back to 13000 ms. Zero is kept as is, so it removes both
             // the click window and the reward delay.
-            return if (this.setting.messageDelay < 0) 13000L else this.setting.messageDelay
+            return if (this.setting.messageDelay < 0) 13000L else this.setting.messageDelay.toLong()
         }
 
     private fun requestRewardDirectBanner() {
@@ -238,7 +238,7 @@ internal class CpcAceEnterView(
         // failure both clear it, so one allow grants at most one reward post.
         if (PrefRepository.CashButtonAdvertise.cpcAdsAceEnterRewardAllow) {
             try {
-                ApiAdvertising.postBannerDirectReward(response = object :
+                ApiAdvertising.postBannerDirectReward(callback = object :
                     IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.i { "$NAME -> requestRewardDirectBanner -> onFailure" }
