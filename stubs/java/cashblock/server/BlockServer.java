@@ -57,6 +57,9 @@ public final class BlockServer {
         public String deviceADID = "";
         public boolean ageVerified = false;
         public int tickets = 10;
+        public String gender = "";
+        public String birthDate = "";
+        public int rouletteCount = 0;
         public final List<JsonObject> ticketHistory = new ArrayList<>();
 
         User(String appID, String appUserID) {
@@ -92,6 +95,15 @@ public final class BlockServer {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, String> publishers = new ConcurrentHashMap<>();
+    private final List<JsonObject> ranking = new ArrayList<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final Map<String, JsonObject> participations = new ConcurrentHashMap<>();
+    private final Map<String, String> clicks = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> converted = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> contacts = new ConcurrentHashMap<>();
+    private final Map<String, Integer> boxOpened = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> contentRead = new ConcurrentHashMap<>();
     private long tokenLifetimeSeconds = 3600;
 
     private BlockServer(HttpServer server) {
@@ -142,6 +154,22 @@ public final class BlockServer {
     /** "METHOD /path" of every request received, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** A publisher that app/initialize answers with the app key pair of appID. */
+    public void addPublisher(String publisherID, String publisherAppKey, String appID) {
+        publishers.put(publisherID + "/" + publisherAppKey, appID);
+    }
+
+    public void addNotice(String noticeID, String title, String contents) {
+        JsonObject o = new JsonObject();
+        o.addProperty("noticeID", noticeID);
+        o.addProperty("title", title);
+        o.addProperty("contents", contents);
+        o.addProperty("createDateTime", "2026-01-0" + (notices.size() % 9 + 1) + "T09:00:00Z");
+        synchronized (notices) {
+            notices.add(o);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -197,9 +225,473 @@ public final class BlockServer {
                 return adUnit(ex, basic(ex), required(params, "placementID"));
             case "PUT user/login/cashBlock":
                 return login(basic(ex), params);
+            case "GET app/settings/cashblock": {
+                basic(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("updateDateTime", 1767225600000L);
+                for (String key : first(params, "keys").isEmpty() ? List.of("roulette", "rewardBox", "offerwall") : List.of(first(params, "keys").split(","))) {
+                    JsonObject setting = new JsonObject();
+                    setting.addProperty("use", true);
+                    o.add(key, setting);
+                }
+                return o;
+            }
+            case "GET app/initialize": {
+                String appID = publishers.get(first(params, "publisherID") + "/" + first(params, "publisherAppKey"));
+                JsonObject o = new JsonObject();
+                o.addProperty("code", appID == null ? 404 : 0);
+                o.addProperty("appID", appID == null ? "" : appID);
+                o.addProperty("appSecret", appID == null ? "" : secrets.get(appID));
+                o.addProperty("retryHours", 24);
+                return o;
+            }
+            case "POST app/eventLog":
+                basic(ex);
+                return new JsonObject();
+            case "POST user/deviceADID":
+                bearer(ex).deviceADID = required(params, "deviceADID");
+                return new JsonObject();
+            case "POST user/age": {
+                User user = bearer(ex);
+                user.birthDate = required(params, "birthDate");
+                user.ageVerified = true;
+                return new JsonObject();
+            }
+            case "PUT user/me": {
+                User user = bearer(ex);
+                user.gender = first(params, "gender");
+                user.birthDate = first(params, "birthDate");
+                return new JsonObject();
+            }
+            case "GET inventory/item/ticket/balance": {
+                JsonObject o = new JsonObject();
+                o.addProperty("balance", bearer(ex).tickets);
+                return o;
+            }
+            case "GET inventory/item/ticket/history": {
+                User user = bearer(ex);
+                int page = Integer.parseInt(first(params, "page").isEmpty() ? "1" : first(params, "page"));
+                int count = Integer.parseInt(first(params, "count").isEmpty() ? "20" : first(params, "count"));
+                JsonArray list = new JsonArray();
+                List<JsonObject> history = new ArrayList<>(user.ticketHistory);
+                java.util.Collections.reverse(history);
+                for (int i = (page - 1) * count; i < Math.min(history.size(), page * count); i++) list.add(history.get(i));
+                return list;
+            }
+            case "GET roulette/games": {
+                bearer(ex);
+                JsonArray list = new JsonArray();
+                for (String id : ROULETTES.keySet()) list.add(roulette(id));
+                return list;
+            }
+            case "GET roulette/game":
+                bearer(ex);
+                return roulette(required(params, "rouletteID"));
+            case "POST roulette/participate":
+                return participate(bearer(ex), required(params, "rouletteID"));
+            case "POST roulette/ranking": {
+                User user = bearer(ex);
+                JsonObject participation = participations.get(required(params, "participateID"));
+                if (participation == null) throw new HttpError(404, "unknown participation");
+                JsonObject o = new JsonObject();
+                o.addProperty("nickname", user.appUserID);
+                o.addProperty("rewardText", participation.get("rewardText").getAsString() + " - " + required(params, "message"));
+                o.addProperty("createDateTime", "2026-01-01T09:00:00Z");
+                synchronized (ranking) {
+                    ranking.add(0, o);
+                }
+                return new JsonObject();
+            }
+            case "GET roulette/ranking": {
+                bearer(ex);
+                JsonArray list = new JsonArray();
+                synchronized (ranking) {
+                    ranking.forEach(list::add);
+                }
+                return list;
+            }
+            case "GET rewardbox/list": {
+                User user = bearer(ex);
+                JsonObject o = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (String id : BOXES) list.add(box(user, id));
+                o.add("box", list);
+                return o;
+            }
+            case "GET rewardbox": {
+                User user = bearer(ex);
+                JsonObject box = box(user, required(params, "boxID"));
+                box.addProperty("startTitle", "Turn the box");
+                box.addProperty("startMessage", "Turn your phone to shake it");
+                box.addProperty("touchTitle", "Tap the box");
+                box.addProperty("touchMessage", "Tap until it opens");
+                box.addProperty("touchCount", 5);
+                box.addProperty("rewardButtonText", "Open");
+                JsonObject o = new JsonObject();
+                o.add("box", box);
+                return o;
+            }
+            case "POST rewardbox/open": {
+                User user = bearer(ex);
+                String boxID = required(params, "boxID");
+                JsonObject box = box(user, boxID);
+                if (box.get("remainCount").getAsInt() <= 0) throw new HttpError(409, "box_limit_exceeded", "no opening left today");
+                boxOpened.merge(user.userID + "/" + boxID, 1, Integer::sum);
+                int amount = box.get("lotteryReward").getAsInt();
+                user.tickets += amount;
+                history(user, 1, amount, "Reward box", box.get("boxName").getAsString());
+                JsonObject o = new JsonObject();
+                o.addProperty("rewardAmount", String.valueOf(amount));
+                o.addProperty("rewardTitle", box.get("boxName").getAsString());
+                o.addProperty("rewardMessage", amount + " tickets");
+                return o;
+            }
+            case "GET advertising/rc/list": {
+                User user = bearer(ex);
+                JsonObject o = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= 3; i++) {
+                    JsonObject rc = new JsonObject();
+                    rc.addProperty("rcID", "rc-" + i);
+                    rc.addProperty("title", "Story " + i);
+                    rc.addProperty("link", "https://example.com/story/" + i);
+                    rc.addProperty("image", "https://example.com/story/" + i + ".png");
+                    rc.addProperty("amount", contentRead.containsKey(user.userID + "/rc-" + i) ? "0" : "1");
+                    rc.addProperty("author", "Newsroom");
+                    rc.addProperty("pubDate", "2026-01-0" + i);
+                    list.add(rc);
+                }
+                o.add("RCList", list);
+                return o;
+            }
+            case "GET advertising/rc/participate": {
+                User user = bearer(ex);
+                boolean first = contentRead.putIfAbsent(user.userID + "/" + required(params, "rcID"), true) == null;
+                if (first) {
+                    user.tickets += 1;
+                    history(user, 1, 1, "Reward content", required(params, "rcID"));
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("result", first);
+                return o;
+            }
+            case "GET advertising/offerwall/tabs": {
+                basic(ex);
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < 2; i++) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("tabID", "tab-" + i);
+                    tab.addProperty("tabName", i == 0 ? "All" : "Install");
+                    tab.addProperty("listType", 0);
+                    tab.addProperty("sortOrder", i);
+                    list.add(tab);
+                }
+                return list;
+            }
+            case "GET advertising/offerwalls": {
+                User user = bearer(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("tabID", first(params, "tabID"));
+                JsonObject category = new JsonObject();
+                category.addProperty("categoryID", "cat-1");
+                category.addProperty("categoryName", "Apps");
+                category.addProperty("sortOrder", 1);
+                JsonArray items = new JsonArray();
+                for (String id : CAMPAIGNS) items.add(campaign(user, id));
+                category.add("items", items);
+                JsonArray categories = new JsonArray();
+                categories.add(category);
+                o.add("categories", categories);
+                return o;
+            }
+            case "GET advertising/offerwalls/blockMain": {
+                User user = bearer(ex);
+                JsonObject section = new JsonObject();
+                section.addProperty("sectionID", "main");
+                section.addProperty("title", "Earn tickets");
+                JsonArray items = new JsonArray();
+                for (String id : CAMPAIGNS) items.add(campaign(user, id));
+                section.add("items", items);
+                JsonArray list = new JsonArray();
+                list.add(section);
+                return list;
+            }
+            case "GET advertising/offerwalls/available": {
+                User user = bearer(ex);
+                int total = 0;
+                for (String id : CAMPAIGNS) if (!converted.containsKey(user.userID + "/" + id)) total += REWARD;
+                JsonObject o = new JsonObject();
+                o.addProperty("totalAvailableReward", total);
+                return o;
+            }
+            case "POST advertising/offerwall/impression": {
+                User user = bearer(ex);
+                return campaign(user, campaignID(required(params, "advertiseID")));
+            }
+            case "POST advertising/offerwall/click": {
+                User user = bearer(ex);
+                String id = campaignID(required(params, "advertiseID"));
+                String clickID = "click-" + UUID.randomUUID();
+                clicks.put(user.userID + "/" + id, clickID);
+                JsonObject o = new JsonObject();
+                o.addProperty("clickID", clickID);
+                o.addProperty("landingUrl", "https://example.com/offer/" + id + "?click=" + clickID);
+                return o;
+            }
+            case "POST advertising/offerwall/conversion": {
+                User user = bearer(ex);
+                String id = campaignID(required(params, "advertiseID"));
+                if (!required(params, "clickID").equals(clicks.get(user.userID + "/" + id))) throw new HttpError(400, "unknown click");
+                if (converted.putIfAbsent(user.userID + "/" + id, true) == null) {
+                    user.tickets += REWARD;
+                    history(user, 1, REWARD, "Offerwall", id);
+                }
+                return new JsonObject();
+            }
+            case "POST advertising/offerwall/close":
+                bearer(ex);
+                campaignID(required(params, "advertiseID"));
+                return new JsonObject();
+            case "GET advertising/rewardCPC": {
+                bearer(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("cpcID", "cpc-1");
+                o.addProperty("imageUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/house/cpc-1.png");
+                o.addProperty("reward", 2);
+                o.addProperty("limitSeconds", 10);
+                return o;
+            }
+            case "POST advertising/rewardCPC": {
+                User user = bearer(ex);
+                if (!"cpc-1".equals(required(params, "cpcID"))) throw new HttpError(404, "unknown campaign");
+                String clickID = "cpc-click-" + UUID.randomUUID();
+                clicks.put(clickID, user.userID);
+                JsonObject o = new JsonObject();
+                o.addProperty("clickID", clickID);
+                o.addProperty("landingUrl", "https://example.com/cpc-1?click=" + clickID);
+                return o;
+            }
+            case "PUT advertising/rewardCPC": {
+                User user = bearer(ex);
+                String clickID = required(params, "clickID");
+                if (!user.userID.equals(clicks.remove(clickID))) throw new HttpError(400, "unknown click");
+                user.tickets += 2;
+                history(user, 1, 2, "Reward CPC", "cpc-1");
+                return new JsonObject();
+            }
+            case "GET advertising/banner/direct/reward": {
+                User user = bearer(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("rewardable", !converted.containsKey(user.userID + "/banner/" + required(params, "bannerID")));
+                o.addProperty("reward", 1);
+                return o;
+            }
+            case "POST advertising/banner/direct/reward": {
+                User user = bearer(ex);
+                if (converted.putIfAbsent(user.userID + "/banner/" + required(params, "bannerID"), true) == null) {
+                    user.tickets += 1;
+                    history(user, 1, 1, "Banner", required(params, "bannerID"));
+                }
+                return new JsonObject();
+            }
+            case "GET advertising/feed/zenvitec": {
+                bearer(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("cursor", "");
+                JsonArray items = new JsonArray();
+                for (String id : CAMPAIGNS) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("name", "Feed " + id);
+                    item.add("impression_urls", new JsonArray());
+                    item.addProperty("reward", REWARD);
+                    item.addProperty("reward_condition", "click");
+                    item.addProperty("type", "cpc");
+                    JsonObject creative = new JsonObject();
+                    creative.addProperty("title", "Feed " + id);
+                    creative.addProperty("description", "Tap to earn");
+                    creative.addProperty("click_url", "https://example.com/feed/" + id);
+                    creative.addProperty("width", 320);
+                    creative.addProperty("height", 100);
+                    item.add("creative", creative);
+                    item.addProperty("payload", "payload-" + id);
+                    items.add(item);
+                }
+                o.add("items", items);
+                return o;
+            }
+            case "POST advertising/feed/zenvitec": {
+                User user = bearer(ex);
+                String id = required(params, "id");
+                if (!("payload-" + id).equals(first(params, "payload"))) throw new HttpError(400, "bad payload");
+                boolean first = converted.putIfAbsent(user.userID + "/feed/" + id, true) == null;
+                if (first) {
+                    user.tickets += REWARD;
+                    history(user, 1, REWARD, "Feed", id);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("description", first ? REWARD + " tickets" : "already rewarded");
+                o.addProperty("landingUrl", "https://example.com/feed/" + id);
+                return o;
+            }
+            case "GET news/list": {
+                bearer(ex);
+                return new JsonArray();
+            }
+            case "GET support/notices": {
+                basic(ex);
+                int offset = Integer.parseInt(first(params, "offset").isEmpty() ? "0" : first(params, "offset"));
+                int limit = Integer.parseInt(first(params, "limit").isEmpty() ? "50" : first(params, "limit"));
+                JsonArray list = new JsonArray();
+                synchronized (notices) {
+                    for (int i = offset; i < Math.min(notices.size(), offset + limit); i++) list.add(notices.get(i));
+                }
+                return list;
+            }
+            case "GET support/notice": {
+                basic(ex);
+                String id = required(params, "noticeID");
+                synchronized (notices) {
+                    for (JsonObject notice : notices) if (notice.get("noticeID").getAsString().equals(id)) return notice;
+                }
+                throw new HttpError(404, "no notice " + id);
+            }
+            case "GET support/popups":
+                basic(ex);
+                return new JsonArray();
+            case "GET support/contact/reward/info": {
+                bearer(ex);
+                JsonObject o = new JsonObject();
+                o.addProperty("advertiseID", campaignID(required(params, "advertiseID")));
+                o.addProperty("message", "Tell us when you finished the campaign");
+                JsonArray fields = new JsonArray();
+                fields.add("title");
+                fields.add("contents");
+                o.add("requireFields", fields);
+                return o;
+            }
+            case "POST support/contact/reward": {
+                User user = bearer(ex);
+                JsonObject contact = new JsonObject();
+                contact.addProperty("contactID", "contact-" + UUID.randomUUID());
+                contact.addProperty("advertiseID", campaignID(required(params, "advertiseID")));
+                contact.addProperty("title", first(params, "title"));
+                contact.addProperty("contents", first(params, "contents"));
+                contact.addProperty("state", 0);
+                contact.addProperty("createDateTime", "2026-01-01T09:00:00Z");
+                contacts.computeIfAbsent(user.userID, k -> new ArrayList<>()).add(contact);
+                return new JsonObject();
+            }
+            case "GET support/contact/reward": {
+                User user = bearer(ex);
+                JsonArray list = new JsonArray();
+                contacts.getOrDefault(user.userID, List.of()).forEach(list::add);
+                return list;
+            }
             default:
                 throw new HttpError(404, "not found: " + method + " " + path);
         }
+    }
+
+    // ---- the block's content ----
+
+    /** Roulettes: id -> title, ticket cost, and the rewards it turns to, in order. */
+    private static final Map<String, Object[]> ROULETTES = new LinkedHashMap<>();
+    private static final String TICKET_ITEM = "2cb21818f26346fbb86173ae6b39bd14";
+    private static final List<String> BOXES = List.of("box-daily", "box-weekly");
+    private static final List<String> CAMPAIGNS = List.of("ad-1", "ad-2");
+    private static final int REWARD = 5;
+
+    static {
+        ROULETTES.put("roulette-1", new Object[]{"Daily roulette", 1, new String[]{"10 points", "50 points", "100 points"}});
+        ROULETTES.put("roulette-2", new Object[]{"Lucky roulette", 3, new String[]{"500 points", "1000 points"}});
+    }
+
+    private JsonObject roulette(String id) {
+        Object[] roulette = ROULETTES.get(id);
+        if (roulette == null) throw new HttpError(404, "no roulette " + id);
+        JsonObject o = new JsonObject();
+        o.addProperty("rouletteID", id);
+        o.addProperty("title", (String) roulette[0]);
+        o.addProperty("displayTitle", (String) roulette[0]);
+        o.addProperty("imageUrl", "https://example.com/" + id + ".png");
+        o.addProperty("iconUrl", "https://example.com/" + id + "-icon.png");
+        o.addProperty("textColor", "212121");
+        JsonArray items = new JsonArray();
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("itemID", TICKET_ITEM);
+        ticket.addProperty("amount", (Integer) roulette[1]);
+        items.add(ticket);
+        o.add("participateItems", items);
+        return o;
+    }
+
+    /** Spends the roulette's tickets and gives its next reward in turn; 409 without enough tickets. */
+    private JsonObject participate(User user, String rouletteID) {
+        Object[] roulette = ROULETTES.get(rouletteID);
+        if (roulette == null) throw new HttpError(404, "no roulette " + rouletteID);
+        int cost = (Integer) roulette[1];
+        if (user.tickets < cost) throw new HttpError(409, "not_enough_ticket", "not enough tickets");
+        user.tickets -= cost;
+        history(user, 2, -cost, "Roulette", (String) roulette[0]);
+        String[] rewards = (String[]) roulette[2];
+        int grade = user.rouletteCount++ % rewards.length;
+        JsonObject o = new JsonObject();
+        o.addProperty("participateID", "participate-" + UUID.randomUUID());
+        o.addProperty("rewardID", rouletteID + "-reward-" + grade);
+        o.addProperty("rewardGrade", grade + 1);
+        o.addProperty("rewardText", rewards[grade]);
+        participations.put(o.get("participateID").getAsString(), o);
+        return o;
+    }
+
+    private JsonObject box(User user, String boxID) {
+        if (!BOXES.contains(boxID)) throw new HttpError(404, "no box " + boxID);
+        boolean daily = boxID.equals("box-daily");
+        int limit = daily ? 3 : 1;
+        JsonObject o = new JsonObject();
+        o.addProperty("boxID", boxID);
+        o.addProperty("boxName", daily ? "Daily box" : "Weekly box");
+        o.addProperty("isActive", true);
+        o.addProperty("period", daily ? 1 : 7);
+        o.addProperty("limitCount", limit);
+        o.addProperty("remainCount", limit - boxOpened.getOrDefault(user.userID + "/" + boxID, 0));
+        o.addProperty("lotteryReward", daily ? 1 : 5);
+        return o;
+    }
+
+    private static String campaignID(String advertiseID) {
+        if (!CAMPAIGNS.contains(advertiseID)) throw new HttpError(404, "no campaign " + advertiseID);
+        return advertiseID;
+    }
+
+    private JsonObject campaign(User user, String id) {
+        String key = user.userID + "/" + id;
+        JsonObject o = new JsonObject();
+        o.addProperty("advertiseID", id);
+        o.addProperty("productID", 1);
+        o.addProperty("title", "Install app " + id);
+        o.addProperty("displayTitle", "Install app " + id);
+        o.addProperty("iconUrl", "https://example.com/" + id + ".png");
+        o.addProperty("reward", REWARD);
+        o.addProperty("packageName", "com.example." + id.replace("-", ""));
+        o.addProperty("impressionID", "impression-" + id);
+        o.addProperty("journeyState", converted.containsKey(key) ? 3 : clicks.containsKey(key) ? 2 : 1);
+        o.addProperty("clickID", clicks.getOrDefault(key, ""));
+        return o;
+    }
+
+    private static void history(User user, int type, int amount, String title, String subject) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("subType", 0);
+        o.addProperty("amount", amount);
+        o.addProperty("balance", user.tickets);
+        o.addProperty("title", title);
+        o.addProperty("subject", subject);
+        o.addProperty("description", title + ": " + subject);
+        o.addProperty("createDateTime", "2026-01-01T09:00:00Z");
+        user.ticketHistory.add(o);
     }
 
     private JsonObject adUnit(HttpExchange ex, String appID, String placementID) {
