@@ -8,6 +8,9 @@ import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserErrorUn
 import com.zenrovel.cashblock.unit.adcash.ADCashSDK
 import com.zenrovel.cashblock.unit.adcash.AdError
 import com.zenrovel.cashblock.unit.adcash.BannerAdSize
+import com.zenrovel.cashblock.unit.adcash.NativeViewAdapter
+import com.zenrovel.cashblock.unit.adcash.adapter.nativead.AdFitNativeViewAdapter
+import com.zenrovel.cashblock.unit.adcash.loader.NativeAdLoader
 import com.zenrovel.cashblock.unit.adcash.loader.BannerAdLoader
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView
 import org.junit.Assert.assertEquals
@@ -87,6 +90,32 @@ class ADCashTest {
         val refused = Result()
         BannerAdLoader(activity, "placement-1", BannerAdSize.W320XH50, refused).requestAd()
         assertEquals(com.zenrovel.cashblock.unit.adcash.AdErrorUnit.EXCEPTION_SERVER.code, block.await { refused.error }!!.errorCode)
+    }
+
+    @Test
+    fun nativeAdAsksTheNativeUnitAndReportsItsNoFill() = Block().use { block ->
+        block.app(BlockServer.Unit("banner", "ssp-banner", false), BlockServer.Unit("native", "ssp-native", false))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var error: AdError? = null
+        val listener = object : NativeAdLoader.NativeListener {
+            override fun onLoaded(adView: View) = throw AssertionError("no network fills")
+            override fun onImpression() {}
+            override fun onFailed(error: AdError) {
+                errors.add(error)
+            }
+
+            override fun onClicked() {}
+            val errors = mutableListOf<AdError>()
+        }
+        val adapter = NativeViewAdapter.Builder().setAdFitViewAdapter(AdFitNativeViewAdapter.Builder(0, 0).build()).build()
+        NativeAdLoader(activity, "placement-1", adapter, listener).requestAd()
+        error = block.await { listener.errors.firstOrNull() }
+        assertEquals(AdsviserErrorUnit.NOT_EXISTS_AD, error!!.errorCode)
+
+        // a placement without a native unit is the wrong type for this loader
+        block.server.addPlacement("placement-2", "ssp-key", listOf(BlockServer.Unit("banner", "house", true)))
+        NativeAdLoader(activity, "placement-2", adapter, listener).requestAd()
+        assertEquals(AdError.of(com.zenrovel.cashblock.unit.adcash.AdErrorUnit.INVALID_APID_TYPE), block.await { listener.errors.getOrNull(1) })
     }
 
     @Test

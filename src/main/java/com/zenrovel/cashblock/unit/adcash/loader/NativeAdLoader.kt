@@ -96,11 +96,11 @@ class NativeAdLoader internal constructor(
                             if (property != null) {
                                 adsviser = NativeAdsviser(
                                     context = context,
-                                    appKey = response.contract.placementAppKey,
+                                    placementAppKey = response.contract.placementAppKey,
                                     placementId = property.placementId,
                                     nativeViewBuilder = builder,
                                     ageVerifier = ageVerifier,
-                                    listener = nativeProviderCallback
+                                    callback = nativeProviderCallback
                                 )
                                 // blockCallback runs only once adsviser is set. Every failure path
                                 // reports through the listener instead.
