@@ -1,6 +1,7 @@
 package com.zenrovel.cashblock
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import cashblock.server.BlockServer
@@ -13,7 +14,9 @@ import com.zenrovel.cashblock.unit.adcash.adapter.nativead.AdFitNativeViewAdapte
 import com.zenrovel.cashblock.unit.adcash.loader.NativeAdLoader
 import com.zenrovel.cashblock.unit.adcash.loader.BannerAdLoader
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView
+import com.zenrovel.cashblock.library.component.adsvise.adsviser.interstitialad.InterstitialViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** ADCash banners as the benefit SDK's BuzzBanner asks for them: init, then a loader or the layout view. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +71,10 @@ class ADCashTest {
         assertEquals("https://example.com/app-1/placement-1", view.contentDescription)
         assertEquals(BannerAdSize.W320XH100, result.size)
         assertTrue(block.server.requests().contains("GET /advertising/appADUnit"))
+        // the filled banner stops the waterfall's timeout: later, nothing replaces it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(null, result.error)
+        assertTrue(result.view === view)
     }
 
     @Test
@@ -116,6 +126,27 @@ class ADCashTest {
         block.server.addPlacement("placement-2", "ssp-key", listOf(BlockServer.Unit("banner", "house", true)))
         NativeAdLoader(activity, "placement-2", adapter, listener).requestAd()
         assertEquals(AdError.of(com.zenrovel.cashblock.unit.adcash.AdErrorUnit.INVALID_APID_TYPE), block.await { listener.errors.getOrNull(1) })
+    }
+
+    @Test
+    fun interstitialViewerShowsTheAdAndItsCloseButtonDismisses() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = ImageView(activity)
+        var dismissed = 0
+        val viewer = InterstitialViewer.create(activity, ad, object : InterstitialViewer.DismissActionCallback {
+            override fun onDismiss() {
+                dismissed++
+            }
+        })
+        var shown: Boolean? = null
+        viewer.show(cancelable = false) { shown = it }
+        assertEquals(true, shown)
+        assertTrue(viewer.isAppeared)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<android.view.ViewGroup>(com.zenrovel.cashblock.library.component.adsvise.R.id.adsviseContainer).getChildAt(0) === ad)
+        dialog.findViewById<View>(com.zenrovel.cashblock.library.component.adsvise.R.id.adsviseContainerClose).performClick()
+        assertEquals(1, dismissed)
+        assertFalse(viewer.isAppeared)
     }
 
     @Test

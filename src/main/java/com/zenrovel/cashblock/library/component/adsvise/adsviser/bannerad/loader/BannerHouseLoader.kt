@@ -2,20 +2,25 @@ package com.zenrovel.cashblock.library.component.adsvise.adsviser.bannerad.loade
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.zenrovel.cashblock.library.component.adsvise.AdsviseSettings
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserErrorUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.AdsviserNetworkUnit
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.bannerad.BannerUnitSize
 
 /**
- * The house banner: the placement's own image, which opens its landing page when tapped. A
- * house unit without an image has nothing to show and fails.
+ * The house banner: the placement's own image, which opens its landing page when tapped. It is
+ * reported loaded once the image is; a house unit whose image is missing or fails to load fails.
  */
 internal class BannerHouseLoader(
     private val context: Context,
@@ -55,8 +60,17 @@ internal class BannerHouseLoader(
             }
         }
         imageView = view
-        Glide.with(context.applicationContext).load(imageUrl).into(view)
-        callback.onLoaded(view, AdsviserNetworkUnit.HOUSE)
+        Glide.with(context.applicationContext).load(imageUrl).listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                if (imageView === view) callback.onFailed(AdsviserErrorUnit.of(AdsviserErrorUnit.NOT_EXISTS_AD, AdsviserNetworkUnit.HOUSE))
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                if (imageView === view) callback.onLoaded(view, AdsviserNetworkUnit.HOUSE)
+                return false
+            }
+        }).into(view)
     }
 
     override fun getNetworkUnitNum(): Int = AdsviserNetworkUnit.HOUSE.num
