@@ -60,6 +60,7 @@ public final class BlockServer {
         public String gender = "";
         public String birthDate = "";
         public int rouletteCount = 0;
+        public final Map<String, Integer> missionProgress = new ConcurrentHashMap<>();
         public final List<JsonObject> ticketHistory = new ArrayList<>();
 
         User(String appID, String appUserID) {
@@ -556,6 +557,24 @@ public final class BlockServer {
                 }
                 throw new HttpError(404, "no notice " + id);
             }
+            case "GET mission/user": {
+                User user = bearer(ex);
+                return mission(user, required(params, "missionID"));
+            }
+            case "POST mission/action": {
+                User user = bearer(ex);
+                String missionID = required(params, "missionID");
+                JsonObject before = mission(user, missionID);
+                if (before.get("isComplete").getAsBoolean()) throw new HttpError(409, "mission_completed", "the mission is already complete");
+                int value = Integer.parseInt(required(params, "actionValue"));
+                user.missionProgress.merge(missionID, value, Integer::sum);
+                JsonObject after = mission(user, missionID);
+                if (after.get("isComplete").getAsBoolean()) {
+                    user.tickets += MISSION_TARGET;
+                    history(user, 1, MISSION_TARGET, "Mission", missionID);
+                }
+                return after;
+            }
             case "GET support/popups":
                 basic(ex);
                 return new JsonArray();
@@ -601,6 +620,7 @@ public final class BlockServer {
     private static final List<String> BOXES = List.of("box-daily", "box-weekly");
     private static final List<String> CAMPAIGNS = List.of("ad-1", "ad-2");
     private static final int REWARD = 5;
+    private static final int MISSION_TARGET = 3;
 
     static {
         ROULETTES.put("roulette-1", new Object[]{"Daily roulette", 1, new String[]{"10 points", "50 points", "100 points"}});
@@ -657,6 +677,27 @@ public final class BlockServer {
         o.addProperty("limitCount", limit);
         o.addProperty("remainCount", limit - boxOpened.getOrDefault(user.userID + "/" + boxID, 0));
         o.addProperty("lotteryReward", daily ? 1 : 5);
+        return o;
+    }
+
+    /** A mission of one step: reach MISSION_TARGET actions; done, it gives as many tickets. */
+    private static JsonObject mission(User user, String missionID) {
+        if (!missionID.equals("mission-1")) throw new HttpError(404, "no mission " + missionID);
+        int progress = user.missionProgress.getOrDefault(missionID, 0);
+        boolean complete = progress >= MISSION_TARGET;
+        JsonObject o = new JsonObject();
+        o.addProperty("actionID", "action-" + missionID);
+        o.addProperty("actionValue", String.valueOf(progress));
+        o.addProperty("isComplete", complete);
+        o.addProperty("rewardMessage", complete ? MISSION_TARGET + " tickets" : "");
+        JsonObject state = new JsonObject();
+        state.addProperty("stateID", "step-1");
+        state.addProperty("currentValue", progress);
+        state.addProperty("targetValue", MISSION_TARGET);
+        state.addProperty("actionAvailable", !complete);
+        JsonArray states = new JsonArray();
+        states.add(state);
+        o.add("stateItems", states);
         return o;
     }
 

@@ -15,6 +15,7 @@ import com.zenrovel.cashblock.business.data.interact.basement.InteractEventBus
 import com.zenrovel.cashblock.business.data.interact.service.app.AppInteractor
 import com.zenrovel.cashblock.business.data.interact.service.feed.FeedInteractor
 import com.zenrovel.cashblock.business.data.interact.service.inventory.InventoryInteractor
+import com.zenrovel.cashblock.business.data.interact.service.mission.MissionInteractor
 import com.zenrovel.cashblock.business.data.interact.service.publisher.PublisherInteractor
 import com.zenrovel.cashblock.business.data.interact.service.rewardbox.RewardBoxInteractor
 import com.zenrovel.cashblock.business.data.interact.service.rewardcontent.RewardContentInteractor
@@ -103,11 +104,18 @@ class BlockDataTest {
         val ranking = block.call<InteractDataResult<out List<com.zenrovel.cashblock.domain.model.roulette.entity.RankingMessageData>>> { roulette.retrieveRankingList(it) }.ok()
         assertEquals("user-1", ranking.first().nickname)
 
-        // the roulette spent three of the ten tickets, and the history tells so
+        val mission = MissionInteractor.Mission(app, session)
+        assertTrue(block.call { mission.retrieveMission("mission-1", it) }.ok().participatable)
+        block.call { mission.postAction("mission-1", 2, it) }.ok()
+        val done = block.call { mission.postAction("mission-1", 1, it) }.ok()
+        assertTrue(done.isComplete)
+        assertFalse(done.participatable)
+
+        // the roulette spent three of the ten tickets, the mission gave three, and the history tells so
         val ticket = InventoryInteractor.Ticket(app, session)
-        assertEquals(7, block.call { ticket.retrieveBalance(it) }.ok().balance)
+        assertEquals(10, block.call { ticket.retrieveBalance(it) }.ok().balance)
         val history = block.call { ticket.retrieveHistory(DateTime.now(), 1, 20, it) }.ok()
-        assertEquals(-3, history.first().amount)
+        assertEquals(listOf(3, -3), history.map { it.amount })
     }
 
     @Test
