@@ -22,6 +22,31 @@ import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.lib.errortracker.BuzzErrorTracker
 import com.zenvitec.lib.errortracker.ExceptionUtils
+import com.zenvitec.lib.apiclient.ApiClientModule
+import com.zenvitec.lib.apiclient.ApiClientModule_ProvideSessionServiceApiFactory
+import com.zenvitec.lib.apiclient.ApiClientModule_ProvideUnitServiceApiFactory
+import com.zenvitec.lib.session.SessionModule
+import com.zenvitec.lib.session.data.cache.SessionSharedPreferenceCache
+import com.zenvitec.lib.session.data.repository.SessionRepositoryImpl
+import com.zenvitec.lib.session.data.source.SessionCacheDataSource
+import com.zenvitec.lib.session.data.source.SessionRemoteDataSource
+import com.zenvitec.lib.session.domain.SessionUseCase
+import com.zenvitec.lib.session.domain.model.SessionRequest
+import com.zenvitec.lib.unit.UnitModule
+import com.zenvitec.lib.unit.data.UnitLocalDataSource
+import com.zenvitec.lib.unit.data.UnitRepositoryImpl
+import com.zenvitec.lib.unit.data.cache.MemoryCache
+import com.zenvitec.lib.unit.data.mapper.BenefitSettingsMapper
+import com.zenvitec.lib.unit.data.mapper.ErrorTypeMapper
+import com.zenvitec.lib.unit.data.mapper.LockScreenSettingsMapper
+import com.zenvitec.lib.unit.data.mapper.UnitMapper
+import com.zenvitec.lib.unit.data.mapper.UnitTypeMapper
+import com.zenvitec.lib.unit.domain.FetchBenefitUnitUseCase
+import com.zenvitec.lib.unit.domain.GetBenefitUnitUseCase
+import com.zenvitec.lib.unit.domain.model.BenefitSettings
+import com.zenvitec.lib.unit.domain.model.ErrorType
+import com.zenvitec.lib.unit.domain.model.UnitException
+import com.zenvitec.lib.unit.domain.model.UnitType
 import com.zenvitec.lottery.LotteryUseCase
 import com.zenvitec.lottery.data.LotteryMapper
 import com.zenvitec.lottery.data.LotteryRemoteDataSource
@@ -60,7 +85,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * The benefit libraries' jobs against the benefit server stand-in: remote config, BI events,
+ * The benefit libraries' jobs against the benefit server stand-in: remote config, session and
+ * unit settings, BI events,
  * the error tracker, the permission helper, the overlay settings monitor, the lottery and the
  * browser's install-check interface.
  */
@@ -92,6 +118,55 @@ class BenefitLibrariesTest {
         assertEquals(7L, config.getLong("limit", 7L))
         assertEquals("none", config.getString("missing", "none"))
         assertEquals("1.5", config.fetchConfigs().blockingGet().getValue("multiplier"))
+    }
+
+    @Test
+    fun aSessionIsMadePerDeviceAndKeptAndAUnitsSettingsAreFetched() {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(ServerUrlSettings.get(ServerDomain.BASE).url + "/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+        val apis = ApiClientModule()
+        val module = SessionModule()
+        val preferences = context.getSharedPreferences("session-test", Context.MODE_PRIVATE)
+        val sessions = SessionUseCase(
+            SessionRepositoryImpl(
+                SessionCacheDataSource(SessionSharedPreferenceCache(preferences), module.provideIoScheduler()),
+                SessionRemoteDataSource(
+                    ApiClientModule_ProvideSessionServiceApiFactory.provideSessionServiceApi(apis, retrofit),
+                    module.provideIoScheduler(), module.provideSessionMapper(), module.provideSessionRequestMapper(), module.provideParamsBuilder(),
+                ),
+            ),
+            module.provideMainScheduler(),
+        )
+        assertNull(sessions.getSession())
+        val request = SessionRequest("app-1", "user-1", "ifa-1", "Pixel", "ko_KR", "1080x1920", gender = "F", birthYear = 1990)
+        val first = awaitSingle(sessions.requestSession(request))
+        assertEquals(first, sessions.getSession())
+        val device = server.sessions[first.sessionKey]!!
+        assertEquals(device.id, first.userDeviceId)
+        assertEquals("1990", device.profile["birth_year"])
+        // the same device keeps its id and gets a new key; an incomplete request is refused unsent
+        val second = awaitSingle(sessions.requestSession(request))
+        assertEquals(first.userDeviceId, second.userDeviceId)
+        assertFalse(first.sessionKey == second.sessionKey)
+        val refused = sessions.requestSession(request.copy(adId = "")).test()
+        await { refused.takeIf { it.errorCount() > 0 } }!!.assertError(IllegalArgumentException::class.java)
+        assertEquals(1, server.devices.size)
+
+        server.unit("unit-9").settings.putAll(mapOf("ad_ratio" to 3, "article_ratio" to 1))
+        val repository = UnitRepositoryImpl(
+            ApiClientModule_ProvideUnitServiceApiFactory.provideUnitServiceApi(apis, retrofit), UnitLocalDataSource(MemoryCache()),
+            UnitModule().provideIoScheduler(), UnitMapper(BenefitSettingsMapper(), LockScreenSettingsMapper(), UnitTypeMapper()), ErrorTypeMapper(),
+        )
+        val unit = awaitSingle(FetchBenefitUnitUseCase(repository, UnitModule().provideMainScheduler())("unit-9"))
+        assertEquals(UnitType.BENEFIT_FEED, unit.type)
+        assertEquals(BenefitSettings(adRatio = 3, articleRatio = 1), unit.benefitSettings)
+        assertEquals(unit, GetBenefitUnitUseCase(repository)("unit-9"))
+        val missing = FetchBenefitUnitUseCase(repository, UnitModule().provideMainScheduler())("unit-x").test()
+        await { missing.takeIf { it.errorCount() > 0 } }
+        assertEquals(ErrorType.NOT_FOUND, (missing.errors().single() as UnitException).errorType)
     }
 
     @Test
