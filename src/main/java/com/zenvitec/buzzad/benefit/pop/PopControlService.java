@@ -18,9 +18,8 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import b0.h0_2;
+import androidx.core.app.NotificationCompat;
 
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.UnitConfig;
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
@@ -36,10 +35,12 @@ import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler;
 import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.lib.rxbus.RxBus;
 
-import dg.w_2;
-import dg.z_2;
-import jd.e_2;
-import ye.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import io.mattcarroll.hover.HoverView;
+import io.mattcarroll.hover.HoverViewFactory;
+import io.mattcarroll.hover.WindowViewController;
 
 /**
  * Foreground service that keeps the pop overlay running for the configured pop unit. Subclasses
@@ -72,7 +73,7 @@ public abstract class PopControlService extends Service {
     private Boolean started = false;
     private DataStore dataStore;
 
-    private final ig.a_2 disposables = new ig.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PopControlService() {
         super();
@@ -85,27 +86,27 @@ public abstract class PopControlService extends Service {
 
     // Starts foreground with a blank notification
     public void startForegroundNotification() {
-        h0_2 builder;
+        NotificationCompat.Builder builder;
         // From API 26 a notification must use an existing channel, so the channel is created
         // first. Older versions take no channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannelIfNeeded();
-            builder = new h0_2(this, NOTIFICATION_CHANNEL_ID);
+            builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         } else {
-            builder = new h0_2(this, null);
+            builder = new NotificationCompat.Builder(this, (String) null);
         }
 
-        builder.t = 1;
-        builder.d("");
-        builder.c("");
-        builder.j = -1;
-        builder.f(2, true);
-        builder.k = false;
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+        builder.setContentTitle("");
+        builder.setContentText("");
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
 
         // stopPopService calls this so a service started with startForegroundService still calls
         // startForeground before stopping. Without it, the system's foreground-start deadline can
         // be missed.
-        startForeground(PopNotificationConfig.DEFAULT_NOTIFICATION_ID, builder.a());
+        startForeground(PopNotificationConfig.DEFAULT_NOTIFICATION_ID, builder.build());
     }
 
     /**
@@ -178,7 +179,7 @@ public abstract class PopControlService extends Service {
             BuzzLog.w(TAG, "onStartCommand() Service restarted without intent. unable to showPop");
         }
 
-        RxBus.INSTANCE.publish(new PopControlServiceOnStartCommandEvent());
+        RxBus.publish(new PopControlServiceOnStartCommandEvent());
         // STICKY makes the system recreate the service after it is killed, and it then passes a
         // null intent.
         return START_STICKY;
@@ -291,7 +292,7 @@ public abstract class PopControlService extends Service {
         // Built once per service. If no hover view can be built, the service stops and the
         // controller stays null.
         if (hoverViewController == null) {
-            w_2 hoverView = buildHoverView2(unitId);
+            HoverView hoverView = buildHoverView2(unitId);
             if (hoverView == null) {
                 BuzzLog.e(TAG, "unable to build HoverView. unable to start Pop foreground service");
                 stopPopService();
@@ -322,10 +323,10 @@ public abstract class PopControlService extends Service {
 
         // The empty error handler stops errors from being rethrown as unhandled. After an error
         // the subscription still ends.
-        ig.b_2 d = RxBus.INSTANCE.register(PopControlServiceShowNotification.class)
+        Disposable d = RxBus.register(PopControlServiceShowNotification.class)
                 .subscribe(event -> updateNotification(PopControlService.this), throwable -> {
                 });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @SuppressLint("AndroidLogIssue")
@@ -350,10 +351,8 @@ public abstract class PopControlService extends Service {
     public void createNotificationChannelIfNeeded() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (ForegroundServiceStarter.findPopNotificationChannel(notificationManager) == null) {
-            ForegroundServiceStarter.preparePopNotificationChannel();
-            NotificationChannel channel = ForegroundServiceStarter.createPopNotificationChannel();
-            ForegroundServiceStarter.configurePopNotificationChannel(channel);
+        if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
         }
     }
@@ -368,7 +367,7 @@ public abstract class PopControlService extends Service {
     }
 
     public void stopPopService() {
-        RxBus.INSTANCE.publish(new PopControlServiceOnStartCommandEvent(false));
+        RxBus.publish(new PopControlServiceOnStartCommandEvent(false));
         // Records the pop as disabled in the stored opt-in state, not just for this service
         // instance.
         new BuzzAdPopOptInManager(dataStore).disablePop();
@@ -380,14 +379,14 @@ public abstract class PopControlService extends Service {
         stopSelf();
     }
 
-    public w_2 buildHoverView2(String unitId) {
+    public HoverView buildHoverView2(String unitId) {
         BuzzLog.d(TAG, "buildHoverView()");
 
         PopConfig popConfig = BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(unitId, PopConfig.class);
         SidePosition initialSidePosition = popConfig.getInitialSidePosition();
         // The side becomes 1 for RIGHT and 0 otherwise, and the vertical percentage is passed
         // unchanged. For example, RIGHT at 30 gives (1, 30).
-        z_2 initialPosition = new z_2(SidePosition.Side.RIGHT.equals(initialSidePosition.getSide()) ? 1 : 0, initialSidePosition.getVerticalPercentage());
+        io.mattcarroll.hover.SidePosition initialPosition = new io.mattcarroll.hover.SidePosition(SidePosition.Side.RIGHT.equals(initialSidePosition.getSide()) ? 1 : 0, initialSidePosition.getVerticalPercentage());
 
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
@@ -398,9 +397,8 @@ public abstract class PopControlService extends Service {
             return null;
         }
 
-        b_2 overlayViewClient = new b_2(windowManager);
-        z_2 defaultPosition = w_2.y;
-        return e_2.g(popConfig.getMarginBetweenIconAndPreview(), popConfig.getMarginBetweenIconAndScreenEdge(), this, overlayViewClient, initialPosition);
+        WindowViewController overlayViewClient = new WindowViewController(windowManager);
+        return HoverViewFactory.create(popConfig.getMarginBetweenIconAndPreview(), popConfig.getMarginBetweenIconAndScreenEdge(), this, overlayViewClient, initialPosition);
     }
 
     /**
