@@ -47,6 +47,9 @@ import com.zenvitec.lib.unit.domain.model.BenefitSettings
 import com.zenvitec.lib.unit.domain.model.ErrorType
 import com.zenvitec.lib.unit.domain.model.UnitException
 import com.zenvitec.lib.unit.domain.model.UnitType
+import com.zenvitec.lib.config.data.worker.ConcurrentOneWorker
+import com.zenvitec.lottery.Lottery
+import com.zenvitec.lottery.LotteryTicket
 import com.zenvitec.lottery.LotteryUseCase
 import com.zenvitec.lottery.data.LotteryMapper
 import com.zenvitec.lottery.data.LotteryRemoteDataSource
@@ -283,6 +286,47 @@ class BenefitLibrariesTest {
         assertTrue(last.isComplete())
         assertTrue(last.isWinner())
         assertEquals(listOf("anonymous"), api.listWinners("1").blockingFirst().winners.map { it.accountId })
+    }
+
+    @Test
+    fun theConfigWorkerRunsOneWorkForConcurrentCallersAndAgainOnceItEnds() {
+        val calls = java.util.concurrent.atomic.AtomicInteger()
+        val gate = java.util.concurrent.CountDownLatch(1)
+        val worker = ConcurrentOneWorker {
+            gate.await()
+            if (calls.incrementAndGet() == 2) throw IllegalStateException("second work fails")
+            "config"
+        }
+        val first = worker.run().test()
+        val second = worker.run().test()
+        Thread.sleep(500)
+        gate.countDown()
+        assertEquals("config", first.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals("config", second.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals(1, calls.get())
+        // the finished work is not reused: the next caller runs it again, and its failure reaches it
+        Thread.sleep(300)
+        worker.run().test().awaitDone(5, TimeUnit.SECONDS).assertError(IllegalStateException::class.java)
+        assertEquals(2, calls.get())
+    }
+
+    @Test
+    fun aLotteryTicketIsDrawableFailedOrWinningByTheDayAndItsNumbers() {
+        fun ticket(day: Int, active: Boolean, numbers: List<Int>, winning: List<Int>? = null) =
+            LotteryTicket(Lottery(1, active, day, winning), numbers + List(6 - numbers.size) { null })
+        // one number behind or caught up may draw; two behind has failed
+        assertTrue(ticket(4, true, listOf(1, 2, 3)).drawable())
+        assertEquals(listOf(3, 4), ticket(4, true, listOf(1, 2, 3)).drawableIndices)
+        assertTrue(ticket(4, true, listOf(1, 2, 3, 4)).drawable())
+        assertTrue(ticket(4, true, listOf(1, 2)).failed())
+        assertFalse(ticket(4, true, listOf(1, 2)).drawable())
+        // a closed lottery: only a ticket with every day's number is still in
+        assertTrue(ticket(4, false, listOf(1, 2, 3)).failed())
+        assertFalse(ticket(4, false, listOf(1, 2, 3, 4)).failed())
+        val full = listOf(5, 9, 13, 21, 34, 40)
+        assertTrue(ticket(6, false, full, full.reversed()).isWinner())
+        assertFalse(ticket(6, false, full, listOf(5, 9, 13, 21, 34, 41)).isWinner())
+        assertFalse(ticket(6, false, full).isWinner())
     }
 
     @Test
