@@ -11,7 +11,8 @@
  * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
  * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads,
  * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
- * /api/v1/units/{id}/external_profile and /base_reward. Other parts add theirs with route().
+ * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
+ * pop unit's custom preview message, 404 when it has none). Other parts add theirs with route().
  */
 package benefit.server;
 
@@ -98,6 +99,8 @@ public final class BenefitServer {
         public String type;
         public final Map<String, Integer> settings = new LinkedHashMap<>();
         public final Map<String, String> configs = new ConcurrentHashMap<>();
+        /** A pop unit's custom preview message (id, message, landing_url, icon_url, dates, hours, caps), or null. */
+        public volatile JsonObject customPreviewMessage;
 
         Unit(String id, String type) {
             this.id = id;
@@ -166,6 +169,7 @@ public final class BenefitServer {
         baseRoutes();
         lotteryRoutes();
         adRoutes();
+        popRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -458,6 +462,17 @@ public final class BenefitServer {
             JsonObject o = new JsonObject();
             o.addProperty("reward", unit(r.match.group(1)).settings.getOrDefault("base_reward", 0));
             return o;
+        });
+    }
+
+    // ---- pop: the custom preview message of a pop unit ----
+
+    private void popRoutes() {
+        route("GET", "/api/pop/units/([^/]+)/custom-preview-message", r -> {
+            Unit unit = units.get(r.match.group(1));
+            JsonObject message = unit == null ? null : unit.customPreviewMessage;
+            if (message == null) throw new HttpError(404, "no custom preview message for " + r.match.group(1));
+            return message;
         });
     }
 
