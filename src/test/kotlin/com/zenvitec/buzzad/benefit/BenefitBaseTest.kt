@@ -13,6 +13,12 @@ import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.browser.BuzzAdBrowserActivity
 import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2Pool
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2PoolInitListener
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2StateChangedListener
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2View
+import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2ViewBinder
 import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher
 import com.zenvitec.buzzad.benefit.presentation.Launcher
 import com.zenvitec.buzzad.benefit.presentation.media.CtaView
@@ -26,6 +32,8 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewBinder
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdsRequest
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyUiState
+import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormViewModel
+import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormViewModelFactory
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import org.junit.Assert.assertEquals
@@ -46,7 +54,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The benefit base's jobs as the cash-button SDK calls them, against the benefit server stand-in:
  * init (config, remote config, session, session-ready broadcast, user profile, consent, inquiry
- * page), then native ads (load, bind, impression, click, landing, reward). BuzzAdBenefit inits once
+ * page), native ads (load, bind, impression, click, landing, reward), the external profile, the
+ * profile form and native ad v2 (pool and view). BuzzAdBenefit inits once
  * a process, so the tests run in name order on one server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -198,6 +207,85 @@ class BenefitBaseTest {
         waitUntil { BuzzAdBenefit.getUserProfile()!!.hasSession() }
         assertNotEquals(oldKey, BuzzAdBenefit.getUserProfile()!!.sessionKey)
         assertEquals(setOf("user-1", "user-2"), server.devices.values.map { it.userId }.toSet())
+    }
+
+    @Test
+    fun d_externalProfileAndProfileForm() {
+        val device = server.devices.values.first { it.sessionKey == BuzzAdBenefit.getUserProfile()!!.sessionKey }
+        val profile = BuzzAdBenefit.getInstance().getExternalProfileUseCase.execute("feed-unit").blockingGet()
+        assertEquals(device.id.toString(), profile.externalId)
+        assertEquals("tvmaster-benefit", profile.appKey)
+
+        val viewModel = ProfileFormViewModelFactory(app, "feed-unit").create(ProfileFormViewModel::class.java)
+        viewModel.init()
+        viewModel.gender = ProfileFormViewModel.Gender.FEMALE
+        viewModel.submit()
+        // no birth year chosen: the form says so and stays open
+        assertEquals(true, viewModel.isBirthYearInvalid.value)
+        assertEquals(false, viewModel.close.value)
+
+        viewModel.birthYear = viewModel.birthYears.first { it == "1985" }
+        viewModel.submit()
+        waitUntil { viewModel.close.value == true }
+        assertEquals(false, viewModel.isBirthYearInvalid.value)
+        val renewed = server.sessions[BuzzAdBenefit.getUserProfile()!!.sessionKey]!!
+        assertEquals("1985", renewed.profile["birth_year"])
+        assertEquals("FEMALE", renewed.profile["gender"])
+        assertEquals(1985, BuzzAdBenefit.getUserProfile()!!.birthYear)
+    }
+
+    @Test
+    fun e_nativeAd2PoolFeedsItsView() {
+        var poolReady = false
+        val pool = NativeAd2Pool("native-unit").init(2, object : NativeAd2PoolInitListener {
+            override fun onSuccess() {
+                poolReady = true
+            }
+
+            override fun onFailure(throwable: Throwable) {
+                throw AssertionError("pool failed", throwable)
+            }
+        })
+        waitUntil { poolReady }
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = NativeAd2View(activity)
+        val title = TextView(activity)
+        val mediaView = MediaView(activity)
+        view.addView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(title)
+            addView(mediaView)
+        })
+        activity.setContentView(view)
+        val shown = ArrayList<String>()
+        val binder = NativeAd2ViewBinder.Builder()
+            .nativeAd2View(view)
+            .mediaView(mediaView)
+            .ctaView(CtaView(activity))
+            .titleTextView(title)
+            .descriptionTextView(TextView(activity))
+            .iconImageView(android.widget.ImageView(activity))
+            .build("native-unit")
+        binder.setPool(0, pool)
+        binder.addNativeAd2StateChangedListener(object : NativeAd2StateChangedListener {
+            override fun onRequested(nativeAd2: NativeAd2) {}
+
+            override fun onNext(nativeAd2: NativeAd2) {
+                shown.add(nativeAd2.title)
+            }
+
+            override fun onComplete() {}
+
+            override fun onError(error: String) {
+                throw AssertionError(error)
+            }
+        })
+        binder.bind()
+        waitUntil { shown.isNotEmpty() }
+        assertEquals(title.text.toString(), shown.single())
+        assertEquals(listOf("Fresh coffee beans"), shown)
+        waitUntil { server.impressions.size == 2 }
     }
 
     private fun loadOne(native: BuzzAdNative): NativeAd {

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.di
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
@@ -16,7 +17,9 @@ import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.lib.errortracker.BuzzErrorTracker
 import com.zenvitec.lib.session.SessionModule
 import com.zenvitec.lib.unit.UnitModule
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -29,10 +32,29 @@ object BuzzAdBenefitModule {
     fun provideRetrofit(): Retrofit =
         Retrofit.Builder()
             .baseUrl(ServerUrlSettings.get(ServerDomain.BASE).url.trimEnd('/') + "/")
-            .client(OkHttpClient())
+            .client(OkHttpClient.Builder().addInterceptor(SessionHeaderInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+
+    /**
+     * Adds the SDK's headers to each request, with the session's bearer token once there is one
+     * (a request that names its own Authorization keeps it).
+     */
+    private class SessionHeaderInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val core = if (BuzzAdBenefit.isInitialized()) BuzzAdBenefitBase.getInstance().core else null
+            if (core == null || request.header("Authorization") != null) return chain.proceed(request)
+            val token = core.authManager.authToken
+            val headers = if (token.isNullOrEmpty()) {
+                core.headerBuilder.buildDefaultHeaders(core.context)
+            } else {
+                core.headerBuilder.buildHeadersWithAuthToken(core.context, token)
+            }
+            return chain.proceed(request.newBuilder().apply { headers.forEach { (name, value) -> header(name, value) } }.build())
+        }
+    }
 
     fun provideBaseComponent(context: Context, unitId: String, config: BuzzAdBenefitConfig, retrofit: Retrofit): BuzzAdBenefitBaseComponent =
         DaggerBuzzAdBenefitBaseComponent.factory()
