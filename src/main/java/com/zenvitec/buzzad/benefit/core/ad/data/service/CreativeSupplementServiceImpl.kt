@@ -10,7 +10,11 @@ import com.zenvitec.buzzad.benefit.core.models.CreativeVideoSdkCovi
 import com.zenvitec.buzzad.benefit.core.video.BuzzCoviAgent
 import com.zenvitec.lib.covi.BuzzCoviConfig
 
-import gg.Single
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.lib.covi.BuzzCoviUserProfile
+import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
+import io.reactivex.Single
+import java.util.Calendar
 
 internal class CreativeSupplementServiceImpl constructor(
     private val buzzCoviAgent: BuzzCoviAgent,
@@ -70,6 +74,25 @@ internal class CreativeSupplementServiceImpl constructor(
     override fun init() {
         isCoviRestricted = false
     }
+
+    private fun map(autoplayType: AutoplayType): BuzzCoviConfig.AutoPlay = when (autoplayType) {
+        AutoplayType.ENABLED -> BuzzCoviConfig.AutoPlay.ENABLED
+        AutoplayType.ON_WIFI -> BuzzCoviConfig.AutoPlay.ON_WIFI
+        AutoplayType.DISABLED -> BuzzCoviConfig.AutoPlay.DISABLED
+    }
+
+    /**
+     * The ad id, the age from the birth year (0 when unknown) and the gender (null when unknown).
+     */
+    private fun map(userProfile: UserProfile): BuzzCoviUserProfile = BuzzCoviUserProfile(
+        adId = userProfile.adId.orEmpty(),
+        age = userProfile.birthYear?.let { Calendar.getInstance().get(Calendar.YEAR) - it + 1 } ?: 0,
+        gender = when (userProfile.gender) {
+            UserProfile.Gender.MALE -> LoadVideoAdParams.Gender.MALE
+            UserProfile.Gender.FEMALE -> LoadVideoAdParams.Gender.FEMALE
+            null -> null
+        },
+    )
 
     companion object {
         internal const val TAG = "CreativeSupplementServiceImpl"
