@@ -13,9 +13,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Counts the day's steps from the device's step counter (which counts since boot): the first reading
- * of a day sets that day's baseline. Each day's count and the rewarded milestones are kept in the
- * app's preferences.
+ * Counts the day's steps from the device's step counter (which counts since boot). Each day's count,
+ * its last reading and the rewarded milestones are kept in the app's preferences.
  */
 class BuzzPedometer(context: Context, private val milestoneSteps: List<Long>) : SensorEventListener {
     interface OnStepListener {
@@ -73,18 +72,23 @@ class BuzzPedometer(context: Context, private val milestoneSteps: List<Long>) : 
         onCounter(total)
     }
 
-    /** A reading of the step counter: today's steps are the counter less the day's baseline. */
+    /**
+     * A reading of the step counter: the day's first reading starts the day's count, each later one
+     * adds the rise since the last; a counter lower than the last reading restarted (a reboot) and
+     * adds all it counts.
+     */
     fun onCounter(total: Long) {
         val now = Calendar.getInstance()
-        val baselineKey = "baseline-" + dayKey(now)
+        val lastKey = "last-total-" + dayKey(now)
         val stepsKey = stepsKey(now)
-        var baseline = prefs.getLong(baselineKey, -1L)
-        // A first reading today, or a counter reset by a reboot: keep what was counted so far.
-        if (baseline < 0 || total < baseline) {
-            baseline = total - prefs.getLong(stepsKey, 0L)
+        val stored = prefs.getLong(stepsKey, 0L)
+        val last = prefs.getLong(lastKey, -1L)
+        val steps = when {
+            last < 0 -> stored
+            total >= last -> stored + (total - last)
+            else -> stored + total
         }
-        val steps = total - baseline
-        prefs.edit().putLong(baselineKey, baseline).putLong(stepsKey, steps).apply()
+        prefs.edit().putLong(lastKey, total).putLong(stepsKey, steps).apply()
         listener?.onStep(steps)
     }
 
