@@ -462,6 +462,9 @@ public final class BenefitServer {
             JsonObject o = new JsonObject();
             o.addProperty("reward", unit(r.match.group(1)).settings.getOrDefault("base_reward", 0));
             return o;
+        });
+    }
+
     // ---- pop: the custom preview message of a pop unit ----
 
     private void popRoutes() {
