@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.util
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
-import com.zenvitec.buzzad.benefit.core.unit.model.BenefitSettings
+import com.zenvitec.buzzad.benefit.core.unit.BenefitSettings
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
