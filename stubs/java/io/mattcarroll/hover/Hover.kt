@@ -224,9 +224,16 @@ open class HoverView(
     /** Dropping the icon within reach of this point closes the view. */
     fun setPositionToHide(point: Point) { positionToHide = point }
 
+    /** Shows this content from now on; a shown icon is swapped for the content's. */
     fun setHoverContent(content: HoverContent) {
         if (state == PreviewedState) removeMessageView()
         screen.tab = content
+        val icon = content.iconView.view
+        if (isIconShown && icon != null && icon.parent !== tabView) {
+            tabView.removeAllViews()
+            (icon.parent as? ViewGroup)?.removeView(icon)
+            tabView.addView(icon)
+        }
     }
 
     /** Adds the view at the given position, to the window or, in-app, to this view. */

@@ -67,8 +67,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedViewModel;
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.lib.rxbus.RxBus;
 
-import listener.AttachStateListener;
-import receiver.ScreenOffReceiver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -250,7 +248,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
             popToolbarHolder.setNotificationBadgeVisibility(PopMenuItemType.Potto, showNotificationDot);
 
             roulette.getNotificationCount()
-                .l(count -> {
+                .subscribe(count -> {
                     popToolbarHolder.setNotificationBadgeVisibility(PopMenuItemType.Roulette, count > 0);
                 }, error -> { });
         } else if (toolbarHolder instanceof BuzzToolbarHolder) {
@@ -566,16 +564,12 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         BackStackListener backStackListener = new BackStackListener(this);
-        // The listener list is created on first use before the back-stack listener is added.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         HashMap<String, Object> attributes = new HashMap<>();
         attributes.put(FeedEventTracker.EventAttributeKey.UNIT_ID.toString(), unitId);
         attributes.putAll(popEventTracker.buildSessionAttributeMap(popEventSession));
-        getLifecycle().a(new FeedActivityEventTracker(feedEventTracker, attributes));
+        getLifecycle().addObserver(new FeedActivityEventTracker(feedEventTracker, attributes));
 
 
         // Potto open state is reset by week of year, while its badge is chosen by day of week.
