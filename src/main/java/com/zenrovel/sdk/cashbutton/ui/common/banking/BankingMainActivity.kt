@@ -63,7 +63,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
         }
 
         binding.avtCpBmaBankingItemList.apply {
-            setListLayoutManager(LinearLayoutManager(this@BankingMainActivity))
+            listLayoutManager = LinearLayoutManager(this@BankingMainActivity)
             setListHasFixedSize(true)
             setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -73,7 +73,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                     }
                 }
             })
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            status = ComplexListView.ComplexStatus.LOADING
             // Retry repeats the same request and dismisses the loading dialog when it answers.
             actionRetry {
                 requestProductList {
@@ -96,7 +96,7 @@ internal class BankingMainActivity : AppBaseActivity<AvtcbLyBankingMainActivityB
                 // The caller's worker runs first on both paths, so the loading dialog is dismissed
                 // whether or not the request succeeds.
                 nextWorker()
-                binding.avtCpBmaBankingItemList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding.avtCpBmaBankingItemList.status = ComplexListView.ComplexStatus.ERROR
             }
 
             override fun onSuccess(success: ResProductEntity) {

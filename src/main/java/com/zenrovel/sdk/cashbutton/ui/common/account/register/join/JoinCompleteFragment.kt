@@ -60,12 +60,10 @@ class JoinCompleteFragment :
         val account = ReqUserLink(
             recoveryCode,
             phoneNumber = parentActivity.phoneNumber,
-            recoveryCodeEmailSend = isRecoveryCodeEmailSend,
             email = parentActivity.email,
-            emailSubscription = null,
             nickname = parentActivity.nickname,
             gender = parentActivity.genderType,
-            birth = parentActivity.birthYear
+            birthDate = parentActivity.birthYear
         )
         this.loadingDialog.show()
         ApiAccount.postLink(
@@ -85,7 +83,7 @@ class JoinCompleteFragment :
                 override fun onSuccess(success: ResUserLink) {
                     if (isAvailable()) {
                         PrefRepository.Account.accessToken = success.accessToken
-                        AppDataStore.Account.getProfile { isSuccess, failure ->
+                        AppDataStore.Account.getProfile { isSuccess, _ ->
                             // profile could not be loaded: keep the entered registration data locally
                             if (!isSuccess) {
                                 PrefRepository.Account.run {
