@@ -41,7 +41,7 @@ internal class CashButtonMainActivity : AppBaseActivity<AvtcbLyCashButtonMainAct
                     }
                 }
 
-                override fun onSuccess(layout: CashButtonLayout) {
+                override fun onSuccess(layout: CashButtonLayout?) {
                     // A null layout leaves nothing to show, so the activity closes instead of
                     // staying empty.
                     if (layout == null) {

@@ -99,7 +99,7 @@ class CashMoreMainActivity : AppCompatActivity() {
         if (cashButtonLayout != null) return
         LogTracer.i { "CashMoreMainActivity -> CashButtonLayout.init" }
         CashButtonLayout.init(activity = this@CashMoreMainActivity, callback = object : ICashButtonCallback {
-            override fun onSuccess(view: CashButtonLayout) {
+            override fun onSuccess(view: CashButtonLayout?) {
                 LogTracer.i { "CashMoreMainActivity -> CashButtonLayout.init-> onSuccess $view" }
                 cashButtonLayout = view
             }

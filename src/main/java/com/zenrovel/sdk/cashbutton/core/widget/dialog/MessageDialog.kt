@@ -178,7 +178,7 @@ internal class MessageDialog private constructor(private val activity: Activity)
     /**
      * Receives this dialog as a DialogInterface so the handler can dismiss it.
      */
-    interface IDialogEvent {
+    fun interface IDialogEvent {
         fun onCallback(dialog: DialogInterface)
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import result.ResultCallback
+import androidx.core.app.ActivityOptionsCompat
 
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -42,7 +42,7 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
         fun start(
             activity: Activity,
             parcel: NaverPayProductParcel,
-            callback: ResultCallback? = null
+            callback: ActivityOptionsCompat? = null
         ) {
             with(Intent(activity, NaverPayConfirmActivity::class.java)) {
                 // CLEAR_TOP closes any activities above an existing instance of this screen in the
@@ -55,7 +55,7 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
         }
     }
 
-    private val eventObserver = object : FlowerEventListener {
+    override val eventObserver = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {
@@ -68,7 +68,6 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
         }
     }
 
-    override fun getEventObserver(): FlowerEventListener? = eventObserver
 
     private var exchangeItemId = ""
     internal var naverPayTransferEntity: NaverPayTransferEntity = NaverPayTransferEntity()
@@ -104,11 +103,11 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
             String.format(it, naverPayTransferEntity.exchangeAmount)
         }
         TransferPopupDialog(
-            context = this,
-            content = content.toHtml,
-            closeButtonTitle = getString(R.string.zenrovel_string_button_close),
-            actionButtonTitle = getString(R.string.zenrovel_string_exchange_transfer_ok),
-            action = object : TransferPopupDialog.IPopupAction {
+            activity = this,
+            message = content.toHtml,
+            cancelText = getString(R.string.zenrovel_string_button_close),
+            confirmText = getString(R.string.zenrovel_string_exchange_transfer_ok),
+            popupAction = object : TransferPopupDialog.IPopupAction {
                 override fun onAction() {
                     // Uses the cached balance at the moment of confirming, not at load time. An
                     // amount equal to the balance goes through to transfer.
@@ -147,11 +146,11 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
             String.format(it, naverPayTransferEntity.exchangeAmount.toLocale, naverPayTransferEntity.useAmount.toLocale, lackCash.toLocale)
         }
         TransferPopupDialog(
-            context = this,
-            content = content.inAppPointName.toHtml,
-            closeButtonTitle = getString(R.string.zenrovel_string_button_close),
-            actionButtonTitle = getString(R.string.zenrovel_string_button_move_offerwall),
-            action = object : TransferPopupDialog.IPopupAction {
+            activity = this,
+            message = content.inAppPointName.toHtml,
+            cancelText = getString(R.string.zenrovel_string_button_close),
+            confirmText = getString(R.string.zenrovel_string_button_move_offerwall),
+            popupAction = object : TransferPopupDialog.IPopupAction {
                 override fun onAction() {
                     // The result code is set before the dashboard start finishes this screen, so
                     // the starter receives 30001.

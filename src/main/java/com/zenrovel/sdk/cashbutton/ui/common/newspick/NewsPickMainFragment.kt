@@ -48,7 +48,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                             // The fragment may be detached during the one-second delay, so
                             // availability is checked again before loading the next page.
                             binding.avtCpNpmfWrapList.postDelayed({
-                                if (isAvailable) {
+                                if (isAvailable()) {
                                     requestNewsPicks()
                                 }
                             }, 1000L)
@@ -69,7 +69,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
             })
             status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
-                if (isAvailable) {
+                if (isAvailable()) {
                     requestNewsPicks()
                 }
             }
@@ -97,7 +97,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
 
     // Opens the landing news item once its row is within the visible range.
     private fun landingDetailForScrollPosition() {
-        parentActivity.getLandingAdvertiseID()?.let { landingAdvertiseID ->
+        parentActivity.landingAdvertiseID?.let { landingAdvertiseID ->
             binding.avtCpNpmfWrapList.requestListPostDelayed({
                 val landingScrollPosition = mAdapter.getPositionForNewsID(landingAdvertiseID)
                 if (landingScrollPosition > -1) {
@@ -118,7 +118,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                             if (landingAdvertiseID == newsItemEntity.newsID) {
                                 // The landing ID is cleared before the click, so later scroll-idle
                                 // events do not open the same item again.
-                                parentActivity.setLandingAdvertiseID(null)
+                                parentActivity.landingAdvertiseID = null
                                 listLayoutManager.findViewByPosition(landingScrollPosition)?.let {
                                     // This runs the row's own click listener, so the detail screen
                                     // opens with the same arguments as a user tap.
@@ -154,14 +154,14 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
             // A failure leaves currentPage and hasMore unchanged, so a retry requests the same
             // page again.
             override fun onFailure(failure: EnvelopeFailure) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     loadingDialog.dismiss()
                     LogTracer.e { "NewsPickMainFragment -> requestNewsPicks -> failure $failure" }
                 }
             }
 
             override fun onSuccess(success: ResNewsList) {
-                if (isAvailable) {
+                if (isAvailable()) {
                     loadingDialog.dismiss()
                     // The next request asks for the page after the one returned. For example, a
                     // response for page 2 sets the next request to page 3.
@@ -169,7 +169,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                     hasMore = success.hasMore
                     // Page 1 replaces the current rows, and any later page is appended.
                     mAdapter.setList(success.page == 1, success)
-                    parentActivity.getLandingAdvertiseID()?.let { landingAdvertiseID ->
+                    parentActivity.landingAdvertiseID?.let { landingAdvertiseID ->
                         binding.avtCpNpmfWrapList.requestListPost {
                             try {
                                 val landingScrollPosition = mAdapter.getPositionForNewsID(landingAdvertiseID)
@@ -230,7 +230,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
         }
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            if (isAvailable) {
+            if (isAvailable()) {
                 holder.bindView(newsItems[position], position)
             }
         }

@@ -175,7 +175,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
             MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                 cancelable(false)
                 message(R.string.zenrovel_string_do_you_want_to_hide_from_the_participating_list)
-                positive(textResID = R.string.zenrovel_string_button_confirm) {
+                positive(textResId = R.string.zenrovel_string_button_confirm) {
                     // The hidden list is capped at 1000 IDs. A duplicate ID is skipped and nothing
                     // is written. At the cap the oldest entry is dropped first, so with 1000
                     // stored the list stays at 1000 after the add. Preferences are written only
@@ -202,7 +202,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     it.dismiss()
                     this@OfferWallViewActivity.finish()
                 }
-                negative(textResID = R.string.zenrovel_string_button_cancel) { it.dismiss() }
+                negative(textResId = R.string.zenrovel_string_button_cancel) { it.dismiss() }
             }.show()
         }
         //  오퍼월 참여중인 경우만 뱃지를 노출 해준다.
@@ -240,11 +240,11 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                 MessageDialog.create(this@OfferWallViewActivity).apply {
                     cancelable(false)
                     message(R.string.zenrovel_string_not_installed_click_after_installation)
-                    positive(textResID = R.string.zenrovel_string_button_offerwall_install) { dialog ->
+                    positive(textResId = R.string.zenrovel_string_button_offerwall_install) { dialog ->
                         dialog.dismiss()
                         this@OfferWallViewActivity.requestOfferWallClick(impression)
                     }
-                    negative(textResID = R.string.zenrovel_string_button_cancel) {
+                    negative(textResId = R.string.zenrovel_string_button_cancel) {
                         it.dismiss()
                     }
                 }.show()
@@ -267,11 +267,11 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                         cancelable(false)
                         message(getString(R.string.zenrovel_string_do_you_want_to_remove_from_the_participating_list).inAppPointName)
-                        positive(textResID = R.string.zenrovel_string_button_remove) {
+                        positive(textResId = R.string.zenrovel_string_button_remove) {
                             this@OfferWallViewActivity.requestOfferWallClose()
                             it.dismiss()
                         }
-                        negative(textResID = R.string.zenrovel_string_button_cancel) {
+                        negative(textResId = R.string.zenrovel_string_button_cancel) {
                             it.dismiss()
                         }
                     }.show()
