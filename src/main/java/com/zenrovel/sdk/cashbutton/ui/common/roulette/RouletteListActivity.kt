@@ -83,7 +83,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
     private var rvTicketReceivableCount: Int = 0
     private lateinit var winnerDisplayAdapter: WinnerDisplayAdapter
 
-    private val eventObserver = object : FlowerEventListener {
+    override val eventObserver = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {
@@ -105,7 +105,6 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
         }
     }
 
-    override fun getEventObserver(): FlowerEventListener = eventObserver
 
     /**
      * All three values are re-read from AppDataStore whichever ticket action arrived, so one event
@@ -140,7 +139,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
 
     private fun setRvTicketReceivableCount(count: Int) {
         rvTicketReceivableCount = count
-        binding.avtCpRlaButtonCashTicketRvAcquire.setTicketCount(count =rvTicketReceivableCount)
+        binding.avtCpRlaButtonCashTicketRvAcquire.ticketCount = rvTicketReceivableCount
     }
 
     private fun setTicketQuantity(quantity: Int) {
@@ -151,7 +150,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
 
     private fun setTicketReceivableCount(count: Int) {
         ticketReceivableCount = count
-        binding.avtCpRlaButtonCashTicketAcquire.setTicketCount(count = ticketReceivableCount)
+        binding.avtCpRlaButtonCashTicketAcquire.ticketCount = ticketReceivableCount
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -261,7 +260,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
         })
     }
 
-    inner class RouletteListAdapter(private val rouletteGames: List<RouletteGameEntity>) :
+    internal inner class RouletteListAdapter(private val rouletteGames: List<RouletteGameEntity>) :
         RecyclerView.Adapter<RouletteListAdapter.ItemViewHolder>() {
 
         inner class ItemViewHolder(private val itemBinding: AvtcbLyListRowRouletteBinding) : RecyclerView.ViewHolder(itemBinding.root) {
@@ -274,10 +273,10 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
                         // icon that serves as the loading placeholder.
                         if (entity.iconUrl.isNotEmpty()) {
                             glider.load(entity.iconUrl)
-                                .placeholder(this.getStrokePointIconDrawable(theme = R.color.avt_theme_B8B8B8, foreground = R.color.avt_theme_FFFFFF))
+                                .placeholder(this.getStrokePointIconDrawable(colorId = R.color.avt_theme_B8B8B8, innerColor = R.color.avt_theme_FFFFFF))
                                 .into(this)
                         } else {
-                            this.setStrokePointIcon(theme = R.color.avt_theme_B8B8B8, foreground = R.color.avt_theme_FFFFFF)
+                            this.setStrokePointIcon(colorId = R.color.avt_theme_B8B8B8, innerColor = R.color.avt_theme_FFFFFF)
                         }
                     }
 

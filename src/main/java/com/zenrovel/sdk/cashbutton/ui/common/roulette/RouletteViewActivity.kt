@@ -97,7 +97,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             Toast.makeText(
@@ -110,10 +110,10 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             startActivity(activity, rouletteID, headerTitle, imageUrl, close)
@@ -135,7 +135,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
     private var isPlayable: Boolean = false
     private var winnerDisplayAdapter: WinnerDisplayAdapter? = null
 
-    private val layoutManager by lazy { LinearLayoutManager(RecyclerView.VERTICAL) }
+    private val layoutManager by lazy { LinearLayoutManager(this, RecyclerView.VERTICAL, false) }
     // endregion member
 
     override val eventObserver: FlowerEventListener = object : FlowerEventListener {
@@ -276,10 +276,10 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             Glide.with(this).load(imageUrl)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The back plate and pin are drawn only once the roulette image has
@@ -293,7 +293,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -356,10 +356,10 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                     Glide.with(this@RouletteViewActivity).load(imageUrl.ifEmpty { success.imageUrl })
                         .listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 binding.avtCpRvaIvRouletteBackground.adjustViewBounds = true
@@ -371,7 +371,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 Toast.makeText(
@@ -389,7 +389,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                 if (rouletteID != success.rouletteID) {
                     this@RouletteViewActivity.showSnackBar(
                         R.string.zenrovel_string_message_error_common,
-                        onError = {
+                        callback = {
                             finish()
                         })
                     return
@@ -477,7 +477,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             this@RouletteViewActivity.rouletteID = it.rouletteID
             this@RouletteViewActivity.setView(headerTitle = it.headerTitle, imageUrl = it.imageUrl)
         } ?: kotlin.run {
-            showSnackBar(R.string.zenrovel_string_message_error_common, onError = {
+            showSnackBar(R.string.zenrovel_string_message_error_common, callback = {
                 finish()
             })
         }

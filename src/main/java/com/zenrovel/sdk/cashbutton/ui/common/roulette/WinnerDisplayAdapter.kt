@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * Shows winner rows in a list and auto-scrolls one row every scrollLoopInterval, wrapping back to
  * the first row after the last.
  */
-class WinnerDisplayAdapter(
+internal class WinnerDisplayAdapter(
     private var context: Context?,
     private val layoutManager: RecyclerView.LayoutManager
 ) : RecyclerView.Adapter<WinnerDisplayAdapter.ItemViewHolder>() {
