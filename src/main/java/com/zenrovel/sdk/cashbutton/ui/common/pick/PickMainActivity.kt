@@ -79,7 +79,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
                 // Otherwise the header keeps its default title.
                 binding.avtCpPmaHeader.updateTitleText(
                     title = getInAppPointName(
-                        inputCPName = getString(R.string.zenrovel_string_use)
+text = getString(R.string.zenrovel_string_use)
                     )
                 )
             }
@@ -135,10 +135,9 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
     private fun requestWinner() {
         // Requests the first 50 winners with no date filter.
         ApiUseCash.getPickWinners(
-            searchDate = null,
-            itemIndex = 0,
-            itemCount = 50,
-            object : IEnvelopeCallback<ResPickWinners> {
+            offset = 0,
+            limit = 50,
+            callback = object : IEnvelopeCallback<ResPickWinners> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     binding.avtCpPmaRcvWinnerList.toVisible(false)
                     binding.avtCpPmaTvWinnerListNull.toVisible(true)
@@ -179,7 +178,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
         // The dialog is dismissed on both the failure and success paths.
         loadingDialog.show()
         ApiUseCash.getPickItems(
-            itemType = ItemPickType.PICK,
+            category = ItemPickType.PICK,
             callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()

@@ -87,7 +87,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
     }
 
     internal fun initializeBoxView() {
-        binding.avtCpPbaaIvWelecomMessage.toVisible(AppDataStore.PopPopBox.isFirst())
+        binding.avtCpPbaaIvWelecomMessage.toVisible(AppDataStore.PopPopBox.isFirst)
         this.boxStep = BoxStatusType.BOX_READY
         this.setPopPopBoxView()
         this.popPopBoxViewHelper.requestInterstitial()
@@ -172,15 +172,15 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
         when (this.boxStep) {
             BoxStatusType.BOX_READY -> {
                 binding.avtCpPbaaTvPoppopBoxTipsTitle.text = getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_title
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_title
                     else R.string.zenrovel_string_poppop_box_ready_title
                 )
                 binding.avtCpPbaaTvPoppopBoxTipsDescript.text = (getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_description
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_description
                     else R.string.zenrovel_string_poppop_box_ready_description
                 )).inAppPointName.toHtml
                 binding.avtCpPbaaTvPoppopBoxTipsDescript2.text = getString(
-                    if (AppDataStore.PopPopBox.isFirst()) R.string.zenrovel_string_poppop_box_welcome_ready_description2
+                    if (AppDataStore.PopPopBox.isFirst) R.string.zenrovel_string_poppop_box_welcome_ready_description2
                     else R.string.zenrovel_string_poppop_box_ready_description2
                 )
             }
@@ -188,7 +188,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 this.popPopBoxAnimator.textChangeAnimation(
                     tv = binding.avtCpPbaaTvPoppopBoxTipsTitle,
-                    newText = getString(R.string.zenrovel_string_poppop_box_open_title)
+                    text = getString(R.string.zenrovel_string_poppop_box_open_title)
                 )
                 binding.avtCpPbaaTvPoppopBoxTipsDescript.text = getString(R.string.zenrovel_string_poppop_box_open_description).toHtml
                 // The box listeners are attached only in these states, so the box does not react
@@ -199,11 +199,11 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setPopPopBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
                 this.popPopBoxViewHelper.showToast(rewardText)
-                this.popPopBoxAnimator.boxAnimationDrawable = R.drawable.avtcb_ic_pop_box_open
+                this.popPopBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_pop_box_open)
                 this.popPopBoxAnimator.textChangeAnimation(
                     tv = binding.avtCpPbaaTvPoppopBoxTipsTitle,
-                    newText = getString(R.string.zenrovel_string_poppop_box_open_completed_title).format(rewardText.inAppPointName),
-                    startIndex = rewardText.inAppPointName.length
+                    text = getString(R.string.zenrovel_string_poppop_box_open_completed_title).format(rewardText.inAppPointName),
+                    highlightCount = rewardText.inAppPointName.length
                 )
                 binding.avtCpPbaaTvPoppopBoxTipsDescript.text = getString(R.string.zenrovel_string_poppop_box_open_completed_description)
             }
@@ -240,19 +240,19 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
         val type = BoxViewType.POP_POP_BOX
         this.popPopBoxAnimator = BoxAnimator(
             context = this@PopPopBoxViewActivity,
-            type = type,
-            boxWaveView = binding.avtCpPbaaIvPoppopBox,
+            boxViewType = type,
+            boxView = binding.avtCpPbaaIvPoppopBox,
             welcomeMessageView = binding.avtCpPbaaIvWelecomMessage,
         )
         this.popPopBoxViewHelper = BoxViewHelper(
             activity = this@PopPopBoxViewActivity,
-            type = type,
-            queue = Pair(ADQueueFactory.ADQueueType.POP_POP_BOX_OPEN, ADQueueFactory.ADQueueType.POP_POP_BOX_CLOSE),
+            boxViewType = type,
+            adQueueType = Pair(ADQueueFactory.ADQueueType.POP_POP_BOX_OPEN, ADQueueFactory.ADQueueType.POP_POP_BOX_CLOSE),
             popupADPlacementType = PopupADCoordinator.PlacementType.POP_POP_BOX,
             boxAnimator = this.popPopBoxAnimator,
-            boxProgress = this.loadingDialog,
-            popupAD = { adView, allowExcludeNetwork -> this.requestPopupADSuccessResult(adView, allowExcludeNetwork) },
-            openActivityAD = {
+            loadingDialog = this.loadingDialog,
+            popupADSuccessCallback = { adView, allowExcludeNetwork -> this.requestPopupADSuccessResult(adView, allowExcludeNetwork) },
+            setBoxViewCallback = {
                 this.boxStep = this.boxType
                 this.setPopPopBoxView()
             }
@@ -266,7 +266,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
 
         this.popPopBoxViewHelper.checkADNetworkAndADSettings {
             this.popPopBoxAnimator.boxWaveLevel = 10000
-            this.popPopBoxAnimator.boxAnimationDrawable = R.drawable.avtcb_ic_poppopbox
+            this.popPopBoxAnimator.setBoxAnimationDrawable(R.drawable.avtcb_ic_poppopbox)
 
             binding.avtCpPbaaIvPageClose.setOnClickWithDebounce {
                 if (binding.avtCpPbaaLyPopupAdsContainer.visibility != View.VISIBLE) {
@@ -281,7 +281,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
             AppDataStore.PopPopBox.synchronization {
                 // boxType must be set before initializeBoxView, which reads it through
                 // setPopPopBoxView.
-                this.boxType = if (AppDataStore.PopPopBox.isFirst()) BoxStatusType.BOX_WELCOME else BoxStatusType.BOX
+                this.boxType = if (AppDataStore.PopPopBox.isFirst) BoxStatusType.BOX_WELCOME else BoxStatusType.BOX
                 this.initializeBoxView()
             }
         }
