@@ -31,7 +31,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.core.widget.tooltip.CashButtonOverlayBubbleTips.BubbleTipPosition
-import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentFloatingButtonBinding
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashbuttonFloatingButtonBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -42,7 +42,7 @@ import org.joda.time.DateTime
  * one, and it is read later in this init block.
  */
 class FloatingButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    BaseFrameLayout<AvtcbLyComponentFloatingButtonBinding>(context, attrs) {
+    BaseFrameLayout<AvtcbLyComponentCashbuttonFloatingButtonBinding>(context, attrs) {
 
     private var isOverlayBubbleTipsAutoClose = false
     private var bottomBehaviorState: Int = BottomSheetBehavior.STATE_HIDDEN
