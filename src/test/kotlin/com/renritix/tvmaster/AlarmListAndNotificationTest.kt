@@ -38,6 +38,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /** Alarms: scheduling and firing, pushes, the alarm list and the repeat-alarm migration. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +81,9 @@ class AlarmListAndNotificationTest {
 
         Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         val dialog = launch.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
-        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("저녁 뉴스"))
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text
+        // the start in Korean time, as the notification and the guide show it
+        assertTrue(message.toString(), message.contains("저녁 뉴스") && message.contains(seoul("MM월 dd일 (E) HH:mm").format(now + 3 * HOUR)))
 
         // the alarm clock entry's show intent (goAlarm) opens the alarm list
         val show = shadowOf(first.alarmClockInfo!!.showIntent).savedIntent
@@ -117,6 +122,8 @@ class AlarmListAndNotificationTest {
         val page2 = activity.adapter.fragments.filterIsInstance<AlarmList2Fragment>().single()
         assertEquals(listOf("나이트 뉴스"), shown(page2.items))
         assertEquals(app.getString(R.string.alarm) + "(1)", activity.binding.alarmEmptyText.text.toString())
+        // each row's start is in Korean time, as in the guide
+        assertEquals(seoul("[yyyy-MM-dd HH:mm]").format(now + 3 * HOUR), row(page1, 1).findViewById<TextView>(R.id.label3).text.toString())
 
         page1.binding.searchInput.setText("드라마")
         assertEquals(listOf("아침 드라마"), shown(page1.items))
@@ -235,14 +242,21 @@ class AlarmListAndNotificationTest {
     private fun shown(items: List<com.renritix.tvmaster.view.common.recycler.ItemForRecycler>) =
         items.mapNotNull { it.item as? Alarm }.map { if (it.type == 1) it.displayName else it.name }
 
-    /** Taps [id] in the row at adapter [position] of a list page. */
-    private fun tap(page: androidx.fragment.app.Fragment, position: Int, id: Int) {
+    /** The row at adapter [position] of a list page, laid out. */
+    private fun row(page: androidx.fragment.app.Fragment, position: Int): View {
         val list = page.requireView().findViewById<RecyclerView>(R.id.alarm_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps [id] in the row at adapter [position] of a list page. */
+    private fun tap(page: androidx.fragment.app.Fragment, position: Int, id: Int) {
+        row(page, position).findViewById<View>(id).performClick()
         idle()
     }
+
+    private fun seoul(pattern: String) = SimpleDateFormat(pattern, Locale.KOREAN).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
 
     companion object {
         const val HOUR = 3_600_000L

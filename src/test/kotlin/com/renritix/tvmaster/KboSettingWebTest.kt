@@ -6,8 +6,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Looper
 import android.os.SystemClock
+import android.text.TextPaint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -24,6 +26,7 @@ import com.renritix.tvmaster.util.Util
 import com.renritix.tvmaster.util.dpToPx
 import com.renritix.tvmaster.view.IntroActivity
 import com.renritix.tvmaster.view.kbo.KBOGameFragment
+import com.renritix.tvmaster.view.epg.EPGV2
 import com.renritix.tvmaster.view.kbo.KBOMainActivity
 import com.renritix.tvmaster.view.main.MainActivity
 import com.renritix.tvmaster.view.program_popup.WebViewActivity
@@ -31,6 +34,7 @@ import com.renritix.tvmaster.view.setting.SettingActivity
 import com.renritix.tvmaster.view.setting.SettingAlarmActivity
 import com.renritix.tvmaster.view.setting.SettingUIActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,7 +118,7 @@ class KboSettingWebTest {
     }
 
     @Test
-    fun epgLookStepsShowInThePreviewAndTheSortReachesTheGuide() = Launch().use { launch ->
+    fun epgLookStepsShowInThePreviewAndTheSortAndFontReachTheGuide() = Launch().use { launch ->
         EPGSetting.setSort("VALUE_SORT_CH_SCALE_DESC")
         val main = guide(launch, "SK")
         val names = main.resultProgram!!.channelsFiltered.map { it.nameForMine }
@@ -128,6 +132,7 @@ class KboSettingWebTest {
         assertEquals(17, EPGSetting.getFontSize())
         assertTrue(ui.binding.tvFontSize.text.endsWith(" : 17"))
         ui.binding.ivChWidthPlus.performClick()
+        ui.binding.flBold.performClick()
         assertEquals(130.dpToPx, ui.binding.epg.channelWidth)
         assertTrue(ui.binding.tvChWidth.text.endsWith(" : 130"))
 
@@ -139,6 +144,10 @@ class KboSettingWebTest {
         launch.await { main.resultProgram!!.channelsFiltered.takeIf { it[0].id == "4" } }
         val numbers = main.resultProgram!!.channelsFiltered.map { it.chForMine.toInt() }
         assertEquals(numbers.sorted(), numbers)
+        // so do font size and bold: the guide's titles are drawn as the preview's
+        val paint = EPGV2::class.java.getDeclaredField("textPaint").apply { isAccessible = true }
+        val chosen = (paint.get(ui.binding.epg) as TextPaint).textSize
+        assertNotNull(launch.await { (paint.get(main.binding.epgView) as TextPaint).takeIf { it.textSize == chosen && it.typeface.style == Typeface.BOLD } })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renritix.tvmaster
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.ListView
@@ -43,6 +44,10 @@ class LiveChannelRatingTest {
     fun liveTvListsTheLiveChannelsByCategoryAndOpensThePickedSource() = Launch().use { launch ->
         val live = fromDrawer(launch, R.id.nav_livetv) as LiveTVListActivity
         assertNotNull(launch.await { live.items.takeIf { it.size > 1 } })
+        // the white title stands on the bar's colour
+        val title = live.supportActionBar!!.customView as TextView
+        assertEquals(live.getString(R.string.nav_livetv), title.text.toString())
+        assertEquals(live.getColor(R.color.primary), (live.binding.searchActionbar.toolbar.background as ColorDrawable).color)
         // the server's live channels, by the app's category order; categories without one are left out
         assertEquals(listOf("지상파/종편", "경제/보도", "스포츠", "어린이/만화/교육"), categories(live))
         // by my provider's number (SBS 5, KBS2 7, KBS1 9, MBC 11), then empty cells to fill the row of three

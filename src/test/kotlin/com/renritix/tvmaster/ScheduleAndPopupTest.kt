@@ -22,6 +22,7 @@ import com.renritix.tvmaster.model.setting.CHSetting
 import com.renritix.tvmaster.model.setting.ServiceInstance
 import com.renritix.tvmaster.receiver.AlarmReceiver
 import com.renritix.tvmaster.util.RxBus
+import com.renritix.tvmaster.util.Util
 import com.renritix.tvmaster.view.IntroActivity
 import com.renritix.tvmaster.view.detail.ChannelDetailActivity
 import com.renritix.tvmaster.view.epg.EPGV2
@@ -46,6 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 /** One channel's schedule (ChannelDetailActivity) and the programme popup with its alarms, reached as the guide opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +61,9 @@ class ScheduleAndPopupTest {
         val chId = detail.intent.getStringExtra("chId")!!
         val reply = serverDay(launch, chId, 0)
         assertEquals(titles(reply), rowTitles(detail))
-        assertTrue(detail.binding.dayIndicator.dayTitle.text.endsWith(detail.getString(R.string.today)))
+        // the guide hands on its Seoul midnight; the title names that Seoul day whatever the device zone (English here)
+        assertEquals(seoul("MMM-dd (E)", Locale.ENGLISH).format(System.currentTimeMillis()) + detail.getString(R.string.today),
+            detail.binding.dayIndicator.dayTitle.text.toString())
 
         // header: favourite star saved and the guide told; live button opens live TV on this channel
         val star = row(detail, 0).findViewById<View>(R.id.logo_image)
@@ -79,6 +83,17 @@ class ScheduleAndPopupTest {
         assertEquals(titles(reply)[0], popup.getParcelableExtra<Program>("program")!!.disPlayName)
         first.findViewById<View>(R.id.root_frame).performLongClick()
         assertEquals(WebViewActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+
+        // the sticky header's morning tab: the day's first morning programme shows just below the header
+        val list = detail.binding.channelList
+        list.requestLayout()
+        frames(32)
+        detail.binding.dayIndicator.morningTab.performClick()
+        frames(500)
+        assertEquals(View.VISIBLE, detail.binding.emptyFrame.visibility)
+        val morning = detail.adapter.items.indexOfFirst { (it.item as? Program)?.let { p -> Util.getCalendar().apply { timeInMillis = p.start }[Calendar.HOUR_OF_DAY] >= 6 } == true }
+        val top = list.findViewHolderForAdapterPosition(morning)!!.itemView.top
+        assertTrue("row at $top under a header of ${detail.binding.emptyFrame.height}", top >= detail.binding.emptyFrame.height && top < list.height)
     }
 
     @Test
@@ -177,9 +192,11 @@ class ScheduleAndPopupTest {
     }
 
     @Test
-    fun popupLinksOpenWebSearchAndLiveTv() = Launch().use { launch ->
+    fun popupShowsTheKoreanStartAndLinksToWebSearchAndLiveTv() = Launch().use { launch ->
         val detail = openChannel(launch)
         val popup = openPopup(launch, detail, 0)
+        // the date line is in Korean time, as the schedule
+        assertEquals(seoul("MM월 dd일 (E) HH:mm").format(popup.program.start), popup.binding.detailText.text.toString())
         popup.binding.frameOne.performClick()
         val web = shadowOf(popup).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
@@ -255,6 +272,11 @@ class ScheduleAndPopupTest {
         val intent = shadowOf(detail).nextStartedActivity
         return Robolectric.buildActivity(ProgramPopupActivity::class.java, intent).setup().get()
     }
+
+    private fun seoul(pattern: String, locale: Locale = Locale.KOREAN) = SimpleDateFormat(pattern, locale).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
+
+    /** Runs the main looper's clock [ms] on, frame by frame, so scrolls and layouts happen as on a device. */
+    private fun frames(ms: Long) = repeat((ms / 16).toInt()) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
     private fun layout(detail: ChannelDetailActivity) {
         val list = detail.binding.channelList

@@ -111,6 +111,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
             displayDateFormat =
                 SimpleDateFormat("MMM-dd (E)",Locale.ENGLISH)
         }
+        displayDateFormat.timeZone = TimeZone.getTimeZone("Asia/Seoul")
         // A missing "chId" becomes an empty string and is still sent as the request parameter.
         channelId = intent.getStringExtra("chId") ?: ""
         setCustomTitle(getString(R.string.programList))

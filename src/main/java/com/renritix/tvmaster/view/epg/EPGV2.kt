@@ -133,9 +133,10 @@ class EPGV2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
         rowHeight = max(48.dpToPx, (textPaint.fontSpacing * 2 + 16.dpToPx).toInt())
     }
 
-    /** Lays the guide out again for the current data and jumps (or scrolls) to now. */
+    /** Lays the guide out again for the current data and settings and jumps (or scrolls) to now. */
     fun recalculateAndRedraw(withAnimation: Boolean) {
         reloadViewParam()
+        setUpdateFont()
         var start = Long.MAX_VALUE
         var end = Long.MIN_VALUE
         for (channel in channels) for (program in channel.programs) {

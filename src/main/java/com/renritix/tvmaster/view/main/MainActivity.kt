@@ -826,7 +826,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                 break
             }
         }
-        val format2 = SimpleDateFormat("MM월 dd일 (E) HH:mm", Locale.KOREAN)
+        val format2 = SimpleDateFormat("MM월 dd일 (E) HH:mm", Locale.KOREAN).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
         val builder = AlertDialog.Builder(this)
         builder.setTitle(dialog)
             .setMessage(

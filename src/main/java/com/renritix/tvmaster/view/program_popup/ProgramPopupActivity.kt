@@ -19,6 +19,7 @@ import com.pixplicity.easyprefs.library.Prefs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseViewModel>() {
 
@@ -65,7 +66,7 @@ class ProgramPopupActivity : BaseActivity<ActivityProgramPopup2Binding, BaseView
 
         setCustomTitle(getString(R.string.program_info))
 
-        val sp = SimpleDateFormat("MM월 dd일 (E) HH:mm", Locale.KOREAN)
+        val sp = SimpleDateFormat("MM월 dd일 (E) HH:mm", Locale.KOREAN).apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
         val chNo = Util.getChNo(channelId)
         val chName = Util.getChName(channelId)
 

@@ -13,6 +13,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.TimeZone
 
 class AlarmListItem1ViewHolder(itemView: View) :
     ViewHolderGeneralAbstract<ItemAlarmType1Binding>(itemView) {
@@ -44,9 +45,9 @@ class AlarmListItem1ViewHolder(itemView: View) :
             val name = Util.getChName(alarm.chId)
             binding.label1.text = "[" + num + "] " + name
             binding.label2.text = alarm.displayName.toString()
-            // The brackets are part of the pattern, so they appear in every formatted time. No
-            // locale or time zone is given, so the device defaults apply.
-            val formatter: DateFormat = SimpleDateFormat("[yyyy-MM-dd HH:mm]")
+            // The brackets are part of the pattern, so they appear in every formatted time. The
+            // time is Korean time, as in the guide, whatever the device zone.
+            val formatter: DateFormat = SimpleDateFormat("[yyyy-MM-dd HH:mm]").apply { timeZone = TimeZone.getTimeZone("Asia/Seoul") }
 
             // The alarm start time has already passed
             if (Util.getNow() > alarm.start) {
