@@ -19,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
@@ -75,7 +76,7 @@ internal object AppDataStore {
             onComplete()
         }
 
-        fun getProfile(callback: ((retCode: Int, content: JSONObject) -> Unit)) {
+        fun getProfile(callback: ((success: Boolean, failure: EnvelopeFailure?) -> Unit)) {
             ApiAccount.getMe(callback = AppDataStoreResult.profileResult(callback = callback))
         }
     }
@@ -282,7 +283,7 @@ internal object AppDataStore {
             this.balance = value
         }
 
-        fun synchronization(callback: ((retCode: Int, result: JSONObject) -> Unit) = fun(_: Int, _: JSONObject) {}) {
+        fun synchronization(callback: ((retCode: Int, isInspection: Boolean) -> Unit) = fun(_: Int, _: Boolean) {}) {
             ApiCash.getBalance(callback = AppDataStoreResult.cashSyncResult(callback = callback))
         }
     }
@@ -418,8 +419,8 @@ internal object AppDataStore {
 
         private fun request(callback: ((retCode: Int) -> Unit) = fun(_: Int) {}) {
             ApiInventory.getTicket(
-                key = "e1af96f44db641a2b718bfb1d558eba4",
-                ticketType = 1,
+                itemID = "e1af96f44db641a2b718bfb1d558eba4",
+                giveType = 1,
                 callback = AppDataStoreResult.ticketConditionResult(callback = callback)
             )
         }
@@ -474,8 +475,8 @@ internal object AppDataStore {
 
         private fun request(callback: ((retCode: Int) -> Unit) = fun(_: Int) {}) {
             ApiInventory.getTicket(
-                key = "e1af96f44db641a2b718bfb1d558eba4",
-                ticketType = 2,
+                itemID = "e1af96f44db641a2b718bfb1d558eba4",
+                giveType = 2,
                 callback = AppDataStoreResult.rvTicketConditionResult(callback = callback)
             )
         }
@@ -527,7 +528,7 @@ internal object AppDataStore {
                 return
             }
             ApiInventory.getTicketCount(
-                keys = arrayOf("e1af96f44db641a2b718bfb1d558eba4"),
+                itemID = arrayOf("e1af96f44db641a2b718bfb1d558eba4"),
                 callback = AppDataStoreResult.ticketSyncResult(callback = callback)
             )
         }
@@ -539,7 +540,7 @@ internal object AppDataStore {
             LogTracer.i { "$NAME -> updateRewardBannerSetting { $success }" }
             // A missing "order" array yields an empty list, which is still passed to
             // updateSetting.
-            val list = success.toJSONArrayValue(key = "order")?.map(::orderItemMapper) ?: emptyList()
+            val list = success.toJSONArrayValue(key = "order")?.map(RewardBannerSettingIdentity) ?: emptyList()
             AppConstants.Setting.CPC.quantumbitOutBrowser = success.toBooleanValue(key = "isQuantumbitOutBrowser")
             AppConstants.Setting.CPC.updateSetting(list)
         }

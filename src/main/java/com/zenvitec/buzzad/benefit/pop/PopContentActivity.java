@@ -67,8 +67,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedViewModel;
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.lib.rxbus.RxBus;
 
-import listener.AttachStateListener;
-import receiver.ScreenOffReceiver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,6 +76,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Full-screen feed opened from the pop. It tracks the pop session, shows an optional exit
@@ -138,7 +138,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
     /**
      * Every subscription made in onCreate is added here so onDestroy can dispose it.
      */
-    public final ArrayList<ig.b_2> disposables = new ArrayList<>();
+    public final ArrayList<Disposable> disposables = new ArrayList<>();
 
     public EntryPoint entryPoint = null;
 
@@ -248,7 +248,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
             popToolbarHolder.setNotificationBadgeVisibility(PopMenuItemType.Potto, showNotificationDot);
 
             roulette.getNotificationCount()
-                .l(count -> {
+                .subscribe(count -> {
                     popToolbarHolder.setNotificationBadgeVisibility(PopMenuItemType.Roulette, count > 0);
                 }, error -> { });
         } else if (toolbarHolder instanceof BuzzToolbarHolder) {
@@ -452,11 +452,11 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
         final FeedConfig feedConfig = popConfig.getFeedConfig();
 
         // This uses the pop package's RxBus, not the library RxBus used for icon state.
-        ig.b_2 finishSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.INSTANCE.listen(PopContentActivityFinish.class)
+        Disposable finishSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.listen(PopContentActivityFinish.class)
                 .subscribe(o -> finish(), Throwable::printStackTrace);
         disposables.add(finishSubscription);
 
-        ig.b_2 closeSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.INSTANCE.listen(PopContentActivityCloseButton.class)
+        Disposable closeSubscription = com.zenvitec.buzzad.benefit.pop.eventbus.RxBus.listen(PopContentActivityCloseButton.class)
                 .subscribe(o -> handleCloseAction(), Throwable::printStackTrace);
         disposables.add(closeSubscription);
 
@@ -564,16 +564,12 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         BackStackListener backStackListener = new BackStackListener(this);
-        // The listener list is created on first use before the back-stack listener is added.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         HashMap<String, Object> attributes = new HashMap<>();
         attributes.put(FeedEventTracker.EventAttributeKey.UNIT_ID.toString(), unitId);
         attributes.putAll(popEventTracker.buildSessionAttributeMap(popEventSession));
-        getLifecycle().a(new FeedActivityEventTracker(feedEventTracker, attributes));
+        getLifecycle().addObserver(new FeedActivityEventTracker(feedEventTracker, attributes));
 
 
         // Potto open state is reset by week of year, while its badge is chosen by day of week.
@@ -614,7 +610,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (ig.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }

@@ -12,7 +12,7 @@ import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.Native
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeCallback
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeProperty
 import com.zenrovel.cashblock.library.component.adsvise.adsviser.nativead.NativeViewBuilder
-import com.zenrovel.cashblock.unit.adcash.ADCashSettings
+import com.zenrovel.cashblock.unit.adcash.Settings as ADCashSettings
 import com.zenrovel.cashblock.unit.adcash.AdError
 import com.zenrovel.cashblock.unit.adcash.AdErrorUnit
 import com.zenrovel.cashblock.unit.adcash.NativeViewAdapter
@@ -96,11 +96,11 @@ class NativeAdLoader internal constructor(
                             if (property != null) {
                                 adsviser = NativeAdsviser(
                                     context = context,
-                                    appKey = response.contract.placementAppKey,
+                                    placementAppKey = response.contract.placementAppKey,
                                     placementId = property.placementId,
                                     nativeViewBuilder = builder,
                                     ageVerifier = ageVerifier,
-                                    listener = nativeProviderCallback
+                                    callback = nativeProviderCallback
                                 )
                                 // blockCallback runs only once adsviser is set. Every failure path
                                 // reports through the listener instead.

@@ -22,6 +22,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.MalformedURLException
 import java.net.SocketTimeoutException
+import java.net.HttpURLConnection
 import java.net.URL
 
 import javax.net.ssl.HttpsURLConnection
@@ -37,18 +38,18 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
     private val reqType: Envelope.MethodType,
     private val reqUrl: String,
     private val reqHeader: HashMap<String, String>? = null,
-    private val reqBody: HashMap<String, Any>? = null,
+    private val reqBody: Map<String, Any>? = null,
     private val responseClass: Class<T>,
 ) {
     private val contentTypeValue: String
-    private var envelopeCallback: IEnvelopeCallback<T>? = null
+    private var envelopeCallback: IEnvelopeCallback<in T>? = null
 
     /**
      * contentTypeValue is assigned only in the https branch. That compiles because the other
      * branch always throws. GET and DELETE carry reqBody as a query string, while POST and PUT
      * send it as a JSON body.
      */
-    private val requestURL: URL = when (reqUrl.startsWith("https")) {
+    private val requestURL: URL = when (reqUrl.startsWith("https") || System.getProperty(Envelope.HOST_PROPERTY) != null) {
         true -> {
             contentTypeValue = "application/json; charset=utf-8"
             when (reqType) {
@@ -166,8 +167,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
      * Any failure here returns null, including a failure while writing the body, because writing
      * opens the connection.
      */
-    private fun makeURLConnection(): HttpsURLConnection? = try {
-        val connection = (requestURL.openConnection() as HttpsURLConnection).apply {
+    private fun makeURLConnection(): HttpURLConnection? = try {
+        val connection = (requestURL.openConnection() as HttpURLConnection).apply {
             useCaches = false
             // Connect and read each get their own 30-second limit.
             connectTimeout = 30000
@@ -215,7 +216,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
     // endregion
 
     // region // execute
-    fun execute(envelopeCallback: IEnvelopeCallback<T>? = null) {
+    fun execute(envelopeCallback: IEnvelopeCallback<in T>? = null) {
         // The callback is stored on the instance, so calling execute again replaces the earlier
         // callback.
         this.envelopeCallback = envelopeCallback
@@ -239,7 +240,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
 
     // region // inner class Task
     inner class RequestCoroutineTask :
-        CoroutineTask<Void, RequestCoroutineTask.TaskResult>() {
+        CoroutineTask<Void?, RequestCoroutineTask.TaskResult>() {
         /**
          * responseCode stays 0 when no HTTP response was read. Such results fall through to
          * processFailure in onPostExecute with an empty body.
@@ -262,7 +263,7 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
         }
 
         // region // handle task
-        override fun doInBackground(vararg params: Void?): TaskResult? {
+        override fun doInBackground(vararg params: Void?): TaskResult {
             val connection = makeURLConnection() ?: return TaskResult().apply {
                 failureType = FailureType.ERROR
                 failureMessage = "envelope-failure:unknown: connection is null"
@@ -360,8 +361,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                     logFailure(result.responseCode, result.responseBody)
                     val responseFailure = EnvelopeFailure(
                         failureType = FailureType.ERROR,
-                        responseCode = result.responseCode,
-                        responseCodeValue = ""
+                        serverStatus = result.responseCode,
+                        serverCode = ""
                     )
                     onHandleFailure(responseFailure)
                 }
@@ -380,9 +381,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                         onHandleFailure(
                             EnvelopeFailure(
                                 failureType = FailureType.ERROR,
-                                failureMessage = resultJson.toStringValue("message"),
-                                responseCode = resultJson.toIntValue("status", result.responseCode),
-                                responseCodeValue = responseCodeValue
+                                serverMessage = resultJson.toStringValue("message"),
+                                serverStatus = resultJson.toIntValue("status", result.responseCode),
+                                serverCode = responseCodeValue
                             )
                         )
                         // The phone verification flow is triggered after the callback has already
@@ -393,8 +394,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                     } catch (e: Exception) {
                         val responseFailure = EnvelopeFailure(
                             failureType = FailureType.ERROR,
-                            responseCode = result.responseCode,
-                            responseCodeValue = ""
+                            serverStatus = result.responseCode,
+                            serverCode = ""
                         )
                         onHandleFailure(responseFailure)
                     }
@@ -403,8 +404,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                 false -> {
                     val responseFailure = EnvelopeFailure(
                         failureType = FailureType.ERROR,
-                        responseCode = result.responseCode,
-                        responseCodeValue = ""
+                        serverStatus = result.responseCode,
+                        serverCode = ""
                     )
                     onHandleFailure(responseFailure)
                 }
@@ -436,8 +437,8 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.INSPECTION,
-                responseCode = result.responseCode,
-                responseCodeValue = ""
+                serverStatus = result.responseCode,
+                serverCode = ""
             )
             onHandleFailure(failure)
         }
@@ -448,9 +449,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.UNAUTHENTICATED,
-                failureMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
-                responseCode = result.responseCode,
-                responseCodeValue = "envelope-failure:unauthenticated"
+                serverMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
+                serverStatus = result.responseCode,
+                serverCode = "envelope-failure:unauthenticated"
             )
             onHandleFailure(failure)
             // The callback runs before the global unauthorized flow.
@@ -463,9 +464,9 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
             logFailure(result.responseCode, result.responseBody)
             val failure = EnvelopeFailure(
                 failureType = FailureType.FORBIDDEN,
-                failureMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
-                responseCode = result.responseCode,
-                responseCodeValue = "envelope-failure:forbidden"
+                serverMessage = parseJSONError(result.responseBody)?.toStringValue("message").orEmpty(),
+                serverStatus = result.responseCode,
+                serverCode = "envelope-failure:forbidden"
             )
             onHandleFailure(failure)
             // The callback runs before the global forbidden flow.

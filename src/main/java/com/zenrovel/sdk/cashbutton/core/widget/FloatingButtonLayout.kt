@@ -41,7 +41,7 @@ import org.joda.time.DateTime
  * Requires an Activity context. `activity` is lateinit and is only assigned when the context is
  * one, and it is read later in this init block.
  */
-internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class FloatingButtonLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     BaseFrameLayout<AvtcbLyComponentFloatingButtonBinding>(context, attrs) {
 
     private var isOverlayBubbleTipsAutoClose = false
@@ -78,8 +78,7 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
                 // ON_RESUME re-shows the button and ON_PAUSE stops the retry timer. Other
                 // lifecycle events are ignored.
                 FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE -> {
-                    extraParcel<FlowActivityLifecycleParcel>(
-                        extras,
+                    extras.extraParcel<FlowActivityLifecycleParcel>(
                         "flow-parcel:activity-lifecycle-parcel",
                     )?.apply {
                         LogTracer.i { "$NAME -> FlowerAction.ACTION_NAME_ACTIVITY_LIFECYCLE -> { activityTag: $activityTag, lifeCycleEvent: $lifeCycleEvent }" }
@@ -107,11 +106,11 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
         binding.avtCpBaseOverlayBubbletips.setOnShowCallback { floatingViewHolder.setButtonAlpha(1f) }
         floatingViewHolder = FloatingViewHolder(
             activity,
-            dragView = binding.avtCpBaseOverlayCashButtonView,
-            dragSize = buttonSize,
-            rootLayout = this@FloatingButtonLayout,
-            dropZoneLayout = binding.avtCpBaseDropZoneView,
-            callback = object : IFloatingViewCallback {
+            buttonView = binding.avtCpBaseOverlayCashButtonView,
+            buttonViewSize = buttonSize,
+            holderView = this@FloatingButtonLayout,
+            exitView = binding.avtCpBaseDropZoneView,
+            actionCallback = object : IFloatingViewCallback {
                 override fun actionDropEnter() {
                     floatingViewHolder.hide {
                         binding.avtCpBaseWrapDragZone.visibility = GONE
@@ -232,14 +231,14 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
         LogTracer.i {
             """
             $NAME -> isShowCondition {
-                bottomBehaviorState: $bottomBehaviorState(${ZenrovelSDK.getCashButtonStatus()}),
+                bottomBehaviorState: $bottomBehaviorState(${ZenrovelSDK.cashButtonStatus}),
                 isShow: $isShow,
                 isCloseCashButton: $isCloseCashButton,
                 binding.avtCpBaseOverlayCashButtonView.isVisible: ${binding.avtCpBaseOverlayCashButtonView.isVisible} 
             }
             """.trimIndent()
         }
-        return ((bottomBehaviorState == BottomSheetBehavior.STATE_HIDDEN) && ZenrovelSDK.getCashButtonStatus() && (!isCloseCashButton))
+        return ((bottomBehaviorState == BottomSheetBehavior.STATE_HIDDEN) && ZenrovelSDK.cashButtonStatus && (!isCloseCashButton))
     }
 
     /**
@@ -423,7 +422,7 @@ internal class FloatingButtonLayout @JvmOverloads constructor(context: Context, 
     override fun setAlpha(value: Float) {
         AppConstants.Setting.FloatingButton.alpha = value
         floatingViewHolder.setButtonAlpha(value)
-        binding.avtCpBaseOverlayCashButtonView.setUseCustomAlpha(true)
+        binding.avtCpBaseOverlayCashButtonView.isUseCustomAlpha = true
     }
 
     /**

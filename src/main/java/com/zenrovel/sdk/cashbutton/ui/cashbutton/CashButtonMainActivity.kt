@@ -24,7 +24,7 @@ internal class CashButtonMainActivity : AppBaseActivity<AvtcbLyCashButtonMainAct
 
         CashButtonLayout.init(
             activity = this,
-            dashboardCallback = object : ICashButtonCallback {
+            callback = object : ICashButtonCallback {
                 override fun onDashBoardStateChange(state: CashButtonLayout.State) {
                     super.onDashBoardStateChange(state)
                     when (state) {

@@ -78,8 +78,8 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
                 // The title is replaced only when the screen is opened from the use-cash menu.
                 // Otherwise the header keeps its default title.
                 binding.avtCpPmaHeader.updateTitleText(
-                    string = getInAppPointName(
-                        inputCPName = getString(R.string.zenrovel_string_use)
+                    title = getInAppPointName(
+text = getString(R.string.zenrovel_string_use)
                     )
                 )
             }
@@ -99,7 +99,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
             })
         }
 
-        binding.avtCpPmaPickItemList.setListLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+        binding.avtCpPmaPickItemList.listLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Rows are not fixed-size here, unlike the winner list.
         binding.avtCpPmaPickItemList.setListHasFixedSize(false)
         binding.avtCpPmaPickItemList.setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -114,7 +114,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
             }
         })
         // The list starts in the loading state, and retry requests the items again.
-        binding.avtCpPmaPickItemList.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding.avtCpPmaPickItemList.status = ComplexListView.ComplexStatus.LOADING
         binding.avtCpPmaPickItemList.actionRetry {
             requestPickItems()
         }
@@ -135,10 +135,9 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
     private fun requestWinner() {
         // Requests the first 50 winners with no date filter.
         ApiUseCash.getPickWinners(
-            searchDate = null,
-            itemIndex = 0,
-            itemCount = 50,
-            object : IEnvelopeCallback<ResPickWinners> {
+            offset = 0,
+            limit = 50,
+            callback = object : IEnvelopeCallback<ResPickWinners> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     binding.avtCpPmaRcvWinnerList.toVisible(false)
                     binding.avtCpPmaTvWinnerListNull.toVisible(true)
@@ -179,7 +178,7 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
         // The dialog is dismissed on both the failure and success paths.
         loadingDialog.show()
         ApiUseCash.getPickItems(
-            itemType = ItemPickType.PICK,
+            category = ItemPickType.PICK,
             callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
@@ -330,8 +329,8 @@ class PickMainActivity : AppBaseActivity<AvtcbLyPickMainActivityBinding>() {
                 itemBinding.avtCpLrpclTvAmount.text = entity.amount.getToLocale()
                 itemBinding.avtCpLrpclTvAmount.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF)
 
-                glider.f(entity.imageUrl)
-                    .w(itemBinding.avtCpLrpclIvImage)
+                glider.load(entity.imageUrl)
+                    .into(itemBinding.avtCpLrpclIvImage)
                 itemBinding.avtCpLrpclIvImage.setBackgroundResource(R.drawable.avtcb_shp_rt_pick_item_t01)
 
                 itemBinding.avtCpLrpclWrapContent.setOnClickListener {

@@ -14,7 +14,7 @@ internal class PostOpen(
      * Sends a POST to "rewardbox/open" with a block bearer token, passing appID from the context
      * plus the given userId and boxId.
      */
-    fun invoke(userId: String, boxId: String, response: (BehaviorResult<RewardBoxReward>) -> Unit) {
+    operator fun invoke(userId: String, boxId: String, response: (BehaviorResult<RewardBoxReward>) -> Unit) {
         BehaviorExecutor(
             behaviorContext.context,
             behaviorContext.appId,
@@ -23,13 +23,13 @@ internal class PostOpen(
             path = "rewardbox/open",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            parameter = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "boxID" to boxId,
             ),
-            responseClass = ResRewardBoxOpen::class.java,
-            response = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
+            resultClass = ResRewardBoxOpen::class.java,
+            callback = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
                 // Failures are passed through unchanged, wrapped by BehaviorResult.postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
