@@ -13,7 +13,11 @@ import com.zenvitec.bi.BIConfig
 import com.zenvitec.bi.Injection
 import com.zenvitec.bi.entity.AppInfo
 import com.zenvitec.bi.entity.Event
+import android.view.View
+import androidx.fragment.app.Fragment
 import com.zenvitec.buzzad.browser.js.InstallCheckJavascriptInterface
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheetFragmentProvider
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
 import com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitor
 import com.zenvitec.lib.config.ConfigParams
@@ -343,6 +347,28 @@ class BenefitLibrariesTest {
         assertFalse(js.launchPackage("com.example.absent"))
         js.openLink("https://landing.example/ad")
         assertEquals("https://landing.example/ad", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theBottomSheetShowsItsProvidersFragmentWithTheCallersArguments() {
+        ZenvitecBottomSheet.startActivity(context, SheetContent::class.java, android.os.Bundle().apply { putString("url", "https://landing.example/") })
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val sheet = Robolectric.buildActivity(ZenvitecBottomSheet::class.java, intent).setup().get()
+        val fragment = sheet.supportFragmentManager.findFragmentById(com.zenvitec.buzzresource.R.id.bz_bottom_sheet_container)!!
+        assertEquals("https://landing.example/", fragment.requireArguments().getString("url"))
+        // a tap on the dimmed background closes the sheet
+        (fragment.requireView().parent.parent as View).performClick()
+        assertTrue(sheet.isFinishing)
+    }
+
+    class SheetContent : ZenvitecBottomSheetFragmentProvider {
+        override fun getFragment(context: Context, arguments: android.os.Bundle?): Fragment =
+            Content().apply { this.arguments = arguments }
+    }
+
+    class Content : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?) =
+            android.widget.TextView(inflater.context)
     }
 
     private fun eventFrom(module: String) = SentryEvent().apply {
