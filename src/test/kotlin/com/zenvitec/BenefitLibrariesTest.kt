@@ -13,7 +13,11 @@ import com.zenvitec.bi.BIConfig
 import com.zenvitec.bi.Injection
 import com.zenvitec.bi.entity.AppInfo
 import com.zenvitec.bi.entity.Event
+import android.view.View
+import androidx.fragment.app.Fragment
 import com.zenvitec.buzzad.browser.js.InstallCheckJavascriptInterface
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheetFragmentProvider
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
 import com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitor
 import com.zenvitec.lib.config.ConfigParams
@@ -22,6 +26,34 @@ import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.lib.errortracker.BuzzErrorTracker
 import com.zenvitec.lib.errortracker.ExceptionUtils
+import com.zenvitec.lib.apiclient.ApiClientModule
+import com.zenvitec.lib.apiclient.ApiClientModule_ProvideSessionServiceApiFactory
+import com.zenvitec.lib.apiclient.ApiClientModule_ProvideUnitServiceApiFactory
+import com.zenvitec.lib.session.SessionModule
+import com.zenvitec.lib.session.data.cache.SessionSharedPreferenceCache
+import com.zenvitec.lib.session.data.repository.SessionRepositoryImpl
+import com.zenvitec.lib.session.data.source.SessionCacheDataSource
+import com.zenvitec.lib.session.data.source.SessionRemoteDataSource
+import com.zenvitec.lib.session.domain.SessionUseCase
+import com.zenvitec.lib.session.domain.model.SessionRequest
+import com.zenvitec.lib.unit.UnitModule
+import com.zenvitec.lib.unit.data.UnitLocalDataSource
+import com.zenvitec.lib.unit.data.UnitRepositoryImpl
+import com.zenvitec.lib.unit.data.cache.MemoryCache
+import com.zenvitec.lib.unit.data.mapper.BenefitSettingsMapper
+import com.zenvitec.lib.unit.data.mapper.ErrorTypeMapper
+import com.zenvitec.lib.unit.data.mapper.LockScreenSettingsMapper
+import com.zenvitec.lib.unit.data.mapper.UnitMapper
+import com.zenvitec.lib.unit.data.mapper.UnitTypeMapper
+import com.zenvitec.lib.unit.domain.FetchBenefitUnitUseCase
+import com.zenvitec.lib.unit.domain.GetBenefitUnitUseCase
+import com.zenvitec.lib.unit.domain.model.BenefitSettings
+import com.zenvitec.lib.unit.domain.model.ErrorType
+import com.zenvitec.lib.unit.domain.model.UnitException
+import com.zenvitec.lib.unit.domain.model.UnitType
+import com.zenvitec.lib.config.data.worker.ConcurrentOneWorker
+import com.zenvitec.lottery.Lottery
+import com.zenvitec.lottery.LotteryTicket
 import com.zenvitec.lottery.LotteryUseCase
 import com.zenvitec.lottery.data.LotteryMapper
 import com.zenvitec.lottery.data.LotteryRemoteDataSource
@@ -60,7 +92,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * The benefit libraries' jobs against the benefit server stand-in: remote config, BI events,
+ * The benefit libraries' jobs against the benefit server stand-in: remote config, session and
+ * unit settings, BI events,
  * the error tracker, the permission helper, the overlay settings monitor, the lottery and the
  * browser's install-check interface.
  */
@@ -92,6 +125,55 @@ class BenefitLibrariesTest {
         assertEquals(7L, config.getLong("limit", 7L))
         assertEquals("none", config.getString("missing", "none"))
         assertEquals("1.5", config.fetchConfigs().blockingGet().getValue("multiplier"))
+    }
+
+    @Test
+    fun aSessionIsMadePerDeviceAndKeptAndAUnitsSettingsAreFetched() {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(ServerUrlSettings.get(ServerDomain.BASE).url + "/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+        val apis = ApiClientModule()
+        val module = SessionModule()
+        val preferences = context.getSharedPreferences("session-test", Context.MODE_PRIVATE)
+        val sessions = SessionUseCase(
+            SessionRepositoryImpl(
+                SessionCacheDataSource(SessionSharedPreferenceCache(preferences), module.provideIoScheduler()),
+                SessionRemoteDataSource(
+                    ApiClientModule_ProvideSessionServiceApiFactory.provideSessionServiceApi(apis, retrofit),
+                    module.provideIoScheduler(), module.provideSessionMapper(), module.provideSessionRequestMapper(), module.provideParamsBuilder(),
+                ),
+            ),
+            module.provideMainScheduler(),
+        )
+        assertNull(sessions.getSession())
+        val request = SessionRequest("app-1", "user-1", "ifa-1", "Pixel", "ko_KR", "1080x1920", gender = "F", birthYear = 1990)
+        val first = awaitSingle(sessions.requestSession(request))
+        assertEquals(first, sessions.getSession())
+        val device = server.sessions[first.sessionKey]!!
+        assertEquals(device.id, first.userDeviceId)
+        assertEquals("1990", device.profile["birth_year"])
+        // the same device keeps its id and gets a new key; an incomplete request is refused unsent
+        val second = awaitSingle(sessions.requestSession(request))
+        assertEquals(first.userDeviceId, second.userDeviceId)
+        assertFalse(first.sessionKey == second.sessionKey)
+        val refused = sessions.requestSession(request.copy(adId = "")).test()
+        await { refused.takeIf { it.errorCount() > 0 } }!!.assertError(IllegalArgumentException::class.java)
+        assertEquals(1, server.devices.size)
+
+        server.unit("unit-9").settings.putAll(mapOf("ad_ratio" to 3, "article_ratio" to 1))
+        val repository = UnitRepositoryImpl(
+            ApiClientModule_ProvideUnitServiceApiFactory.provideUnitServiceApi(apis, retrofit), UnitLocalDataSource(MemoryCache()),
+            UnitModule().provideIoScheduler(), UnitMapper(BenefitSettingsMapper(), LockScreenSettingsMapper(), UnitTypeMapper()), ErrorTypeMapper(),
+        )
+        val unit = awaitSingle(FetchBenefitUnitUseCase(repository, UnitModule().provideMainScheduler())("unit-9"))
+        assertEquals(UnitType.BENEFIT_FEED, unit.type)
+        assertEquals(BenefitSettings(adRatio = 3, articleRatio = 1), unit.benefitSettings)
+        assertEquals(unit, GetBenefitUnitUseCase(repository)("unit-9"))
+        val missing = FetchBenefitUnitUseCase(repository, UnitModule().provideMainScheduler())("unit-x").test()
+        await { missing.takeIf { it.errorCount() > 0 } }
+        assertEquals(ErrorType.NOT_FOUND, (missing.errors().single() as UnitException).errorType)
     }
 
     @Test
@@ -211,6 +293,47 @@ class BenefitLibrariesTest {
     }
 
     @Test
+    fun theConfigWorkerRunsOneWorkForConcurrentCallersAndAgainOnceItEnds() {
+        val calls = java.util.concurrent.atomic.AtomicInteger()
+        val gate = java.util.concurrent.CountDownLatch(1)
+        val worker = ConcurrentOneWorker {
+            gate.await()
+            if (calls.incrementAndGet() == 2) throw IllegalStateException("second work fails")
+            "config"
+        }
+        val first = worker.run().test()
+        val second = worker.run().test()
+        Thread.sleep(500)
+        gate.countDown()
+        assertEquals("config", first.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals("config", second.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals(1, calls.get())
+        // the finished work is not reused: the next caller runs it again, and its failure reaches it
+        Thread.sleep(300)
+        worker.run().test().awaitDone(5, TimeUnit.SECONDS).assertError(IllegalStateException::class.java)
+        assertEquals(2, calls.get())
+    }
+
+    @Test
+    fun aLotteryTicketIsDrawableFailedOrWinningByTheDayAndItsNumbers() {
+        fun ticket(day: Int, active: Boolean, numbers: List<Int>, winning: List<Int>? = null) =
+            LotteryTicket(Lottery(1, active, day, winning), numbers + List(6 - numbers.size) { null })
+        // one number behind or caught up may draw; two behind has failed
+        assertTrue(ticket(4, true, listOf(1, 2, 3)).drawable())
+        assertEquals(listOf(3, 4), ticket(4, true, listOf(1, 2, 3)).drawableIndices)
+        assertTrue(ticket(4, true, listOf(1, 2, 3, 4)).drawable())
+        assertTrue(ticket(4, true, listOf(1, 2)).failed())
+        assertFalse(ticket(4, true, listOf(1, 2)).drawable())
+        // a closed lottery: only a ticket with every day's number is still in
+        assertTrue(ticket(4, false, listOf(1, 2, 3)).failed())
+        assertFalse(ticket(4, false, listOf(1, 2, 3, 4)).failed())
+        val full = listOf(5, 9, 13, 21, 34, 40)
+        assertTrue(ticket(6, false, full, full.reversed()).isWinner())
+        assertFalse(ticket(6, false, full, listOf(5, 9, 13, 21, 34, 41)).isWinner())
+        assertFalse(ticket(6, false, full).isWinner())
+    }
+
+    @Test
     fun theBrowsersInstallCheckInterfaceChecksLaunchesAndOpensLinks() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val webView = WebView(activity)
@@ -224,6 +347,28 @@ class BenefitLibrariesTest {
         assertFalse(js.launchPackage("com.example.absent"))
         js.openLink("https://landing.example/ad")
         assertEquals("https://landing.example/ad", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theBottomSheetShowsItsProvidersFragmentWithTheCallersArguments() {
+        ZenvitecBottomSheet.startActivity(context, SheetContent::class.java, android.os.Bundle().apply { putString("url", "https://landing.example/") })
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val sheet = Robolectric.buildActivity(ZenvitecBottomSheet::class.java, intent).setup().get()
+        val fragment = sheet.supportFragmentManager.findFragmentById(com.zenvitec.buzzresource.R.id.bz_bottom_sheet_container)!!
+        assertEquals("https://landing.example/", fragment.requireArguments().getString("url"))
+        // a tap on the dimmed background closes the sheet
+        (fragment.requireView().parent.parent as View).performClick()
+        assertTrue(sheet.isFinishing)
+    }
+
+    class SheetContent : ZenvitecBottomSheetFragmentProvider {
+        override fun getFragment(context: Context, arguments: android.os.Bundle?): Fragment =
+            Content().apply { this.arguments = arguments }
+    }
+
+    class Content : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?) =
+            android.widget.TextView(inflater.context)
     }
 
     private fun eventFrom(module: String) = SentryEvent().apply {

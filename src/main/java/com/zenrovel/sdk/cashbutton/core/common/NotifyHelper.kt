@@ -108,11 +108,11 @@ internal object NotifyHelper {
      * The intent is implicit, with no component, and the request code is fixed. Broadcasts for
      * different landing codes are told apart only by the action string.
      */
-    fun getPendingBroadCastIntent(context: Context, LandingCode: String): PendingIntent {
+    fun getPendingBroadCastIntent(context: Context, action: String): PendingIntent {
         return PendingIntent.getBroadcast(
             context,
             REQUEST_CODE_LANDING_BROADCAST,
-            Intent(LandingCode),
+            Intent(action),
             this.pendingIntentUpdateFlag
         )
     }
@@ -215,7 +215,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             R.drawable.avtcb_vd_cash_box_button_off
         } else {
-            if (AppDataStore.CashBox.isAvailable()) {
+            if (AppDataStore.CashBox.isAvailable) {
                 R.drawable.avtcb_vd_cash_box_button
             } else {
                 R.drawable.avtcb_vd_cash_box_button_off
@@ -230,7 +230,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             "0"
         } else {
-            if (AppDataStore.CashBox.isAvailable()) "1" else "0"
+            if (AppDataStore.CashBox.isAvailable) "1" else "0"
         }
     }
 
@@ -238,7 +238,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             R.drawable.avtcb_vd_poppop_box_button_off
         } else {
-            if (AppDataStore.PopPopBox.isAvailable()) {
+            if (AppDataStore.PopPopBox.isAvailable) {
                 R.drawable.avtcb_vd_poppop_box_button_on
             } else {
                 R.drawable.avtcb_vd_poppop_box_button_off
@@ -250,7 +250,7 @@ internal object NotifyHelper {
         return if (ZenrovelSDK.inspecting) {
             "-"
         } else {
-            if (AppDataStore.PopPopBox.isAvailable()) "1" else "0"
+            if (AppDataStore.PopPopBox.isAvailable) "1" else "0"
         }
     }
 
@@ -365,7 +365,7 @@ internal object NotifyHelper {
             } else {
                 NotificationSettingPopupDialog(
                     activity = activity,
-                    callback = object : NotificationSettingPopupDialog.IPopupAction {
+                    popupAction = object : NotificationSettingPopupDialog.IPopupAction {
                         override fun onAction(actionType: NotificationSettingPopupDialog.PopupActionType) {
                             callback.invoke(actionType == NotificationSettingPopupDialog.PopupActionType.LANDING)
                         }
@@ -621,12 +621,12 @@ internal object NotifyHelper {
                 message = activity.getString(R.string.zenrovel_string_screen_service_trun_on_message).format("\uce90\uc2dc\ubc84\ud2bc", "\uce90\uc2dc\ubc84\ud2bc"),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     LogTracer.i { "NotifyHelper -> checkAllowNotificationToScreen::onPositive()" }
                     PrefRepository.Account.allowNotificationBar = true
                     callback.invoke(true)
                 },
-                negativeAction = {
+                onNegative = {
                     LogTracer.i { "NotifyHelper -> checkAllowNotificationToScreen::onNegative()" }
                     PrefRepository.Account.allowNotificationBar = false
                     callback.invoke(false)
@@ -650,7 +650,7 @@ internal object NotifyHelper {
                 ),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     if (this.checkAllowPostNotifyPermission(activity)) {
                         PrefRepository.Account.allowNotificationBar = true
                         callback.invoke(true, true)
@@ -658,7 +658,7 @@ internal object NotifyHelper {
                         callback.invoke(true, false)
                     }
                 },
-                negativeAction = {
+                onNegative = {
                     PrefRepository.Account.allowNotificationBar = false
                     callback.invoke(false, false)
                 }).show()
@@ -681,13 +681,13 @@ internal object NotifyHelper {
                 ),
                 positiveText = R.string.zenrovel_string_button_confirm,
                 negativeText = R.string.zenrovel_string_button_cancel,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.Account.allowCashPopNotificationBar = true
                     callback()
                 },
-                negativeAction = {
+                onNegative = {
                     callback()
                 }).show()
         } else {
@@ -705,14 +705,14 @@ internal object NotifyHelper {
                 activity = activity,
                 message = activity.getString(R.string.zenrovel_string_notify_cash_view_trun_on_message),
                 positiveText = R.string.zenrovel_string_button_confirm,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.NotificationBar.useCash = true
                     callback()
                 },
                 negativeText = R.string.zenrovel_string_button_cancel,
-                negativeAction = {
+                onNegative = {
                     callback()
                 },
             ).show()
@@ -730,14 +730,14 @@ internal object NotifyHelper {
                 activity = activity,
                 message = activity.getString(R.string.zenrovel_string_notify_alert_service_trun_on_message),
                 positiveText = R.string.zenrovel_string_button_confirm,
-                positiveAction = {
+                onPositive = {
                     AppConstants.Setting.NotificationBar.useHaruNotification = true
                     FlowerBroadcast.landingExternalPage("page_external_notification_on")
                     PrefRepository.NotificationBar.useCashNotify = true
                     callback()
                 },
                 negativeText = R.string.zenrovel_string_button_cancel,
-                negativeAction = {
+                onNegative = {
                     callback()
                 },
             ).show()
@@ -812,7 +812,7 @@ internal object NotifyHelper {
         if (hasGuide) {
             NotifyGuidePopupDialog(
                 activity,
-                callback = object : NotifyGuidePopupDialog.IPopupAction {
+                popupAction = object : NotifyGuidePopupDialog.IPopupAction {
                     override fun onAction(actionType: NotifyGuidePopupDialog.PopupActionType) {
                         // Every action type records the date and marks the first guide as shown
                         // before the callback runs.

@@ -55,8 +55,8 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
             parentActivity.actionClose()
         }
         binding.avtCpImfWrapList.run {
-            setListLayoutManager(LinearLayoutManager(parentActivity))
-            setStatus(ComplexListView.ComplexStatus.LOADING)
+            listLayoutManager = LinearLayoutManager(parentActivity)
+            status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
                 // Retry reloads only while the fragment is still available.
                 if (isAvailable()) {
@@ -86,7 +86,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                     // Both callbacks touch views and the dialog only while the fragment is
                     // available. A late response leaves them untouched.
                     if (isAvailable()) {
-                        binding.avtCpImfWrapList.setStatus(ComplexListView.ComplexStatus.ERROR)
+                        binding.avtCpImfWrapList.status = ComplexListView.ComplexStatus.ERROR
                         loadingDialog.dismiss()
                     }
                 }
@@ -164,7 +164,7 @@ internal class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFrag
                 itemBinding.avtCpLriTvName.text = item.name
                 itemBinding.avtCpLriTvExpireDatetime.text = item.expireDateTime
                     ?.toString(getString(R.string.zenrovel_string_inventory_expire_datetime_pattern)) ?: "-"
-                glider.f(item.imageUrl).w(itemBinding.avtCpLriIvImage)
+                glider.load(item.imageUrl).into(itemBinding.avtCpLriIvImage)
 
                 // The barcode is shown only for VOUCHER items whose status is CHECKED or USED.
                 itemBinding.avtCpLriIvBarcode.isVisible =

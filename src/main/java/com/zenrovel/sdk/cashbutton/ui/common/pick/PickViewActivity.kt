@@ -57,7 +57,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
     private var pickStatusSelected = PickStatus.READY
 
-    override val eventObserver: FlowerEventListener = object : FlowerEventListener() {
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {
@@ -85,7 +85,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         // and none of the views below are set up.
         if (this.pickItemID.isEmpty()) {
             MessageDialogHelper.confirm(
-                activity = this, messageID = R.string.zenrovel_string_message_error_common
+                activity = this, message = R.string.zenrovel_string_message_error_common
             ) {
                 finish()
             }.show()
@@ -121,7 +121,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
 
         if (absolute) {
             binding.avtCpPvaHeader.updateTitleResource(R.string.zenrovel_string_purchase)
-            glider.f(extraImageUrl).w(binding.avtCpPvaIvReady)
+            glider.load(extraImageUrl).into(binding.avtCpPvaIvReady)
             binding.avtCpPvaLyItem.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
             binding.avtCpPvaIvReady.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
             binding.avtCpPvaButtonRetry.setText(R.string.zenrovel_string_button_purchase_retry)
@@ -131,9 +131,9 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         binding.avtCpPvaRcvLottery.setHasFixedSize(true)
         binding.avtCpPvaRcvLottery.layoutManager = layoutManager
         binding.avtCpPvaRcvLottery.adapter = PickLotteryAdapter(imageUrl = extraImageUrl)
-        binding.avtCpPvaRcvLottery.h(onScrollCallback)
+        binding.avtCpPvaRcvLottery.addOnScrollListener(onScrollCallback)
         // swallow all touches so the user cannot scroll the lottery by hand
-        binding.avtCpPvaRcvLottery.s.add(object : RecyclerView.SimpleOnItemTouchListener() {
+        binding.avtCpPvaRcvLottery.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean = true
         })
 
@@ -148,9 +148,9 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
         when (v?.id) {
             R.id.avt_cp_pva_button_inventory -> {
                 AvtDashBoardMainActivity.start(
-                    activity = this, mainParcel = MainParcel(
+                    activity = this, parcel = MainParcel(
                         bottomTabDefault = BottomTabMenuType.INVENTORY
-                    ), isReOpen = true
+                    ), close = true
                 )
             }
             else -> {
@@ -163,7 +163,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
             true -> VerifyAccountActionType.PURCHASE
             false -> VerifyAccountActionType.PICK
         }
-        VerifyAccountLinkHelper.verifyAccount(activity = this, type = verifyActionType) {
+        VerifyAccountLinkHelper.verifyAccount(activity = this, actionType = verifyActionType) {
             loadingDialog.show()
             // The loading dialog stays up during this 1000 ms delay and until the pick request
             // answers.
@@ -216,7 +216,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
     }
 
     private fun executePickResult() {
-        binding.avtCpPvaRcvLottery.f0(0)
+        binding.avtCpPvaRcvLottery.scrollToPosition(0)
         // The scroll is queued so it starts after the list has handled the preceding call.
         binding.avtCpPvaRcvLottery.post {
             // The spin stops on the last prize cell (48) for a win or the last boom cell (49) for
@@ -233,7 +233,7 @@ class PickViewActivity : AppBaseActivity<AvtcbLyPickViewActivityBinding>(), View
             RecyclerView.ViewHolder(binding.root) {
             fun bindView(isWin: Boolean) {
                 if (isWin) {
-                    glider.f(imageUrl).w(binding.ivSpinning)
+                    glider.load(imageUrl).into(binding.ivSpinning)
                 } else {
                     binding.ivSpinning.setImageResource(R.drawable.avtcb_vd_pick_boom)
                 }

@@ -85,7 +85,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
         binding.avtCpPmaHeader.actionBack { finish() }
         binding.avtCpPmaPurchaseItemList.apply {
             listLayoutManager = LinearLayoutManager(context)
-            listHasFixedSize = false
+            setListHasFixedSize(false)
             setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -140,14 +140,14 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
     private fun requestPickItems() {
         loadingDialog.show()
         ApiUseCash.getPickItems(itemPickType = ItemPickType.PURCHASE,
-            response = object : IEnvelopeCallback<ResPickItems> {
+            callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onSuccess(success: ResPickItems) {
                     loadingDialog.dismiss()
                     // Each success, including one after a retry, replaces the adapter with a fresh
                     // list built from the response.
                     adapter = PurchaseSectionAdapter(PickGroupEntity.makePurchaseList(success.pickList))
                     adapter?.let { sectionAdapter ->
-                        binding.avtCpPmaPurchaseItemList.listAdapter = sectionAdapter
+                        binding.avtCpPmaPurchaseItemList.setListAdapter(sectionAdapter)
                         // With no landing item, the adapter is still attached and only the landing
                         // step is skipped.
                         val landingItemID = parcel?.landingItemID ?: return@onSuccess
@@ -255,7 +255,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                     R.color.avt_theme_0091EA,
                     R.color.avt_theme_FFFFFF)
                 itemBinding.avtCpLrpclTvAmount.text = entity.amount.toLocale
-                glider.f(entity.imageUrl).w(itemBinding.avtCpLrpclIvImage)
+                glider.load(entity.imageUrl).into(itemBinding.avtCpLrpclIvImage)
                 itemBinding.avtCpLrpclIvImage.setBackgroundResource(R.drawable.avtcb_shp_rt_pick_item_t02)
                 itemBinding.avtCpLrpclWrapContent.setOnClickListener {
                     this@PurchaseSectionAdapter.showPickDetail(entity, itemBinding)

@@ -7,7 +7,7 @@ import com.zenvitec.lib.covi.BuzzCovi
 import com.zenvitec.lib.covi.BuzzCoviVideoAd
 import com.zenvitec.lib.covi.BuzzCoviVideoAdError
 
-import gg.SingleEmitter
+import io.reactivex.SingleEmitter
 
 internal class CoviAdLoadListener(
     private val creative: CreativeVideoSdkCovi,
