@@ -12,7 +12,9 @@
  * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads,
  * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
  * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
- * pop unit's custom preview message, 404 when it has none). Other parts add theirs with route().
+ * pop unit's custom preview message, 404 when it has none); external auth: GET /auth/v1/account
+ * (issues the Extauth-Session), GET /auth/v1/providers/{key}/authorization. Other parts add theirs
+ * with route().
  */
 package benefit.server;
 
@@ -169,6 +171,7 @@ public final class BenefitServer {
         baseRoutes();
         lotteryRoutes();
         adRoutes();
+        authRoutes();
         popRoutes();
     }
 
@@ -476,6 +479,37 @@ public final class BenefitServer {
         });
     }
 
+    // ---- external auth (part-benefit): the accounts linked at auth providers, under /auth ----
+
+    /** The providers (e.g. "naverpay") each device's account is linked at. */
+    public final Map<Long, java.util.Set<String>> linkedProviders = new ConcurrentHashMap<>();
+    /** The auth server's own session of each device, sent back in the Extauth-Session header. */
+    public final Map<Long, String> authSessions = new ConcurrentHashMap<>();
+
+    private void authRoutes() {
+        route("GET", "/auth/v1/account", r -> {
+            Device device = device(r);
+            authSessions.computeIfAbsent(device.id, k -> UUID.randomUUID().toString());
+            JsonObject o = new JsonObject();
+            o.addProperty("account_id", String.valueOf(device.id));
+            String gender = device.profile.get("gender");
+            if (gender != null) o.addProperty("gender", gender.substring(0, 1));
+            String birthYear = device.profile.get("birth_year");
+            if (birthYear != null) o.addProperty("year_of_birth", Integer.parseInt(birthYear));
+            return o;
+        });
+        route("GET", "/auth/v1/providers/([^/]+)/authorization", r -> {
+            Device device = device(r);
+            String session = r.headers.get("extauth-session");
+            if (session == null || !session.equals(authSessions.get(device.id))) throw new HttpError(401, "no auth session");
+            boolean granted = linkedProviders.getOrDefault(device.id, java.util.Set.of()).contains(r.match.group(1));
+            JsonObject o = new JsonObject();
+            o.addProperty("success", granted);
+            o.addProperty("message", granted ? "linked" : "not linked at " + r.match.group(1));
+            return o;
+        });
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -512,6 +546,11 @@ public final class BenefitServer {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String bearer = ex.getRequestHeaders().getFirst("Authorization");
+        Device sessionDevice = bearer != null && bearer.startsWith("Bearer ") ? sessions.get(bearer.substring(7)) : null;
+        if (sessionDevice != null && ex.getRequestURI().getPath().startsWith("/auth/") && authSessions.containsKey(sessionDevice.id)) {
+            ex.getResponseHeaders().set("Extauth-Session", authSessions.get(sessionDevice.id));
+        }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

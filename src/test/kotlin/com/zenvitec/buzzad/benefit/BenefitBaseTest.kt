@@ -13,6 +13,18 @@ import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.browser.BuzzAdBrowserActivity
 import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthAccountAuthorizationStateRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthAccountRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthSessionRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthSessionLocalDatasource
+import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountAuthorizationStateRemoteDatasource
+import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountRemoteDatasource
+import com.zenvitec.buzzad.benefit.extauth.di.ExtauthModule
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.CacheExternalAuthSessionUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.GetExternalAuthAccountAuthorizationStateUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.GetExternalAuthAccountUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.LoadExternalAuthSessionUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.ResetExternalAuthSessionUseCase
 import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2
 import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2Pool
 import com.zenvitec.buzzad.benefit.nativead2.api.NativeAd2PoolInitListener
@@ -55,7 +67,7 @@ import java.util.concurrent.TimeUnit
  * The benefit base's jobs as the cash-button SDK calls them, against the benefit server stand-in:
  * init (config, remote config, session, session-ready broadcast, user profile, consent, inquiry
  * page), native ads (load, bind, impression, click, landing, reward), the external profile, the
- * profile form and native ad v2 (pool and view). BuzzAdBenefit inits once
+ * profile form, native ad v2 (pool and view) and the external auth account. BuzzAdBenefit inits once
  * a process, so the tests run in name order on one server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -286,6 +298,36 @@ class BenefitBaseTest {
         assertEquals(title.text.toString(), shown.single())
         assertEquals(listOf("Fresh coffee beans"), shown)
         waitUntil { server.impressions.size == 2 }
+    }
+
+    @Test
+    fun f_externalAuthAccountAndProviderState() {
+        val dataStore = ExtauthModule.provideExternalAuthDataStore(app)
+        val sessions = ExternalAuthSessionRepositoryImpl(ExternalAuthSessionLocalDatasource(dataStore))
+        val api = ExtauthModule.provideExternalAuthServiceApi(
+            ResetExternalAuthSessionUseCase(sessions),
+            CacheExternalAuthSessionUseCase(sessions),
+            LoadExternalAuthSessionUseCase(sessions),
+        )
+        val device = server.sessions[BuzzAdBenefit.getUserProfile()!!.sessionKey]!!
+        val account = GetExternalAuthAccountUseCase(ExternalAuthAccountRepositoryImpl(ExternalAuthAccountRemoteDatasource(api))).execute().blockingGet()
+        assertEquals(device.id.toString(), account.accountId)
+        assertEquals(UserProfile.Gender.FEMALE, account.gender)
+        assertEquals(1985, account.yearOfBirth)
+        // the account fetch gave the auth server's session, which the state request carries
+        assertEquals(server.authSessions[device.id], sessions.loadSession())
+
+        val state = GetExternalAuthAccountAuthorizationStateUseCase(
+            ExternalAuthAccountAuthorizationStateRepositoryImpl(ExternalAuthAccountAuthorizationStateRemoteDatasource(api)),
+        )
+        assertFalse(state.execute("naverpay").blockingGet().granted)
+        server.linkedProviders[device.id] = setOf("naverpay")
+        assertTrue(state.execute("naverpay").blockingGet().granted)
+
+        // a session the server no longer knows is dropped
+        server.authSessions[device.id] = "renewed"
+        assertTrue(runCatching { state.execute("naverpay").blockingGet() }.isFailure)
+        assertEquals(null, sessions.loadSession())
     }
 
     private fun loadOne(native: BuzzAdNative): NativeAd {

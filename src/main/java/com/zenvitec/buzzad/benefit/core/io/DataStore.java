@@ -13,4 +13,6 @@ public interface DataStore {
      * Stores value under key; null removes the key.
      */
     void set(String key, Object value);
+
+    void delete(String key);
 }

@@ -30,6 +30,11 @@ public class PreferenceStore implements DataStore {
     }
 
     @Override
+    public void delete(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    @Override
     public void set(String key, Object value) {
         if (value == null) {
             preferences.edit().remove(key).apply();

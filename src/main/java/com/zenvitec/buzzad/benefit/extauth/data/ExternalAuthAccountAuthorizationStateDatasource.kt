@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.data
 
 import com.zenvitec.buzzad.benefit.extauth.data.model.GetAccountAuthorizationStateResponse
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Fetches the authorization state of the account under the given provider key.

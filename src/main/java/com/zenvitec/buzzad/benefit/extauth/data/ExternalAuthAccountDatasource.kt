@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.data
 
 import com.zenvitec.buzzad.benefit.extauth.data.model.GetAccountResponse
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Fetches the raw account response, which is later mapped to ExternalAuthAccount.

@@ -6,7 +6,7 @@ import com.zenvitec.buzzad.benefit.extauth.data.model.mapper.GetAccountAuthoriza
 import com.zenvitec.buzzad.benefit.extauth.domain.model.AccountAuthorizationState
 import com.zenvitec.buzzad.benefit.extauth.domain.repository.ExternalAuthAccountAuthorizationStateRepository
 
-import gg.Single
+import io.reactivex.Single
 
 internal class ExternalAuthAccountAuthorizationStateRepositoryImpl(
     private val datasource: ExternalAuthAccountAuthorizationStateDatasource

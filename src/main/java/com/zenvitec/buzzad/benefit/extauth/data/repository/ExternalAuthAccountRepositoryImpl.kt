@@ -6,7 +6,7 @@ import com.zenvitec.buzzad.benefit.extauth.data.model.mapper.GetAccountResponseD
 import com.zenvitec.buzzad.benefit.extauth.domain.model.ExternalAuthAccount
 import com.zenvitec.buzzad.benefit.extauth.domain.repository.ExternalAuthAccountRepository
 
-import gg.Single
+import io.reactivex.Single
 
 internal class ExternalAuthAccountRepositoryImpl(
     private val datasource: ExternalAuthAccountDatasource

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.extauth.domain.model
 
 import androidx.annotation.Keep
-import cb.b_2
+import com.google.gson.annotations.SerializedName
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 
 /**
@@ -9,10 +9,10 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
  */
 @Keep
 data class ExternalAuthAccount(
-    @b_2("account_id")
+    @SerializedName("account_id")
     val accountId: String,
-    @b_2("gender")
+    @SerializedName("gender")
     val gender: UserProfile.Gender?,
-    @b_2("year_of_birth")
+    @SerializedName("year_of_birth")
     val yearOfBirth: Int?
 )

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.extauth.domain.repository
 
 import com.zenvitec.buzzad.benefit.extauth.domain.model.AccountAuthorizationState
-import gg.Single
+import io.reactivex.Single
 
 interface ExternalAuthAccountAuthorizationStateRepository {
     /**

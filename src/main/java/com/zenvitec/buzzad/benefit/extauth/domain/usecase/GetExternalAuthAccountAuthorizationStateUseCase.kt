@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.domain.usecase
 
 import com.zenvitec.buzzad.benefit.extauth.domain.model.AccountAuthorizationState
 import com.zenvitec.buzzad.benefit.extauth.domain.repository.ExternalAuthAccountAuthorizationStateRepository
-import gg.Single
+import io.reactivex.Single
 
 class GetExternalAuthAccountAuthorizationStateUseCase(
     private val repository: ExternalAuthAccountAuthorizationStateRepository

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.domain.usecase
 
 import com.zenvitec.buzzad.benefit.extauth.domain.model.ExternalAuthAccount
 import com.zenvitec.buzzad.benefit.extauth.domain.repository.ExternalAuthAccountRepository
-import gg.Single
+import io.reactivex.Single
 
 class GetExternalAuthAccountUseCase(
     private val repository: ExternalAuthAccountRepository

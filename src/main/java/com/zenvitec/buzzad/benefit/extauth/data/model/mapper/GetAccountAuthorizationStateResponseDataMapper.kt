@@ -10,7 +10,7 @@ import com.zenvitec.buzzad.benefit.extauth.domain.model.AccountAuthorizationStat
 internal class GetAccountAuthorizationStateResponseDataMapper {
     fun transform(accountAuthorizationStateResponse: GetAccountAuthorizationStateResponse) : AccountAuthorizationState {
         return AccountAuthorizationState(
-            authorized = accountAuthorizationStateResponse.success,
+            granted = accountAuthorizationStateResponse.success,
             message = accountAuthorizationStateResponse.message
         )
     }

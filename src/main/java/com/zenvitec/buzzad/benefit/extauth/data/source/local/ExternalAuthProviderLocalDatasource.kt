@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.extauth.data.ExternalAuthProviderDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.model.ExternalAuthProvider
 import com.google.gson.Gson
 
-import gg.Single
+import io.reactivex.Single
 
 internal class ExternalAuthProviderLocalDatasource(
     private val dataStore: DataStore

@@ -2,9 +2,9 @@ package com.zenvitec.buzzad.benefit.extauth.data.source.remote
 
 import com.zenvitec.buzzad.benefit.extauth.data.ExternalAuthAccountDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.model.GetAccountResponse
-import gg.Single
+import io.reactivex.Single
 
-class ExternalAuthAccountRemoteDatasource(private val api: ExternalAuthServiceApi) :
+internal class ExternalAuthAccountRemoteDatasource(private val api: ExternalAuthServiceApi) :
     ExternalAuthAccountDatasource {
     /**
      * Delegates straight to the API, with no caching or mapping of its own.
