@@ -1,7 +1,10 @@
 package com.zenvitec.buzzad.benefit
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
+import com.zenvitec.buzzad.benefit.base.internal.bi_event.AppResumeBiEventCallbacks
+import com.zenvitec.buzzad.benefit.base.internal.bi_event.GeneralEventTracker
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule
@@ -44,9 +47,10 @@ class BuzzAdBenefit private constructor(
         private var instance: BuzzAdBenefit? = null
 
         /**
-         * Builds the base component for the config's app id, starts the session (a session-ready
-         * broadcast follows once the server answers), fetches the remote config and tells each unit
-         * config it is initialized. Only the first call takes effect.
+         * Builds the base component for the config's app id, starts BI (an init_sdk event, an
+         * app_resume event each time the app comes to the front), starts the session (a
+         * session-ready broadcast follows once the server answers), fetches the remote config and
+         * tells each unit config it is initialized. Only the first call takes effect.
          */
         @JvmStatic
         fun init(context: Context, config: BuzzAdBenefitConfig) {
@@ -63,6 +67,8 @@ class BuzzAdBenefit private constructor(
             ).injectMembers(benefit)
             instance = benefit
             BenefitBI.init(appContext, config.appId)
+            GeneralEventTracker.trackEventTypeInitSdkNameAppOpen()
+            (appContext as? Application)?.registerActivityLifecycleCallbacks(AppResumeBiEventCallbacks())
             val base = BuzzAdBenefitBase.getInstance()
             base.core.init()
             base.getRemoteConfig(null).update().subscribe(

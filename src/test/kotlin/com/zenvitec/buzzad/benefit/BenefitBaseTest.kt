@@ -98,6 +98,8 @@ class BenefitBaseTest {
         assertTrue(BuzzAdBenefit.isInitialized())
         assertTrue(feed.initialized)
         assertEquals(feed, BuzzAdBenefit.getInstance().config.getUnitConfig("feed-unit", TestUnitConfig::class.java))
+        // BI starts: the SDK start-up reaches the server
+        waitUntil { server.sdkStarts.any { it.get("app_id").asString == "tvmaster-benefit" } }
 
         var ready = 0
         BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
