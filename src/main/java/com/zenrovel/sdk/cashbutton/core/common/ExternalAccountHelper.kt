@@ -32,15 +32,15 @@ object ExternalAccountHelper {
         // The switch check runs only for an existing login with a configured app ID. Otherwise it
         // goes straight to auth-code login.
         if (!ZenrovelSDK.appID.isNullOrEmpty() && AppConstants.Account.isLogin()) {
-            ApiAccount.postSwitchVerify(appAuthCode = ZenrovelSDK.appData.authCode, callback = object : IEnvelopeCallback<ResUserSwitchVerify> {
+            ApiAccount.postSwitchVerify(authCode = ZenrovelSDK.appData.authCode, callback = object : IEnvelopeCallback<ResUserSwitchVerify> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onFailure" })
+                    LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onFailure" })
                     failure.showToast(activity)
                     callback(false)
                 }
 
                 override fun onSuccess(success: ResUserSwitchVerify) {
-                    LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switchAvailable: ${success.switchAvailable}" })
+                    LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switchAvailable: ${success.switchAvailable}" })
                     // When switching is not allowed, the stored account is cleared and the login
                     // dialog is shown instead. The callback is not invoked on this path.
                     if (!success.switchAvailable) {
@@ -52,8 +52,8 @@ object ExternalAccountHelper {
                     // user is asked whether to switch. Declining keeps the current account and
                     // still reports true.
                     if (ZenrovelSDK.appID != ZenrovelSDK.appData.appID) {
-                        LogTracer.i(message = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switch" })
-                        LoginAnotherAccountPopupDialog(activity, appName = ZenrovelSDK.appData.appName) {
+                        LogTracer.i(block = { "${NAME} -> checkMyKakaoAccount -> postSwitchVerify -> onSuccess -> switch" })
+                        LoginAnotherAccountPopupDialog(activity, newAppName = ZenrovelSDK.appData.appName) {
                             if (it) {
                                 updateAccountByAuthCode(activity = activity, authCode = ZenrovelSDK.appData.authCode, callback = callback)
                             } else {
@@ -75,7 +75,7 @@ object ExternalAccountHelper {
         PrefRepository.Account.accessToken = data.accessToken
         // This stores the name and token, then re-initializes with the preset app credentials. It
         // always reports true.
-        ZenrovelSDK.initializer(activity.application, appId = data.appID, appSecret = data.appSecret)
+        ZenrovelSDK.initializer(activity.application, appID = data.appID, appSecret = data.appSecret)
         callback(true)
     }
 
@@ -90,12 +90,12 @@ object ExternalAccountHelper {
             callback(true)
             return
         }
-        LogTracer.i(message = { "${NAME} -> checkExternalAccount -> entryPoint : ${ZenrovelSDK.appData.entryPoint()}, appName : ${ZenrovelSDK.appData.appName}" })
+        LogTracer.i(block = { "${NAME} -> checkExternalAccount -> entryPoint : ${ZenrovelSDK.appData.entryPoint()}, appName : ${ZenrovelSDK.appData.appName}" })
 
         // Preset account data takes precedence over every entry point and needs no network call.
         val accountData = ZenrovelSDK.appData.accountData
         if (accountData != null) {
-            LogTracer.i(message = { "${NAME} -> checkExternalAccount -> accountData is not null" })
+            LogTracer.i(block = { "${NAME} -> checkExternalAccount -> accountData is not null" })
             loginAccountByAccountData(activity = activity, data = accountData, callback = callback)
             return
         }
@@ -136,7 +136,7 @@ object ExternalAccountHelper {
                 PrefRepository.Account.accessToken = success.accessToken
                 // The SDK is re-initialized with the resolved app's ID and secret before success
                 // is reported.
-                ZenrovelSDK.initializer(appContext = activity.application, appId = data.appID, appSecret = data.appSecret)
+                ZenrovelSDK.initializer(application = activity.application, appID = data.appID, appSecret = data.appSecret)
                 callback(true)
             }
         })

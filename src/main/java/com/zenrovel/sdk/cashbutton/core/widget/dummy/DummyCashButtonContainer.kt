@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter
+import android.os.VibrationEffect
 import com.zenrovel.sdk.cashbutton.core.common.floating.FloatingViewHolder
 import com.zenrovel.sdk.cashbutton.core.common.floating.IFloatingViewCallback
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
@@ -116,7 +116,7 @@ class DummyCashButtonContainer private constructor(
                 override fun actionStart(position: PointF) {
                     floatingViewHolder.setButtonAlpha(1f)
                     // The drop zone fades in only while the button is visible.
-                    if (floatingViewHolder.isShow()) {
+                    if (floatingViewHolder.isShow) {
                         vb.dummyDropZoneContainer.alpha = 0f
                         vb.dummyDropZoneContainer.visibility = View.VISIBLE
                         vb.dummyDropZoneContainer.animate().setDuration(400).alpha(1f).start()
@@ -138,7 +138,7 @@ class DummyCashButtonContainer private constructor(
             }
         )
 
-        floatingViewHolder.show(positionStart = PointF(getInitPositionX(), getInitPositionY()))
+        floatingViewHolder.show(position = PointF(getInitPositionX(), getInitPositionY()))
     }
 
     /**
@@ -170,7 +170,7 @@ class DummyCashButtonContainer private constructor(
         try {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator?.vibrate(ForegroundServiceStarter.createOneShotEffect(vibratorDuration))
+                vibrator?.vibrate(VibrationEffect.createOneShot(vibratorDuration, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 @Suppress("DEPRECATION")
                 vibrator?.vibrate(vibratorDuration)
@@ -185,7 +185,7 @@ class DummyCashButtonContainer private constructor(
      * from preferences, not the live view position. The host frame stays in the content root but
      * is emptied.
      */
-    fun release(callback: (PointF?) -> Unit) {
+    fun release(callback: (PointF) -> Unit) {
         floatingViewHolder.hide {
             this.isReleased = true
             val position = PointF(PrefRepository.FloatingButton.getPositionX(buttonName), PrefRepository.FloatingButton.getPositionY(buttonName))

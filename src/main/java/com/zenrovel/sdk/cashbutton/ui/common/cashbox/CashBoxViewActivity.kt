@@ -205,8 +205,8 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
             BoxStatusType.BOX_WELCOME, BoxStatusType.BOX -> {
                 val changeText = getString(R.string.zenrovel_string_cash_box_open_title)
                 cashBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpCbaaTvCashBoxTipsTitle,
-                    nextText = changeText,
+                    tv = binding.avtCpCbaaTvCashBoxTipsTitle,
+                    text = changeText,
                 )
                 binding.avtCpCbaaTvCashBoxTipsDescript.text = getToHtml(getString(R.string.zenrovel_string_cash_box_open_description))
                 setBoxEventListener()
@@ -214,15 +214,15 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
 
             BoxStatusType.BOX_OPEN_COMPLETE -> {
                 LogTracer.i { "$NAME --> setCashBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
-                cashBoxViewHelper.showToast(message = rewardText)
-                cashBoxAnimator.setBoxAnimationDrawable(id = R.drawable.avtcb_ic_cash_box_open)
+                cashBoxViewHelper.showToast(rewardText = rewardText)
+                cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cash_box_open)
                 cashBoxAnimator.textChangeAnimation(
-                    textView = binding.avtCpCbaaTvCashBoxTipsTitle,
-                    nextText = String.format(
+                    tv = binding.avtCpCbaaTvCashBoxTipsTitle,
+                    text = String.format(
                         getString(R.string.zenrovel_string_cash_box_open_completed_title),
                         getInAppPointName(rewardText)
                     ),
-                    stringPosition = getInAppPointName(rewardText).length
+                    highlightCount = getInAppPointName(rewardText).length
                 )
                 binding.avtCpCbaaTvCashBoxTipsDescript.text = getString(R.string.zenrovel_string_cash_box_open_completed_description)
             }
@@ -304,20 +304,20 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
         // This local BoxViewType shadows the boxType property, which is a BoxStatusType.
         val boxType = BoxViewType.CASH_BOX
         cashBoxAnimator = BoxAnimator(
-            activity = this,
-            viewType = boxType,
-            boxImage = binding.avtCpCbaaIvCashBox,
-            welecomMessage = binding.avtCpCbaaIvWelecomMessage,
+            context = this,
+            boxViewType = boxType,
+            boxView = binding.avtCpCbaaIvCashBox,
+            welcomeMessageView = binding.avtCpCbaaIvWelecomMessage,
         )
         cashBoxViewHelper = BoxViewHelper(
             activity = this,
-            viewType = boxType,
-            adQueueTypes = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
-            placementType = PopupADCoordinator.PlacementType.CASH_BOX,
+            boxViewType = boxType,
+            adQueueType = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
+            popupADPlacementType = PopupADCoordinator.PlacementType.CASH_BOX,
             boxAnimator = cashBoxAnimator,
             loadingDialog = loadingDialog,
-            onPopupADResult = ::requestPopupADSuccessResult,
-            onPopupClose = {
+            popupADSuccessCallback = ::requestPopupADSuccessResult,
+            setBoxViewCallback = {
                 boxStep = this@CashBoxViewActivity.boxType
                 setCashBoxView()
             }
@@ -335,7 +335,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
                 // no listener.
                 cashBoxViewHelper.checkADNetworkAndADSettings {
                     cashBoxAnimator.boxWaveLevel = 10000
-                    cashBoxAnimator.setBoxAnimationDrawable(id = R.drawable.avtcb_ic_cashbox)
+                    cashBoxAnimator.setBoxAnimationDrawable(resId = R.drawable.avtcb_ic_cashbox)
                     binding.avtCpCbaaIvPageClose.setOnClickWithDebounce {
                         // Page close is ignored while the popup ad is visible. After opening, exit
                         // goes through exitActivityAD.
@@ -403,7 +403,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
      */
     private fun requestCashBoxUse() {
         ApiCashBox.postCashBoxUse(
-            result = object : IEnvelopeCallback<ResCashBoxUse> {
+            callback = object : IEnvelopeCallback<ResCashBoxUse> {
                 // Box data is resynchronised before the dialog. Dismissing it leaves the same way
                 // as the page close button.
                 override fun onFailure(failure: EnvelopeFailure) {
@@ -441,8 +441,8 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
             activity.start(
                 intent = Intent(activity, CashBoxViewActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                transitionType = ActivityTransitionType.NONE.value,
-                finishCurrent = autoFinish,
+                transition = ActivityTransitionType.NONE.value,
+                finish = autoFinish,
             )
         }
     }
