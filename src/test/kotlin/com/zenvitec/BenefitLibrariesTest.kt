@@ -282,7 +282,7 @@ class BenefitLibrariesTest {
 
         // the last day: the ticket holding all six winning numbers wins
         val open = server.lotteries[1L]!!
-        open.tickets["anonymous"]!!.addAll(listOf(2, 3, 4, 5, 6).filter { it !in open.tickets["anonymous"]!! }.take(5))
+        open.tickets["anonymous"]!!.addAll((1..45).filter { it !in open.tickets["anonymous"]!! }.take(5))
         open.winningNumbers.addAll(open.tickets["anonymous"]!!)
         open.day = 6
         val last = awaitSingle(lottery.getLottery())
