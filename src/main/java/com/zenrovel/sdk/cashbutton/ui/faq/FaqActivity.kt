@@ -20,10 +20,11 @@ import com.zenrovel.sdk.cashbutton.core.extension.until
 import com.zenrovel.sdk.cashbutton.core.extension.assetText
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyFaqActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 import org.json.JSONArray
 
-class FaqActivity : AppBaseActivity() {
+class FaqActivity : AppBaseActivity<AvtcbLyFaqActivityBinding>() {
 
     override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
 
@@ -49,7 +50,6 @@ class FaqActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.avtcb_ly_faq_activity)
         // The header's back action closes this screen.
         findViewById<HeaderSmallView>(R.id.avt_cp_fa_header).actionBack {
             finish()
