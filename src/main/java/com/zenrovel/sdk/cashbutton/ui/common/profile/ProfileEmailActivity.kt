@@ -116,7 +116,7 @@ internal class ProfileEmailActivity : AppBaseActivity<AvtcbLyProfileEmailActivit
                 loadingDialog.dismiss()
                 // The screen stays open on failure, and focus returns to the field after the
                 // dialog so the address can be corrected.
-                showDialog(failure, activity = this@ProfileEmailActivity) {
+                failure.showDialog(this@ProfileEmailActivity) {
                     binding.avtCpPeaEtEmail.requestFocus()
                 }
             }

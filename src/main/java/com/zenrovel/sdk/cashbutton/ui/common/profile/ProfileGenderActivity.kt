@@ -92,7 +92,7 @@ internal class ProfileGenderActivity : AppBaseActivity<AvtcbLyProfileGenderActiv
             object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
-                    showDialog(failure, activity = this@ProfileGenderActivity) { finish() }
+                    failure.showDialog(this@ProfileGenderActivity) { finish() }
                 }
 
                 override fun onSuccess(success: ResVoid) {

@@ -257,8 +257,8 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
 
     private fun requestPhoneNumber(phoneNumber: String, nextWork: () -> Unit) {
         ApiAccount.putMe(
-            param = ReqUser(
-                phoneNumber = phoneNumber
+            reqEntity = ReqUser(
+                phone = phoneNumber
             ),
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {

@@ -139,7 +139,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
 
     private fun requestPickItems() {
         loadingDialog.show()
-        ApiUseCash.getPickItems(itemPickType = ItemPickType.PURCHASE,
+        ApiUseCash.getPickItems(category = ItemPickType.PURCHASE,
             callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onSuccess(success: ResPickItems) {
                     loadingDialog.dismiss()

@@ -52,8 +52,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
             }.also {
                 activity.start(
                     intent = it,
-                    activityTransitionType = ActivityTransitionType.NONE.value,
-                    withAnimation = withAnimation
+                    transition = ActivityTransitionType.NONE.value
                 )
             }
         }
@@ -82,11 +81,11 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
             override fun onFinish() {
                 try {
                     binding.avtCpQbvTvRewardTimeText.text = "0"
-                    binding.avtCpQbvLyRewardProgressAnimationGroup.fadeOut(listener = object : AnimationEventCallback() {
+                    binding.avtCpQbvLyRewardProgressAnimationGroup.fadeOut(callback = object : AnimationEventCallback() {
                         override fun onAnimationEnd(animation: Animation?) {
                             binding.avtCpQbvLyRewardProgressAnimationGroup.toVisible(false)
                             binding.avtCpQbvIvPageClose.fadeIn()
-                            binding.avtCpQbvLyBubbleTips.fadeOut(listener = object : AnimationEventCallback() {
+                            binding.avtCpQbvLyBubbleTips.fadeOut(callback = object : AnimationEventCallback() {
                                 override fun onAnimationEnd(animation: Animation?) {
                                     binding.avtCpQbvLyBubbleTips.toVisible(false)
                                     super.onAnimationEnd(animation)
