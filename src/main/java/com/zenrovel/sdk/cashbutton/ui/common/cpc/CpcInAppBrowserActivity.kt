@@ -174,7 +174,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
         extraParcel<CpcInAppBrowserParcel>("parcel:cpc-in-app-browser")?.let { cpcParcel ->
             clickID = cpcParcel.clickID
             landingUrl = cpcParcel.landingUrl
-            reward = cpcParcel.reward
+            reward = cpcParcel.rewardPoint
             rewardDelay = cpcParcel.rewardDelay
             rewardAble = cpcParcel.rewardAble
 

@@ -47,7 +47,7 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
                         if (hasMore) {
                             // The fragment may be detached during the one-second delay, so
                             // availability is checked again before loading the next page.
-                            binding.avtCpNpmfWrapList.postDelayed({
+                            this@NewsPickMainFragment.binding.avtCpNpmfWrapList.postDelayed({
                                 if (isAvailable()) {
                                     requestNewsPicks()
                                 }
