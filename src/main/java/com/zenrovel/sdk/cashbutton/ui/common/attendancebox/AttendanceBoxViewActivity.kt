@@ -220,7 +220,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
                 // the popup may be closed only after the configured delay
                 binding.avtCpAbaaLyPopupAdsContainer.postDelayed({
                     this@AttendanceBoxViewActivity.isPopupCloseCondition = true
-                }, delay)
+                }, delay.toLong())
             } catch (e: Exception) {
                 LogTracer.e { "$NAME -> showPopupAD -> Exception -> ${e.message} " }
             }

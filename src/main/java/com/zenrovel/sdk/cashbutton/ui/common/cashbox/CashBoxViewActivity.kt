@@ -281,7 +281,7 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
                 isPopupCloseCondition = false
                 binding.avtCpCbaaLyPopupAdsContainer.postDelayed(
                     { isPopupCloseCondition = true },
-                    closeDelay
+                    closeDelay.toLong()
                 )
             } catch (ex: Exception) {
                 LogTracer.e { "$NAME -> showPopupAD -> Exception -> $ex" }

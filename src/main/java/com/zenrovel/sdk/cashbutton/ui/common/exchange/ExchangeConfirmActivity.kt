@@ -133,8 +133,8 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
         val dialog = TransferPopupDialog(
             this,
             message.toHtml,
-            negative = getString(R.string.zenrovel_string_button_close),
-            positive = getString(R.string.zenrovel_string_button_move_offerwall),
+            cancelText = getString(R.string.zenrovel_string_button_close),
+            confirmText = getString(R.string.zenrovel_string_button_move_offerwall),
             popupAction = object : TransferPopupDialog.IPopupAction {
                 override fun onCancel() {
                 }

@@ -155,7 +155,7 @@ text = getString(R.string.zenrovel_string_use)
                                 binding.avtCpPmaRcvWinnerList.toVisible(true)
                                 binding.avtCpPmaTvWinnerListNull.toVisible(false)
                                 binding.avtCpPmaRcvWinnerList.setAdapter(adapter)
-                                adapter.setWinners(WinnerDisplayAdapter.convertWinnerToRanking(success.winnerList))
+                                adapter.setWinners(WinnerDisplayAdapter.convertWinnerToRanking(success.winnerList).toMutableList())
                             } ?: run {
                                 binding.avtCpPmaRcvWinnerList.toVisible(false)
                                 binding.avtCpPmaTvWinnerListNull.toVisible(true)
