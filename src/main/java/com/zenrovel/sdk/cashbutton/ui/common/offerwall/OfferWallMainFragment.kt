@@ -251,18 +251,17 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         when (requestCode) {
             11001 -> {
                 intent?.extras?.getParcelable<OfferWallActionParcel>("parcel:offerwall-action-result")?.let {
-                    when (it.journeyType) {
+                    when (it.journeyState) {
                         OfferWallJourneyType.NONE -> {
-                            // A NONE journey reloads from the server only when the result asks for
-                            // it.
-                            if (it.forceRefresh) {
+                            // A NONE journey reloads from the server only when the ad was hidden.
+                            if (it.hidden) {
                                 requestOfferWalls(isRetry = false, IsForced = false)
                             }
                         }
                         else -> {
                             // Other journey types update the local data for that item without a
                             // network call.
-                            offerWallListPagerAdapter.changeSection(it.currentPosition, it.journeyType)
+                            offerWallListPagerAdapter.changeSection(it.currentPos, it.journeyState)
                         }
                     }
                 }
@@ -277,7 +276,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         offerWallListPagerAdapter = OfferWallListPagerAdapter(childFragmentManager)
         binding.avtCpOmfHeader.actionClose { parentActivity.actionClose() }
         AppDataStore.OfferwallTab.synchronization {
-            tabList = AppDataStore.OfferwallTab.getTabList()
+            tabList = AppDataStore.OfferwallTab.tabList
             initOfferWallList()
         }
 
@@ -288,7 +287,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         }
 
         binding.avtCpOmfBaseAttendanceBoxButton.action {
-            if (AppDataStore.AttendanceBox.isAvailable()) {
+            if (AppDataStore.AttendanceBox.isAvailable) {
                 showAttendanceBoxDialog()
             } else {
                 parentActivity.showSnackBar(R.string.zenrovel_string_attendance_box_toast_is_not_available_info_message)
