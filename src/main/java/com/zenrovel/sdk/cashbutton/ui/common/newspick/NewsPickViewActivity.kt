@@ -162,8 +162,8 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
                     binding.avtCpNpvaTvRewardTimeText.text = "0"
                     with(AnimationExtension) {
                         binding.avtCpNpvaLyRewardProgressAnimationGroup.fadeOut(
-                            animationEventCallback = object : AnimationEventCallback() {
-                                override fun onAnimationEnd(animation: Animation) {
+                            callback = object : AnimationEventCallback() {
+                                override fun onAnimationEnd(animation: Animation?) {
                                     // Time counts as completed only after the fade-out ends.
                                     // Scrolling past the threshold before then grants nothing
                                     // until the next scroll callback.
