@@ -2,6 +2,7 @@ package com.zenvitec.buzzad.benefit.pop.util
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.unit.BenefitSettings
+import com.zenvitec.buzzad.benefit.core.unit.BenefitSettingsMapper
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -143,5 +144,5 @@ internal class PopRemoteConfig private constructor() {
     /**
      * Until the first fetch succeeds, each call returns a new default BenefitSettings.
      */
-    fun getBenefitSettings() = benefitSettings ?: BenefitSettings()
+    fun getBenefitSettings() = benefitSettings ?: BenefitSettingsMapper().map(com.zenvitec.lib.unit.domain.model.BenefitSettings())
 }

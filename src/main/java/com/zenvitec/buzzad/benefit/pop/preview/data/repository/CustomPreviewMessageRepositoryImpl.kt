@@ -57,7 +57,7 @@ internal class CustomPreviewMessageRepositoryImpl(
         remoteConfigSource.fetchConfig(
             unitId,
             object : CustomPreviewMessageConfigDataSource.OnFetchedListener {
-                override fun onSuccess(customPreviewMessageConfig: CustomPreviewMessageConfig) {
+                override fun onSuccess(customPreviewMessageConfig: CustomPreviewMessageConfig?) {
                     BuzzLog.d(logTag, "Fetch previewConfig success $customPreviewMessageConfig")
                     onFetchedListener.onSuccess(customPreviewMessageConfig)
                     // The fetch time is stored only after a successful fetch and after the
