@@ -97,7 +97,7 @@ object ZenrovelSDK {
 
     private var isSetCoinType: Boolean = false
 
-    private var isPreLoaded: Boolean = false
+    internal var isPreLoaded: Boolean = false
 
     internal var isLoginVerify: Boolean = false
         set(value) {
@@ -107,7 +107,7 @@ object ZenrovelSDK {
             }
         }
 
-    private var startLastExecutionTime = 0L
+    internal var startLastExecutionTime = 0L
 
     private const val startLastExecutionDebounceTime = 500L
 
@@ -390,12 +390,12 @@ object ZenrovelSDK {
      *
      * inspecting 변경시 점검 이벤트 전달.
      *
-     * @param inspecting : 점검 여부
+     * @param isInspecting : 점검 여부
      * @param inspectionSetting : 점검 설정.
      *
      */
-    internal fun updateInspectingStatus(inspecting: Boolean, inspectionSetting: InspectionSetting?) {
-        this.inspecting = inspecting
+    internal fun updateInspectingStatus(isInspecting: Boolean, inspectionSetting: InspectionSetting?) {
+        this.inspecting = isInspecting
         this.inspectionSetting = inspectionSetting
     }
 
@@ -497,7 +497,7 @@ object ZenrovelSDK {
     @JvmStatic
     internal fun hide(activity: Activity, callback: () -> Unit = {}) {
         // If no floating button exists, the callback is never invoked; only a log line is written.
-        hasFloatingButtonView(activity = activity)?.hide(withAnimation = true) {
+        hasFloatingButtonView(activity = activity)?.hide {
             if (CashScreenHelper.screenAvailable) {
                 PrefRepository.Account.allowNotificationBar = false
                 CashNotifyService.stop(context = ZenrovelSDK.appContext)
@@ -519,7 +519,7 @@ object ZenrovelSDK {
     /**
      * 외부 설정 하였을 경우 로그인 검증 오브젝트
      */
-    private fun requestLoginFlow(activity: Activity, callback: (Boolean) -> Unit) {
+    internal fun requestLoginFlow(activity: Activity, callback: (Boolean) -> Unit) {
         LogTracer.i {
             "ZenrovelSDK -> requestLoginFlow"
         }
@@ -667,7 +667,7 @@ object ZenrovelSDK {
                 "ZenrovelSDK -> show -> FloatingButtonView has already initialized // isCloseCashButton: ${existFloatingButtonView.isCloseCashButton}"
             }
             if (existFloatingButtonView.isCloseCashButton) {
-                existFloatingButtonView.show(withAnimation = true)
+                existFloatingButtonView.show()
             }
             return
         }
@@ -675,7 +675,7 @@ object ZenrovelSDK {
         preLoad(activity) { result ->
             if (result) {
                 // Button
-                val floatingButtonView = FloatingButtonLayout(activity = activity)
+                val floatingButtonView = FloatingButtonLayout(activity)
                 floatingButtonView.setOnClickListener {
                     start(activity = activity)
                 }

@@ -205,7 +205,7 @@ internal class DashboardView(
         if (this.binding.dashboardProgressbar.visibility == View.VISIBLE) {
             with(AnimationExtension) {
                 this@DashboardView.binding.dashboardProgressbar.fadeOut(
-                    callbackEnd = object : AnimationEventCallback {
+                    callback = object : AnimationEventCallback() {
                         override fun onAnimationEnd(animation: Animation?) {
                             this@DashboardView.binding.dashboardProgressbar.visibility = View.GONE
                             callback()
@@ -321,7 +321,7 @@ internal class DashboardView(
             )
         }
         val offerWalls = ResDashboardOfferWall()
-        val userPreference: PrefRepository.DashBoard = PrefRepository.DashBoard
+        val userPreference = PrefRepository.DashBoard
         offerWalls.parser(userPreference.offerWalls)
 
         if (offerWalls.dashboardOfferWallItems.size == 0) {

@@ -213,7 +213,7 @@ class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginWebBrowser
     private fun transferNaverPoint(sessionKey: String, exchangeItemId: String) {
         ApiNaverPay.postTransaction(
             sessionKey = sessionKey,
-            exchangeItemId = exchangeItemId,
+            exchangeItemID = exchangeItemId,
             callback = object : IEnvelopeCallback<ResVoid> {
                 // The result is set before the dialog so it is already in place when finish runs.
                 override fun onFailure(failure: EnvelopeFailure) {
