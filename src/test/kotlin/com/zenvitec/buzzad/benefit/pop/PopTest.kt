@@ -24,6 +24,16 @@ import java.util.Calendar
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Before
+import com.zenvitec.buzzad.benefit.pop.potto.model.PottoMapper
+import com.zenvitec.lottery.LotteryUseCase
+import com.zenvitec.lottery.data.LotteryMapper
+import com.zenvitec.lottery.data.LotteryRemoteDataSource
+import com.zenvitec.lottery.data.LotteryRepositoryImpl
+import com.zenvitec.lottery.di.LotteryModule
+import io.reactivex.Single
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.zenvitec.pedometer.BuzzPedometer
 import com.zenvitec.pedometer.model.Milestone
 import com.zenvitec.pedometer.model.StepHistory
@@ -162,6 +172,60 @@ class PopTest {
 
         assertEquals(null, repository.loadConfig())
         assertEquals("", repository.getMessage())
+    }
+
+    /** The value of a Single that may deliver on the main thread, which this test's thread runs. */
+    private fun <T : Any> awaitSingle(single: Single<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        val disposable = single.subscribe({ value = it }, { error = it })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (value == null && error == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        disposable.dispose()
+        error?.let { throw it }
+        return value!!
+    }
+
+    @Test
+    fun pottoShowsTheTicketOfTheStandInLotteryItsDrawAndTheWin() {
+        val lotteryUrl = ServerUrlSettings.get(ServerDomain.LOTTERY)
+        ServerUrlSettings.set(ServerDomain.LOTTERY, ServerUrl(server.baseUrl() + "/lottery"))
+        try {
+            val retrofit = Retrofit.Builder()
+                .baseUrl(ServerUrlSettings.get(ServerDomain.LOTTERY).url + "/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+            val lottery = LotteryUseCase(LotteryRepositoryImpl(LotteryRemoteDataSource(LotteryModule.provideLotteryServiceApi(retrofit), LotteryMapper())))
+            val mapper = PottoMapper(context)
+
+            val potto = mapper.map(awaitSingle(lottery.getLottery()))
+            assertTrue(potto.drawable)
+            assertFalse(potto.failed)
+            assertEquals(6, potto.items.size)
+            assertEquals(listOf(true, false, false, false, false, false), potto.items.map { it.drawable })
+
+            val drawn = mapper.map(awaitSingle(lottery.draw(potto.lotteryId)))
+            assertEquals(1, drawn.drawnNumberSize())
+            assertTrue(drawn.items.first().number != null)
+            assertFalse("one number a day", drawn.items.first().drawable)
+
+            // The last day, holding all six winning numbers: the ticket has won.
+            val open = server.lotteries[1L]!!
+            val numbers = open.tickets["anonymous"]!!
+            numbers.addAll((1..45).filter { it !in numbers }.take(5))
+            open.winningNumbers.addAll(numbers)
+            open.day = 6
+            val won = mapper.map(awaitSingle(lottery.getLottery()))
+            assertTrue(won.lastDay)
+            assertFalse(won.failed)
+            assertEquals(6, won.drawnNumberSize())
+        } finally {
+            ServerUrlSettings.set(ServerDomain.LOTTERY, lotteryUrl)
+        }
     }
 
     private fun count(total: Float) {
