@@ -12,7 +12,8 @@
  * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads,
  * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
  * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
- * pop unit's custom preview message, 404 when it has none). Other parts add theirs with route().
+ * pop unit's custom preview message, 404 when it has none); a unit's articles (the data file's "articles"):
+ * GET /api/v3/articles. Other parts add theirs with route().
  */
 package benefit.server;
 
@@ -170,6 +171,7 @@ public final class BenefitServer {
         lotteryRoutes();
         adRoutes();
         popRoutes();
+        articleRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -461,6 +463,39 @@ public final class BenefitServer {
             device(r);
             JsonObject o = new JsonObject();
             o.addProperty("reward", unit(r.match.group(1)).settings.getOrDefault("base_reward", 0));
+            return o;
+        });
+    }
+
+    // ---- articles (part-pres): a unit's articles (content rows of the feed) from the ads data file's
+    // "articles" object ----
+
+    /** The articles each unit serves, from the "articles" object of the ads data file. */
+    public final Map<String, JsonArray> articles = new ConcurrentHashMap<>();
+
+    private void articleRoutes() {
+        java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("benefit.ads", "stubs/benefit-ads.json"));
+        if (java.nio.file.Files.exists(file)) {
+            try {
+                JsonObject data = JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonObject();
+                if (data.has("articles")) {
+                    data.getAsJsonObject("articles").entrySet().forEach(e -> articles.put(e.getKey(), e.getValue().getAsJsonArray()));
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read " + file, e);
+            }
+        }
+        route("GET", "/api/v3/articles", r -> {
+            device(r);
+            JsonArray unitArticles = articles.getOrDefault(r.required("unit_id"), new JsonArray());
+            int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
+            JsonArray list = new JsonArray();
+            for (JsonElement element : unitArticles) {
+                if (list.size() >= count) break;
+                list.add(element.deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("articles", list);
             return o;
         });
     }

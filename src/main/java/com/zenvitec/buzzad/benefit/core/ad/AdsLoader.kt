@@ -23,4 +23,11 @@ class AdsLoader(val unitId: String) {
 
     fun loadAds(count: Int): Single<List<Ad>> =
         fetchAdUseCase.execute(unitId, count).subscribeOn(Schedulers.io())
+
+    /** Told the ads of one load, or why there are none. */
+    interface OnAdsLoadedListener {
+        fun onAdsLoaded(ads: Collection<Ad>)
+
+        fun onError(error: AdError)
+    }
 }

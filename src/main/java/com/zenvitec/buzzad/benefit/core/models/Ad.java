@@ -47,6 +47,9 @@ public class Ad {
     @SerializedName("extra")
     protected Map<String, Object> extra;
 
+    @SerializedName("product")
+    protected Product product;
+
     protected transient Creative creative;
 
     protected transient boolean participated;
@@ -142,5 +145,19 @@ public class Ad {
 
     public Map<String, Object> getExtra() {
         return extra == null ? Collections.<String, Object>emptyMap() : extra;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    /** The product a shopping (CPS) ad sells. */
+    public static class Product {
+        @SerializedName("category")
+        protected String category;
+
+        public String getCategory() {
+            return category;
+        }
     }
 }

@@ -5,12 +5,12 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedLoadReques
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedItemRepository
 import com.zenvitec.lib.BuzzLog
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * This builds a FeedLoadRequest from the filter arguments and passes it to the repository.
  */
-internal class FeedListItemLoader(
+class FeedListItemLoader(
     val feedItemRepository: FeedItemRepository,
 ) {
     companion object {
@@ -55,7 +55,7 @@ internal class FeedListItemLoader(
                     loadArticle
                 )
             )
-                .b()
+                .blockingGet()
         } catch (e: Throwable) {
             BuzzLog.w(TAG, "Unable to load cache")
             emptyList()

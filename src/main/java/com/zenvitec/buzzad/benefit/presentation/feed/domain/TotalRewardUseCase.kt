@@ -7,12 +7,12 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedLoadReques
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedItemRepository
 import com.zenvitec.lib.BuzzLog
 
-import eh.d_2
+import io.reactivex.subjects.BehaviorSubject
 
 class TotalRewardUseCase(
     private val feedItemRepositoryLoader: FeedItemRepositoryLoader
 ) {
-    val totalReward = d_2<Int>()
+    val totalReward = BehaviorSubject.create<Int>()
 
     fun invoke(): Int {
         try {
@@ -23,14 +23,14 @@ class TotalRewardUseCase(
                     refresh = false,
                     loadArticle = false
                 )
-            ).b()
+            ).blockingGet()
             val totalReward = sumAvailableRewards(nativeAds)
             this.totalReward.onNext(totalReward)
         } catch (e: Throwable) {
             BuzzLog.d(TAG, "Failed to calculate total reward")
         }
         // If totalReward yields null, this returns 0.
-        return totalReward.g() ?: 0
+        return totalReward.value ?: 0
     }
 
     /**
@@ -44,7 +44,7 @@ class TotalRewardUseCase(
                 refresh = false,
                 loadArticle = false
             )
-        ).l(
+        ).subscribe(
             {
                 val totalReward = sumAvailableRewards(it)
                 this.totalReward.onNext(totalReward)

@@ -5,7 +5,7 @@ import com.zenvitec.buzzad.benefit.core.ad.AdsLoader
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
-import gg.d0_2
+import io.reactivex.SingleEmitter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class AdsLoadedListener(
     private val loadedAds: Ref.ObjectRef<List<Ad>?>,
     private val source: RemoteFeedItemDataSource,
-    private val emitter: d0_2<List<FeedListItem>>,
+    private val emitter: SingleEmitter<List<FeedListItem>>,
     private val loadedArticles: Ref.ObjectRef<List<NativeArticle>?>,
     private val adError: Ref.ObjectRef<AdError?>,
     private val articleError: Ref.ObjectRef<AdError?>,

@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed.data.datasource
 import com.zenvitec.buzzad.benefit.presentation.feed.data.service.FeedItemFilterService
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Keeps feed items in memory only, so the list starts empty in each new instance.

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed.data.datasource
 
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * loadArticles defaults to false, so callers may leave it out.

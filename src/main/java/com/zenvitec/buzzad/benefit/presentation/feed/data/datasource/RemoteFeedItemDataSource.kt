@@ -11,9 +11,8 @@ import com.zenvitec.buzzad.benefit.presentation.feed.blender.Blender
 import com.zenvitec.buzzad.benefit.presentation.feed.blender.DefaultBlender
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import feedload.LoadAdsWithArticleAction
-import gg.Single
-import gg.d0_2
-import ug.a_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Feed item source that loads ads and, optionally, articles from the network and blends them. It
@@ -59,14 +58,14 @@ class RemoteFeedItemDataSource(
 
     override fun load(
         refresh: Boolean,
-        revenueTypes: Array<String>,
-        categories: Array<String>,
-        cpsCategories: Array<String>,
+        revenueTypes: Array<String>?,
+        categories: Array<String>?,
+        cpsCategories: Array<String>?,
         loadArticles: Boolean,
     ): Single<List<FeedListItem>> {
         // Loading is delegated to LoadAdsWithArticleAction, which receives this source, the
         // refresh flag and the filter arrays.
-        return Single.c(
+        return Single.create(
             LoadAdsWithArticleAction(
                 loadArticles,
                 this@RemoteFeedItemDataSource,
@@ -84,7 +83,7 @@ class RemoteFeedItemDataSource(
          */
         internal fun handleResponse(
             source: RemoteFeedItemDataSource,
-            emitter: d0_2<List<FeedListItem>>,
+            emitter: SingleEmitter<List<FeedListItem>>,
             loadedAds: List<Ad>?,
             loadedArticles: List<NativeArticle>?,
             adError: AdError?,
@@ -109,7 +108,7 @@ class RemoteFeedItemDataSource(
             // The ad error is emitted only if articles are disabled or also failed. For example,
             // failed ads with 5 loaded articles still blend those 5 articles.
             if ((adError != null) && (!enableArticle || articleError != null)) {
-                (emitter as a_2<List<FeedListItem>>).b(adError)
+                emitter.onError(adError)
                 return
             }
 
@@ -121,7 +120,7 @@ class RemoteFeedItemDataSource(
                     loadedArticles ?: emptyList(),
                 )
 
-            (emitter as a_2<List<FeedListItem>>).a(feedListItems)
+            emitter.onSuccess(feedListItems)
         }
     }
 }

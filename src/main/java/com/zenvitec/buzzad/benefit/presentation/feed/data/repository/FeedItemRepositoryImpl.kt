@@ -4,7 +4,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.FeedItemDat
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedLoadRequest
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedItemRepository
-import gg.Single
+import io.reactivex.Single
 
 public class FeedItemRepositoryImpl(
     private val cacheFeedItemDataSource: FeedItemDataSource,
@@ -23,7 +23,7 @@ public class FeedItemRepositoryImpl(
             categories = feedLoadRequest.categories,
             cpsCategories = feedLoadRequest.cpsCategories,
             loadArticles = feedLoadRequest.loadArticles
-        ).e { result ->
+        ).doOnSuccess { result ->
             cacheFeedItemDataSource.save(result)
         }
     }

@@ -1,0 +1,142 @@
+package com.zenvitec.buzzad.benefit.presentation
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import benefit.server.BenefitServer
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.core.ad.AdError
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.AfterClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The benefit feed's jobs as the cash-button SDK calls them (FeedConfig.Builder, BuzzAdBenefit.init
+ * with it, FeedHandler(feedConfig).preload), against the benefit server stand-in. BuzzAdBenefit
+ * inits once a process, so the tests run in name order on one server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class FeedTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun a_feedPreloadFetchesTheUnitsAdsAndArticles() {
+        server.unit("feed-unit")
+        resetBenefit()
+        val feedConfig = FeedConfig.Builder(app, "feed-unit").imageTypeEnabled(true).autoLoadingEnabled(true).build()
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).build())
+        var ready = 0
+        BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                ready++
+            }
+        })
+        BuzzAdBenefit.setUserProfile(
+            UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("feed-user").birthYear(1985).gender(UserProfile.Gender.FEMALE).build(),
+        )
+        // no ad is asked for before the privacy policy's consent
+        assertEquals(IllegalStateException::class.java, preloadError(FeedHandler(feedConfig))!!.cause!!.javaClass)
+
+        BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
+        waitUntil { ready == 1 }
+        val handler = FeedHandler(feedConfig)
+        assertNull(preloadError(handler))
+        assertEquals(3, handler.adsSize)
+        assertEquals(3, handler.articlesSize)
+        assertEquals("ad-201", handler.firstNativeAd!!.id)
+        assertEquals("Five quiet walks near the river", handler.firstNativeArticle!!.article.title)
+        // 5 + (30 + 20): the rewards the loaded ads can still give
+        assertEquals(55, handler.getTotalReward())
+        // a second preload replaces the items rather than adding to them, and another handler of
+        // the same config reads the same items
+        assertNull(preloadError(handler))
+        assertEquals(3, FeedHandler(FeedConfig.Builder(feedConfig).build()).adsSize)
+    }
+
+    @Test
+    fun b_eitherSideOfTheFeedShowsWithoutTheOther() {
+        // ads but no articles: the feed shows the ads
+        server.ads["ads-only-unit"] = server.ads["feed-unit"]!!
+        val adsOnly = FeedHandler(FeedConfig.Builder("ads-only-unit").build())
+        assertNull(preloadError(adsOnly))
+        assertEquals(3, adsOnly.adsSize)
+        assertEquals(0, adsOnly.articlesSize)
+
+        // articles but no ads (the ads' EMPTY_RESPONSE): the load succeeds, but the cached list
+        // drops the articles that come before the first ad, so nothing is left to show
+        server.articles["articles-only-unit"] = server.articles["feed-unit"]!!
+        val articlesOnly = FeedHandler(FeedConfig.Builder("articles-only-unit").build())
+        assertNull(preloadError(articlesOnly))
+        assertEquals(0, articlesOnly.adsSize)
+        assertEquals(0, articlesOnly.articlesSize)
+        assertNull(articlesOnly.firstNativeAd)
+        assertEquals(0, articlesOnly.getTotalReward())
+    }
+
+    /** Preloads and returns the error, or null once preloaded. */
+    private fun preloadError(handler: FeedHandler): AdError? {
+        var done = false
+        var failed: AdError? = null
+        handler.preload(object : FeedHandler.FeedPreloadListener {
+            override fun onPreloaded() {
+                done = true
+            }
+
+            override fun onError(error: AdError) {
+                failed = error
+                done = true
+            }
+        })
+        waitUntil { done }
+        return failed
+    }
+
+    /** Runs the main looper until [done], while the requests run on their own threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        val server: BenefitServer by lazy {
+            BenefitServer.start(0).also { ServerUrlSettings.useBaseUrl(it.baseUrl()) }
+        }
+
+        /**
+         * BuzzAdBenefit inits once a process and the test classes share it: this class starts from
+         * and leaves a process where it has not run (on its own server).
+         */
+        @JvmStatic
+        @AfterClass
+        fun resetBenefit() {
+            for (holder in listOf(BuzzAdBenefit::class.java, BuzzAdBenefitBase::class.java, FeedItemLoaderManager::class.java)) {
+                holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            }
+            // the remote config's "fetched lately" marks, kept in memory for the process
+            val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
+            val companion = metadata.getDeclaredField("Companion").get(null)
+            companion.javaClass.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(companion)
+        }
+    }
+}
