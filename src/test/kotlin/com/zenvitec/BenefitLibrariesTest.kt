@@ -13,7 +13,11 @@ import com.zenvitec.bi.BIConfig
 import com.zenvitec.bi.Injection
 import com.zenvitec.bi.entity.AppInfo
 import com.zenvitec.bi.entity.Event
+import android.view.View
+import androidx.fragment.app.Fragment
 import com.zenvitec.buzzad.browser.js.InstallCheckJavascriptInterface
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheet
+import com.zenvitec.buzzresource.bottomsheet.ZenvitecBottomSheetFragmentProvider
 import com.zenvitec.lib.buzzsettingsmonitor.OverlaySettingsMonitor
 import com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitor
 import com.zenvitec.lib.config.ConfigParams
@@ -47,6 +51,9 @@ import com.zenvitec.lib.unit.domain.model.BenefitSettings
 import com.zenvitec.lib.unit.domain.model.ErrorType
 import com.zenvitec.lib.unit.domain.model.UnitException
 import com.zenvitec.lib.unit.domain.model.UnitType
+import com.zenvitec.lib.config.data.worker.ConcurrentOneWorker
+import com.zenvitec.lottery.Lottery
+import com.zenvitec.lottery.LotteryTicket
 import com.zenvitec.lottery.LotteryUseCase
 import com.zenvitec.lottery.data.LotteryMapper
 import com.zenvitec.lottery.data.LotteryRemoteDataSource
@@ -275,7 +282,7 @@ class BenefitLibrariesTest {
 
         // the last day: the ticket holding all six winning numbers wins
         val open = server.lotteries[1L]!!
-        open.tickets["anonymous"]!!.addAll(listOf(2, 3, 4, 5, 6).filter { it !in open.tickets["anonymous"]!! }.take(5))
+        open.tickets["anonymous"]!!.addAll((1..45).filter { it !in open.tickets["anonymous"]!! }.take(5))
         open.winningNumbers.addAll(open.tickets["anonymous"]!!)
         open.day = 6
         val last = awaitSingle(lottery.getLottery())
@@ -283,6 +290,47 @@ class BenefitLibrariesTest {
         assertTrue(last.isComplete())
         assertTrue(last.isWinner())
         assertEquals(listOf("anonymous"), api.listWinners("1").blockingFirst().winners.map { it.accountId })
+    }
+
+    @Test
+    fun theConfigWorkerRunsOneWorkForConcurrentCallersAndAgainOnceItEnds() {
+        val calls = java.util.concurrent.atomic.AtomicInteger()
+        val gate = java.util.concurrent.CountDownLatch(1)
+        val worker = ConcurrentOneWorker {
+            gate.await()
+            if (calls.incrementAndGet() == 2) throw IllegalStateException("second work fails")
+            "config"
+        }
+        val first = worker.run().test()
+        val second = worker.run().test()
+        Thread.sleep(500)
+        gate.countDown()
+        assertEquals("config", first.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals("config", second.awaitDone(5, TimeUnit.SECONDS).values().single())
+        assertEquals(1, calls.get())
+        // the finished work is not reused: the next caller runs it again, and its failure reaches it
+        Thread.sleep(300)
+        worker.run().test().awaitDone(5, TimeUnit.SECONDS).assertError(IllegalStateException::class.java)
+        assertEquals(2, calls.get())
+    }
+
+    @Test
+    fun aLotteryTicketIsDrawableFailedOrWinningByTheDayAndItsNumbers() {
+        fun ticket(day: Int, active: Boolean, numbers: List<Int>, winning: List<Int>? = null) =
+            LotteryTicket(Lottery(1, active, day, winning), numbers + List(6 - numbers.size) { null })
+        // one number behind or caught up may draw; two behind has failed
+        assertTrue(ticket(4, true, listOf(1, 2, 3)).drawable())
+        assertEquals(listOf(3, 4), ticket(4, true, listOf(1, 2, 3)).drawableIndices)
+        assertTrue(ticket(4, true, listOf(1, 2, 3, 4)).drawable())
+        assertTrue(ticket(4, true, listOf(1, 2)).failed())
+        assertFalse(ticket(4, true, listOf(1, 2)).drawable())
+        // a closed lottery: only a ticket with every day's number is still in
+        assertTrue(ticket(4, false, listOf(1, 2, 3)).failed())
+        assertFalse(ticket(4, false, listOf(1, 2, 3, 4)).failed())
+        val full = listOf(5, 9, 13, 21, 34, 40)
+        assertTrue(ticket(6, false, full, full.reversed()).isWinner())
+        assertFalse(ticket(6, false, full, listOf(5, 9, 13, 21, 34, 41)).isWinner())
+        assertFalse(ticket(6, false, full).isWinner())
     }
 
     @Test
@@ -299,6 +347,28 @@ class BenefitLibrariesTest {
         assertFalse(js.launchPackage("com.example.absent"))
         js.openLink("https://landing.example/ad")
         assertEquals("https://landing.example/ad", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theBottomSheetShowsItsProvidersFragmentWithTheCallersArguments() {
+        ZenvitecBottomSheet.startActivity(context, SheetContent::class.java, android.os.Bundle().apply { putString("url", "https://landing.example/") })
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val sheet = Robolectric.buildActivity(ZenvitecBottomSheet::class.java, intent).setup().get()
+        val fragment = sheet.supportFragmentManager.findFragmentById(com.zenvitec.buzzresource.R.id.bz_bottom_sheet_container)!!
+        assertEquals("https://landing.example/", fragment.requireArguments().getString("url"))
+        // a tap on the dimmed background closes the sheet
+        (fragment.requireView().parent.parent as View).performClick()
+        assertTrue(sheet.isFinishing)
+    }
+
+    class SheetContent : ZenvitecBottomSheetFragmentProvider {
+        override fun getFragment(context: Context, arguments: android.os.Bundle?): Fragment =
+            Content().apply { this.arguments = arguments }
+    }
+
+    class Content : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?) =
+            android.widget.TextView(inflater.context)
     }
 
     private fun eventFrom(module: String) = SentryEvent().apply {

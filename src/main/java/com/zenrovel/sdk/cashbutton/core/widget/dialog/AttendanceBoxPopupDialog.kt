@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
@@ -31,7 +31,7 @@ class AttendanceBoxPopupDialog : BaseDialogFragment() {
         view?.findViewById<Button>(R.id.avt_cp_cabpdl_attendance_box_exe_button)?.setOnClickListener {
             // The activity opens only when the box is available. Otherwise the popup stays open
             // and a snackbar explains why.
-            if (AppDataStore.AttendanceBox.isAvailable()) {
+            if (AppDataStore.AttendanceBox.isAvailable) {
                 AttendanceBoxViewActivity.start(requireActivity(), false)
                 dismiss()
             } else {

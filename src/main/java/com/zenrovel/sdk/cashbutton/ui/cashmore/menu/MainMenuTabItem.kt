@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtCmMainMenuItemTabBinding
 import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
 
 @SuppressLint("ViewConstructor")
-class MainMenuTabItem
+internal class MainMenuTabItem
 @JvmOverloads
 constructor(
     context: Context,
@@ -78,7 +78,7 @@ constructor(
         LogTracer.i { "$NAME -> ${itemType.value} -> setOnClickListener ${context is Activity}" }
         (context as? Activity)?.let {
             // The raw value is the tab id, so a NONE item sends "none".
-            MainMenuHelper.landingTab(activity = it, tabId = itemType.value)
+            MainMenuHelper.landingTab(activity = it, type = itemType.value)
         }
     }
 

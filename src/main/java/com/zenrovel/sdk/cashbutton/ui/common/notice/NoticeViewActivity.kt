@@ -24,13 +24,13 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
     private fun requestNotice(noticeID: String) {
         loadingDialog.show()
         ApiSupport.getNotice(
-            noticeId = noticeID,
+            noticeID = noticeID,
             callback = object : IEnvelopeCallback<ResNotice> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The dialog opened in requestNotice is dismissed on both outcomes before any
                     // other UI work.
                     loadingDialog.dismiss()
-                    showDialog(failure = failure, activity = this@NoticeViewActivity) { }
+                    failure.showDialog(this@NoticeViewActivity) { }
                 }
 
                 override fun onSuccess(success: ResNotice) {
@@ -69,8 +69,8 @@ class NoticeViewActivity : AppBaseActivity<AvtcbLyNoticeViewActivityBinding>() {
         // With no parcel there is no notice ID to request, so an error snackbar is shown and
         // finish() runs from its callback.
         when (objectData != null) {
-            true -> requestNotice(noticeID = objectData.noticeID)
-            else -> showSnackBar(resId = R.string.zenrovel_string_message_error_common) { finish() }
+            true -> requestNotice(noticeID = objectData.noticePrimaryKey)
+            else -> showSnackBar(messageResID = R.string.zenrovel_string_message_error_common) { finish() }
         }
         binding.avtCpNvaHeader.actionBack {
             finish()

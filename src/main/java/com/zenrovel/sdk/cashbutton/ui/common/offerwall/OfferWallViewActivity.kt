@@ -41,7 +41,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.bumptech.glide.request.RequestOptions
 import org.joda.time.DateTime
-import o3.x_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Shows one offerwall item and runs its actions: participate, validate install, hide, close and
@@ -135,7 +135,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         ApiAdvertising.postOfferwallImpression(advertiseID = this.advertiseID, callback = object : IEnvelopeCallback<ResOfferWallImpression> {
             override fun onFailure(failure: EnvelopeFailure) {
                 this@OfferWallViewActivity.loadingDialog.dismiss()
-                failure.showDialog(context = this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
+                failure.showDialog(activity = this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
             }
 
             override fun onSuccess(success: ResOfferWallImpression) {
@@ -158,7 +158,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
     private fun bindView(impression: ResOfferWallImpression) {
         //  오퍼월 헤더
         this.glider.load(impression.iconUrl)
-            .apply(RequestOptions().transform(x_2()))
+            .apply(RequestOptions().transform(CircleCrop()))
             .placeholder(this.binding.avtCpOvaIvImage.getStrokePointIconDrawable(R.color.avt_theme_212121, R.color.avt_theme_FFFFFF))
             .into(this.binding.avtCpOvaIvImage)
         // An empty displayTitle falls back to title.
@@ -172,10 +172,10 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         //  오퍼월 푸터
         this.binding.avtCpOvaTvHide.toVisible(true)
         this.binding.avtCpOvaTvHide.setOnClickListener {
-            MessageDialog.create(context = this@OfferWallViewActivity).apply {
+            MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                 cancelable(false)
                 message(R.string.zenrovel_string_do_you_want_to_hide_from_the_participating_list)
-                positive(textResID = R.string.zenrovel_string_button_confirm) {
+                positive(textResId = R.string.zenrovel_string_button_confirm) {
                     // The hidden list is capped at 1000 IDs. A duplicate ID is skipped and nothing
                     // is written. At the cap the oldest entry is dropped first, so with 1000
                     // stored the list stays at 1000 after the add. Preferences are written only
@@ -202,7 +202,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     it.dismiss()
                     this@OfferWallViewActivity.finish()
                 }
-                negative(textResID = R.string.zenrovel_string_button_cancel) { it.dismiss() }
+                negative(textResId = R.string.zenrovel_string_button_cancel) { it.dismiss() }
             }.show()
         }
         //  오퍼월 참여중인 경우만 뱃지를 노출 해준다.
@@ -240,11 +240,11 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                 MessageDialog.create(this@OfferWallViewActivity).apply {
                     cancelable(false)
                     message(R.string.zenrovel_string_not_installed_click_after_installation)
-                    positive(textResID = R.string.zenrovel_string_button_offerwall_install) { dialog ->
+                    positive(textResId = R.string.zenrovel_string_button_offerwall_install) { dialog ->
                         dialog.dismiss()
                         this@OfferWallViewActivity.requestOfferWallClick(impression)
                     }
-                    negative(textResID = R.string.zenrovel_string_button_cancel) {
+                    negative(textResId = R.string.zenrovel_string_button_cancel) {
                         it.dismiss()
                     }
                 }.show()
@@ -264,14 +264,14 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                 this.binding.avtCpOvaTvHide.toVisible(false)
                 this.binding.avtCpOvaTvClose.toVisible(true)
                 this.binding.avtCpOvaTvClose.setOnClickListener {
-                    MessageDialog.create(context = this@OfferWallViewActivity).apply {
+                    MessageDialog.create(activity = this@OfferWallViewActivity).apply {
                         cancelable(false)
                         message(getString(R.string.zenrovel_string_do_you_want_to_remove_from_the_participating_list).inAppPointName)
-                        positive(textResID = R.string.zenrovel_string_button_remove) {
+                        positive(textResId = R.string.zenrovel_string_button_remove) {
                             this@OfferWallViewActivity.requestOfferWallClose()
                             it.dismiss()
                         }
-                        negative(textResID = R.string.zenrovel_string_button_cancel) {
+                        negative(textResId = R.string.zenrovel_string_button_cancel) {
                             it.dismiss()
                         }
                     }.show()
@@ -322,7 +322,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     9 -> R.string.zenrovel_string_offerwall_reward_contact_complete
                     else -> R.string.zenrovel_string_offerwall_reward_contact_ing
                 }
-                MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = messageResID).show()
+                MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = messageResID).show()
             }
 
             else -> {
@@ -359,12 +359,12 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                         OfferWallProductType.CPIF,
                         -> {
                             //  24시간
-                            MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet).show()
+                            MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet).show()
                         }
 
                         else -> {
                             //  40분
-                            MessageDialogHelper.confirm(context = this@OfferWallViewActivity, messageResID = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet).show()
+                            MessageDialogHelper.confirm(activity = this@OfferWallViewActivity, message = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet).show()
                         }
                     }
                 }
@@ -379,7 +379,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         this.loadingDialog.show()
         AgeVerifyHelper.ageVerify(
             activity = this@OfferWallViewActivity,
-            success = {
+            callback = {
                 PlatformDeviceManager.requestDeviceADID(
                     activity = this@OfferWallViewActivity,
                     callback = {
@@ -395,7 +395,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         val param = ReqOfferWallClick(
             advertiseID = impression.advertiseID,
             impressionID = impression.impressionID,
-            adiD = adId,
+            deviceADID = adId,
         )
         ApiAdvertising.postOfferwallClick(param, object : IEnvelopeCallback<ResOfferWallClick> {
             override fun onFailure(failure: EnvelopeFailure) {
@@ -420,7 +420,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                     }
                     setResult(RESULT_OK, intent)
                 }
-                failure.showDialog(context = this@OfferWallViewActivity) {
+                failure.showDialog(activity = this@OfferWallViewActivity) {
                     this@OfferWallViewActivity.finish()
                 }
             }
@@ -504,10 +504,10 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         val param = ReqOfferWallConversion(
             advertiseID = impression.advertiseID,
             clickID = impression.clickID,
-            adiD = adId
+            deviceADID = adId
         )
         ApiAdvertising.postOfferwallConversion(
-            param = param,
+            reqEntity = param,
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     activity.loadingDialog.dismiss()

@@ -107,7 +107,7 @@ internal class PhoneNumberInputFragment :
         this.loadingDialog.show()
         val phoneNumber = this.binding.avtCpAvpnifEtPhoneNumber.text.toString()
         ApiVerification.postVerification(
-            verify = VerificationPurposeType.DEFALUT,
+            purpose = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
@@ -117,7 +117,7 @@ internal class PhoneNumberInputFragment :
                         return
                     }
                     loadingDialog.dismiss()
-                    failure.showDialog(context = parentActivity) {
+                    failure.showDialog(activity = parentActivity) {
                         binding.avtCpAvpnifEtPhoneNumber.requestFocus()
                     }
                 }
