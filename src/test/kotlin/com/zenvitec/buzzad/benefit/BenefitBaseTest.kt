@@ -16,6 +16,8 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthAccountAuthorizationStateRepositoryImpl
 import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthAccountRepositoryImpl
 import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthSessionRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthAdClickCountLocalDatasource
+import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthProviderLocalDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthSessionLocalDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountAuthorizationStateRemoteDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountRemoteDatasource
@@ -330,6 +332,17 @@ class BenefitBaseTest {
         server.authSessions[device.id] = "renewed"
         assertTrue(runCatching { state.execute("naverpay").blockingGet() }.isFailure)
         assertEquals(null, sessions.loadSession())
+
+        // a provider kept under the old plain key comes back as a full record, and the old key goes
+        val providers = ExternalAuthProviderLocalDatasource(dataStore)
+        dataStore.set("com.zenvitec.buzzad.benefit.extauth.data.source.local.KEY_PROVIDER", "naverpay")
+        assertEquals("naverpay", providers.loadCurrentAuthProvider()!!.id)
+        providers.resetCurrentAuthProvider()
+        assertEquals(null, providers.loadCurrentAuthProvider())
+        val clicks = ExternalAuthAdClickCountLocalDatasource(dataStore)
+        clicks.incrementAdClickCount()
+        clicks.incrementAdClickCount()
+        assertEquals(2L, clicks.loadAdClickCount())
     }
 
     private fun loadOne(native: BuzzAdNative): NativeAd {

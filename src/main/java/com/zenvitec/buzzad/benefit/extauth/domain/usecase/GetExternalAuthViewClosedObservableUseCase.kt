@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.domain.usecase
 
 import com.zenvitec.buzzad.benefit.extauth.domain.model.RxBusEventExternalAuthClosed
 import com.zenvitec.lib.rxbus.RxBus
-import gg.q_2
+import io.reactivex.Observable
 
 class GetExternalAuthViewClosedObservableUseCase(
     private val rxBus: RxBus
@@ -11,6 +11,6 @@ class GetExternalAuthViewClosedObservableUseCase(
      * Declared as operator invoke, so callers write useCase() rather than execute() like its
      * siblings.
      */
-    operator fun invoke(): q_2<RxBusEventExternalAuthClosed> =
+    operator fun invoke(): Observable<RxBusEventExternalAuthClosed> =
         rxBus.register(RxBusEventExternalAuthClosed::class.java)
 }

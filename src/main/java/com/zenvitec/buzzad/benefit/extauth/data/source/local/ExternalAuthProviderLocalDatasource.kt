@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.extauth.data.source.local
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.extauth.data.ExternalAuthProviderDatasource
-import com.zenvitec.buzzad.benefit.extauth.data.model.ExternalAuthProvider
+import com.zenvitec.buzzad.benefit.extauth.domain.model.ExternalAuthProvider
 import com.google.gson.Gson
 
 import io.reactivex.Single
