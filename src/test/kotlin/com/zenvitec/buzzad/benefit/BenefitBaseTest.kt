@@ -22,6 +22,7 @@ import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthSession
 import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountAuthorizationStateRemoteDatasource
 import com.zenvitec.buzzad.benefit.extauth.data.source.remote.ExternalAuthAccountRemoteDatasource
 import com.zenvitec.buzzad.benefit.extauth.di.ExtauthModule
+import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthComebackDummyActivity
 import com.zenvitec.buzzad.benefit.extauth.domain.usecase.CacheExternalAuthSessionUseCase
 import com.zenvitec.buzzad.benefit.extauth.domain.usecase.GetExternalAuthAccountAuthorizationStateUseCase
 import com.zenvitec.buzzad.benefit.extauth.domain.usecase.GetExternalAuthAccountUseCase
@@ -343,6 +344,10 @@ class BenefitBaseTest {
         clicks.incrementAdClickCount()
         clicks.incrementAdClickCount()
         assertEquals(2L, clicks.loadAdClickCount())
+
+        // the page the link screen opens comes back through this screen, which closes at once
+        val comeback = Robolectric.buildActivity(ExternalAuthComebackDummyActivity::class.java).create().get()
+        assertTrue(comeback.isFinishing)
     }
 
     private fun loadOne(native: BuzzAdNative): NativeAd {
