@@ -74,17 +74,6 @@ fun String.getToHtml(): Spanned = this.toHtml
 @JvmName("htmlOfText")
 fun getToHtml(text: String): Spanned = text.toHtml
 
-/** The text with the host's point name (ThemeExtension's inAppPointName), called as a function. */
-fun String.getInAppPointName(): String = this.inAppPointName
-
-@JvmName("pointNameOfText")
-fun getInAppPointName(text: String): String = text.inAppPointName
-
-fun String.getInAppPointServerText(): String = this.inAppPointServerText
-
-@JvmName("pointServerTextOf")
-fun getInAppPointServerText(text: String): String = text.getInAppPointServerText()
-
 fun String.urlEncode(): String = URLEncoder.encode(this, "UTF-8")
 
 val String.toBase64: String

@@ -263,3 +263,14 @@ private fun TextView.compoundDrawablesWithIntrinsicBounds(
 ) {
     this.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, topDrawable, rightDrawable, bottomDrawable)
 }
+
+/** The text with the host's point name, called as a function. */
+fun String.getInAppPointName(): String = this.inAppPointName
+
+@JvmName("pointNameOfText")
+fun getInAppPointName(text: String): String = text.inAppPointName
+
+fun String.getInAppPointServerText(): String = this.inAppPointServerText
+
+@JvmName("pointServerTextOf")
+fun getInAppPointServerText(text: String): String = text.getInAppPointServerText()
