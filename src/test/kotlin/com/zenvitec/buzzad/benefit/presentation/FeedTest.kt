@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import benefit.server.BenefitServer
+import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
@@ -133,6 +134,7 @@ class FeedTest {
             for (holder in listOf(BuzzAdBenefit::class.java, BuzzAdBenefitBase::class.java, FeedItemLoaderManager::class.java)) {
                 holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             }
+            BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(null, null)
             // the remote config's "fetched lately" marks, kept in memory for the process
             val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
             val companion = metadata.getDeclaredField("Companion").get(null)
