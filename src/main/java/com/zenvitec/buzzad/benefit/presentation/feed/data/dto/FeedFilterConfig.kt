@@ -1,11 +1,11 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.data.dto
 
-import cb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and data both default to null, so either may be absent.
  */
 data class FeedFilterConfig(
-    @b_2("name") val name: String? = null,
-    @b_2("data") val data: FeedRequestData? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("data") val data: FeedRequestData? = null,
 )

@@ -1,13 +1,13 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.data.dto
 
-import cb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every setting defaults to null, so a null autoLoadingEnabled is distinct from false.
  */
 data class FeedRemoteConfig(
-    @b_2("auto_loading") val autoLoadingEnabled: Boolean? = null,
-    @b_2("data") val data: FeedRequestData? = null,
-    @b_2("filters") val filters: List<FeedFilterConfig>? = null,
-    @b_2("tabs") val tabs: List<FeedTabConfig>? = null,
+    @SerializedName("auto_loading") val autoLoadingEnabled: Boolean? = null,
+    @SerializedName("data") val data: FeedRequestData? = null,
+    @SerializedName("filters") val filters: List<FeedFilterConfig>? = null,
+    @SerializedName("tabs") val tabs: List<FeedTabConfig>? = null,
 )

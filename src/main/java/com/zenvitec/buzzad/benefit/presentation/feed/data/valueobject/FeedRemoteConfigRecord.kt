@@ -1,15 +1,15 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject
 
-import cb.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedRemoteConfig
 import com.zenvitec.dagger.base.qualifier.UnitId
 
 // expiresAt is in epoch seconds
 internal data class FeedRemoteConfigRecord(
-    @b_2("unit_id") @UnitId val unitId: String,
-    @b_2("config") val config: FeedRemoteConfig? = null,
-    @b_2("expires_at") val expiresAt: Long,
+    @SerializedName("unit_id") @UnitId val unitId: String,
+    @SerializedName("config") val config: FeedRemoteConfig? = null,
+    @SerializedName("expires_at") val expiresAt: Long,
 ) {
     companion object {
         /**
