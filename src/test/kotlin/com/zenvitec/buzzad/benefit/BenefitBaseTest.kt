@@ -6,6 +6,17 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthAccountIdRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.repository.ExternalAuthProviderRepositoryImpl
+import com.zenvitec.buzzad.benefit.extauth.data.source.local.ExternalAuthAccountIdLocalDatasource
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.LoadExternalAuthAccountIdUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.LoadExternalAuthCurrentProviderUseCase
+import com.zenvitec.buzzad.benefit.extauth.domain.usecase.SaveExternalAuthAccountIdUseCase
+import com.zenvitec.buzzad.benefit.extauth.provider.naverpay.NaverpaySnackBarManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import benefit.server.BenefitServer
@@ -348,6 +359,24 @@ class BenefitBaseTest {
         // the page the link screen opens comes back through this screen, which closes at once
         val comeback = Robolectric.buildActivity(ExternalAuthComebackDummyActivity::class.java).create().get()
         assertTrue(comeback.isFinishing)
+
+        // once naverpay is linked, a point message waits for the screen to resume, then shows
+        val providerRepo = ExternalAuthProviderRepositoryImpl(providers, providers)
+        val accountIds = ExternalAuthAccountIdRepositoryImpl(ExternalAuthAccountIdLocalDatasource(dataStore))
+        val snackBar = NaverpaySnackBarManager(app, LoadExternalAuthCurrentProviderUseCase(providerRepo), LoadExternalAuthAccountIdUseCase(accountIds))
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        snackBar.setLifecycleObserver(screen.get().lifecycle)
+        val anchor = FrameLayout(screen.get()).also { screen.get().setContentView(it) }
+        val ad = Gson().fromJson("{}", Ad::class.java)
+        dataStore.set("com.zenvitec.buzzad.benefit.extauth.data.source.local.KEY_PROVIDER", "naverpay")
+        snackBar.requestPointHistoryMessage(anchor, ad)
+        assertFalse(snackBar.isLoggedIn())
+        SaveExternalAuthAccountIdUseCase(accountIds).execute(device.id.toString())
+        snackBar.requestPointHistoryMessage(anchor, ad)
+        screen.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val shown = screen.get().findViewById<TextView>(com.zenvitec.buzzad.benefit.extauth.R.id.snackbar_text)
+        assertEquals(app.getString(com.zenvitec.buzzad.benefit.extauth.R.string.bz_extauth_snackbar_point_reward_cpm), shown.text.toString())
     }
 
     private fun loadOne(native: BuzzAdNative): NativeAd {

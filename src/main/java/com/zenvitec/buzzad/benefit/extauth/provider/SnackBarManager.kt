@@ -47,8 +47,8 @@ abstract class SnackBarManager(
         message = null
     }
 
-    abstract fun getProviderName(): String
-    abstract fun getPointHistoryUrl(): String
+    abstract val providerName: String
+    abstract val pointHistoryUrl: String
 
     @Suppress("DEPRECATION")
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -68,7 +68,7 @@ abstract class SnackBarManager(
     }
 
     fun isLoggedIn(): Boolean {
-        val name = getProviderName()
+        val name = providerName
         return name == loadCurrentProviderUseCase.execute()?.id &&
                 loadAccountIdUseCase.execute().isNullOrEmpty().not()
     }
