@@ -128,11 +128,6 @@ class DrawerAndSearchTest {
         bar.resultInclude.prevButton.performClick()
         bar.resultInclude.prevButton.performClick()
         assertEquals("검색결과 ( $kbs / $kbs )", bar.resultInclude.resultCountText.text.toString())
-        // a find without hits says there are none
-        bar.etSearchInput.setText("없는프로그램")
-        bar.ivSearchInputSearch.performClick()
-        assertEquals(app.getString(R.string.no_search_result), ShadowToast.getTextOfLatestToast())
-        assertEquals("검색결과 ( 0 / 0 )", bar.resultInclude.resultCountText.text.toString())
 
         val list = search.binding.channelList
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -142,6 +137,11 @@ class DrawerAndSearchTest {
         assertEquals(ProgramPopupActivity::class.java.name, popup.component!!.className)
         assertEquals(hits[0].chId.toString(), popup.getStringExtra("chId"))
         assertEquals(hits[0].disPlayName, (popup.getParcelableExtra<Program>("program"))!!.disPlayName)
+        // a find without hits says there are none
+        bar.etSearchInput.setText("없는프로그램")
+        bar.ivSearchInputSearch.performClick()
+        assertEquals(app.getString(R.string.no_search_result), ShadowToast.getTextOfLatestToast())
+        assertEquals("검색결과 ( 0 / 0 )", bar.resultInclude.resultCountText.text.toString())
     }
 
     @Test
