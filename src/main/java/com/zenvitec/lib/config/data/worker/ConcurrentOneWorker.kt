@@ -31,6 +31,8 @@ class ConcurrentOneWorker<T : Any>(
             .subscribeOn(Schedulers.io())
     }
 
+    // Callers subscribe on io threads at once: the check for a stored worker and its start are one step.
+    @Synchronized
     private fun subscribeToWorker(emitter: SingleEmitter<T>) {
         // Only a caller that finds no stored worker starts the work. Later callers reuse it until
         // clearWorker resets it.
@@ -62,6 +64,7 @@ class ConcurrentOneWorker<T : Any>(
         subject.onComplete()
     }
 
+    @Synchronized
     private fun clearWorker() {
         // Clearing the worker after finishing lets the next run() start the work again.
         worker = null
