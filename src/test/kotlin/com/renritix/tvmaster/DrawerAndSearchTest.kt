@@ -130,6 +130,8 @@ class DrawerAndSearchTest {
         assertEquals("검색결과 ( $kbs / $kbs )", bar.resultInclude.resultCountText.text.toString())
 
         val list = search.binding.channelList
+        // the steps above scrolled to the last hit: back to the top to tap the first row
+        list.scrollToPosition(0)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_frame).performClick()
