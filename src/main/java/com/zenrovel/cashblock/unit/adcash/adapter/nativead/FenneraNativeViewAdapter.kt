@@ -1,89 +1,14 @@
 package com.zenrovel.cashblock.unit.adcash.adapter.nativead
 
+import com.zenrovel.cashblock.ad.plus.basement.viewbinder.CommonNativeViewBinder
 import com.zenrovel.cashblock.ad.plus.basement.viewbinder.FenneraNativeViewBinder
 
-/**
- * Keeps the view ids for a Fennera native layout and turns them into a FenneraNativeViewBinder
- * through of().
- */
-class FenneraNativeViewAdapter private constructor(private val builder: Builder) {
-    private val nativeAdLayoutId: Int = builder.nativeAdLayoutId
-    private val nativeAdViewId: Int = builder.nativeAdViewId
-    private val titleViewId: Int? = builder.titleViewId
-    private val bodyViewId: Int? = builder.bodyViewId
-    private val callToActionViewId: Int? = builder.callToActionViewId
-    private val iconViewId: Int? = builder.iconViewId
-    private val mediaViewId: Int? = builder.mediaViewId
-
-    /**
-     * The layout id and the native ad view id are required; every other view id is optional.
-     */
-    class Builder(val nativeAdLayoutId: Int, val nativeAdViewId: Int) {
-        internal var titleViewId: Int? = null
-            private set
-
-        fun setTitleViewId(viewId: Int): Builder {
-            titleViewId = viewId
-            return this
-        }
-
-        internal var bodyViewId: Int? = null
-            private set
-
-        fun setBodyViewId(viewId: Int): Builder {
-            bodyViewId = viewId
-            return this
-        }
-
-        internal var callToActionViewId: Int? = null
-            private set
-
-        fun setCallToActionViewId(viewId: Int): Builder {
-            callToActionViewId = viewId
-            return this
-        }
-
-        internal var iconViewId: Int? = null
-            private set
-
-        fun setIconViewId(viewId: Int): Builder {
-            iconViewId = viewId
-            return this
-        }
-
-        internal var mediaViewId: Int? = null
-            private set
-
-        fun setMediaViewId(viewId: Int): Builder {
-            mediaViewId = viewId
-            return this
-        }
-
-        fun build(): FenneraNativeViewAdapter {
-            return FenneraNativeViewAdapter(this)
-        }
+/** Keeps the view ids for a Fennera native layout and turns them into a FenneraNativeViewBinder through of(). */
+class FenneraNativeViewAdapter private constructor(builder: Builder) : CommonNativeViewAdapter<FenneraNativeViewBinder>(builder) {
+    class Builder(nativeAdLayoutId: Int, nativeAdViewId: Int) :
+        CommonNativeViewBinder.Builder<FenneraNativeViewAdapter>(nativeAdLayoutId, nativeAdViewId) {
+        override fun build(): FenneraNativeViewAdapter = FenneraNativeViewAdapter(this)
     }
 
-    internal fun of(): FenneraNativeViewBinder {
-        val builder = FenneraNativeViewBinder.Builder(
-            nativeAdLayoutId = nativeAdLayoutId,
-            nativeAdViewId = nativeAdViewId
-        )
-        titleViewId?.let {
-            builder.setTitleViewId(it)
-        }
-        bodyViewId?.let {
-            builder.setBodyViewId(it)
-        }
-        callToActionViewId?.let {
-            builder.setCallToActionViewId(it)
-        }
-        iconViewId?.let {
-            builder.setIconViewId(it)
-        }
-        mediaViewId?.let {
-            builder.setMediaViewId(it)
-        }
-        return builder.build()
-    }
+    override fun binder(nativeAdLayoutId: Int, nativeAdViewId: Int) = FenneraNativeViewBinder.Builder(nativeAdLayoutId, nativeAdViewId)
 }
