@@ -234,7 +234,7 @@ object CashButtonConfig {
     fun checkBenefitInitialize(callback: IUnitCallback) {
         // If the helper is already initialized, the callback runs right away; otherwise it is
         // handed to ZenviTecHelper.init as the completion.
-        if (ZenviTecHelper.isInitialized()) {
+        if (ZenviTecHelper.isInitialized) {
             LogTracer.i {
                 "CashButtonConfig -> checkZenvitecInitialize -> initialized -> IUnitCallback.callback()"
             }
@@ -249,7 +249,7 @@ object CashButtonConfig {
 
     @JvmStatic
     fun checkZenvitecInitialize(callback: () -> Unit = {}) {
-        if (ZenviTecHelper.isInitialized()) {
+        if (ZenviTecHelper.isInitialized) {
             LogTracer.i {
                 "CashButtonConfig -> checkZenvitecInitialize -> initialized -> callback.invoke()"
             }

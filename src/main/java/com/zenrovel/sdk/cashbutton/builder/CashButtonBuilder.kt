@@ -30,7 +30,7 @@ class CashButtonBuilder private constructor(private val context: Context, privat
          * Otherwise it runs once init completes with the SDK application context.
          */
         fun checkBenefitInitialize(callback: () -> Unit = {}) {
-            if (ZenviTecHelper.isInitialized()) {
+            if (ZenviTecHelper.isInitialized) {
                 callback()
             } else {
                 ZenviTecHelper.init(ZenrovelSDK.appContext, callback)
@@ -39,7 +39,7 @@ class CashButtonBuilder private constructor(private val context: Context, privat
 
         @JvmStatic
         fun checkBenefitInitialize(callback: IUnitCallback) {
-            if (ZenviTecHelper.isInitialized()) {
+            if (ZenviTecHelper.isInitialized) {
                 callback.onCallback()
             } else {
                 ZenviTecHelper.init(ZenrovelSDK.appContext) { callback.onCallback() }

@@ -60,7 +60,7 @@ object AppConstants {
         /** Ads load from API 21 on. */
         val allowAdsApiLevel: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 
-        val androidID: String get() = getAndroidID()
+        val androidID: String @JvmName("androidIDValue") get() = getAndroidID()
 
         @SuppressLint("HardwareIds")
         fun getAndroidID(): String = try {

@@ -120,6 +120,7 @@ internal object AppDataStore {
                     PrefRepository.CashScreen.unitID = screenUnitID
                     PrefRepository.BuzzBenefit.popUnitID = popUnitID
                     PrefRepository.BuzzBenefit.feedUnitID = feedUnitID
+                    PrefRepository.BuzzBenefit.use = enablePrivateData
                 }
             }
             AppConstants.Setting.Advertise.updateSettings(

@@ -74,25 +74,25 @@ public final class AvtcbLyComponentOverlayCashButtonBinding implements ViewBindi
         int id;
         missingId: {
             id = R.id.avt_cp_base_drop_zone_view;
-            RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpBaseDropZoneView != null) {
                 id = R.id.avt_cp_base_overlay_bubble_tip;
-                CashButtonOverlayBubbleTips avtCpBaseOverlayBubbleTip = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(id, rootView);
+                CashButtonOverlayBubbleTips avtCpBaseOverlayBubbleTip = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(rootView, id);
                 if (avtCpBaseOverlayBubbleTip != null) {
                     id = R.id.avt_cp_base_overlay_cashButtonView;
-                    CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(id, rootView);
+                    CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(rootView, id);
                     if (avtCpBaseOverlayCashButtonView != null) {
                         id = R.id.avt_cp_base_wrap_drag_zone;
-                        FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+                        FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (avtCpBaseWrapDragZone != null) {
                             id = R.id.avt_cp_iv_drop_zone_delete;
-                            ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                            ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (avtCpIvDropZoneDelete != null) {
                                 id = R.id.avt_cp_tv_drop_zone_info;
-                                TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (avtCpTvDropZoneInfo != null) {
                                     id = R.id.avt_cp_tv_drop_zone_info_description;
-                                    TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                    TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (avtCpTvDropZoneInfoDescription != null) {
                                         return new AvtcbLyComponentOverlayCashButtonBinding((RelativeLayout) rootView, avtCpBaseDropZoneView, avtCpBaseOverlayBubbleTip, avtCpBaseOverlayCashButtonView, avtCpBaseWrapDragZone, avtCpIvDropZoneDelete, avtCpTvDropZoneInfo, avtCpTvDropZoneInfoDescription);
                                     }

@@ -63,13 +63,13 @@ public final class AvtcbLyComponentPopFeedHeaderBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avt_cp_cpfhl_tv_plain;
-            TextView avtCpCpfhlTvPlain = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpCpfhlTvPlain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCpfhlTvPlain != null) {
                 id = R.id.avt_cp_cpfhl_tv_reward_aside;
-                AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+                AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (avtCpCpfhlTvRewardAside != null) {
                     id = R.id.avt_cp_cpfhl_tv_total_reward;
-                    AppCompatTextView avtCpCpfhlTvTotalReward = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+                    AppCompatTextView avtCpCpfhlTvTotalReward = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (avtCpCpfhlTvTotalReward != null) {
                         return new AvtcbLyComponentPopFeedHeaderBinding((LinearLayout) rootView, avtCpCpfhlTvPlain, avtCpCpfhlTvRewardAside, avtCpCpfhlTvTotalReward);
                     }

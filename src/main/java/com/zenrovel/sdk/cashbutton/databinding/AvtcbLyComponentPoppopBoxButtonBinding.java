@@ -58,7 +58,7 @@ public final class AvtcbLyComponentPoppopBoxButtonBinding implements ViewBinding
             // This is the only child that can be missing. If it is absent, the exception names
             // this id.
             id = R.id.avt_cp_cpbbl_pop_pop_box_quantity;
-            TextView avtCpCpbblPopPopBoxQuantity = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpCpbblPopPopBoxQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCpbblPopPopBoxQuantity != null) {
                 return new AvtcbLyComponentPoppopBoxButtonBinding((FrameLayout) rootView, avtCpCpbblPopPopBoxButtonFrame, avtCpCpbblPopPopBoxQuantity);
             }

@@ -99,51 +99,51 @@ public final class AvtcbLyContactInquiryActivityBinding implements ViewBinding {
         // still names the view that was missing.
         missingId: {
             id = R.id.avt_cp_cia_button_inquiry;
-            Button avtCpCiaButtonInquiry = (Button) ViewBindings.findChildViewById(id, rootView);
+            Button avtCpCiaButtonInquiry = (Button) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaButtonInquiry == null) break missingId;
 
             id = R.id.avt_cp_cia_cb_agree_service;
-            CheckBox avtCpCiaCbAgreeService = (CheckBox) ViewBindings.findChildViewById(id, rootView);
+            CheckBox avtCpCiaCbAgreeService = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaCbAgreeService == null) break missingId;
 
             id = R.id.avt_cp_cia_et_content;
-            EditText avtCpCiaEtContent = (EditText) ViewBindings.findChildViewById(id, rootView);
+            EditText avtCpCiaEtContent = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaEtContent == null) break missingId;
 
             id = R.id.avt_cp_cia_et_name;
-            EditText avtCpCiaEtName = (EditText) ViewBindings.findChildViewById(id, rootView);
+            EditText avtCpCiaEtName = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaEtName == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_back;
-            EditText avtCpCiaEtPhoneNumBack = (EditText) ViewBindings.findChildViewById(id, rootView);
+            EditText avtCpCiaEtPhoneNumBack = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaEtPhoneNumBack == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_front;
-            EditText avtCpCiaEtPhoneNumFront = (EditText) ViewBindings.findChildViewById(id, rootView);
+            EditText avtCpCiaEtPhoneNumFront = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaEtPhoneNumFront == null) break missingId;
 
             id = R.id.avt_cp_cia_et_phone_num_middle;
-            EditText avtCpCiaEtPhoneNumMiddle = (EditText) ViewBindings.findChildViewById(id, rootView);
+            EditText avtCpCiaEtPhoneNumMiddle = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaEtPhoneNumMiddle == null) break missingId;
 
             id = R.id.avt_cp_cia_header;
-            HeaderSmallView avtCpCiaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+            HeaderSmallView avtCpCiaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaHeader == null) break missingId;
 
             id = R.id.avt_cp_cia_header_title;
-            TextView avtCpCiaHeaderTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpCiaHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaHeaderTitle == null) break missingId;
 
             id = R.id.avt_cp_cia_ly_content;
-            ScrollView avtCpCiaLyContent = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+            ScrollView avtCpCiaLyContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaLyContent == null) break missingId;
 
             id = R.id.avt_cp_cia_scr_content;
-            ScrollView avtCpCiaScrContent = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+            ScrollView avtCpCiaScrContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaScrContent == null) break missingId;
 
             id = R.id.avt_cp_cia_tv_term_agree;
-            TextView avtCpCiaTvTermAgree = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpCiaTvTermAgree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpCiaTvTermAgree == null) break missingId;
 
             // Reached only when all twelve lookups returned non-null views.

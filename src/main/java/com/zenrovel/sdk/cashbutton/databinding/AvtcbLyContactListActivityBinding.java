@@ -54,13 +54,13 @@ public final class AvtcbLyContactListActivityBinding implements ViewBinding {
         // exception below reports.
         missingId: {
             id = R.id.avt_cp_cla_header;
-            HeaderSmallView avtCpClaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+            HeaderSmallView avtCpClaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpClaHeader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_cla_wrap_contact_list;
-            ComplexListView avtCpClaWrapContactList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+            ComplexListView avtCpClaWrapContactList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpClaWrapContactList == null) {
                 break missingId;
             }

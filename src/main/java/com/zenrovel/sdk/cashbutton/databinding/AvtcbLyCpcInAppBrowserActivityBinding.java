@@ -105,73 +105,73 @@ public final class AvtcbLyCpcInAppBrowserActivityBinding implements ViewBinding 
         missingId:
         {
             id = R.id.avtCpQbvHeader;
-            HeaderSmallView headerSmallView = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+            HeaderSmallView headerSmallView = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
             if (headerSmallView == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvIvPageClose;
-            ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvIvPageClose == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyBubbleTips;
-            LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvLyBubbleTips == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyHeaderContainer;
-            RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvLyHeaderContainer == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyHeaderProgressContainer;
-            FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvLyHeaderProgressContainer == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyRewardProgress;
-            FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvLyRewardProgress == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvLyRewardProgressAnimationGroup;
-            FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+            FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvLyRewardProgressAnimationGroup == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvProgressLoader;
-            ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+            ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvProgressLoader == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvRewardProgress;
-            CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
+            CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvRewardProgress == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvTvBubble;
-            TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvTvBubble == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvTvRewardTimeText;
-            TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvTvRewardTimeText == null) {
                 break missingId;
             }
 
             id = R.id.avtCpQbvWvView;
-            WebView avtCpQbvWvView = (WebView) ViewBindings.findChildViewById(id, rootView);
+            WebView avtCpQbvWvView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpQbvWvView == null) {
                 break missingId;
             }

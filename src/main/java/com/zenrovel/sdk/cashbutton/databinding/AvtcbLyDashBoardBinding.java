@@ -79,13 +79,13 @@ public final class AvtcbLyDashBoardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_base_drop_zone_view;
-      RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout avtCpBaseDropZoneView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseDropZoneView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_overlay_bubbletips;
-      CashButtonOverlayBubbleTips avtCpBaseOverlayBubbletips = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(id, rootView);
+      CashButtonOverlayBubbleTips avtCpBaseOverlayBubbletips = (CashButtonOverlayBubbleTips) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseOverlayBubbletips == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class AvtcbLyDashBoardBinding implements ViewBinding {
       // This resource name is mixed-case, and renaming the id in the layout needs the same change
       // here.
       id = R.id.avt_cp_base_overlay_cashButtonView;
-      CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(id, rootView);
+      CashButtonView avtCpBaseOverlayCashButtonView = (CashButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseOverlayCashButtonView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_base_wrap_drag_zone;
-      FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpBaseWrapDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpBaseWrapDragZone == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_iv_drop_zone_delete;
-      ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpIvDropZoneDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIvDropZoneDelete == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_tv_drop_zone_info;
-      TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpTvDropZoneInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpTvDropZoneInfo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_tv_drop_zone_info_description;
-      TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpTvDropZoneInfoDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpTvDropZoneInfoDescription == null) {
         break missingId;
       }

@@ -70,32 +70,32 @@ public final class AvtcbLyDialogUserProvideConsentBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.action_allow;
-      AppCompatButton actionAllow = (AppCompatButton) ViewBindings.findChildViewById(id, rootView);
+      AppCompatButton actionAllow = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionAllow == null) {
         break missingId;
       }
 
       id = R.id.action_container;
-      LinearLayoutCompat actionContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(id, rootView);
+      LinearLayoutCompat actionContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = R.id.action_container_divider;
       // No cast here, so a view of any type with this id is accepted as the divider.
-      View actionContainerDivider = ViewBindings.findChildViewById(id, rootView);
+      View actionContainerDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionContainerDivider == null) {
         break missingId;
       }
 
       id = R.id.action_deny;
-      AppCompatButton actionDeny = (AppCompatButton) ViewBindings.findChildViewById(id, rootView);
+      AppCompatButton actionDeny = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionDeny == null) {
         break missingId;
       }
 
       id = R.id.terms_view;
-      ScrollWebView termsView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
+      ScrollWebView termsView = (ScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (termsView == null) {
         break missingId;
       }

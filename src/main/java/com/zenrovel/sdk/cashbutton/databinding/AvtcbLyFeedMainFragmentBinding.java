@@ -130,13 +130,13 @@ public final class AvtcbLyFeedMainFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_cfhl_button_feed;
-      Button avtCpCfhlButtonFeed = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button avtCpCfhlButtonFeed = (Button) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlButtonFeed == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_button_news;
-      Button avtCpCfhlButtonNews = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button avtCpCfhlButtonNews = (Button) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlButtonNews == null) {
         break missingId;
       }
@@ -144,67 +144,67 @@ public final class AvtcbLyFeedMainFragmentBinding implements ViewBinding {
       // Unlike its siblings, this id is camelCase, so the layout must declare it with exactly this
       // spelling.
       id = R.id.avtCpCfhlFeedAside;
-      TextView avtCpCfhlFeedAside = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpCfhlFeedAside = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlFeedAside == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_feed_header;
-      LinearLayout avtCpCfhlFeedHeader = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpCfhlFeedHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlFeedHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_feed_inquiry;
-      ImageView avtCpCfhlFeedInquiry = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpCfhlFeedInquiry = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlFeedInquiry == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_iv_bubble_notify_close;
-      ImageView avtCpCfhlIvBubbleNotifyClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpCfhlIvBubbleNotifyClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlIvBubbleNotifyClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_iv_bubble_notify_message;
-      TextView avtCpCfhlIvBubbleNotifyMessage = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpCfhlIvBubbleNotifyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlIvBubbleNotifyMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_ly_bubble_tips;
-      LinearLayout avtCpCfhlLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpCfhlLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_ly_top;
-      LinearLayout avtCpCfhlLyTop = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpCfhlLyTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlLyTop == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_tv_total_reward;
-      TickerView avtCpCfhlTvTotalReward = (TickerView) ViewBindings.findChildViewById(id, rootView);
+      TickerView avtCpCfhlTvTotalReward = (TickerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlTvTotalReward == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_vp_content;
-      SwipeLockableViewPager avtCpCfhlVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(id, rootView);
+      SwipeLockableViewPager avtCpCfhlVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlVpContent == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cpfhl_tv_reward_aside;
-      AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView avtCpCpfhlTvRewardAside = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCpfhlTvRewardAside == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_header;
-      HeaderBaseView avtCpFmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
+      HeaderBaseView avtCpFmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfHeader == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class AvtcbLyInspectionActivityBinding implements ViewBinding {
     // that failed.
     missingId: {
       id = R.id.avt_cp_ia_button_close;
-      Button avtCpIaButtonClose = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button avtCpIaButtonClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaButtonClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_button_link;
-      Button avtCpIaButtonLink = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button avtCpIaButtonLink = (Button) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaButtonLink == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_iv_logo;
-      ImageView avtCpIaIvLogo = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpIaIvLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaIvLogo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_message;
-      TextView avtCpIaTvMessage = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpIaTvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaTvMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_period;
-      TextView avtCpIaTvPeriod = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpIaTvPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaTvPeriod == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class AvtcbLyInventoryMainFragmentBinding implements ViewBinding {
     // If the header is absent, the list lookup never runs and the error names the header id.
     missingId: {
       id = R.id.avt_cp_imf_header;
-      HeaderBaseView avtCpImfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
+      HeaderBaseView avtCpImfHeader = (HeaderBaseView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpImfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_imf_wrap_list;
-      ComplexListView avtCpImfWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+      ComplexListView avtCpImfWrapList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpImfWrapList == null) {
         break missingId;
       }

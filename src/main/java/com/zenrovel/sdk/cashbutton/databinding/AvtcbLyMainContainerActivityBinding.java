@@ -74,19 +74,19 @@ public final class AvtcbLyMainContainerActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_mca_bottomTabMenuView;
-      BottomTabMenuView avtCpMcaBottomTabMenuView = (BottomTabMenuView) ViewBindings.findChildViewById(id, rootView);
+      BottomTabMenuView avtCpMcaBottomTabMenuView = (BottomTabMenuView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpMcaBottomTabMenuView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_mca_linear_banner;
-      LinearBannerView avtCpMcaLinearBanner = (LinearBannerView) ViewBindings.findChildViewById(id, rootView);
+      LinearBannerView avtCpMcaLinearBanner = (LinearBannerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpMcaLinearBanner == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_mca_ly_content_view;
-      FrameLayout avtCpMcaLyContentView = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpMcaLyContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpMcaLyContentView == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class AvtcbLyMainMenuItemRewardCpcBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_cbml_reard_cpc_banner;
-      RewardCpcBannerView avtCpCbmlReardCpcBanner = (RewardCpcBannerView) ViewBindings.findChildViewById(id, rootView);
+      RewardCpcBannerView avtCpCbmlReardCpcBanner = (RewardCpcBannerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpCbmlReardCpcBanner == null) {
         break missingId;
       }

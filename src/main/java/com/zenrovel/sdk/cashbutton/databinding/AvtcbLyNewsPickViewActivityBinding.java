@@ -125,91 +125,91 @@ public final class AvtcbLyNewsPickViewActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_npva_header;
-      HeaderSmallView avtCpNpvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpNpvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_iv_bubble_close;
-      ImageView avtCpNpvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpNpvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaIvBubbleClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_iv_reward_cash_icon;
-      ImageView avtCpNpvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpNpvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaIvRewardCashIcon == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_bubble_tips;
-      LinearLayout avtCpNpvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpNpvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_header_container;
-      LinearLayout avtCpNpvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpNpvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_header_progress_container;
-      FrameLayout avtCpNpvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpNpvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyHeaderProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_cash_info;
-      LinearLayout avtCpNpvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpNpvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyRewardCashInfo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_progress;
-      FrameLayout avtCpNpvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpNpvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_ly_reward_progress_animation_group;
-      FrameLayout avtCpNpvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpNpvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_progress_loader;
-      ProgressBar avtCpNpvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar avtCpNpvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaProgressLoader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_reward_progress;
-      CircleProgressView avtCpNpvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
+      CircleProgressView avtCpNpvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avtCpNpvaTvBubble;
-      TextView avtCpNpvaTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpNpvaTvBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaTvBubble == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_tv_reward_cash_text;
-      TextView avtCpNpvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpNpvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaTvRewardCashText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_tv_reward_time_text;
-      TextView avtCpNpvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpNpvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaTvRewardTimeText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_npva_wv_view;
-      ScrollWebView avtCpNpvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
+      ScrollWebView avtCpNpvaWvView = (ScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNpvaWvView == null) {
         break missingId;
       }

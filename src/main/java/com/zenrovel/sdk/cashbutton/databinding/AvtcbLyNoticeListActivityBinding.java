@@ -59,13 +59,13 @@ public final class AvtcbLyNoticeListActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_nla_header;
-      HeaderSmallView avtCpNlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpNlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNlaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nla_wrap_list;
-      ComplexListView avtCpNlaWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+      ComplexListView avtCpNlaWrapList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNlaWrapList == null) {
         break missingId;
       }

@@ -67,25 +67,25 @@ public final class AvtcbLyNoticeViewActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_nva_header;
-      HeaderSmallView avtCpNvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpNvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_tv_datetime;
-      TextView avtCpNvaTvDatetime = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpNvaTvDatetime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNvaTvDatetime == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_tv_title;
-      TextView avtCpNvaTvTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpNvaTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNvaTvTitle == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_nva_wb_content;
-      WebView avtCpNvaWbContent = (WebView) ViewBindings.findChildViewById(id, rootView);
+      WebView avtCpNvaWbContent = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpNvaWbContent == null) {
         break missingId;
       }

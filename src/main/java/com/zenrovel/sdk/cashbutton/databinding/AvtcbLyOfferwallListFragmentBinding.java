@@ -50,7 +50,7 @@ public final class AvtcbLyOfferwallListFragmentBinding implements ViewBinding {
    */
   public static AvtcbLyOfferwallListFragmentBinding bind(View rootView) {
     int id = R.id.avt_cp_olf_wrap_list;
-    ComplexListView avtCpOlfWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+    ComplexListView avtCpOlfWrapList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
     if (avtCpOlfWrapList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,37 +79,37 @@ public final class AvtcbLyOfferwallMainFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avt_cp_omf_base_attendanceBoxButton;
-      AttendanceBoxButtonView avtCpOmfBaseAttendanceBoxButton = (AttendanceBoxButtonView) ViewBindings.findChildViewById(id, rootView);
+      AttendanceBoxButtonView avtCpOmfBaseAttendanceBoxButton = (AttendanceBoxButtonView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfBaseAttendanceBoxButton == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_button_open_external_offerwall;
-      Button avtCpOmfButtonOpenExternalOfferwall = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button avtCpOmfButtonOpenExternalOfferwall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfButtonOpenExternalOfferwall == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_header;
-      HeaderBaseView avtCpOmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
+      HeaderBaseView avtCpOmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_ly_bottom;
-      LinearLayout avtCpOmfLyBottom = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpOmfLyBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfLyBottom == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_ly_tab;
-      LinearLayout avtCpOmfLyTab = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpOmfLyTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfLyTab == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_omf_vp_content;
-      SwipeLockableViewPager avtCpOmfVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(id, rootView);
+      SwipeLockableViewPager avtCpOmfVpContent = (SwipeLockableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (avtCpOmfVpContent == null) {
         break missingId;
       }

@@ -68,25 +68,25 @@ public final class AvtcbLyPurchaseMainActivityBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.avt_cp_pma_header;
-      HeaderSmallView avtCpPmaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpPmaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpPmaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_pma_linearBannerView;
-      LinearBannerView avtCpPmaLinearBannerView = (LinearBannerView) ViewBindings.findChildViewById(id, rootView);
+      LinearBannerView avtCpPmaLinearBannerView = (LinearBannerView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpPmaLinearBannerView == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_pma_purchase_item_list;
-      ComplexListView avtCpPmaPurchaseItemList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+      ComplexListView avtCpPmaPurchaseItemList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpPmaPurchaseItemList == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_pma_title;
-      TextView avtCpPmaTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpPmaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpPmaTitle == null) {
         break missingId;
       }

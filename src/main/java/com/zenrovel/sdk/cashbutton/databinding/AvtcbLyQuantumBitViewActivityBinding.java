@@ -109,56 +109,56 @@ public final class AvtcbLyQuantumBitViewActivityBinding implements ViewBinding {
     // When several views are absent, the earliest in this sequence is the one named in the error.
     missingId: {
       id = R.id.avt_cp_qbv_header;
-      HeaderSmallView avtCpQbvHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpQbvHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_iv_page_close;
-      ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpQbvIvPageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvIvPageClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_ly_bubble_tips;
-      LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpQbvLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_ly_header_container;
       // The header container here is cast to RelativeLayout, so the layout must declare it as one.
-      RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout avtCpQbvLyHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvLyHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_ly_header_progress_container;
-      FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpQbvLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvLyHeaderProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_ly_reward_progress;
-      FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpQbvLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvLyRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_ly_reward_progress_animation_group;
-      FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpQbvLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_progress_loader;
-      ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar avtCpQbvProgressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvProgressLoader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_reward_progress;
-      CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
+      CircleProgressView avtCpQbvRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvRewardProgress == null) {
         break missingId;
       }
@@ -166,19 +166,19 @@ public final class AvtcbLyQuantumBitViewActivityBinding implements ViewBinding {
       // This id is declared in camelCase, unlike its neighbours. A failure here reports that
       // spelling in the resource name.
       id = R.id.avtCpQbvTvBubble;
-      TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpQbvTvBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvTvBubble == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_tv_reward_time_text;
-      TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpQbvTvRewardTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvTvRewardTimeText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_qbv_wv_view;
-      ScrollWebView avtCpQbvWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
+      ScrollWebView avtCpQbvWvView = (ScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpQbvWvView == null) {
         break missingId;
       }

@@ -119,25 +119,25 @@ public final class AvtcbLyRandomRewardViewActivityBinding implements ViewBinding
     // earliest is reported.
     missingId: {
       id = R.id.avt_cp_rrva_header;
-      HeaderSmallView avtCpRrvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+      HeaderSmallView avtCpRrvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_iv_bubble_close;
-      ImageView avtCpRrvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpRrvaIvBubbleClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaIvBubbleClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_iv_reward_cash_icon;
-      ImageView avtCpRrvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView avtCpRrvaIvRewardCashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaIvRewardCashIcon == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_ly_bubble_tips;
-      LinearLayout avtCpRrvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpRrvaLyBubbleTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyBubbleTips == null) {
         break missingId;
       }
@@ -145,61 +145,61 @@ public final class AvtcbLyRandomRewardViewActivityBinding implements ViewBinding
       id = R.id.avt_cp_rrva_ly_header_container;
       // Unlike the quantum-bit layout, this header container is cast to LinearLayout, so the
       // layout must declare it as one.
-      LinearLayout avtCpRrvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpRrvaLyHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_ly_header_progress_container;
-      FrameLayout avtCpRrvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpRrvaLyHeaderProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyHeaderProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_ly_reward_cash_info;
-      LinearLayout avtCpRrvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout avtCpRrvaLyRewardCashInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyRewardCashInfo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_ly_reward_progress;
-      FrameLayout avtCpRrvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpRrvaLyRewardProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_ly_reward_progress_animation_group;
-      FrameLayout avtCpRrvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout avtCpRrvaLyRewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaLyRewardProgressAnimationGroup == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_progress_loader;
-      ProgressBar avtCpRrvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar avtCpRrvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaProgressLoader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_reward_progress;
-      CircleProgressView avtCpRrvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(id, rootView);
+      CircleProgressView avtCpRrvaRewardProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaRewardProgress == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_tv_reward_cash_text;
-      TextView avtCpRrvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpRrvaTvRewardCashText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaTvRewardCashText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_tv_reward_time_text;
-      TextView avtCpRrvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView avtCpRrvaTvRewardTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaTvRewardTimeText == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_rrva_wv_view;
-      ScrollWebView avtCpRrvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
+      ScrollWebView avtCpRrvaWvView = (ScrollWebView) ViewBindings.findChildViewById(rootView, id);
       if (avtCpRrvaWvView == null) {
         break missingId;
       }

@@ -58,13 +58,13 @@ public final class AvtcbLyTermsListActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avt_cp_tla_header;
-            HeaderSmallView avtCpTlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+            HeaderSmallView avtCpTlaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpTlaHeader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_tla_wrap_list;
-            ComplexListView avtCpTlaWrapList = (ComplexListView) ViewBindings.findChildViewById(id, rootView);
+            ComplexListView avtCpTlaWrapList = (ComplexListView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpTlaWrapList == null) {
                 break missingId;
             }

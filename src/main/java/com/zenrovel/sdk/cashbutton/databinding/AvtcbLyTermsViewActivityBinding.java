@@ -65,19 +65,19 @@ public final class AvtcbLyTermsViewActivityBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avt_cp_tva_header;
-            HeaderSmallView avtCpTvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(id, rootView);
+            HeaderSmallView avtCpTvaHeader = (HeaderSmallView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpTvaHeader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_tva_progress_loader;
-            ProgressBar avtCpTvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+            ProgressBar avtCpTvaProgressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (avtCpTvaProgressLoader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_tva_wv_view;
-            ScrollWebView avtCpTvaWvView = (ScrollWebView) ViewBindings.findChildViewById(id, rootView);
+            ScrollWebView avtCpTvaWvView = (ScrollWebView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpTvaWvView == null) {
                 break missingId;
             }

@@ -54,7 +54,7 @@ public final class AvtcbLyToastViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.toast_text;
-            TextView toastText = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toastText == null) {
                 break missingId;
             }

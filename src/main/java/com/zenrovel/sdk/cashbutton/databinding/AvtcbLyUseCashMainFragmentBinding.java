@@ -65,13 +65,13 @@ public final class AvtcbLyUseCashMainFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avt_cp_ucmf_header;
-            HeaderBaseView avtCpUcmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(id, rootView);
+            HeaderBaseView avtCpUcmfHeader = (HeaderBaseView) ViewBindings.findChildViewById(rootView, id);
             if (avtCpUcmfHeader == null) {
                 break missingId;
             }
 
             id = R.id.avt_cp_ucmf_ly_grid;
-            GridLayout avtCpUcmfLyGrid = (GridLayout) ViewBindings.findChildViewById(id, rootView);
+            GridLayout avtCpUcmfLyGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (avtCpUcmfLyGrid == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.popup.PopupADView
  * Receives events for every activity, but each handler acts only on ownerActivity. The views are
  * optional, and the callbacks default to no-ops.
  */
-class ActivityEventCallbacks(
+internal class ActivityEventCallbacks(
     private val ownerActivity: Activity,
     private val popupAdsView: PopupADView? = null,
     private val mediationBannerView: MediationBannerView? = null,

@@ -180,7 +180,7 @@ object LandingHelper {
             if (actionName == FlowerBroadcast.ACTION_NAME_CASH_POP_LANDING) {
                 // Without an initialized service or overlay permission, the host app's launcher
                 // screen opens instead and the permission code is reported.
-                if (CashPopControlService.isInitialized() && ZenviTecHelper.hasOverlayPermissionForCashPop(context)) {
+                if (CashPopControlService.isInitialized && ZenviTecHelper.hasOverlayPermissionForCashPop(context)) {
                     CashPopControlService.landingCashPop()
                 } else {
                     errorCode = "Zenrovel.Notify.Action.CashPop.Permission"

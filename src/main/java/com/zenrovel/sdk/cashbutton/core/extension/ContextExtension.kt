@@ -19,7 +19,7 @@ fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT, callb
 }
 
 /** A toast of a string resource. */
-fun Context.showToast(@StringRes stringRes: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(getString(stringRes), duration)
+fun Context.showToast(@StringRes stringRes: Int, duration: Int = Toast.LENGTH_SHORT, callback: () -> Unit = {}) = showToast(getString(stringRes), duration, callback)
 
 /** dp to pixels. */
 val Number.toPX: Float

@@ -116,16 +116,15 @@ fun getFillPointIconBitmap(
 /**
  * markColor is passed to the helper as backupColor.
  */
-fun getFillPointIconDrawable(
-    context: Context,
+fun Context.getFillPointIconDrawable(
     @ColorRes colorId: Int,
     @ColorRes markColor: Int,
     size: Float = 1f
 ): Drawable? = PointThemeHelper.getNewDrawable(
-    context = context,
+    context = this,
     type = PointThemeHelper.IconType.FILL,
-    fillColor = ContextCompat.getColor(context, colorId),
-    backupColor = ContextCompat.getColor(context, markColor),
+    fillColor = ContextCompat.getColor(this, colorId),
+    backupColor = ContextCompat.getColor(this, markColor),
     scaleSize = size
 )
 
@@ -265,11 +264,13 @@ private fun TextView.compoundDrawablesWithIntrinsicBounds(
 }
 
 /** The text with the host's point name, called as a function. */
+@JvmName("pointNameCalled")
 fun String.getInAppPointName(): String = this.inAppPointName
 
 @JvmName("pointNameOfText")
 fun getInAppPointName(text: String): String = text.inAppPointName
 
+@JvmName("pointServerTextCalled")
 fun String.getInAppPointServerText(): String = this.inAppPointServerText
 
 @JvmName("pointServerTextOf")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.IntentFilter
 import android.os.Bundle
 
+import com.zenrovel.sdk.cashbutton.ICashButtonBalanceListener
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale

@@ -77,7 +77,7 @@ internal object ExternalConfigure {
         successCallback: (String) -> Unit = {},
         failureCallback: (String) -> Unit = {}
     ) {
-        ApiApp.postReferrer(referrerJson, object : IEnvelopeCallback<ResVoid> {
+        ApiApp.postReferrer(referrerJson.toString(), object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 failureCallback("postReferrer : ${failure.toMessage}")
             }
@@ -134,7 +134,7 @@ internal object ExternalConfigure {
      */
     @JvmStatic
     fun isCashPopServiceInitialize(): Boolean {
-        return CashPopControlService.isInitialized()
+        return CashPopControlService.isInitialized
     }
 
     @JvmStatic

@@ -15,6 +15,7 @@ import com.zenvitec.buzzad.benefit.presentation.BuzzImageLoader;
 public class MediaView extends FrameLayout {
     private final ImageView imageView;
     private Creative creative;
+    private boolean autoPlayEnabled = true;
 
     public MediaView(Context context) {
         this(context, null);
@@ -52,5 +53,14 @@ public class MediaView extends FrameLayout {
 
     public ImageView getImageView() {
         return imageView;
+    }
+
+    /** Whether a video creative starts by itself once shown; an image creative ignores it. */
+    public void setAutoPlayEnabled(boolean autoPlayEnabled) {
+        this.autoPlayEnabled = autoPlayEnabled;
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return autoPlayEnabled;
     }
 }

@@ -37,7 +37,7 @@ public final class PrefRepository {
     }
 
     public static PrefRepository getInstance() {
-        if (instance == null) instance = new PrefRepository(ZenrovelSDK.appContext);
+        if (instance == null) instance = new PrefRepository(ZenrovelSDK.INSTANCE.getAppContext());
         return instance;
     }
 
@@ -86,7 +86,7 @@ public final class PrefRepository {
             return out;
         }
 
-        void list(String key, List<String> values) { str(key, new JSONArray(values).toString()); }
+        void list(String key, List<String> values) { put(key, new JSONArray(values).toString()); }
 
         void addTo(String key, String value) {
             List<String> values = list(key);
@@ -198,7 +198,7 @@ public final class PrefRepository {
         public boolean getShowInterstitial() { return bool("showInterstitial", false); }
         public void setShowInterstitial(boolean v) { put("showInterstitial", v); }
         public long getSyncTime() { return lng(syncKey, 0L); }
-        public void setSyncTime(long v) { lng(syncKey, v); }
+        public void setSyncTime(long v) { put(syncKey, v); }
         public long getCashBoxSyncTime() { return getSyncTime(); }
         public void setCashBoxSyncTime(long v) { setSyncTime(v); }
         public long getPoppopBoxSyncTime() { return getSyncTime(); }
@@ -252,6 +252,9 @@ public final class PrefRepository {
         public void setFeedUnitID(String v) { put("feedUnitID", v); }
         public String getPopUnitID() { return str("popUnitID", ""); }
         public void setPopUnitID(String v) { put("popUnitID", v); }
+        /** The benefit SDK's "use" flag of the app settings' zenvitec section. */
+        public boolean getUse() { return bool("use", false); }
+        public void setUse(boolean v) { put("use", v); }
     }
 
     public static final class CashButtonGroup extends Group {
@@ -557,7 +560,12 @@ public final class PrefRepository {
     public static final AccountGroup Account = new AccountGroup();
     public static final class AttendanceBoxGroup extends BoxGroup { AttendanceBoxGroup() { super("attendance_box", "attendanceBoxSyncTime"); } }
     public static final class CashBoxGroup extends BoxGroup { CashBoxGroup() { super("cash_box", "cashBoxSyncTime"); } }
-    public static final class PopPopBoxGroup extends BoxGroup { PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); } }
+    public static final class PopPopBoxGroup extends BoxGroup {
+        PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); }
+        /** Turned off for good once the host app hands in a pop config of its own. */
+        public boolean getUsePopPopBox() { return bool("usePopPopBox", true); }
+        public void setUsePopPopBox(boolean v) { put("usePopPopBox", v); }
+    }
     public static final AttendanceBoxGroup AttendanceBox = new AttendanceBoxGroup();
     public static final CashBoxGroup CashBox = new CashBoxGroup();
     public static final PopPopBoxGroup PopPopBox = new PopPopBoxGroup();

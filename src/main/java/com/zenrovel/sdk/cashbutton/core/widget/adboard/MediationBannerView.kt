@@ -178,7 +178,7 @@ internal class MediationBannerView(
             LogTracer.i { "MediationBannerView -> loadRewardCPC -> MediationBannerView isNotShow" }
             return
         }
-        binding.avtCpCbmlReardCpcBanner.setCallback(rewardCpcEventListener)
+        binding.avtCpCbmlReardCpcBanner.callback = rewardCpcEventListener
         binding.avtCpCbmlReardCpcBanner.requestAD()
     }
 
@@ -297,7 +297,7 @@ internal class MediationBannerView(
         // Loading을 대체 할 Progress Banner 표시
         binding.avtCpCbmlMidiationBannerProgressbar.toVisible(true)
         // requestAD Reward_CPC Banner
-        if (!binding.avtCpCbmlNativeBanner.isLoaded()) {
+        if (!binding.avtCpCbmlNativeBanner.isLoaded) {
             loadRewardCPC()
         }
         // requestAD Reward Native Banner

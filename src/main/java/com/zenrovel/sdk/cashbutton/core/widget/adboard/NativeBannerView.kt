@@ -134,7 +134,7 @@ internal class NativeBannerView constructor(
                     }
                 }
 
-                override fun onRewarded(ad: NativeAd, result: RewardResult?) {
+                override fun onRewarded(ad: NativeAd, result: RewardResult) {
                     // The wrapper event clears isLoaded. Hiding the reward layout stops an already
                     // paid reward from being offered again.
                     event?.onRewarded()

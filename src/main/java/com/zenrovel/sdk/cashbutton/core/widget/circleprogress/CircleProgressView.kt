@@ -28,6 +28,15 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         invalidate()
     }
 
+    /** The same bounds as properties, as the news screen sets them. */
+    var progressMin: Number
+        get() = min
+        @JvmName("assignProgressMin") set(value) = setProgressMin(value)
+
+    var progressMax: Number
+        get() = max
+        @JvmName("assignProgressMax") set(value) = setProgressMax(value)
+
     fun updateSmoothProgressValue(value: Number) {
         this.value = value.toFloat().coerceIn(min, max)
         invalidate()

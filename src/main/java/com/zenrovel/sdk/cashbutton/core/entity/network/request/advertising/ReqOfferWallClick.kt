@@ -24,7 +24,7 @@ internal class ReqOfferWallClick(
         "deviceID" to AppConstants.Device.androidID,
         "deviceAccounts" to "",
         "deviceNetwork" to PlatformDeviceManager.deviceConnectivityTypeName,
-        "deviceModel" to Build.MODEL.replace("\\s".toRegex(), "-").toUpperCase(),
+        "deviceModel" to Build.MODEL.replace("\\s".toRegex(), "-").uppercase(),
         "deviceCarrier" to Build.VERSION.RELEASE,
         "deviceOS" to "Android-${Build.VERSION.RELEASE}",
         "deviceIP" to ""

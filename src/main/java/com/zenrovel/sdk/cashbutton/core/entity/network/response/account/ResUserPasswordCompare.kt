@@ -12,6 +12,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import org.joda.time.DateTime
 import org.json.JSONArray
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAccountData
 import org.json.JSONObject
 
 /** A password check: passed, tries made, tries allowed. */
@@ -22,11 +23,28 @@ class ResUserPasswordCompare : EnvelopeSuccess() {
         private set
     var maxCompareCount: Int = 0
         private set
+    /** On success, the linked app's account, as the auth-code sign-in returns it. */
+    var appID: String = ""
+        private set
+    var appName: String = ""
+        private set
+    var appSecret: String = ""
+        private set
+    var accessToken: String = ""
+        private set
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
         this.success = json.toBooleanValue("success")
         this.compareCount = json.toIntValue("compareCount")
         this.maxCompareCount = json.toIntValue("maxCompareCount")
+        this.appID = json.toStringValue("appID")
+        this.appName = json.toStringValue("appName")
+        this.appSecret = json.toStringValue("appSecret")
+        this.accessToken = json.toStringValue("accessToken")
     }
+
+    internal fun makeAccountData(): ZenrovelAccountData = ZenrovelAccountData(
+        appName = this.appName, appID = this.appID, appSecret = this.appSecret, token = this.accessToken
+    )
 }

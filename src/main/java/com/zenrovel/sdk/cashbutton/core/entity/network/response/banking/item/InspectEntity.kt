@@ -13,13 +13,13 @@ import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** Whether bank transfers are under maintenance, and the notice. */
+/** Whether bank transfers are available or under maintenance, and the maintenance notice. */
 data class InspectEntity(
-    val isInspect: Boolean = false,
-    val message: String = ""
+    val available: Boolean = true,
+    val maintenanceMsg: String = ""
 ) {
     constructor(json: JSONObject) : this(
-        isInspect = json.toBooleanValue("isInspect"),
-        message = json.toStringValue("message")
+        available = json.toBooleanValue("available", true),
+        maintenanceMsg = json.toStringValue("maintenanceMsg")
     )
 }

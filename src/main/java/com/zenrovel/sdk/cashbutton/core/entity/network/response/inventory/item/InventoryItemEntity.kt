@@ -18,4 +18,6 @@ data class InventoryItemEntity(
     val imageUrl: String,
     val cashEntity: InventoryCashEntity?,
     val voucherEntity: InventoryVoucherEntity?
-)
+) {
+    val itemType: InventoryItemType get() = type
+}

@@ -7,4 +7,6 @@ data class InventoryVoucherEntity(
     val productID: String,
     val pinNumber: String,
     val used: Boolean
-)
+) {
+    val voucherUsed: Boolean get() = used
+}

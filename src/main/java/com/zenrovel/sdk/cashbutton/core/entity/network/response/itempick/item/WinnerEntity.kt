@@ -24,4 +24,8 @@ data class WinnerEntity(
         title = json.toStringValue("title"),
         winDateTime = json.toDateTimeValue("winDateTime")
     )
+
+    /** As the winners' rolling board shows it: the prize won and when. */
+    val rewardText: String get() = title
+    val createDateTime: DateTime? get() = winDateTime
 }

@@ -21,7 +21,8 @@ data class NewsItemEntity(
     val image: String = "",
     val pubDate: DateTime? = null,
     val cash: Int = 0,
-    val scroll: Int = 0
+    val scroll: Int = 0,
+    val link: String = ""
 ) {
     constructor(json: JSONObject) : this(
         newsID = json.toStringValue("newsID"),
@@ -30,6 +31,7 @@ data class NewsItemEntity(
         image = json.toStringValue("image"),
         pubDate = json.toDateTimeValue("pubDate"),
         cash = json.toIntValue("cash"),
-        scroll = json.toIntValue("scroll")
+        scroll = json.toIntValue("scroll"),
+        link = json.toStringValue("link")
     )
 }
