@@ -8,8 +8,18 @@ import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme
 class BuzzAdTheme() : ZenvitecTheme<BuzzAdTheme>() {
 
     companion object {
+        private var global: BuzzAdTheme = BuzzAdTheme()
+
+        val globalTheme: BuzzAdTheme
+            @JvmName("globalTheme") get() = global
+
         @JvmStatic
-        var globalTheme: BuzzAdTheme = BuzzAdTheme()
+        fun getGlobalTheme(): BuzzAdTheme = global
+
+        @JvmStatic
+        fun setGlobalTheme(buzzAdTheme: BuzzAdTheme) {
+            global = buzzAdTheme
+        }
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.zenvitec.buzzad.benefit.nativead.R;
 import com.zenvitec.buzzad.benefit.presentation.media.ParticipatableImageView;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BzViewCtaBinding implements a_2 {
+public final class BzViewCtaBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ParticipatableImageView imageReward;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.zenvitec.buzzad.benefit.nativead.R;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BzViewTickerBinding implements a_2 {
+public final class BzViewTickerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final LinearLayout layoutTickerMessage;

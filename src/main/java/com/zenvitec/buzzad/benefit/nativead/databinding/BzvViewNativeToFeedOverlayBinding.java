@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvitec.buzzad.benefit.nativead.R;
 import com.zenvitec.buzzad.benefit.presentation.theme.RewardIconView;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the seven views of bzv_view_native_to_feed_overlay. All are required, so bind never
  * returns a partly filled binding.
  */
-public final class BzvViewNativeToFeedOverlayBinding implements a_2 {
+public final class BzvViewNativeToFeedOverlayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView nativeToFeedOverlayAssistiveText;

@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.presentation.theme;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import c0.l_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenvitec.buzzad.benefit.base.R;
 
@@ -72,23 +72,23 @@ public class ZenvitecTheme<T extends ZenvitecTheme<?>> implements Serializable {
      * call.
      */
     public int colorPrimary(Context context) {
-        return l_2.getColor(context, colorPrimary);
+        return ContextCompat.getColor(context, colorPrimary);
     }
 
     public int colorPrimaryDark(Context context) {
-        return l_2.getColor(context, colorPrimaryDark);
+        return ContextCompat.getColor(context, colorPrimaryDark);
     }
 
     public int colorPrimaryLight(Context context) {
-        return l_2.getColor(context, colorPrimaryLight);
+        return ContextCompat.getColor(context, colorPrimaryLight);
     }
 
     public int colorPrimaryLighter(Context context) {
-        return l_2.getColor(context, colorPrimaryLighter);
+        return ContextCompat.getColor(context, colorPrimaryLighter);
     }
 
     public int colorPrimaryLightest(Context context) {
-        return l_2.getColor(context, colorPrimaryLightest);
+        return ContextCompat.getColor(context, colorPrimaryLightest);
     }
 
     public int getToolbarHeight(Context context) {

@@ -83,9 +83,9 @@ public final class DaggerFeedComponent implements FeedComponent {
 
   public final Retrofit retrofit;
 
-  public th.a_2 providesFeedItemLoaderManagerProvider;
+  public javax.inject.Provider providesFeedItemLoaderManagerProvider;
 
-  public th.a_2 feedRemoteConfigCacheDataSourceProvider;
+  public javax.inject.Provider feedRemoteConfigCacheDataSourceProvider;
 
   /**
    * dataStore is not kept in a field; it is only handed to initialize to build the cache data

@@ -2,18 +2,18 @@ package com.zenvitec.buzzad.benefit.presentation.feed.domain;
 
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedRemoteConfigRepository;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FeedRemoteConfigUseCase from the repository held in repositoryProvider and keeps no
  * other state.
  */
-public final class FeedRemoteConfigUseCase_Factory implements b_2<FeedRemoteConfigUseCase> {
-  public final a_2<FeedRemoteConfigRepository> repositoryProvider;
+public final class FeedRemoteConfigUseCase_Factory implements Factory<FeedRemoteConfigUseCase> {
+  public final Provider<FeedRemoteConfigRepository> repositoryProvider;
 
-  public FeedRemoteConfigUseCase_Factory(a_2<FeedRemoteConfigRepository> repositoryProvider) {
+  public FeedRemoteConfigUseCase_Factory(Provider<FeedRemoteConfigRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class FeedRemoteConfigUseCase_Factory implements b_2<FeedRemoteConf
   }
 
   public static FeedRemoteConfigUseCase_Factory create(
-      a_2<FeedRemoteConfigRepository> repositoryProvider) {
+      Provider<FeedRemoteConfigRepository> repositoryProvider) {
     return new FeedRemoteConfigUseCase_Factory(repositoryProvider);
   }
 

@@ -5,27 +5,27 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedRemoteConfigService;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PreloaderUseCase from four dependencies, each fetched from its own field only when
  * get() runs.
  */
-public final class PreloaderUseCase_Factory implements b_2<PreloaderUseCase> {
-  public final a_2<FeedConfig> configProvider;
+public final class PreloaderUseCase_Factory implements Factory<PreloaderUseCase> {
+  public final Provider<FeedConfig> configProvider;
 
-  public final a_2<PrivacyPolicyManager> privacyPolicyManagerProvider;
+  public final Provider<PrivacyPolicyManager> privacyPolicyManagerProvider;
 
-  public final a_2<FeedRemoteConfigService> feedRemoteConfigServiceProvider;
+  public final Provider<FeedRemoteConfigService> feedRemoteConfigServiceProvider;
 
-  public final a_2<FeedItemLoaderManager> feedItemLoaderManagerProvider;
+  public final Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider;
 
-  public PreloaderUseCase_Factory(a_2<FeedConfig> configProvider,
-      a_2<PrivacyPolicyManager> privacyPolicyManagerProvider,
-      a_2<FeedRemoteConfigService> feedRemoteConfigServiceProvider,
-      a_2<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
+  public PreloaderUseCase_Factory(Provider<FeedConfig> configProvider,
+      Provider<PrivacyPolicyManager> privacyPolicyManagerProvider,
+      Provider<FeedRemoteConfigService> feedRemoteConfigServiceProvider,
+      Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
     this.configProvider = configProvider;
     this.privacyPolicyManagerProvider = privacyPolicyManagerProvider;
     this.feedRemoteConfigServiceProvider = feedRemoteConfigServiceProvider;
@@ -37,10 +37,10 @@ public final class PreloaderUseCase_Factory implements b_2<PreloaderUseCase> {
     return newInstance(configProvider.get(), privacyPolicyManagerProvider.get(), feedRemoteConfigServiceProvider.get(), feedItemLoaderManagerProvider.get());
   }
 
-  public static PreloaderUseCase_Factory create(a_2<FeedConfig> configProvider,
-      a_2<PrivacyPolicyManager> privacyPolicyManagerProvider,
-      a_2<FeedRemoteConfigService> feedRemoteConfigServiceProvider,
-      a_2<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
+  public static PreloaderUseCase_Factory create(Provider<FeedConfig> configProvider,
+      Provider<PrivacyPolicyManager> privacyPolicyManagerProvider,
+      Provider<FeedRemoteConfigService> feedRemoteConfigServiceProvider,
+      Provider<FeedItemLoaderManager> feedItemLoaderManagerProvider) {
     return new PreloaderUseCase_Factory(configProvider, privacyPolicyManagerProvider, feedRemoteConfigServiceProvider, feedItemLoaderManagerProvider);
   }
 

@@ -4,23 +4,23 @@ import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FeedPromotionViewModel from the config, auth manager and reward use case fields.
  */
-public final class FeedPromotionViewModel_Factory implements b_2<FeedPromotionViewModel> {
-  public final a_2<FeedConfig> configProvider;
+public final class FeedPromotionViewModel_Factory implements Factory<FeedPromotionViewModel> {
+  public final Provider<FeedConfig> configProvider;
 
-  public final a_2<AuthManager> authManagerProvider;
+  public final Provider<AuthManager> authManagerProvider;
 
-  public final a_2<BaseRewardUseCase> baseRewardUseCaseProvider;
+  public final Provider<BaseRewardUseCase> baseRewardUseCaseProvider;
 
-  public FeedPromotionViewModel_Factory(a_2<FeedConfig> configProvider,
-      a_2<AuthManager> authManagerProvider,
-      a_2<BaseRewardUseCase> baseRewardUseCaseProvider) {
+  public FeedPromotionViewModel_Factory(Provider<FeedConfig> configProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<BaseRewardUseCase> baseRewardUseCaseProvider) {
     this.configProvider = configProvider;
     this.authManagerProvider = authManagerProvider;
     this.baseRewardUseCaseProvider = baseRewardUseCaseProvider;
@@ -31,9 +31,9 @@ public final class FeedPromotionViewModel_Factory implements b_2<FeedPromotionVi
     return newInstance(configProvider.get(), authManagerProvider.get(), baseRewardUseCaseProvider.get());
   }
 
-  public static FeedPromotionViewModel_Factory create(a_2<FeedConfig> configProvider,
-      a_2<AuthManager> authManagerProvider,
-      a_2<BaseRewardUseCase> baseRewardUseCaseProvider) {
+  public static FeedPromotionViewModel_Factory create(Provider<FeedConfig> configProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<BaseRewardUseCase> baseRewardUseCaseProvider) {
     return new FeedPromotionViewModel_Factory(configProvider, authManagerProvider, baseRewardUseCaseProvider);
   }
 

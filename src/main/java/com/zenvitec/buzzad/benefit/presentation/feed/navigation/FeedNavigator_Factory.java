@@ -2,12 +2,12 @@ package com.zenvitec.buzzad.benefit.presentation.feed.navigation;
 
 import navigatorholder.FeedNavigatorFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Has no fields, so create() hands out the one shared FeedNavigatorFactoryHolder.INSTANCE.
  */
-public final class FeedNavigator_Factory implements b_2<FeedNavigator> {
+public final class FeedNavigator_Factory implements Factory<FeedNavigator> {
   @Override
   public FeedNavigator get() {
     return newInstance();

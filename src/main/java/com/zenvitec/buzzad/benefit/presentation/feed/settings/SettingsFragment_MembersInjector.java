@@ -2,21 +2,21 @@ package com.zenvitec.buzzad.benefit.presentation.feed.settings;
 
 import com.zenvitec.buzzad.benefit.presentation.feed.navigation.FeedNavigator;
 
-import sf.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills feedNavigator on a SettingsFragment after construction. The field is written directly, so
  * it cannot be private.
  */
-public final class SettingsFragment_MembersInjector implements a_2<SettingsFragment> {
-  public final th.a_2<FeedNavigator> feedNavigatorProvider;
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
+  public final javax.inject.Provider<FeedNavigator> feedNavigatorProvider;
 
-  public SettingsFragment_MembersInjector(th.a_2<FeedNavigator> feedNavigatorProvider) {
+  public SettingsFragment_MembersInjector(javax.inject.Provider<FeedNavigator> feedNavigatorProvider) {
     this.feedNavigatorProvider = feedNavigatorProvider;
   }
 
   public static a_2<SettingsFragment> create(
-      th.a_2<FeedNavigator> feedNavigatorProvider) {
+      javax.inject.Provider<FeedNavigator> feedNavigatorProvider) {
     return new SettingsFragment_MembersInjector(feedNavigatorProvider);
   }
 

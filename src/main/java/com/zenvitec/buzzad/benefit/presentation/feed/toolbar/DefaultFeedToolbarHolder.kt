@@ -15,8 +15,8 @@ import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.MenuType
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.ToolbarMenu
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.layout.MenuLayout
 import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the feed toolbar. Menus are created only through the factory, so a factory must be set
@@ -111,7 +111,7 @@ internal open class DefaultFeedToolbarHolder : BuzzToolbarHolder {
     ): MenuLayout? =
         menuFactory?.create(context, type)?.run {
             menus.add(this)
-            val menu = this.getLayout()
+            val menu = this.layout
             toolbar.addRightMenuButton(menu)
             // The listener is read at click time, so one set after getView still receives clicks.
             menu.setOnClickListener { menuClickListener?.onClick(type) }
@@ -162,7 +162,7 @@ internal open class DefaultFeedToolbarHolder : BuzzToolbarHolder {
      */
     fun getAvailableRouletteTicketCount(rouletteAvailableTicketCountListener: RouletteAvailableTicketCountListener) {
         roulette
-            ?.getNotificationCount()
+            ?.notificationCount
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

@@ -36,7 +36,8 @@ class FeedToolbarMenuFactory(
                 DefaultToolbarMenu(
                     NumberNotificationMenuLayout(
                         context = context,
-                        iconDrawableResource = R.drawable.bz_feed_toolbar_roulette,
+                        iconResId = R.drawable.bz_feed_toolbar_roulette,
+                        tintResId = null,
                     ),
                     rouletteGetNotificationBadgeCountUseCase,
                 )
@@ -46,8 +47,8 @@ class FeedToolbarMenuFactory(
                 DefaultToolbarMenu(
                     DefaultMenuLayout(
                         context = context,
-                        iconDrawableResource = R.drawable.bzv_ic_menu_hamburger,
-                        color = buzzAdFeedTheme.colorPrimary(context),
+                        iconResId = R.drawable.bzv_ic_menu_hamburger,
+                        tintResId = buzzAdFeedTheme.colorPrimary(context),
                     ),
                     settingsGetNotificationBadgeCountUseCase,
                 )
@@ -56,8 +57,8 @@ class FeedToolbarMenuFactory(
                 DefaultToolbarMenu(
                     DefaultMenuLayout(
                         context = context,
-                        iconDrawableResource = R.drawable.bzv_ic_circle_question,
-                        color = buzzAdFeedTheme.colorPrimary(context),
+                        iconResId = R.drawable.bzv_ic_circle_question,
+                        tintResId = buzzAdFeedTheme.colorPrimary(context),
                     ),
                     inquiryGetNotificationBadgeCountUseCase,
                 )

@@ -4,25 +4,25 @@ import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry.Inquir
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry.SettingsGetNotificationCountUseCase;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.roulette.RouletteGetNotificationCountUseCase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FeedToolbarMenuFactory from the roulette, settings and inquiry notification-count use
  * cases.
  */
-public final class FeedToolbarMenuFactory_Factory implements b_2<FeedToolbarMenuFactory> {
-  public final a_2<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider;
+public final class FeedToolbarMenuFactory_Factory implements Factory<FeedToolbarMenuFactory> {
+  public final Provider<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider;
 
-  public final a_2<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider;
+  public final Provider<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider;
 
-  public final a_2<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider;
+  public final Provider<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider;
 
   public FeedToolbarMenuFactory_Factory(
-      a_2<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider,
-      a_2<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider,
-      a_2<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider) {
+      Provider<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider,
+      Provider<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider,
+      Provider<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider) {
     this.rouletteCountUseCaseProvider = rouletteCountUseCaseProvider;
     this.settingsCountUseCaseProvider = settingsCountUseCaseProvider;
     this.inquiryCountUseCaseProvider = inquiryCountUseCaseProvider;
@@ -34,9 +34,9 @@ public final class FeedToolbarMenuFactory_Factory implements b_2<FeedToolbarMenu
   }
 
   public static FeedToolbarMenuFactory_Factory create(
-      a_2<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider,
-      a_2<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider,
-      a_2<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider) {
+      Provider<RouletteGetNotificationCountUseCase> rouletteCountUseCaseProvider,
+      Provider<SettingsGetNotificationCountUseCase> settingsCountUseCaseProvider,
+      Provider<InquiryGetNotificationCountUseCase> inquiryCountUseCaseProvider) {
     return new FeedToolbarMenuFactory_Factory(rouletteCountUseCaseProvider, settingsCountUseCaseProvider, inquiryCountUseCaseProvider);
   }
 

@@ -2,13 +2,13 @@ package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry;
 
 import menuholder.InquiryFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless. create() returns the single InquiryFactoryHolder.INSTANCE, while get() builds a new
  * use case every time.
  */
-public final class InquiryGetNotificationCountUseCase_Factory implements b_2<InquiryGetNotificationCountUseCase> {
+public final class InquiryGetNotificationCountUseCase_Factory implements Factory<InquiryGetNotificationCountUseCase> {
   @Override
   public InquiryGetNotificationCountUseCase get() {
     return newInstance();

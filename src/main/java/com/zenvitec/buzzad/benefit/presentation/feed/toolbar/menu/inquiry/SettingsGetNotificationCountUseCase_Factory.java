@@ -2,13 +2,13 @@ package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry;
 
 import menuholder.SettingsFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless. create() returns the single SettingsFactoryHolder.INSTANCE, while get() builds a new
  * use case every time.
  */
-public final class SettingsGetNotificationCountUseCase_Factory implements b_2<SettingsGetNotificationCountUseCase> {
+public final class SettingsGetNotificationCountUseCase_Factory implements Factory<SettingsGetNotificationCountUseCase> {
   @Override
   public SettingsGetNotificationCountUseCase get() {
     return newInstance();

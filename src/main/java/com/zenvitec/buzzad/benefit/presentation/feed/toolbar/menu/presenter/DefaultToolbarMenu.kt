@@ -13,7 +13,7 @@ class DefaultToolbarMenu(
     override fun updateNotificationBadge() {
         // The first callback receives the count. The second hides the badge with HIDE_BADGE_COUNT
         // (0).
-        getNotificationCountUseCase.execute().l(
+        getNotificationCountUseCase.execute().subscribe(
             {
                 layout.updateNotificationBadge(it)
             },

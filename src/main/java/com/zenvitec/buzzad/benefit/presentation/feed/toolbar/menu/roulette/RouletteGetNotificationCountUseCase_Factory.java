@@ -2,17 +2,17 @@ package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.roulette;
 
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a RouletteGetNotificationCountUseCase around the SdkFeedGame taken from gameProvider.
  */
-public final class RouletteGetNotificationCountUseCase_Factory implements b_2<RouletteGetNotificationCountUseCase> {
-  public final a_2<SdkFeedGame> gameProvider;
+public final class RouletteGetNotificationCountUseCase_Factory implements Factory<RouletteGetNotificationCountUseCase> {
+  public final Provider<SdkFeedGame> gameProvider;
 
-  public RouletteGetNotificationCountUseCase_Factory(a_2<SdkFeedGame> gameProvider) {
+  public RouletteGetNotificationCountUseCase_Factory(Provider<SdkFeedGame> gameProvider) {
     this.gameProvider = gameProvider;
   }
 
@@ -22,7 +22,7 @@ public final class RouletteGetNotificationCountUseCase_Factory implements b_2<Ro
   }
 
   public static RouletteGetNotificationCountUseCase_Factory create(
-      a_2<SdkFeedGame> gameProvider) {
+      Provider<SdkFeedGame> gameProvider) {
     return new RouletteGetNotificationCountUseCase_Factory(gameProvider);
   }
 

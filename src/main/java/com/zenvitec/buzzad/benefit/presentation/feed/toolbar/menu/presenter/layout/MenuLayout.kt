@@ -8,10 +8,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.d_2
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 
-import r0.f_2
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Holds one inflated toolbar menu item. Subclasses decide which badge views a count toggles.
@@ -40,7 +39,7 @@ abstract class MenuLayout(context: Context, iconResId: Int, tintResId: Int? = nu
             // ColorStateList.valueOf takes a color value, so tintResId must hold a color, not a
             // resource id.
             tintResId?.let { tintResId ->
-                d_2.o1(it, ColorStateList.valueOf(tintResId))
+                ImageViewCompat.setImageTintList(it, ColorStateList.valueOf(tintResId))
             }
         }
         addView(menuItemView)
@@ -57,13 +56,13 @@ abstract class MenuLayout(context: Context, iconResId: Int, tintResId: Int? = nu
 
     // Only re-tints an icon that already carries a tint
     internal fun changeTint(tintResId: Int) {
-        f_2.a(getIcon()) ?: return
+        ImageViewCompat.getImageTintList(getIcon()) ?: return
 
         setTint(tintResId)
     }
 
     fun setTint(tintResId: Int) {
-        d_2.o1(getIcon(), ColorStateList.valueOf(tintResId))
+        ImageViewCompat.setImageTintList(getIcon(), ColorStateList.valueOf(tintResId))
     }
 
 }

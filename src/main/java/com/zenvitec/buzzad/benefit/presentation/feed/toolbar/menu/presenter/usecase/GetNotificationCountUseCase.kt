@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.presenter.usecase
 
-import gg.Single
+import io.reactivex.Single
 
 interface GetNotificationCountUseCase {
     /**

@@ -1,0 +1,7 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.game
+
+interface FeedGameStartListener {
+    fun onSuccess()
+
+    fun onFailure()
+}

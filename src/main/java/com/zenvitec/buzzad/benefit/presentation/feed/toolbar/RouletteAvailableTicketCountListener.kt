@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.toolbar
+
+fun interface RouletteAvailableTicketCountListener {
+    fun onRouletteAvailableTicketCount(count: Int)
+}

@@ -1,0 +1,71 @@
+package com.zenvitec.buzzad.benefit.presentation.media
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.zenvitec.buzzad.benefit.nativead.databinding.BzViewCtaBinding
+import com.zenvitec.buzzad.benefit.presentation.BuzzAdTheme
+import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme
+
+/**
+ * The SDK's CTA button (bz_view_cta): the action text, and the reward icon with the points still
+ * to earn, or the participated icon once taken part. Themed by [setBuzzAdTheme].
+ */
+open class DefaultCtaView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : CtaView(context, attrs, defStyleAttr) {
+    enum class ImageType { Default, Participated, None }
+
+    private val binding: BzViewCtaBinding = BzViewCtaBinding.inflate(LayoutInflater.from(context), this, false)
+
+    init {
+        removeView(textView)
+        addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        setBuzzAdTheme(BuzzAdTheme.globalTheme)
+    }
+
+    fun setBuzzAdTheme(theme: ZenvitecTheme<*>) {
+        binding.root.setBackgroundResource(theme.ctaBackgroundSelector)
+        ContextCompat.getColorStateList(context, theme.ctaTextColorSelector)?.let {
+            binding.textCta.setTextColor(it)
+            binding.textReward.setTextColor(it)
+        }
+        val size = resources.getDimension(theme.ctaTextSize)
+        binding.textCta.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+        binding.textReward.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+        binding.imageReward.setTheme(theme)
+    }
+
+    fun showRewardImage(type: ImageType) {
+        binding.imageReward.visibility = if (type == ImageType.None) View.GONE else View.VISIBLE
+        binding.rewardPadding.visibility = binding.imageReward.visibility
+        binding.imageReward.isParticipated = type == ImageType.Participated
+    }
+
+    override fun renderView(callToAction: String?, reward: Int) {
+        binding.textCta.text = callToAction.orEmpty()
+        binding.textReward.text = if (reward > 0) "+$reward" else ""
+        binding.textReward.visibility = if (reward > 0) View.VISIBLE else View.GONE
+        showRewardImage(if (reward > 0) ImageType.Default else ImageType.None)
+        textView.text = binding.textCta.text
+    }
+
+    override fun renderViewRewardNotAvailableState(callToAction: String?) {
+        binding.textCta.text = callToAction.orEmpty()
+        binding.textReward.visibility = View.GONE
+        showRewardImage(ImageType.None)
+        textView.text = binding.textCta.text
+    }
+
+    override fun renderViewParticipatedState(callToAction: String?) {
+        binding.textCta.text = callToAction.orEmpty()
+        binding.textReward.visibility = View.GONE
+        showRewardImage(ImageType.Participated)
+        textView.text = binding.textCta.text
+    }
+}
