@@ -114,7 +114,7 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
         // cases below, and through them by the service API provider.
         this.externalAuthSessionRepositoryImplProvider =
                 ExternalAuthSessionRepositoryImpl_Factory.create(
-                        ExternalAuthSessionLocalDatasource_Factory.create(
+                        (Provider) ExternalAuthSessionLocalDatasource_Factory.create(
                                 provideExternalAuthDataStoreProvider));
         this.resetExternalAuthSessionUsecaseProvider =
                 ResetExternalAuthSessionUseCase_Factory.create(
@@ -124,7 +124,7 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
         this.saveExternalAuthAccountIdUseCaseProvider =
                 SaveExternalAuthAccountIdUseCase_Factory.create(
                         ExternalAuthAccountIdRepositoryImpl_Factory.create(
-                                ExternalAuthAccountIdLocalDatasource_Factory.create(
+                                (Provider) ExternalAuthAccountIdLocalDatasource_Factory.create(
                                         provideExternalAuthDataStoreProvider)));
         this.cacheExternalAuthSessionUsecaseProvider =
                 CacheExternalAuthSessionUseCase_Factory.create(
@@ -141,7 +141,7 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
         this.getExternalAuthAccountUseCaseProvider =
                 GetExternalAuthAccountUseCase_Factory.create(
                         ExternalAuthAccountRepositoryImpl_Factory.create(
-                                ExternalAuthAccountRemoteDatasource_Factory.create(
+                                (Provider) ExternalAuthAccountRemoteDatasource_Factory.create(
                                         provideExternalAuthServiceApiProvider)));
         this.externalAuthProviderRemoteDatasourceProvider =
                 ExternalAuthProviderRemoteDatasource_Factory.create(
@@ -151,8 +151,8 @@ public final class DaggerExtauthComponent implements ExtauthComponent {
         // repository provider.
         this.externalAuthProviderRepositoryImplProvider =
                 ExternalAuthProviderRepositoryImpl_Factory.create(
-                        externalAuthProviderRemoteDatasourceProvider,
-                        ExternalAuthProviderLocalDatasource_Factory.create(
+                        (Provider) externalAuthProviderRemoteDatasourceProvider,
+                        (Provider) ExternalAuthProviderLocalDatasource_Factory.create(
                                 provideExternalAuthDataStoreProvider));
         this.getExternalAuthProvidersUseCaseProvider =
                 GetExternalAuthProvidersUseCase_Factory.create(

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.zenvitec.buzzad.benefit.notification.R;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's top element is the checkbox itself, so this binding holds only the root and has no

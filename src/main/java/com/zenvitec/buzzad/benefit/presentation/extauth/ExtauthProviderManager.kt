@@ -11,7 +11,7 @@ import com.zenvitec.buzzad.benefit.core.models.Ad
  */
 interface ExtauthProviderManager {
 
-    fun setLifecycle(lifecycle: Lifecycle)
+    fun setLifecycle(lifecycle: Lifecycle?)
 
     fun isLoggedIn(): Boolean
 

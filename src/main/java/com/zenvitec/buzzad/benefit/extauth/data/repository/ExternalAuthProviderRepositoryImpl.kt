@@ -8,10 +8,10 @@ import com.zenvitec.buzzad.benefit.extauth.domain.repository.ExternalAuthProvide
  * The linked provider is kept on the device; the list of providers comes from the server.
  */
 internal class ExternalAuthProviderRepositoryImpl(
-    private val localDatasource: ExternalAuthProviderDatasource,
-    private val remoteDatasource: ExternalAuthProviderDatasource
+    private val remoteDatasource: ExternalAuthProviderDatasource,
+    private val localDatasource: ExternalAuthProviderDatasource
 ) : ExternalAuthProviderRepository {
-    fun getAuthProviders(returnUrl: String) = remoteDatasource.getAuthProviders(returnUrl)
+    override fun getAuthProviders(returnUrl: String) = remoteDatasource.getAuthProviders(returnUrl)
 
     override fun saveCurrentAuthProvider(provider: ExternalAuthProvider) = localDatasource.saveCurrentAuthProvider(provider)
 
