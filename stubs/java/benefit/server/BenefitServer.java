@@ -13,7 +13,8 @@
  * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
  * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
  * pop unit's custom preview message, 404 when it has none); external auth: GET /auth/v1/account
- * (issues the Extauth-Session), GET /auth/v1/providers/{key}/authorization; a unit's articles (the
+ * (issues the Extauth-Session), GET /auth/v1/providers/{key}/authorization, GET /auth/v1/providers
+ * (with each link page) and GET /auth/v1/providers/{key}/link (links the account); a unit's articles (the
  * data file's "articles"): GET /api/v3/articles. Other parts add theirs with route().
  */
 package benefit.server;
@@ -540,6 +541,36 @@ public final class BenefitServer {
             JsonObject o = new JsonObject();
             o.addProperty("success", granted);
             o.addProperty("message", granted ? "linked" : "not linked at " + r.match.group(1));
+            return o;
+        });
+        // part-pres: the providers one can link (naverpay), each with its link page for this
+        // device's auth session; opening that page links the account and names the return URL
+        route("GET", "/auth/v1/providers", r -> {
+            Device device = device(r);
+            String session = authSessions.computeIfAbsent(device.id, k -> UUID.randomUUID().toString());
+            JsonObject naverpay = new JsonObject();
+            naverpay.addProperty("key", "naverpay");
+            naverpay.addProperty("reward_app_name", "네이버페이");
+            naverpay.addProperty("reward_app_point_name", "네이버페이 포인트");
+            naverpay.addProperty("reward_app_point_unit_name", "원");
+            naverpay.addProperty("brand_logo_symbol_url", "");
+            naverpay.addProperty("brand_logo_symbol_invert_url", "");
+            naverpay.addProperty("auth_url", baseUrl() + "/auth/v1/providers/naverpay/link?session=" + session
+                    + "&return_url=" + java.net.URLEncoder.encode(r.params.getOrDefault("return_url", ""), StandardCharsets.UTF_8));
+            JsonArray providers = new JsonArray();
+            providers.add(naverpay);
+            JsonObject o = new JsonObject();
+            o.add("providers", providers);
+            return o;
+        });
+        route("GET", "/auth/v1/providers/([^/]+)/link", r -> {
+            String session = r.params.get("session");
+            Long deviceId = authSessions.entrySet().stream().filter(e -> e.getValue().equals(session))
+                    .map(Map.Entry::getKey).findFirst().orElseThrow(() -> new HttpError(401, "no auth session"));
+            linkedProviders.computeIfAbsent(deviceId, k -> ConcurrentHashMap.newKeySet()).add(r.match.group(1));
+            JsonObject o = new JsonObject();
+            o.addProperty("linked", r.match.group(1));
+            o.addProperty("return_url", r.params.get("return_url"));
             return o;
         });
     }
