@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
 import com.zenvitec.buzzad.benefit.config.UnitConfig
+import com.zenvitec.buzzad.benefit.core.ad.AdConfig
 
 /**
  * What BuzzAdBenefit.init runs with: the app id (the manifest's meta-data "com.zenvitec.APP_ID",
@@ -60,6 +61,8 @@ class BuzzAdBenefitConfig private constructor(
         fun build(): BuzzAdBenefitConfig {
             val appId = appId ?: readAppId(context)
             check(!appId.isNullOrEmpty()) { "The app id is not set (meta-data $META_APP_ID)" }
+            // The ad feature runs with its defaults unless the host registered its own.
+            featureConfigMap.getOrPut(ConfigurableFeature.AD) { AdConfig() }
             return BuzzAdBenefitConfig(appId, LinkedHashMap(unitConfigMap), feedConfig, popConfig, pushConfig, HashMap(featureConfigMap))
         }
 

@@ -1,7 +1,13 @@
 package com.zenvitec.lib.buzzsettingsmonitor
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -96,5 +102,30 @@ abstract class SettingsMonitor(
 
         private const val DEFAULT_TRY_PERIOD_MILLIS = 200L
         private const val MAX_TRY_COUNT = 300L
+
+        /**
+         * The overlay settings page of this app (the page that turns the Pop on). The activity that
+         * opens it is watched: once it is paused, the overlay setting is polled, and when granted
+         * that activity comes back with the result and this request code.
+         */
+        @JvmStatic
+        fun monitorPopEnablePage(context: Context, requestCode: Int): Intent {
+            val application = context.applicationContext as Application
+            application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityPaused(activity: Activity) {
+                    application.unregisterActivityLifecycleCallbacks(this)
+                    OverlaySettingsMonitor(activity, activity.javaClass, requestCode).run()
+                }
+
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                override fun onActivityDestroyed(activity: Activity) {}
+            })
+            val action = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.ACTION_MANAGE_OVERLAY_PERMISSION else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            return Intent(action, Uri.parse("package:" + context.packageName))
+        }
     }
 }

@@ -41,7 +41,7 @@ object BuzzAdBenefitModule {
      * Adds the SDK's headers to each request, with the session's bearer token once there is one
      * (a request that names its own Authorization keeps it).
      */
-    private class SessionHeaderInterceptor : Interceptor {
+    internal class SessionHeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val core = if (BuzzAdBenefit.isInitialized()) BuzzAdBenefitBase.getInstance().core else null
