@@ -1,7 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.container
 
 /**
- * Where a feed opens: the Pop's content screen, the full-screen feed activity or the bottom sheet.
+ * Where a feed opens: Pop is the pop's content screen; the full-screen feed activity or the
+ * bottom sheet otherwise.
  */
 enum class FeedContainerType {
     Pop,
