@@ -17,6 +17,7 @@ import com.zenvitec.buzzad.benefit.pop.preview.domain.CustomPreviewMessageUseCas
 import com.zenvitec.buzzad.benefit.pop.preview.domain.Injection
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.CustomPreviewMessage
 import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter
+import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig
 import com.zenvitec.lib.BuzzLog
 
 /**
@@ -28,6 +29,9 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
      * lateinit: reading it before it is assigned throws UninitializedPropertyAccessException.
      */
     internal lateinit var popConfig: PopConfig
+
+    /** Set by the pop's graph with popConfig. */
+    internal lateinit var popRemoteConfig: PopRemoteConfig
 
     /**
      * The message is added only when a config exists, the current time passes
@@ -59,7 +63,7 @@ open class DefaultPopHeaderViewAdapter : FeedHeaderViewAdapter {
      * app id. In that case no preview message is bound.
      */
     private fun createCustomPreviewMessageUseCase(context: Context): CustomPreviewMessageUseCase? {
-        return BuzzAdBenefit.getInstance().getCore().getAppId().let {
+        return BuzzAdBenefit.getInstance().core.appId.let {
             val dataStore: DataStore = PreferenceStore(context, it)
             dataStore.get("enabled-pop-unit", String::class.java)?.let { popUnitId ->
                 val customPreviewMessageRepository = Injection.getCustomPreviewMessageRepository(dataStore)

@@ -508,7 +508,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
         // them.
         if (toolbarHolder != null) {
             feedViewModel.getTotalReward().observe(this, (totalReward) -> {
-                toolbarHolder.setReward(totalReward.getExchangeableReward());
+                toolbarHolder.onTotalRewardUpdated(totalReward);
             });
             feedViewModel.isRouletteEnabled().observe(this, isEnabled -> {
                 toolbarHolder.setShouldDisplayRedeemButton(isEnabled);

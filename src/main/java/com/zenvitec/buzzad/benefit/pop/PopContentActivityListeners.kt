@@ -9,6 +9,10 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.pop.navigation.PopNavigator
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.BuzzToolbarHolder
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.MenuType
 
 /**
  * Keeps the top inset of the display cutout, which the pop icon's exit point is measured from
@@ -61,5 +65,17 @@ internal class ToolbarLayoutListener(private val activity: PopContentActivity) :
     override fun onGlobalLayout() {
         activity.toolbarLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
         activity.refreshToolbarBadges(activity.toolbarHolder, activity.pottoStateUseCase)
+    }
+}
+
+/** The feed toolbar's menus in the content screen: the roulette starts its game, settings and inquiry open their pages. */
+internal class PopToolbarMenuClickListener(private val activity: PopContentActivity, private val feedConfig: FeedConfig) :
+    BuzzToolbarHolder.MenuClickListener {
+    override fun onClick(type: MenuType) {
+        when (type) {
+            MenuType.ROULETTE -> activity.roulette.start(activity, null)
+            MenuType.SETTINGS -> PopNavigator().launchSettings(activity, feedConfig.unitId, feedConfig)
+            MenuType.INQUIRY -> PopNavigator().launchInquiry(activity, feedConfig.unitId)
+        }
     }
 }

@@ -97,7 +97,7 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
 
   @PopUnitId
   public static void injectPopUnitId(PopContentActivity instance, String popUnitId) {
-    instance.popUnitId = popUnitId;
+    instance.unitId = popUnitId;
   }
 
   public static void injectFeedViewModelFactory(PopContentActivity instance,
@@ -111,7 +111,7 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
   }
 
   public static void injectBuzzRoulette(PopContentActivity instance, SdkFeedGame buzzRoulette) {
-    instance.buzzRoulette = buzzRoulette;
+    instance.roulette = buzzRoulette;
   }
 
   public static void injectToolbarMenuFactory(PopContentActivity instance,

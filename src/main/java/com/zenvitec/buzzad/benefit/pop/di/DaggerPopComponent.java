@@ -101,10 +101,10 @@ public final class DaggerPopComponent implements PopComponent {
     this.privacyPolicyGrantUseCase = privacyPolicyGrantUseCaseParam;
     this.privacyPolicyUiUseCase = privacyPolicyUiUseCaseParam;
     this.retrofit = retrofitParam;
-    this.popUnitIdHolder = InstanceFactory.create(popUnitIdParam);
-    this.configHolder = InstanceFactory.create(configParam);
-    this.contextHolder = InstanceFactory.create(contextParam);
-    InstanceFactory dataStoreNameHolder = InstanceFactory.create(dataStoreNameParam);
+    this.popUnitIdHolder = (InstanceFactory) InstanceFactory.create(popUnitIdParam);
+    this.configHolder = (InstanceFactory) InstanceFactory.create(configParam);
+    this.contextHolder = (InstanceFactory) InstanceFactory.create(contextParam);
+    InstanceFactory dataStoreNameHolder = (InstanceFactory) InstanceFactory.create(dataStoreNameParam);
     // The holders keep context and data store name so the Potto state factory can resolve a
     // DataStore later, through the same module method that createDataStore() uses.
     this.pottoStateUseCaseFactory = PottoStateUseCase_Factory.create(PopModule_ProvideDataStoreFactory.create(popModuleParam, contextHolder, dataStoreNameHolder));

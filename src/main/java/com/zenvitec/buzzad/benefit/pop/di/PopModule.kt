@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
@@ -14,6 +15,7 @@ import com.zenvitec.buzzad.benefit.pop.preview.data.source.remote.CustomPreviewM
 import com.zenvitec.buzzad.benefit.pop.preview.domain.Injection
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
+import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import retrofit2.Retrofit
@@ -23,6 +25,9 @@ internal open class PopModule {
     open fun provideBabConfig(): BuzzAdBenefitConfig = BuzzAdBenefit.getInstance().config
 
     open fun provideBaseUrl(): String = ServerUrlSettings.get(ServerDomain.BASE, "/api/").url
+
+    open fun provideCheckLoginActionFactory(context: Context, unitId: String, config: BuzzAdBenefitBaseConfig): CheckLoginActionFactory =
+        CheckLoginActionFactory(context, unitId)
 
     open fun provideCustomPreviewMessageHttpClient(retrofit: Retrofit): CustomPreviewMessageHttpClient =
         retrofit.create(CustomPreviewMessageHttpClient::class.java)

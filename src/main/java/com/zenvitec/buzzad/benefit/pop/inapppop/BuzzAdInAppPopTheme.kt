@@ -24,7 +24,7 @@ class BuzzAdInAppPopTheme : ZenvitecTheme<BuzzAdInAppPopTheme> {
   /**
    * Copies the base attributes and both icon ids.
    */
-  override fun apply(buzzAdInAppPopTheme: BuzzAdInAppPopTheme) {
+  fun apply(buzzAdInAppPopTheme: BuzzAdInAppPopTheme) {
     super.apply(buzzAdInAppPopTheme)
 
     iconResId = buzzAdInAppPopTheme.iconResId

@@ -11,18 +11,18 @@ import dagger.MembersInjector;
  * popConfig and popRemoteConfig must stay non-private.
  */
 public final class DefaultPopHeaderViewAdapter_MembersInjector implements MembersInjector {
-  public final th.MembersInjector popConfigProvider;
+  public final javax.inject.Provider popConfigProvider;
 
-  public final th.MembersInjector popRemoteConfigProvider;
+  public final javax.inject.Provider popRemoteConfigProvider;
 
-  public DefaultPopHeaderViewAdapter_MembersInjector(th.MembersInjector popConfigProvider,
-      th.MembersInjector popRemoteConfigProvider) {
+  public DefaultPopHeaderViewAdapter_MembersInjector(javax.inject.Provider popConfigProvider,
+      javax.inject.Provider popRemoteConfigProvider) {
     this.popConfigProvider = popConfigProvider;
     this.popRemoteConfigProvider = popRemoteConfigProvider;
   }
 
   public static MembersInjector create(
-      th.MembersInjector popConfigProvider, th.MembersInjector popRemoteConfigProvider) {
+      javax.inject.Provider popConfigProvider, javax.inject.Provider popRemoteConfigProvider) {
     return new DefaultPopHeaderViewAdapter_MembersInjector(popConfigProvider, popRemoteConfigProvider);
   }
 

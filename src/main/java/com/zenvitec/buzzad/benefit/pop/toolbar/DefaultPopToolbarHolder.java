@@ -139,8 +139,8 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            count -> rouletteAvailableTicketCountListener.onReceived(count),
-                            error -> rouletteAvailableTicketCountListener.onReceived(0)
+                            count -> rouletteAvailableTicketCountListener.onRouletteAvailableTicketCount(count),
+                            error -> rouletteAvailableTicketCountListener.onRouletteAvailableTicketCount(0)
                     );
         }
     }

@@ -34,7 +34,7 @@ public final class PottoModule_ProvideLotteryRetrofitFactory implements Factory 
    */
   public static Retrofit provideLotteryRetrofit(Context context) {
     Retrofit retrofit = PottoModule.INSTANCE.provideLotteryRetrofit(context);
-    fa.Provider.q(retrofit);
+    dagger.internal.Preconditions.checkNotNull(retrofit);
     return retrofit;
   }
 }

@@ -30,7 +30,7 @@ public final class PottoModule_ProvidePottoAdLoaderFactory implements Factory {
 
   public static NativeAdLoader providePottoAdLoader(PottoConfig config) {
     NativeAdLoader loader = PottoModule.INSTANCE.providePottoAdLoader(config);
-    fa.Provider.q(loader);
+    dagger.internal.Preconditions.checkNotNull(loader);
     return loader;
   }
 }

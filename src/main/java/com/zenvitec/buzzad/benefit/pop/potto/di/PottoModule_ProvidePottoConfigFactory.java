@@ -38,7 +38,7 @@ public final class PottoModule_ProvidePottoConfigFactory implements Factory {
   public static PottoConfig providePottoConfig(String string,
       BuzzAdBenefitBaseConfig baseConfig) {
     PottoConfig pottoConfig = PottoModule.INSTANCE.providePottoConfig(string, baseConfig);
-    fa.Provider.q(pottoConfig);
+    dagger.internal.Preconditions.checkNotNull(pottoConfig);
     return pottoConfig;
   }
 }
