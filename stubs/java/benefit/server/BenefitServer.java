@@ -15,7 +15,8 @@
  * pop unit's custom preview message, 404 when it has none); external auth: GET /auth/v1/account
  * (issues the Extauth-Session), GET /auth/v1/providers/{key}/authorization, GET /auth/v1/providers
  * (with each link page) and GET /auth/v1/providers/{key}/link (links the account); a unit's articles (the
- * data file's "articles"): GET /api/v3/articles. Other parts add theirs with route().
+ * data file's "articles"): GET /api/v3/articles; the push schedule: GET /api/v3/push/configs. Other
+ * parts add theirs with route().
  */
 package benefit.server;
 
@@ -175,6 +176,7 @@ public final class BenefitServer {
         authRoutes();
         popRoutes();
         articleRoutes();
+        pushRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -503,6 +505,28 @@ public final class BenefitServer {
         });
     }
 
+    // ---- push (part-pres): the hours reward notifications may go out ----
+
+    /** The push schedule's hours (0-23), each announcing the feed's rewards. */
+    public final List<Integer> pushHours = new CopyOnWriteArrayList<>(List.of(9, 17, 21));
+
+    private void pushRoutes() {
+        route("GET", "/api/v3/push/configs", r -> {
+            r.required("app_id");
+            JsonArray configs = new JsonArray();
+            for (int hour : pushHours) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", "리워드 광고 구독하기");
+                entry.addProperty("description", "오직 한 시간, 포인트 쌓기에 참여하세요!");
+                entry.addProperty("schedule_hour_minute", String.format("%02d:00", hour));
+                configs.add(entry);
+            }
+            JsonObject o = new JsonObject();
+            o.add("configs", configs);
+            return o;
+        });
+    }
+
     // ---- pop: the custom preview message of a pop unit ----
 
     private void popRoutes() {
@@ -567,7 +591,10 @@ public final class BenefitServer {
             String session = r.params.get("session");
             Long deviceId = authSessions.entrySet().stream().filter(e -> e.getValue().equals(session))
                     .map(Map.Entry::getKey).findFirst().orElseThrow(() -> new HttpError(401, "no auth session"));
-            linkedProviders.computeIfAbsent(deviceId, k -> ConcurrentHashMap.newKeySet()).add(r.match.group(1));
+            java.util.Set<String> linked = ConcurrentHashMap.newKeySet();
+            linked.addAll(linkedProviders.getOrDefault(deviceId, java.util.Set.of()));
+            linked.add(r.match.group(1));
+            linkedProviders.put(deviceId, linked);
             JsonObject o = new JsonObject();
             o.addProperty("linked", r.match.group(1));
             o.addProperty("return_url", r.params.get("return_url"));

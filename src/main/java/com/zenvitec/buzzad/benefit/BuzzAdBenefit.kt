@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.base.internal.bi_event.AppResumeBiEventCallba
 import com.zenvitec.buzzad.benefit.base.internal.bi_event.GeneralEventTracker
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitComponentProvider
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
 import com.zenvitec.buzzad.benefit.presentation.BuzzImageLoader
@@ -14,6 +15,7 @@ import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
 import com.zenvitec.buzzad.benefit.util.InquiryManager
 import com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager
+import com.zenvitec.dagger.base.Injection
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.errortracker.BuzzErrorTracker
 import dagger.internal.InstanceFactory
@@ -47,7 +49,8 @@ class BuzzAdBenefit private constructor(
         private var instance: BuzzAdBenefit? = null
 
         /**
-         * Builds the base component for the config's app id, starts BI (an init_sdk event, an
+         * Builds the base component for the config's app id (and registers the component provider
+         * under "BuzzAdBenefit" in Injection), starts BI (an init_sdk event, an
          * app_resume event each time the app comes to the front), starts the session (a
          * session-ready broadcast follows once the server answers), fetches the remote config and
          * tells each unit config it is initialized. Only the first call takes effect.
@@ -66,6 +69,7 @@ class BuzzAdBenefit private constructor(
                 InstanceFactory.create(BuzzAdBenefitRemoteConfigService()),
             ).injectMembers(benefit)
             instance = benefit
+            Injection.providerMap["BuzzAdBenefit"] = BuzzAdBenefitComponentProvider(appContext)
             BenefitBI.init(appContext, config.appId)
             GeneralEventTracker.trackEventTypeInitSdkNameAppOpen()
             (appContext as? Application)?.registerActivityLifecycleCallbacks(AppResumeBiEventCallbacks())

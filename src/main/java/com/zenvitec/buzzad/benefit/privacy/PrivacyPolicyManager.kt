@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.privacy
 
+import android.app.Activity
+import android.app.AlertDialog
+import com.zenvitec.buzzad.benefit.base.R
 import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyUiState
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
@@ -39,5 +42,25 @@ class PrivacyPolicyManager internal constructor(
 
     fun unregisterPrivacyPolicyEventListener(listener: PrivacyPolicyEventListener) {
         grantUseCase.unregisterPrivacyPolicyUpdateListener(listener)
+    }
+
+    /**
+     * Asks the user for consent; a yes grants it. The listener hears the answer.
+     */
+    fun showConsentUI(activity: Activity, listener: ConsentListener) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.bz_privacy_policy_consent_title)
+            .setMessage(R.string.bz_privacy_policy_consent_message)
+            .setPositiveButton(R.string.bz_privacy_policy_agree) { _, _ ->
+                grantConsent()
+                listener.onConsentResult(true)
+            }
+            .setNegativeButton(R.string.bz_privacy_policy_disagree) { _, _ -> listener.onConsentResult(false) }
+            .setCancelable(false)
+            .show()
+    }
+
+    fun interface ConsentListener {
+        fun onConsentResult(granted: Boolean)
     }
 }

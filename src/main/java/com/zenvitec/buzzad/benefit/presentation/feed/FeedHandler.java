@@ -1,5 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
@@ -9,6 +13,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.FeedListItemLoader;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.TotalRewardUseCase;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
+import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.lib.BuzzLog;
 
@@ -94,6 +99,19 @@ public class FeedHandler {
     /** The reward the loaded, not yet rewarded ads still give. */
     public int getTotalReward() {
         return totalRewardUseCase.invoke();
+    }
+
+    /**
+     * The intent that opens the unit's feed full screen (FeedFullscreenActivity, named here by its
+     * class name and extra keys), telling it where the user came from.
+     */
+    public static Intent getFeedIntent(Context context, FeedConfig feedConfig, EntryPoint entryPoint) {
+        String activity = "com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(activity + ".EXTRA_ENTRY_POINT", entryPoint);
+        return new Intent().setClassName(context, activity)
+                .putExtra(activity + ".EXTRA_FEED_CONFIG", feedConfig)
+                .putExtra(activity + ".EXTRA_BUNDLE", bundle);
     }
 
     public interface FeedPreloadListener {

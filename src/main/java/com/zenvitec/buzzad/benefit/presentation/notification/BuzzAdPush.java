@@ -13,12 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.work.f0_2;
-import androidx.work.g0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import compat.ContextColors;
-
-import com.applovin.exoplayer2.a.r_2;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.notification.R;
@@ -29,25 +29,17 @@ import com.zenvitec.buzzad.benefit.presentation.notification.service.PushService
 import com.zenvitec.buzzad.benefit.presentation.notification.usecase.ShowRewardNotificationUseCase;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.dagger.base.Injection;
+import com.zenvitec.lib.BuzzLog;
+import com.zenvitec.permission.GrantStatus;
 
-import listeners.CancelClickListener;
-import listeners.ConsentResultListener;
-import listeners.RegisterStepOneConfirmClickListener;
-import listeners.RegisterStepTwoConfirmClickListener;
-import listeners.UnregisterConfirmClickListener;
-
-import rx.DisposableHandle;
-import rx.DisposableSet;
-
-import widget.ButtonTints;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import workmanager.WorkScheduler;
 
 /**
  * Lazily created singleton. It drives the push registration dialogs and keeps the periodic
@@ -66,7 +58,7 @@ public class BuzzAdPush {
     public static BuzzAdPush instance = null;
     public PushRepository pushRepository = null;
     public BuzzAdPushTheme theme = BuzzAdPushTheme.getDefault();
-    public final DisposableSet disposables = new DisposableSet();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public interface OnRegisterListener {
         void onCanceled();
@@ -97,12 +89,12 @@ public class BuzzAdPush {
     public final ColorStateList createColorStateList(Context context, Integer num) {
         int color;
         if (num != null) {
-            color = ContextColors.getColor(context, num.intValue());
+            color = ContextCompat.getColor(context, num.intValue());
         } else {
             color = this.theme.colorPrimary(context);
         }
         // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state
-        return new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{ContextColors.getColor(context, R.color.bz_text_disabled), color});
+        return new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{ContextCompat.getColor(context, R.color.bz_text_disabled), color});
     }
 
     /**
@@ -110,8 +102,8 @@ public class BuzzAdPush {
      * existing periodic work instead of stacking copies.
      */
     public final void enqueueNotificationWork(Context context) {
-        g0_2 workRequest = (g0_2) new f0_2(NotificationWorker.class, TimeUnit.MINUTES).a();
-        WorkScheduler.getInstance(context).enqueueUniquePeriodicWork(getWorkName(), androidx.work.l_2.REPLACE, workRequest);
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(NotificationWorker.class, 15, TimeUnit.MINUTES).build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(getWorkName(), ExistingPeriodicWorkPolicy.REPLACE, workRequest);
     }
 
     /**
@@ -156,10 +148,10 @@ public class BuzzAdPush {
         ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.layoutNotiPlusCheckbox);
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) viewGroup.findViewById(R.id.checkboxNotiPlusAll);
         Integer colorConfirm = this.theme.getColorConfirm();
-        int color = colorConfirm != null ? ContextColors.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
+        int color = colorConfirm != null ? ContextCompat.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
         // -16842912 is the negated android.R.attr.state_checked, i.e. the unchecked state
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[0]}, new int[]{ContextColors.getColor(activity, R.color.bz_text_disabled), color});
-        ButtonTints.setButtonTintList(appCompatCheckBox, colorStateList);
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[0]}, new int[]{ContextCompat.getColor(activity, R.color.bz_text_disabled), color});
+        CompoundButtonCompat.setButtonTintList(appCompatCheckBox, colorStateList);
         // The checkbox list and the hour list (arrayList2) are filled in the same loop. Index i in
         // both refers to the same hour option.
         ArrayList arrayList = new ArrayList();
@@ -169,7 +161,7 @@ public class BuzzAdPush {
         for (int i2 = 0; i2 < pushHoursOption.size(); i2++) {
             arrayList2.add(pushHoursOption.get(i2));
             AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2_checkbox, (ViewGroup) null);
-            ButtonTints.setButtonTintList(appCompatCheckBox2, colorStateList);
+            CompoundButtonCompat.setButtonTintList(appCompatCheckBox2, colorStateList);
             appCompatCheckBox2.setText(pushHourParser.convertHourToString(pushHoursOption.get(i2).intValue()));
             viewGroup.addView(appCompatCheckBox2);
             arrayList.add(appCompatCheckBox2);
@@ -215,7 +207,7 @@ public class BuzzAdPush {
     }
 
     public void cancelNotificationWork(Context context) {
-        WorkScheduler.getInstance(context).cancelUniqueWork(getWorkName());
+        WorkManager.getInstance(context).cancelUniqueWork(getWorkName());
     }
 
     public void fetchPushHoursOptionIfNeeded(Activity activity, PushRepository.OnFetchResultListener onFetchResultListener) {
@@ -241,7 +233,11 @@ public class BuzzAdPush {
      */
     public void register(Activity activity) {
         PostNotificationPermissionHelper postNotificationPermissionHelper = BuzzAdBenefitBase.getInstance().getPostNotificationPermissionHelper();
-        DisposableHandle disposable = postNotificationPermissionHelper.requestPostNotificationPermissionIfNeeded(true).subscribe(new r_2(this, activity, postNotificationPermissionHelper, 9), new androidx.room.c_2(8));
+        Disposable disposable = postNotificationPermissionHelper.requestPostNotificationPermissionIfNeeded(true).subscribe(grantStatus -> {
+            if (grantStatus == GrantStatus.GRANTED) {
+                completeRegistration(activity);
+            }
+        }, throwable -> BuzzLog.e("BuzzAdPush", throwable));
         this.disposables.add(disposable);
     }
 
@@ -280,13 +276,13 @@ public class BuzzAdPush {
      * and 7.
      */
     public void unregister(Activity activity) {
-        WorkScheduler.getInstance(activity).cancelUniqueWork(getWorkName());
+        WorkManager.getInstance(activity).cancelUniqueWork(getWorkName());
         this.pushServiceUseCase.stopService(activity);
         this.pushServiceUseCase.cancelServiceUpdateWork(activity);
         getPushRepository(activity).setPushEnabled(false);
         Calendar instance2 = Calendar.getInstance();
         Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(instance2.get(2) + 1), Integer.valueOf(instance2.get(5))), 0).show();
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     public void unregisterWithDialog(Activity activity, OnRegisterListener onRegisterListener) {

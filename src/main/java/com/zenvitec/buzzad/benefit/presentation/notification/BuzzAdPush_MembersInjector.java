@@ -3,9 +3,9 @@ package com.zenvitec.buzzad.benefit.presentation.notification;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.dagger.base.qualifier.AppId;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills BuzzAdPush's injected fields. The BuzzAdPush constructor relies on pushConfig being set by

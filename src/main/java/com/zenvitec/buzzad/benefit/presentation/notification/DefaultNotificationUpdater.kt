@@ -1,20 +1,15 @@
 package com.zenvitec.buzzad.benefit.presentation.notification
 
 import android.app.Notification
-import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Bundle
 import androidx.annotation.VisibleForTesting
 
-import b0.a1_2
-import b0.d1_2
-import b0.f1_2
-import b0.h0_2
-
-import c0.l_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.models.Notification.Importance
@@ -39,32 +34,13 @@ class DefaultNotificationUpdater : NotificationUpdater {
         // Channels must exist before the notification is posted on API 26+, and buildNotification
         // takes one of their ids.
         NotificationChannelUpdater.createChannels(context)
-        val notificationManagerCompat: f1_2 = getNotificationManagerCompat(context)
+        val notificationManagerCompat: NotificationManagerCompat = getNotificationManagerCompat(context)
         val notification: Notification =
             buildNotification(context, pushNotificationModel, largeIconBitmap, pushConfig)
         val notificationId = pushConfig.notificationId
-        val extras: Bundle? = notification.extras
-        // When the notification's extras ask for the side channel, it goes there instead of the
-        // system manager.
-        val useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel")
-        val notificationManager: NotificationManager = notificationManagerCompat.b
-        if (useSideChannel) {
-            // hand the notification over to the side channel and drop it from the system manager
-            val task = a1_2(notificationManagerCompat.a.packageName, notificationId, notification)
-            // The shared side-channel instance is created lazily under the class lock, so
-            // concurrent updates create only one.
-            synchronized(f1_2.f) {
-                if (f1_2.g == null) {
-                    f1_2.g = d1_2(notificationManagerCompat.a.applicationContext)
-                }
-                f1_2.g.d.obtainMessage(0, task).sendToTarget()
-            }
-            // Clears any copy the system manager already shows with this id, so it is not shown
-            // twice.
-            notificationManager.cancel(null, notificationId)
-        } else {
-            notificationManager.notify(null, notificationId, notification)
-        }
+        // NotificationManagerCompat hands the notification to its side channel when its extras
+        // ask for one, and to the system manager otherwise.
+        notificationManagerCompat.notify(notificationId, notification)
 
         val pushEventTracker = PushEventTracker()
         pushEventTracker.trackEvent(
@@ -116,29 +92,29 @@ class DefaultNotificationUpdater : NotificationUpdater {
         }
         // Used only when no large icon bitmap is passed; may itself be null, leaving no large
         // icon.
-        val gifticonIcon = l_2.getDrawable(
+        val gifticonIcon = ContextCompat.getDrawable(
             context,
             BuzzAdTheme.getGlobalTheme().rewardIcon
         )?.toBitmap()
 
-        return h0_2(context, channelId).apply {
+        return NotificationCompat.Builder(context, channelId).apply {
             // small icon
-            v.icon = getIconResourceId(config)
+            setSmallIcon(getIconResourceId(config))
             // large icon
-            g(largeIconBitmap ?: gifticonIcon)
+            setLargeIcon(largeIconBitmap ?: gifticonIcon)
             // title and text
-            d(pushNotificationModel.title)
-            c(pushNotificationModel.description)
-            j = priority
+            setContentTitle(pushNotificationModel.title)
+            setContentText(pushNotificationModel.description)
+            setPriority(priority)
             // auto cancel flag
-            f(16, true)
+            setAutoCancel(true)
             // content intent
-            g = pendingIntent
-        }.a()
+            setContentIntent(pendingIntent)
+        }.build()
     }
 
     @VisibleForTesting
-    internal fun getNotificationManagerCompat(context: Context) = f1_2(context)
+    internal fun getNotificationManagerCompat(context: Context) = NotificationManagerCompat.from(context)
 
     @VisibleForTesting
     internal fun getIconResourceId(config: PushConfig): Int {

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import com.zenvitec.lib.BuzzLog
 
-import eh.f_2
+import io.reactivex.subjects.PublishSubject
 
 object LaunchActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
     const val TAG = "LaunchActivityLifecycleObserver"
@@ -14,7 +14,7 @@ object LaunchActivityLifecycleObserver : Application.ActivityLifecycleCallbacks 
     /**
      * Emits the launch activity every time it resumes.
      */
-    val publishSubject: f_2<Activity> = f_2()
+    val publishSubject: PublishSubject<Activity> = PublishSubject.create()
     /**
      * Tracks only the launch activity; other activities never change it.
      */

@@ -5,13 +5,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 
-import com.zenrovel.sdk.cashbutton.core.common.ForegroundServiceStarter
 import com.zenvitec.buzzad.benefit.core.models.Notification
 import com.zenvitec.buzzad.benefit.notification.R
 
-import g0.d_2
-
-import h.g0_2
+import androidx.core.content.ContextCompat
 
 object NotificationChannelUpdater {
     fun createChannels(context: Context) {
@@ -41,13 +38,9 @@ object NotificationChannelUpdater {
         if (Build.VERSION.SDK_INT < 26) {
             return
         }
-        val manager = d_2.l(context) as NotificationManager?
+        val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         if (manager != null && manager.getNotificationChannel(channelId) == null) {
-            // prepare runs before the channel is built, and configure before it is registered with
-            // the manager.
-            ForegroundServiceStarter.prepare()
-            val channel: NotificationChannel = g0_2.g(channelId, channelName, importance)
-            ForegroundServiceStarter.configure(channel)
+            val channel = NotificationChannel(channelId, channelName, importance)
             manager.createNotificationChannel(channel)
         }
     }

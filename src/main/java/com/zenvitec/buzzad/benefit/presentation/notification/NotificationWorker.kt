@@ -3,6 +3,8 @@ package com.zenvitec.buzzad.benefit.presentation.notification
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
@@ -11,12 +13,17 @@ import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.models.PushRemoteConfig
+import com.zenvitec.buzzad.benefit.core.models.PushRemoteConfigEntry
+import com.zenvitec.buzzad.benefit.event.SessionReadyEvent
 import com.zenvitec.buzzad.benefit.notification.BuildConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.notification.domain.NotificationInfo
 import com.zenvitec.lib.BuzzLog
+import com.zenvitec.lib.rxbus.RxBus
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -26,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * Decides from PushRepository whether to show, clear or skip the push notification. The work
  * always finishes as Result.success(), so WorkManager never retries it.
  */
-class NotificationWorker(private val context: Context,
+class NotificationWorker internal constructor(private val context: Context,
                          workerParams: WorkerParameters,
                          private val authManager: AuthManager,
                          private val notificationUpdater: NotificationUpdater,
@@ -113,8 +120,68 @@ class NotificationWorker(private val context: Context,
     }
 
 
-    fun loadPushRemoteConfig(): PushRemoteConfig {
-        return pushRepository.pushRemoteConfig
+    fun loadPushRemoteConfig(): PushRemoteConfig? {
+        return pushRepository.getPushRemoteConfig()
+    }
+
+    /**
+     * Emits once the user has a session: at once when there is one, else on the session-ready
+     * event (the work's timeout ends a wait that never ends).
+     */
+    private fun waitSessionKeyProcess(): Observable<Boolean> =
+        if (authManager.userProfile.hasSession()) {
+            Observable.just(true)
+        } else {
+            RxBus.register(SessionReadyEvent::class.java).take(1).map { true }
+        }
+
+    /**
+     * Preloads the feed and succeeds only when its first ad can be announced.
+     */
+    private fun checkIfFirstFeedAdIsValid(): Single<Boolean> = Single.create { emitter ->
+        val feedConfig = BuzzAdBenefitBase.getInstance().config.getUnitConfig(FeedConfig::class.java)
+        if (feedConfig == null) {
+            emitter.tryOnError(IllegalStateException("FeedConfig should be set"))
+            return@create
+        }
+        val handler = FeedHandler(feedConfig)
+        handler.preload(FirstFeedAdPreloadListener(this, handler, emitter))
+    }
+
+    /**
+     * The stored schedule's entry for the current hour.
+     */
+    private fun getPushRemoteConfig(): Single<PushRemoteConfigEntry> = Single.fromCallable {
+        val hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
+        loadPushRemoteConfig()?.configs?.firstOrNull { it.hour == hour }
+            ?: throw IllegalStateException("BuzzAdPush no push config for hour $hour")
+    }
+
+    private var iconTarget: FetchBitmapTarget? = null
+
+    /**
+     * Loads the entry's icon, if it has one, into the notification info (on the main thread, as
+     * Picasso wants).
+     */
+    private fun getIconBitmap(notificationInfo: NotificationInfo): Single<Boolean> = Single.create { emitter ->
+        val listener = IconBitmapListener(this, notificationInfo, emitter)
+        val iconUrl = notificationInfo.pushRemoteConfigEntry?.iconUrl
+        if (iconUrl.isNullOrEmpty()) {
+            listener.onError()
+        } else {
+            val target = FetchBitmapTarget(this, listener)
+            iconTarget = target
+            Handler(Looper.getMainLooper()).post { imageLoader.load(iconUrl).into(target) }
+        }
+    }
+
+    /**
+     * Posts the notification and notes the time, so this hour posts no second one.
+     */
+    private fun updateNotification(notificationInfo: NotificationInfo): Single<Boolean> = Single.fromCallable {
+        notificationUpdater.update(context, notificationInfo.pushRemoteConfigEntry!!, notificationInfo.iconBitmap, pushConfig)
+        pushRepository.setLastNotifiedAt()
+        true
     }
 
     /**
@@ -178,16 +245,16 @@ class NotificationWorker(private val context: Context,
      * Passes Picasso load results on to an ImageLoadListener. A failure is logged and reported
      * through onError, not thrown.
      */
-    private class FetchBitmapTarget(private val worker: NotificationWorker, private val listener: ImageLoadListener) {
-        fun onBitmapLoaded(resource: Bitmap, loadedFrom: Picasso.LoadedFrom) {
+    private class FetchBitmapTarget(private val worker: NotificationWorker, private val listener: ImageLoadListener) : Target {
+        override fun onBitmapLoaded(resource: Bitmap, loadedFrom: Picasso.LoadedFrom) {
             listener.onSuccess(resource)
         }
 
-        fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             // No need to implement
         }
 
-        fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             BuzzLog.e(worker.tag, "Failed to fetch bitmap.")
             listener.onError()
         }

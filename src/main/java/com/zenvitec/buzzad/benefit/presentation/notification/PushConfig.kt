@@ -111,6 +111,6 @@ class PushConfig private constructor(val iconResourceId: Int,
     }
 
     companion object {
-        private val DEFAULT_PUSH_SERVICE_CLASS = DefaultPushService::class.java
+        val DEFAULT_PUSH_SERVICE_CLASS = DefaultPushService::class.java
     }
 }

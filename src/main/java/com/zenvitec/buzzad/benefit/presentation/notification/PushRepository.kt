@@ -34,7 +34,7 @@ internal class PushRepository(
 
     val appId: String = BuzzAdBenefitBase.getInstance().core.appId
     val authManager: AuthManager = BuzzAdBenefitBase.getInstance().core.authManager
-    val retrofit: PushHttpClient = Injection.retrofit.create(PushHttpClient::class.java)
+    val retrofit: PushHttpClient = Injection.getRetrofit().create(PushHttpClient::class.java)
 
     private val lastFetchedAtKey = "com.zenvitec.buzzad.benefit.presentation.notification.PREF_KEY_LAST_FETCHED_AT"
     private val lastNotifiedAtKey = "com.zenvitec.buzzad.benefit.presentation.notification.KEY_NOTI_PLUS_LAST_NOTIFIED_AT"

@@ -116,7 +116,7 @@ class PushEventTracker {
             "",
             eventTypeValue,
             eventNameValue,
-            if (attributesDictionary.isEmpty()) null else attributesDictionary
+            if (attributesDictionary.isEmpty()) null else attributesDictionary.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

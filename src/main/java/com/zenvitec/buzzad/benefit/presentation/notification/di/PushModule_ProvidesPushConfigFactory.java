@@ -2,11 +2,9 @@ package com.zenvitec.buzzad.benefit.presentation.notification.di;
 
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig;
 
-import pushholders.PushConfigFactoryHolder;
+import dagger.internal.Factory;
 
-import tf.b_2;
-
-public final class PushModule_ProvidesPushConfigFactory implements b_2 {
+public final class PushModule_ProvidesPushConfigFactory implements Factory<PushConfig> {
   @Override
   public PushConfig get() {
     return providesPushConfig();
@@ -16,7 +14,7 @@ public final class PushModule_ProvidesPushConfigFactory implements b_2 {
    * With nothing to configure, one shared holder instance serves every caller.
    */
   public static PushModule_ProvidesPushConfigFactory create() {
-    return PushConfigFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   /**
@@ -24,5 +22,9 @@ public final class PushModule_ProvidesPushConfigFactory implements b_2 {
    */
   public static PushConfig providesPushConfig() {
     return PushModule.INSTANCE.providesPushConfig();
+  }
+
+  private static final class InstanceHolder {
+    private static final PushModule_ProvidesPushConfigFactory INSTANCE = new PushModule_ProvidesPushConfigFactory();
   }
 }

@@ -31,7 +31,7 @@ abstract class PushService : Service() {
         get() {
             // Give the Intent
             val feedConfig: FeedConfig = try {
-                BuzzAdBenefitBase.getInstance().getConfig().getUnitConfig(FeedConfig::class.java)!! as FeedConfig
+                BuzzAdBenefitBase.getInstance().config.getUnitConfig(FeedConfig::class.java)!! as FeedConfig
             } catch (e: Throwable) {
                 throw IllegalStateException("FeedConfig should be set")
             }

@@ -51,7 +51,8 @@ internal class ShowRewardNotificationUseCase {
             } else {
                 // Below Android O there are no channels, so priority is set in place of channel
                 // importance.
-                NotificationCompat.Builder(context, null).apply {
+                @Suppress("DEPRECATION")
+                NotificationCompat.Builder(context).apply {
                     setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 }
             }

@@ -2,14 +2,13 @@ package com.zenvitec.buzzad.benefit.presentation.notification.service.utils
 
 import android.app.ActivityManager
 import android.content.Context
-import com.zenvitec.buzzad.benefit.pop.BuildConfig
-import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.lib.BuzzLog
 
 internal object ServiceUtils {
 
     private const val LOCK_SCREEN_SERVICE = "com.zenvitec.locker.BuzzLockerService"
     private const val TAG = "ServiceUtils"
+    private const val POP_PACKAGE = "com.zenvitec.buzzad.benefit.pop"
 
     fun isLockScreenServiceRunning(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -37,17 +36,18 @@ internal object ServiceUtils {
 
     fun isPopServiceRunning(context: Context): Boolean {
         return try {
-            // Loading both classes first returns false when the Pop module is absent, instead of
-            // failing on the BuzzAdPop call. The outer catch turns any other failure into false.
-            val isPopIntegrated = try {
-                Class.forName(BuildConfig::class.java.name)
-                Class.forName(BuzzAdPop::class.java.name)
-                true
+            // Loading both classes (by name: the Pop module is optional) first returns false when
+            // the Pop module is absent, instead of failing on the BuzzAdPop call. The outer catch
+            // turns any other failure into false.
+            val buzzAdPop = try {
+                Class.forName("$POP_PACKAGE.BuildConfig")
+                Class.forName("$POP_PACKAGE.BuzzAdPop")
             } catch (throwable: Throwable) {
                 BuzzLog.d(TAG, "Pop is not integrated.")
-                false
+                null
             }
-            isPopIntegrated && BuzzAdPop.isPopControlServiceRunning(context)
+            buzzAdPop != null &&
+                buzzAdPop.getMethod("isPopControlServiceRunning", Context::class.java).invoke(null, context) == true
         } catch (throwable: Throwable) {
             BuzzLog.w(TAG, throwable)
             false

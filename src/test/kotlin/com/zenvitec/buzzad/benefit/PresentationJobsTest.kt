@@ -1,0 +1,198 @@
+package com.zenvitec.buzzad.benefit
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import benefit.server.BenefitServer
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
+import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment
+import com.zenvitec.buzzad.benefit.notification.R
+import com.zenvitec.buzzad.benefit.presentation.FeedTest
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
+import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
+import com.zenvitec.dagger.base.Injection
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.util.Calendar
+
+/**
+ * The benefit presentation's jobs as a host app calls them (BuzzAdBenefit.init with a feed and a
+ * push config, ExternalAuthViewManager, BuzzAdPush), against the benefit server stand-in.
+ * BuzzAdBenefit inits once a process, so the tests run in name order on one server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class PresentationJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun a_linkScreenLinksAnAccountAtTheProviderAndComesBack() {
+        initBenefit()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val manager = ExternalAuthViewManager(screen.get())
+        assertFalse(manager.isLoggedIn())
+        var linkedWhenClosed: Boolean? = null
+        manager.launchExternalAuth { closed -> closed.subscribe { linked -> linkedWhenClosed = linked } }
+
+        val fragment = screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) as ExternalAuthFragment
+        waitUntil { fragment.dialog?.findViewById<LinearLayout>(R.id.externalAuthProviderList)?.childCount == 1 }
+        val button = fragment.dialog!!.findViewById<LinearLayout>(R.id.externalAuthProviderList).getChildAt(0) as TextView
+        assertEquals("네이버페이 연결하기", button.text.toString())
+        button.performClick()
+
+        // the provider's link page opens in the browser, which links the account there and sends
+        // the user back to the comeback screen
+        val page = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!.contains("return_url=com.renritix.tvmaster.extauth%3A%2F%2Fcomeback"))
+        URL(page.dataString).readText()
+        screen.pause().resume()
+        waitUntil { linkedWhenClosed != null }
+        assertTrue(linkedWhenClosed!!)
+        assertTrue(manager.isLoggedIn())
+        assertEquals("네이버페이 포인트", manager.getCurrentProvider()!!.pointName)
+        assertTrue(manager.checkAuthorization().blockingGet())
+
+        // a provider that no longer grants access drops the link
+        server.linkedProviders[device().id] = setOf()
+        assertFalse(manager.checkAuthorization().blockingGet())
+        assertFalse(manager.isLoggedIn())
+    }
+
+    @Test
+    fun b_pushRegistersAtChosenHoursPostsTheRewardNotificationAndUnregisters() {
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        server.pushHours.clear()
+        server.pushHours.addAll(listOf((hour + 12) % 24, hour))
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        freshWorkManager()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val push = BuzzAdPush.getInstance()
+        val results = mutableListOf<String>()
+        val listener = object : BuzzAdPush.OnRegisterListener {
+            override fun onCanceled() {
+                results += "canceled"
+            }
+
+            override fun onSuccess() {
+                results += "success"
+            }
+        }
+        push.registerWithDialog(screen, listener)
+        val intro = ShadowDialog.getLatestDialog()
+        intro.findViewById<TextView>(R.id.positiveButton).performClick()
+        // the hours come from the server; the dialog offers them after "all hours"
+        waitUntil { ShadowDialog.getLatestDialog() !== intro }
+        val hours = ShadowDialog.getLatestDialog()
+        val boxes = hours.findViewById<ViewGroup>(R.id.layoutNotiPlusCheckbox)
+        assertEquals(3, boxes.childCount)
+        val confirm = hours.findViewById<TextView>(R.id.positiveButton)
+        assertFalse(confirm.isEnabled)
+        boxes.getChildAt(2).performClick()
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        waitUntil { results.isNotEmpty() && push.isRegistered(screen) }
+        assertEquals(listOf("success"), results)
+        assertEquals(DefaultPushService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        // the notification work (started now, as a periodic work's first run) posts the reward
+        // notification of this hour, which opens the feed
+        val manager = app.getSystemService(NotificationManager::class.java)
+        waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("리워드 광고 구독하기", posted.extras.getString("android.title"))
+        assertEquals(
+            "com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity",
+            shadowOf(posted.contentIntent).savedIntent.component!!.className,
+        )
+
+        push.unregisterWithDialog(screen, listener)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertEquals(listOf("success", "success"), results)
+        assertFalse(push.isRegistered(screen))
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(push.workName).get()
+        assertTrue(work.all { it.state == WorkInfo.State.CANCELLED })
+    }
+
+    private fun initBenefit() {
+        server.unit("feed-unit")
+        FeedTest.resetBenefit()
+        val feedConfig = FeedConfig.Builder(app, "feed-unit").build()
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).setPushConfig(PushConfig.Builder().build()).build())
+        var ready = 0
+        BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                ready++
+            }
+        })
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("jobs-user").build())
+        BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
+        waitUntil { ready == 1 }
+    }
+
+    private fun device() = server.sessions[BuzzAdBenefit.getUserProfile()!!.sessionKey]!!
+
+    /**
+     * WorkManager of this test's application, running its work on a thread of its own (a host's
+     * merged manifest starts it through androidx.startup).
+     */
+    private fun freshWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    /** Runs the main looper until [done], while the requests run on their own threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        val server: BenefitServer by lazy {
+            BenefitServer.start(0).also { ServerUrlSettings.useBaseUrl(it.baseUrl()) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun resetBenefit() {
+            FeedTest.resetBenefit()
+            BuzzAdPush.instance = null
+            Injection.providerMap.remove("BuzzAdBenefit")
+        }
+    }
+}
