@@ -3,11 +3,11 @@ package com.zenvitec.buzzad.benefit.interactor
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.config.UnitConfig
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitPopProvider
-import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitProvider
 import com.zenvitec.buzzad.benefit.pop.BuildConfig
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
 import com.zenvitec.buzzad.benefit.pop.PopConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.lib.BuzzLog
 
@@ -38,7 +38,7 @@ object PopInteractor {
     }
 
     @JvmStatic
-    fun initPopProvider(buzzAdBenefitProvider: BuzzAdBenefitProvider) {
+    fun initPopProvider(buzzAdBenefitProvider: FeedComponentProvider) {
         // Without the Pop module, nothing is registered.
         if (isPopIntegrated().not()) return
 
@@ -48,7 +48,7 @@ object PopInteractor {
     }
 
     @JvmStatic
-    fun getPopProvider(): BuzzAdBenefitPopProvider? {
+    internal fun getPopProvider(): BuzzAdBenefitPopProvider? {
         if (isPopIntegrated().not()) return null
 
         // Returns null when the module is absent or no provider was registered under the key.

@@ -99,7 +99,7 @@ internal class PopActionIntentUseCase {
     }
 
     fun isPopArticleMessageViewClass(popMessageViewClass: Class<out PopMessageView>?): Boolean =
-        popMessageViewClass != null && popMessageViewClass.isAssignableFrom(PopArticleMessageView::class.java)
+        popMessageViewClass != null && PopArticleMessageView::class.java.isAssignableFrom(popMessageViewClass)
 
     companion object
 }
