@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK;
 import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingRecentlyEntity;
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType;
@@ -428,17 +429,18 @@ public final class PrefRepository {
 
     public static final class PointThemeGroup extends Group {
         PointThemeGroup() { super("point_theme"); }
-        public String getName() { return str("name", ""); }
+        /** Unset, the theme is the cash theme (PointThemeType.CASH). */
+        public String getName() { return str("name", "캐시"); }
         public void setName(String v) { put("name", v); }
-        public int getFillIconResId() { return num("fillIconResId", 0); }
+        public int getFillIconResId() { return num("fillIconResId", R.drawable.avtcb_coin_fill_unit); }
         public void setFillIconResId(int v) { put("fillIconResId", v); }
-        public int getMarkIconResId() { return num("markIconResId", 0); }
+        public int getMarkIconResId() { return num("markIconResId", R.drawable.avtcb_coin_mark_c_unit); }
         public void setMarkIconResId(int v) { put("markIconResId", v); }
-        public int getStrokeIconResId() { return num("strokeIconResId", 0); }
+        public int getStrokeIconResId() { return num("strokeIconResId", R.drawable.avtcb_coin_stroke_unit); }
         public void setStrokeIconResId(int v) { put("strokeIconResId", v); }
-        public int getPopIconResId() { return num("popIconResId", 0); }
+        public int getPopIconResId() { return num("popIconResId", R.drawable.avtcb_pop_bt_icon_c); }
         public void setPopIconResId(int v) { put("popIconResId", v); }
-        public int getPopRewardReadyIconResId() { return num("popRewardReadyIconResId", 0); }
+        public int getPopRewardReadyIconResId() { return num("popRewardReadyIconResId", R.drawable.avtcb_pop_bt_icon_c); }
         public void setPopRewardReadyIconResId(int v) { put("popRewardReadyIconResId", v); }
     }
 
