@@ -163,8 +163,8 @@ internal class MainMenuItem constructor(
                             menuListEntities.add(ResMain.MainMenuListItemEntity(
                                 itemID = dashboardOfferWallItemEntity.itemID,
                                 title = dashboardOfferWallItemEntity.title,
-                                actionName = dashboardOfferWallItemEntity.actionName,
-                                actionBGColor = dashboardOfferWallItemEntity.actionBGColor,
+                                description = dashboardOfferWallItemEntity.actionName,
+                                actionBgColor = dashboardOfferWallItemEntity.actionBGColor,
                                 amount = dashboardOfferWallItemEntity.amount,
                                 imageUrl = dashboardOfferWallItemEntity.imageUrl,
                                 itemType = this.itemType.value

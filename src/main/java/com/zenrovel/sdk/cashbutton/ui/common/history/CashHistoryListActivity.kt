@@ -242,7 +242,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
                 with(entity) {
                     with(itemBinding) {
 
-                        this.cashHistoryBadge.setViewBadge(this@with.historyType, this@with.historyRelationType)
+                        this.cashHistoryBadge.setViewBadge(entity.historyType, entity.historyRelationType)
                         this.cashHistoryDescription.text = entity.description.inAppPointServerText
                         this.cashHistorySubject.text = entity.subject
 

@@ -432,7 +432,7 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
                 // and the screen finishes after the error dialog.
                 try {
                     //  오퍼월 광고 요청이 정상적으로 되면, 대시보드에서 삭제해 준다.
-                    PrefRepository.DashBoard.removeOfferWalls(advertiseID = impression.advertiseID)
+                    PrefRepository.DashBoard.removeOfferWalls(impression.advertiseID)
                     //  화면 복귀 시 노출 정보를 다시 요청하도록 체크한다
                     this@OfferWallViewActivity.isRequestClicked = true
                     //  부모 액티비티에 참여중 업데이트를 위해 리저트 코드 전달

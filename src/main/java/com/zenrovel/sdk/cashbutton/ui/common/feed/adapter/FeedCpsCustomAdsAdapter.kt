@@ -82,7 +82,7 @@ internal class FeedCpsCustomAdsAdapter: AdsAdapter<NativeAdViewHolder>() {
 				LogTracer.i { "FeedCpsCustomAdsAdapter -> onRewardRequested" }
 			}
 
-			override fun onRewarded(nativeAd: NativeAd, rewardResult: RewardResult?) {
+			override fun onRewarded(nativeAd: NativeAd, rewardResult: RewardResult) {
 				LogTracer.i { "FeedCpsCustomAdsAdapter -> onRewarded" }
 				val rewardLayout = nativeAdView.findViewById<View>(R.id.avt_cp_cbnl_ly_reward)
 				// After the reward is granted, the whole reward block is hidden. The label and

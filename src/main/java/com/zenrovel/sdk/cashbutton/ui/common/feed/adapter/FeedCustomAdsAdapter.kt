@@ -104,7 +104,7 @@ internal class FeedCustomAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
                 override fun onRewardRequested(nativeAd: NativeAd) {
                 }
 
-                override fun onRewarded(nativeAd: NativeAd, rewardResult: RewardResult?) {
+                override fun onRewarded(nativeAd: NativeAd, rewardResult: RewardResult) {
                     val rewardLayout = view.findViewById<View>(R.id.avt_cp_cbnl_ly_reward)
                     // Only the reward layout is hidden here. The reward text and line keep the
                     // visibility set in viewBind.
@@ -116,7 +116,7 @@ internal class FeedCustomAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
                     if (isParticipatedToastView) {
                         isParticipatedToastView = false
                         context.showToast(
-                            R.string.zenrovel_string_reward_feed_request_complete_message,
+                            context.getString(R.string.zenrovel_string_reward_feed_request_complete_message),
                             Toast.LENGTH_SHORT
                         ) {
                             isParticipatedToastView = true

@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.account
 
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAccountData
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.extension.map
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
@@ -14,7 +15,7 @@ import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** A password check: passed, tries made, tries allowed. */
+/** A password check: passed, tries made, tries allowed; once passed, the linked app's credentials. */
 class ResUserPasswordCompare : EnvelopeSuccess() {
     var success: Boolean = false
         private set
@@ -22,11 +23,27 @@ class ResUserPasswordCompare : EnvelopeSuccess() {
         private set
     var maxCompareCount: Int = 0
         private set
+    var appID: String = ""
+        private set
+    var appName: String = ""
+        private set
+    var appSecret: String = ""
+        private set
+    var accessToken: String = ""
+        private set
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
         this.success = json.toBooleanValue("success")
         this.compareCount = json.toIntValue("compareCount")
         this.maxCompareCount = json.toIntValue("maxCompareCount")
+        this.appID = json.toStringValue("appID")
+        this.appName = json.toStringValue("appName")
+        this.appSecret = json.toStringValue("appSecret")
+        this.accessToken = json.toStringValue("accessToken")
     }
+
+    internal fun makeAccountData(): ZenrovelAccountData = ZenrovelAccountData(
+        appName = this.appName, appID = this.appID, appSecret = this.appSecret, token = this.accessToken
+    )
 }

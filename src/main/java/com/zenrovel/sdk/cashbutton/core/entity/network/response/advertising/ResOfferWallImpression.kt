@@ -1,5 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallProductType
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.extension.map
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
@@ -30,7 +32,7 @@ class ResOfferWallImpression : EnvelopeSuccess() {
         private set
     var packageName: String = ""
         private set
-    var productID: String = ""
+    var productID: OfferWallProductType = OfferWallProductType.NONE
         private set
     var reward: Int = 0
         private set
@@ -40,7 +42,7 @@ class ResOfferWallImpression : EnvelopeSuccess() {
         private set
     var userGuide: String = ""
         private set
-    var journeyState: Int = 0
+    var journeyState: OfferWallJourneyType = OfferWallJourneyType.NONE
         private set
     var contactState: Int = 0
         private set
@@ -56,12 +58,12 @@ class ResOfferWallImpression : EnvelopeSuccess() {
         this.displayTitle = json.toStringValue("displayTitle")
         this.iconUrl = json.toStringValue("iconUrl")
         this.packageName = json.toStringValue("packageName")
-        this.productID = json.toStringValue("productID")
+        this.productID = OfferWallProductType.from(json.toStringValue("productID"))
         this.reward = json.toIntValue("reward")
         this.actionName = json.toStringValue("actionName")
         this.actionGuide = json.toStringValue("actionGuide")
         this.userGuide = json.toStringValue("userGuide")
-        this.journeyState = json.toIntValue("journeyState")
+        this.journeyState = OfferWallJourneyType.from(json.toIntValue("journeyState"))
         this.contactState = json.toIntValue("contactState")
         this.clickDateTime = json.toDateTimeValue("clickDateTime")
     }

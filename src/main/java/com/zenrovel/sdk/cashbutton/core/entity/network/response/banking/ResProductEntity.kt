@@ -21,12 +21,12 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.banking.item.Ins
 class ResProductEntity : EnvelopeSuccess() {
     var productList: ArrayList<ProductItemEntity> = ArrayList()
         private set
-    var inspect: InspectEntity? = null
+    var inspect: InspectEntity = InspectEntity()
         private set
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
         this.productList = ArrayList(json.toJSONArrayValue("productList")?.map { ProductItemEntity(it) } ?: emptyList())
-        this.inspect = json.toJSONObjectValue("inspect")?.let { InspectEntity(it) }
+        this.inspect = json.toJSONObjectValue("inspect")?.let { InspectEntity(it) } ?: InspectEntity()
     }
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject
 
 /** Whether bank transfers are under maintenance, and the notice. */
 data class InspectEntity(
-    val isInspect: Boolean = false,
-    val message: String = ""
+    val available: Boolean = true,
+    val maintenanceMsg: String = ""
 ) {
     constructor(json: JSONObject) : this(
-        isInspect = json.toBooleanValue("isInspect"),
-        message = json.toStringValue("message")
+        available = json.toBooleanValue("available"),
+        maintenanceMsg = json.toStringValue("maintenanceMsg")
     )
 }
