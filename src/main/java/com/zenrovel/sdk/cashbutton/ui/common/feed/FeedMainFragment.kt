@@ -42,7 +42,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
         LogTracer.i { "ZenviTec#FeedMainFragment -> init" }
         // Initialization starts at construction with the app context, so it may already be done by
         // onCompleteViewBinding.
-        if (!ZenviTecHelper.isInitialized()) {
+        if (!ZenviTecHelper.isInitialized) {
             LogTracer.i { "ZenviTec#FeedMainFragment -> init -> ZenviTecHelper.init" }
             ZenviTecHelper.init(ZenrovelSDK.appContext)
         }
@@ -68,8 +68,8 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
 
         //############## 버즈빌 START #################
         var newsPickPosition = 0
-        LogTracer.i { "ZenviTec#FeedMainFragment -> feedFragment : ${ZenviTecHelper.isUse()}" }
-        if (ZenviTecHelper.isUse()) {
+        LogTracer.i { "ZenviTec#FeedMainFragment -> feedFragment : ${ZenviTecHelper.isUse}" }
+        if (ZenviTecHelper.isUse) {
             val buzzAdFeed = BuzzAdFeed.Builder()
                     .feedConfig(ZenviTecHelper.getFeedConfig().build())
                     .build()
@@ -81,7 +81,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             // A failure building the feed fragment is only logged. The pager then holds just the
             // news page, or nothing.
             try {
-                if (ZenviTecHelper.isInitialized()) {
+                if (ZenviTecHelper.isInitialized) {
                     val fragment = buzzAdFeed.fragment
                     LogTracer.i { "ZenviTec#FeedMainFragment -> feedFragment : $fragment" }
                     fragments.add(fragment)
@@ -91,8 +91,8 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             }
 
             buzzAdFeed.load(object : BuzzAdFeed.FeedLoadListener {
-                override fun onError(e: AdError?) {
-                    LogTracer.i { "ZenviTec#FeedMainFragment -> onError -> ${e?.message} " }
+                override fun onError(e: AdError) {
+                    LogTracer.i { "ZenviTec#FeedMainFragment -> onError -> ${e.message} " }
                     if (this@FeedMainFragment.isAvailable()) {
                         this@FeedMainFragment.binding.avtCpCfhlVpContent.toVisible(true)
                         if (AppConstants.Setting.NewsPicks.use) {
@@ -134,7 +134,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             true -> View.VISIBLE
             else -> View.GONE
         }
-        this.binding.avtCpCfhlButtonFeed.visibility = when (ZenviTecHelper.isUse()) {
+        this.binding.avtCpCfhlButtonFeed.visibility = when (ZenviTecHelper.isUse) {
             true -> View.VISIBLE
             else -> View.GONE
         }
@@ -256,7 +256,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
         this.binding.avtCpCfhlFeedAside.text = getInAppPointName(this.binding.avtCpCfhlFeedAside.text.toString())
 
         // Without both initialization and a config, setup waits for init's callback.
-        if (ZenviTecHelper.isInitialized() && ZenviTecHelper.hasConfig) {
+        if (ZenviTecHelper.isInitialized && ZenviTecHelper.hasConfig) {
             this.initFragment()
         } else {
             ZenviTecHelper.init(this.parentActivity.application) {
@@ -274,7 +274,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
 
     override fun onResume() {
         LogTracer.i { "ZenviTec#FeedMainFragment -> onResume" }
-        if (ZenviTecHelper.isUse()) {
+        if (ZenviTecHelper.isUse) {
             // Checks run 500 ms after resume on the main looper. Cash pop starts only when overlay
             // permission is held, pop is enabled and the activity requested the permission check.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -283,7 +283,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                         if (this.parentActivity.isLandingCheckPermission) {
                             ZenviTecHelper.startCashPop(this.parentActivity.application)
 
-                            if (ZenrovelSDK.isHaruWeatherApp()) {
+                            if (ZenrovelSDK.isHaruWeatherApp) {
                                 // Only in the weather app, cash is turned on for the notification
                                 // bar and the new balance is broadcast.
                                 PrefRepository.NotificationBar.useCash = true
@@ -307,6 +307,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                 // Header balance is reloaded whenever a cash update action arrives.
                 this.binding.avtCpFmfHeader.refreshBalance()
             }
+            else -> Unit
         }
     }
 }
