@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** A bank transfer product: name, won, price in cash, icon. */
 @Parcelize
-data class BankingProductParcel(val name: String, val won: Int, val cash: Int, val iconUrl: String, val iconBgResId: Int) : Parcelable
+data class BankingProductParcel(val name: String, val won: Int, val cash: Int, val iconUrl: String, val bgResId: Int) : Parcelable

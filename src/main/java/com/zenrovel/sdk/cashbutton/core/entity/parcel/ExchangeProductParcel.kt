@@ -14,7 +14,4 @@ data class ExchangeProductParcel(
     val imageUrlResID: Int
 ) : Parcelable {
     val title: String get() = screenTitle
-    val id: String get() = exchangeItemID
-    val useAmount: Int get() = cashAmount
-    val iconBgResId: Int get() = imageUrlResID
 }

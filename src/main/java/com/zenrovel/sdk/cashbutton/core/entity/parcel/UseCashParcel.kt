@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** The spend screens' start: opened from the spend menu, the item to land on. */
 @Parcelize
-data class UseCashParcel(val fromUseCashMenu: Boolean = false, var landingItemID: String? = null) : Parcelable
+data class UseCashParcel(val fromUseCashMenu: Boolean = false, val landingItemID: String = "") : Parcelable

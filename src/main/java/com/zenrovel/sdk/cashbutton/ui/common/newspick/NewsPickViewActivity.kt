@@ -139,13 +139,13 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
     private fun animateProgress() {
         // 1. Progress 애니메이션
         binding.avtCpNpvaRewardProgress.apply {
-            setProgressMin(0f)
-            setProgressMax(millisInFuture)
+            progressMin = 0f
+            progressMax = millisInFuture
         }
         countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 try {
-                    // This is the elapsed time, which matches the progress max set to millisInFuture.
+                    // This is the elapsed time, which matches progressMax set to millisInFuture.
                     val progressValue = (millisInFuture - millisUntilFinished)
                     // The displayed seconds round up. 9950 ms left shows 10, and 50 ms left shows
                     // 1. onFinish sets 0 explicitly.

@@ -34,7 +34,7 @@ internal class WinnerDisplayAdapter(
     companion object {
         fun convertWinnerToRanking(winners: ArrayList<WinnerEntity>): List<RankingEntity> {
             return winners.map {
-                RankingEntity(it.nickname, it.title, it.winDateTime)
+                RankingEntity(it.nickname, it.rewardText, it.createDateTime)
             }
         }
     }

@@ -116,7 +116,7 @@ internal class FeedCustomAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
                     if (isParticipatedToastView) {
                         isParticipatedToastView = false
                         context.showToast(
-                            context.getString(R.string.zenrovel_string_reward_feed_request_complete_message),
+                            R.string.zenrovel_string_reward_feed_request_complete_message,
                             Toast.LENGTH_SHORT
                         ) {
                             isParticipatedToastView = true

@@ -66,7 +66,7 @@ internal class ResInventoryItem : EnvelopeSuccess() {
                 usage = item.toStringValue("usage"),
                 productID = item.toStringValue("productID"),
                 pinNumber = item.toStringValue("pinNumber"),
-                voucherUsed = item.toBooleanValue("voucherUsed")
+                used = item.toBooleanValue("voucherUsed")
             )
         } else if (this.itemType == InventoryItemType.CASH) {
             cashEntity = InventoryCashEntity(

@@ -39,7 +39,7 @@ internal class ResInventoryItems : EnvelopeSuccess() {
                 isDisplay = true,
                 expireDateTime = DateTime(),
                 name = "사용완료 및 만료된 상품",
-                itemType = InventoryItemType.SECTION,
+                type = InventoryItemType.SECTION,
                 status = InventoryItemStatusType.UNCHECKED,
                 imageUrl = "",
                 cashEntity = null,
@@ -70,7 +70,7 @@ internal class ResInventoryItems : EnvelopeSuccess() {
                     usage = item.toStringValue("usage"),
                     productID = item.toStringValue("productID"),
                     pinNumber = item.toStringValue("pinNumber"),
-                    voucherUsed = item.toBooleanValue("voucherUsed")
+                    used = item.toBooleanValue("voucherUsed")
                 )
             } else if (type == InventoryItemType.CASH) {
                 cashEntity = InventoryCashEntity(
@@ -92,7 +92,7 @@ internal class ResInventoryItems : EnvelopeSuccess() {
                         isDisplay = isDisplay,
                         expireDateTime = expireDateTime,
                         name = name,
-                        itemType = type,
+                        type = type,
                         imageUrl = imageUrl,
                         status = status,
                         cashEntity = cashEntity,
@@ -109,7 +109,7 @@ internal class ResInventoryItems : EnvelopeSuccess() {
                         isDisplay = isDisplay,
                         expireDateTime = expireDateTime,
                         name = name,
-                        itemType = type,
+                        type = type,
                         imageUrl = imageUrl,
                         status = status,
                         cashEntity = cashEntity,

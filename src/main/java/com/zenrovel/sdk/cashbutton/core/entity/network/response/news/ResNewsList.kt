@@ -23,18 +23,11 @@ class ResNewsList : EnvelopeSuccess() {
         private set
     var newsItems: ArrayList<NewsItemEntity> = ArrayList()
         private set
-    /** The cash an article of this page pays, and the scroll (percent) that pays it. */
-    var cash: Int = 0
-        private set
-    var scroll: Int = 0
-        private set
 
     override fun makeBody(string: String) {
         val json = JSONObject(string)
         this.page = json.toIntValue("page")
         this.hasMore = json.toBooleanValue("hasMore")
-        this.cash = json.toIntValue("cash")
-        this.scroll = json.toIntValue("scroll")
         this.newsItems = ArrayList(json.toJSONArrayValue("newsItems")?.map { NewsItemEntity(it) } ?: emptyList())
     }
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject
 
 /** Whether bank transfers are under maintenance, and the notice. */
 data class InspectEntity(
-    val available: Boolean = true,
-    val maintenanceMsg: String = ""
+    val isInspect: Boolean = false,
+    val message: String = ""
 ) {
     constructor(json: JSONObject) : this(
-        available = json.toBooleanValue("available"),
-        maintenanceMsg = json.toStringValue("maintenanceMsg")
+        isInspect = json.toBooleanValue("isInspect"),
+        message = json.toStringValue("message")
     )
 }

@@ -20,7 +20,7 @@ data class ProductItemEntity(
     val won: Int = 0,
     val cash: Int = 0,
     val iconUrl: String = "",
-    var bgResId: Int = 0
+    val bgResId: Int = 0
 ) {
     constructor(json: JSONObject) : this(
         productID = json.toStringValue("productID"),

@@ -13,7 +13,7 @@ data class InventoryItemEntity(
     val isDisplay: Boolean,
     val expireDateTime: DateTime?,
     val name: String,
-    val itemType: InventoryItemType,
+    val type: InventoryItemType,
     var status: InventoryItemStatusType,
     val imageUrl: String,
     val cashEntity: InventoryCashEntity?,

@@ -6,5 +6,5 @@ data class InventoryVoucherEntity(
     val usage: String,
     val productID: String,
     val pinNumber: String,
-    val voucherUsed: Boolean
+    val used: Boolean
 )

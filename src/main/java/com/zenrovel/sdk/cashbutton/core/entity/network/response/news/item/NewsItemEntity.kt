@@ -19,7 +19,6 @@ data class NewsItemEntity(
     val title: String = "",
     val author: String = "",
     val image: String = "",
-    val link: String = "",
     val pubDate: DateTime? = null,
     val cash: Int = 0,
     val scroll: Int = 0
@@ -29,7 +28,6 @@ data class NewsItemEntity(
         title = json.toStringValue("title"),
         author = json.toStringValue("author"),
         image = json.toStringValue("image"),
-        link = json.toStringValue("link"),
         pubDate = json.toDateTimeValue("pubDate"),
         cash = json.toIntValue("cash"),
         scroll = json.toIntValue("scroll")
