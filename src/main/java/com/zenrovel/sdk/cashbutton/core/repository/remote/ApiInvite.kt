@@ -51,7 +51,7 @@ internal object ApiInvite {
     fun postInviteUser(inviteCode: String, callback: IEnvelopeCallback<ResVoid>) {
         val envelope = Envelope(
             method = Envelope.MethodType.POST,
-            path = "/invite/user ",
+            path = "/invite/user",
             version = "1.0.0",
             authorization = Envelope.AuthorizationType.BEARER,
             pathArgs = null,
