@@ -307,7 +307,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                 // Header balance is reloaded whenever a cash update action arrives.
                 this.binding.avtCpFmfHeader.refreshBalance()
             }
-            else -> Unit
+            else -> {}
         }
     }
 }

@@ -18,7 +18,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapte
 
 class CashPopFeedHeaderViewAdapter : FeedHeaderViewAdapter {
 
-    override fun onCreateView(context: Context, parent: ViewGroup?): View {
+    override fun onCreateView(context: Context, parent: ViewGroup): View {
         LogTracer.i {
             "EventLogger -> sendEvent -> onCreateView()"
         }
