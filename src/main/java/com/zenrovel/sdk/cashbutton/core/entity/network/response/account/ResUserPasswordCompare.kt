@@ -1,6 +1,5 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.account
 
-import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAccountData
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.extension.map
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
@@ -13,9 +12,10 @@ import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
 import org.joda.time.DateTime
 import org.json.JSONArray
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAccountData
 import org.json.JSONObject
 
-/** A password check: passed, tries made, tries allowed; once passed, the linked app's credentials. */
+/** A password check: passed, tries made, tries allowed. */
 class ResUserPasswordCompare : EnvelopeSuccess() {
     var success: Boolean = false
         private set
@@ -23,6 +23,7 @@ class ResUserPasswordCompare : EnvelopeSuccess() {
         private set
     var maxCompareCount: Int = 0
         private set
+    /** On success, the linked app's account, as the auth-code sign-in returns it. */
     var appID: String = ""
         private set
     var appName: String = ""

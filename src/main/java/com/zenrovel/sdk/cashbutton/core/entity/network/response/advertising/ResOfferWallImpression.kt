@@ -1,7 +1,5 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 
-import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
-import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallProductType
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.extension.map
 import com.zenrovel.sdk.cashbutton.core.extension.toBooleanValue
@@ -12,6 +10,8 @@ import com.zenrovel.sdk.cashbutton.core.extension.toJSONArrayValue
 import com.zenrovel.sdk.cashbutton.core.extension.toJSONObjectValue
 import com.zenrovel.sdk.cashbutton.core.extension.toLongValue
 import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallProductType
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
