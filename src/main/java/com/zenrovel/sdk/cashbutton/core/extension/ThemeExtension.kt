@@ -116,15 +116,16 @@ fun getFillPointIconBitmap(
 /**
  * markColor is passed to the helper as backupColor.
  */
-fun Context.getFillPointIconDrawable(
+fun getFillPointIconDrawable(
+    context: Context,
     @ColorRes colorId: Int,
     @ColorRes markColor: Int,
     size: Float = 1f
 ): Drawable? = PointThemeHelper.getNewDrawable(
-    context = this,
+    context = context,
     type = PointThemeHelper.IconType.FILL,
-    fillColor = ContextCompat.getColor(this, colorId),
-    backupColor = ContextCompat.getColor(this, markColor),
+    fillColor = ContextCompat.getColor(context, colorId),
+    backupColor = ContextCompat.getColor(context, markColor),
     scaleSize = size
 )
 
