@@ -5,7 +5,7 @@ import com.zenvitec.adnadloader.di.DaggerSdkRendererFactoryComponent
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.Single
 
-internal class SdkRendererFactory(private val context: Context) {
+class SdkRendererFactory(private val context: Context) {
     private val logTag = "SdkRendererFactory"
 
     fun create(adnAdLoadData: AdnAdLoadData): Single<SdkRenderer> {

@@ -12,6 +12,8 @@ import com.zenvitec.buzzad.benefit.core.unit.UnitManager
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 import com.zenvitec.lib.apiclient.ApiClientModule
 import com.zenvitec.lib.session.SessionModule
 import com.zenvitec.lib.unit.UnitModule
@@ -41,6 +43,10 @@ interface BuzzAdBenefitBaseComponent {
     fun inject(campaignEventDispatcher: CampaignEventDispatcher)
 
     fun privacyPolicyManager(): PrivacyPolicyManager
+
+    fun privacyPolicyGrantUseCase(): PrivacyPolicyGrantUseCase
+
+    fun privacyPolicyUiUseCase(): PrivacyPolicyUiUseCase
 
     fun unitManager(): UnitManager
 

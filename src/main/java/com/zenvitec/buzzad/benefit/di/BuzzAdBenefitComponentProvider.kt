@@ -1,16 +1,42 @@
 package com.zenvitec.buzzad.benefit.di
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.di.DaggerFeedComponent
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponent
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
+import com.zenvitec.buzzad.benefit.presentation.feed.game.NoFeedGame
 import com.zenvitec.buzzad.benefit.presentation.notification.di.DefaultPushComponent
 import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponent
 import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider
 
 /**
  * What BuzzAdBenefit.init registers in Injection under "BuzzAdBenefit": the graphs of the screens,
- * views and services the system builds (push, ...), over the app's context.
+ * views and services the system builds (push, the feed's units, ...), over the app's context.
  */
-class BuzzAdBenefitComponentProvider(private val context: Context) : PushComponentProvider {
+class BuzzAdBenefitComponentProvider(private val context: Context) : PushComponentProvider, FeedComponentProvider {
     private val push: PushComponent by lazy { DefaultPushComponent(context) }
 
     override fun getPushComponent(): PushComponent = push
+
+    override fun getFeedComponent(feedConfig: FeedConfig): FeedComponent {
+        val benefit = BuzzAdBenefit.getInstance()
+        val base = BuzzAdBenefitBase.getInstance()
+        val component = base.benefitBaseComponent
+        return DaggerFeedComponent.factory().create(
+            context, benefit.config.appId, feedConfig.unitId, feedConfig,
+            component.privacyPolicyGrantUseCase(), component.privacyPolicyUiUseCase(),
+            BuzzAdBenefitModule.provideRetrofit(), component.unitManager(), null, base.core.authManager,
+            component.baseRewardUseCase(), benefit.getExternalProfileUseCase, NoFeedGame, base.core.dataStore,
+        )
+    }
+
+    /** The unit's registered feed config, or a default one of that unit. */
+    override fun getFeedComponent(unitId: String): FeedComponent =
+        getFeedComponent(
+            BuzzAdBenefit.getInstance().config.getUnitConfig(unitId, FeedConfig::class.java)
+                ?: FeedConfig.Builder(unitId).build(),
+        )
 }

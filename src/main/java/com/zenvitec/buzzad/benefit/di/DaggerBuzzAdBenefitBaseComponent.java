@@ -317,6 +317,16 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   }
 
   @Override
+  public PrivacyPolicyGrantUseCase privacyPolicyGrantUseCase() {
+    return new PrivacyPolicyGrantUseCase(new PrivacyPolicyRepositoryImpl(new PrivacyPolicyLocalDataSource(BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory.provideSharedPreferences(context, appId)), new BuzzAdBenefitRemoteConfigService()), (PrivacyPolicyEventManager) privacyPolicyEventManagerProvider.get());
+  }
+
+  @Override
+  public PrivacyPolicyUiUseCase privacyPolicyUiUseCase() {
+    return new PrivacyPolicyUiUseCase(new PrivacyPolicyRepositoryImpl(new PrivacyPolicyLocalDataSource(BuzzAdBenefitBaseModule_ProvideSharedPreferencesFactory.provideSharedPreferences(context, appId)), new BuzzAdBenefitRemoteConfigService()));
+  }
+
+  @Override
   public PrivacyPolicyManager privacyPolicyManager() {
     // The grant and UI use cases each get their own PrivacyPolicyRepositoryImpl and
     // BuzzAdBenefitRemoteConfigService. Both local data sources are built from SharedPreferences

@@ -45,7 +45,7 @@ class CampaignEventDispatcher(
             .onErrorResumeNext { Single.error(rewardErrorFactory.create(it)) }
     }
 
-    private fun requestUrls(urls: List<String>): Completable =
+    fun requestUrls(urls: List<String>): Completable =
         Observable.fromIterable(urls)
             .flatMapCompletable { url ->
                 requestEventUrlUseCase.execute(url)

@@ -56,6 +56,11 @@ public class UserProfile {
         return userDeviceId;
     }
 
+    /** The user has no session with the server yet (no session key). */
+    public boolean isNotRegistered() {
+        return !hasSession();
+    }
+
     public boolean hasSession() {
         return sessionKey != null && !sessionKey.isEmpty();
     }

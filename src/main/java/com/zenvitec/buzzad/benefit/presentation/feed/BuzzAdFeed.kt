@@ -20,9 +20,8 @@ class BuzzAdFeed private constructor(private val feedConfig: FeedConfig, theme: 
         // Themes are stored per unit id, so a later instance with the same unit id replaces this
         // theme.
         FeedThemeManager.set(feedConfig.unitId, theme)
-        // This handler is built with true; the navigator in createFeedNavigator builds its own
-        // with false.
-        feedHandler = FeedHandler(feedConfig, true)
+        // The navigator in createFeedNavigator builds its own handler.
+        feedHandler = FeedHandler(feedConfig)
     }
 
     /**
@@ -30,8 +29,8 @@ class BuzzAdFeed private constructor(private val feedConfig: FeedConfig, theme: 
      * @param feedLoadListener An interface that receives an update when ad load succeeds or fails.
      */
     fun load(feedLoadListener: FeedLoadListener) {
-        feedHandler.preload(object : FeedItemLoader.AdLoadCallback() {
-            override fun onSuccess() {
+        feedHandler.preload(object : FeedHandler.FeedPreloadListener {
+            override fun onPreloaded() {
                 feedLoadListener.onSuccess()
             }
 
@@ -91,7 +90,7 @@ class BuzzAdFeed private constructor(private val feedConfig: FeedConfig, theme: 
                 override fun open(context: Context) {
                     // Builds a new handler on every open, separate from any BuzzAdFeed instance's
                     // handler.
-                    val handler: FeedHandler = FeedHandler(feedConfig, false)
+                    val handler: FeedHandler = FeedHandler(feedConfig)
                     handler.startFeedActivity(context, entryPoint)
                 }
             }
@@ -118,7 +117,7 @@ class BuzzAdFeed private constructor(private val feedConfig: FeedConfig, theme: 
          * Read once from the SDK config when the Builder is created. It can be null, which build
          * rejects unless feedConfig() is called.
          */
-        private var feedConfig: FeedConfig? = BuzzAdBenefitBase.instance.config.feedConfig as FeedConfig?
+        private var feedConfig: FeedConfig? = BuzzAdBenefitBase.getInstance().config.feedConfig as FeedConfig?
 
         fun feedConfig(feedConfig: FeedConfig): Builder {
             this.feedConfig = feedConfig

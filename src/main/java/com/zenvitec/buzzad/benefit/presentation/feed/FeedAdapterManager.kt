@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
-import com.zenvitec.buzzad.benefit.extauth.presentation.view.ViewModelObserver
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.HtmlAdView
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.SdkAdsAdapter
@@ -74,7 +73,7 @@ internal class FeedAdapterManager(
                 override fun onFilterChanged(filter: FeedFilter) {
                     // The click event fires only when the chosen filter differs from the current
                     // one. The view model is told about every selection, repeats included.
-                    if (filter.type != this@FeedAdapterManager.viewModel.currentFilter) {
+                    if (filter.type != this@FeedAdapterManager.viewModel.getCurrentFilter()) {
                         this@FeedAdapterManager.filterEventListener.onClicked(filter)
                     }
                     this@FeedAdapterManager.viewModel.onFilterChanged(
@@ -82,7 +81,7 @@ internal class FeedAdapterManager(
                     )
                 }
             })
-            viewModel.filterNames.observe(lifecycleOwner, ViewModelObserver(this, 4))
+            viewModel.getFilterNames().observe(lifecycleOwner) { names -> setFilters(names?.map { FeedFilter(it, it) } ?: emptyList()) }
         }
     }
 
@@ -242,8 +241,8 @@ internal class FeedAdapterManager(
                                 // Do Nothing
                             }
                         }
-                        sdkBannerAdsAdapter.setSessionId(sessionId)
-                        sdkBannerAdsAdapter.setLauncher(launcher)
+                        sdkBannerAdsAdapter.sessionId = sessionId
+                        sdkBannerAdsAdapter.launcher = launcher
                         sdkBannerAdsAdapter.onBindViewHolder(
                             holder as SdkBannerAdsAdapter.ViewHolder,
                             nativeAd,
@@ -314,6 +313,7 @@ internal class FeedAdapterManager(
                     is FeedListItem.ErrorView -> {
                         errorViewHolder.updateErrorView(item.adErrorType)
                     }
+                    else -> {}
                 }
             }
         }

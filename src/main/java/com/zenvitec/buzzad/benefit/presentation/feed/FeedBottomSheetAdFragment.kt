@@ -33,14 +33,14 @@ class FeedBottomSheetAdFragment : Fragment() {
         val url = url
         if (isAdded && url != null) {
             with(childFragmentManager.beginTransaction()) {
-                f(R.id.fragmentContainer, getFragment(url), null)
-                j()
+                add(R.id.fragmentContainer, getFragment(url), null)
+                commit()
             }
         }
     }
 
     private fun getFragment(url: String): Fragment {
-        return BuzzAdBrowser.getInstance(context).getFragment(url)
+        return BuzzAdBrowser.getInstance(requireContext()).getFragment(url)
     }
 
     private fun sendBannerEvent(type: FeedEventTracker.EventType, name: FeedEventTracker.EventName, bannerPlacementId: String?) {
@@ -51,8 +51,8 @@ class FeedBottomSheetAdFragment : Fragment() {
         eventTracker.trackEvent(
             type,
             name,
-            HashMap<String, Any?>().apply {
-                put(FeedEventTracker.EventAttributeKey.BANNER_PLACEMENT_ID.toString(), bannerPlacementId)
+            HashMap<String, Any>().apply {
+                put(FeedEventTracker.EventAttributeKey.BANNER_PLACEMENT_ID.toString(), bannerPlacementId ?: "")
                 // Only NO_AD events carry IS_BRIDGE_PAGE=true.
                 if (type == FeedEventTracker.EventType.NO_AD) {
                     put(FeedEventTracker.EventAttributeKey.IS_BRIDGE_PAGE.toString(), true)
@@ -96,7 +96,7 @@ class FeedBottomSheetAdFragment : Fragment() {
 
         val sessionRepository = FeedSessionIdRepository(requireContext())
         // An empty stored session id counts as absent, so no banner events are sent.
-        sessionRepository.getFeedSessionId().takeIf { it.isNotEmpty() }?.also {
+        sessionRepository.feedSessionId.takeIf { it.isNotEmpty() }?.also {
             sessionId = it
         }
 

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import javax.inject.Inject
 
-internal class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * Scoped to the activity, so this fragment and FeedBottomSheetFeedFragment share one
      * FeedViewModel. The lazy lookup waits until onAttach has injected feedViewModelFactory.

@@ -26,7 +26,7 @@ import com.zenvitec.dagger.base.Injection
 
 import javax.inject.Inject
 
-internal class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventListener {
+class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventListener {
     /**
      * This is the same activity-scoped FeedViewModel the dialog fragment uses. The lazy lookup
      * runs only after onAttach injects the factory.
@@ -108,7 +108,7 @@ internal class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventL
         viewModel.totalReward.observe(viewLifecycleOwner, Observer {
         })
 
-        viewModel.isRouletteEnabled().observe(viewLifecycleOwner, Observer {
+        viewModel.isRouletteEnabled.observe(viewLifecycleOwner, Observer {
         })
 
         // No toolbar is shown when buildFeedToolbarHolder returns null. Menu setup applies only to
@@ -116,7 +116,7 @@ internal class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventL
         toolbarHolder = feedConfig.buildFeedToolbarHolder()?.also {
             if (it is BuzzToolbarHolder) {
                 val feedTheme = FeedThemeManager.get(feedConfig.unitId)
-                toolbarMenuFactory.setBuzzAdFeedTheme(feedTheme)
+                toolbarMenuFactory.buzzAdFeedTheme = feedTheme
                 it.setToolbarMenuFactory(toolbarMenuFactory)
                 it.setToolbarMenuClickListener(ToolbarMenuClickListener(this))
 
@@ -160,7 +160,7 @@ internal class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventL
             lifecycle.addObserver(
                 FeedActivityEventTracker(
                     feedEventTracker,
-                    hashMapOf(
+                    hashMapOf<String, Any>(
                         FeedEventTracker.EventAttributeKey.UNIT_ID.toString() to feedConfig.unitId,
                     ),
                 ),

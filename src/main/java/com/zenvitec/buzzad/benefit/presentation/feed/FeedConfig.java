@@ -1,5 +1,13 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.article.ArticlesAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler;
+import com.zenvitec.buzzad.benefit.presentation.feed.header.DefaultFeedHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.header.FeedHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.DefaultFeedToolbarHolder;
+import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.FeedToolbarHolder;
+
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
@@ -82,6 +90,49 @@ public class FeedConfig implements UnitConfig, Serializable {
 
     public Class<?> getOptInAndShowPopButtonHandlerClass() {
         return optInAndShowPopButtonHandlerClass;
+    }
+
+    /** The ads adapter of adsAdapterClass, or the default one. */
+    public AdsAdapter<AdsAdapter.NativeAdViewHolder> buildAdsAdapter() {
+        AdsAdapter<AdsAdapter.NativeAdViewHolder> adapter = newInstance(adsAdapterClass);
+        return adapter != null ? adapter : new AdsAdapter<>();
+    }
+
+    /** The shopping ads adapter of cpsAdsAdapterClass, or the default one. */
+    public AdsAdapter<AdsAdapter.NativeAdViewHolder> buildCpsAdsAdapter() {
+        AdsAdapter<AdsAdapter.NativeAdViewHolder> adapter = newInstance(cpsAdsAdapterClass);
+        return adapter != null ? adapter : new AdsAdapter<>();
+    }
+
+    public ArticlesAdapter buildArticlesAdapter() {
+        ArticlesAdapter adapter = newInstance(articlesAdapterClass);
+        return adapter != null ? adapter : new ArticlesAdapter();
+    }
+
+    public FeedHeaderViewAdapter buildHeaderViewAdapter() {
+        FeedHeaderViewAdapter adapter = newInstance(feedHeaderViewAdapterClass);
+        return adapter != null ? adapter : new DefaultFeedHeaderViewAdapter();
+    }
+
+    public FeedToolbarHolder buildFeedToolbarHolder() {
+        FeedToolbarHolder holder = newInstance(feedToolbarHolderClass);
+        return holder != null ? holder : new DefaultFeedToolbarHolder();
+    }
+
+    /** The floating opt-in button's handler of optInAndShowPopButtonHandlerClass, or none. */
+    public OptInAndShowPopButtonHandler buildOptInAndShowPopButtonHandler() {
+        return newInstance(optInAndShowPopButtonHandlerClass);
+    }
+
+    /** A new instance of a host-set class (its no-argument constructor), or null when none is set. */
+    @SuppressWarnings("unchecked")
+    private static <T> T newInstance(Class<?> clazz) {
+        if (clazz == null) return null;
+        try {
+            return (T) clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + clazz.getName(), e);
+        }
     }
 
     public boolean isProfileBannerEnabled() {

@@ -48,15 +48,16 @@ import appbarlisteners.OffsetChangeListener;
 
 import callbacks.ErrorConsumer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import schedulerholder.SchedulerHolder;
+import io.reactivex.schedulers.Schedulers;
 
-import gg.Single;
+import io.reactivex.Single;
 
-import schedulerprovider.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +71,6 @@ import feedsupport.RewardToastAnimationListener;
 
 import observers.CallbackObserver;
 
-import viewmodels.ViewModelResolver;
 
 /**
  * Feed screen that hosts the header, tabs, bottom banner and floating opt-in button. It also
@@ -136,7 +136,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     public final FeedScrollForwarder feedScrollForwarder = new FeedScrollForwarder(this);
     public EntryPoint entryPoint;
     public PendingState pendingState = null;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ChildFragmentLifecycleCallbacks childFragmentCallbacks = new ChildFragmentLifecycleCallbacks(this);
     /**
      * Set before the check runs, so the login check happens at most once per instance, even across
@@ -197,7 +197,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
      * is applied only while the fragment is added.
      */
     public void setFeedHeaderAnimationSettings(OffsetChangeListener listener, int paddingHeight) {
-        appBarLayout.a(listener);
+        appBarLayout.addOnOffsetChangedListener(listener);
         if (isAdded()) {
             paddingView.setMinimumHeight(paddingHeight);
         }
@@ -266,7 +266,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         super.onAttach(context);
         // Registered here and removed in onDetach, so the callbacks live exactly as long as the
         // attachment.
-        getChildFragmentManager().o.add(childFragmentCallbacks);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(childFragmentCallbacks, false);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             headerViewAdapter.onDestroyView();
         }
 
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
 
@@ -444,7 +444,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        getChildFragmentManager().o.remove(childFragmentCallbacks);
+        getChildFragmentManager().unregisterFragmentLifecycleCallbacks(childFragmentCallbacks);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             return;
         }
 
-        viewModel = new ViewModelResolver(activity, viewModelFactory).resolve(FeedViewModel.class);
+        viewModel = new ViewModelProvider(activity, viewModelFactory).get(FeedViewModel.class);
 
         viewModel.getTotalReward().observe(getViewLifecycleOwner(), new FeedObserver(this, 0));
         viewModel.getReceivedBaseReward().observe(getViewLifecycleOwner(), new FeedObserver(this, 2));
@@ -495,10 +495,10 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         // set. The subscription joins disposables, so onDestroyView disposes it.
         if (feedGame.isIntegrated() && !feedGame.isProfileSet()) {
             Single profileSingle = getExternalProfileUseCase.execute(config.getUnitId())
-                    .o(SchedulerHolder.scheduler)
-                    .j(SchedulerProvider.get());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             CallbackObserver profileObserver = new CallbackObserver(new FeedActionCallback(this), new ErrorConsumer(10));
-            profileSingle.m(profileObserver);
+            profileSingle.subscribe(profileObserver);
             disposables.add(profileObserver);
         }
 
@@ -533,7 +533,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         } else {
             optInAndShowPopButtonHandler.init(config.getUnitId(), optInAndShowCommand);
             optInAndShowPopButton.setText(optInAndShowPopButtonHandler.getOptInAndShowPopButtonText(requireContext()));
-            optInAndShowPopButton.setOnClickListener(new com.zenrovel.cashblock.framework.adsvise.adsviser.banner.loader.BannerClickListener(22, this, optInAndShowPopButtonHandler));
+            optInAndShowPopButton.setOnClickListener(optInAndShowPopButtonHandler::onOptInAndShowPopButtonClick);
             optInAndShowPopButton.show();
             optInAndShowPopButton.setBuzzAdTheme(FeedThemeManager.get(config.getUnitId()));
             eventTracker.trackEvent(EventType.FEED_SHOW, EventName.FAB, sessionId);
@@ -542,7 +542,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         BuzzAdFeedTheme theme = FeedThemeManager.get(config.getUnitId());
         Context context = getContext();
         if (context != null) {
-            int backgroundColor = ColorCompat.getColor(context, theme.getBackgroundColor());
+            int backgroundColor = ContextCompat.getColor(context, theme.getBackgroundColor());
             appBarLayout.setBackgroundColor(backgroundColor);
             rootView.setBackgroundColor(backgroundColor);
             bannerView.setBackgroundColor(backgroundColor);
@@ -558,6 +558,18 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         Animation rewardToastShowOutAnimation = AnimationUtils.loadAnimation(toastView.getContext(), R.anim.feed_base_reward_toast_show_out);
         rewardToastShowOutAnimation.setAnimationListener(new RewardToastAnimationListener(this, toastView, 1));
         toastView.startAnimation(rewardToastShowOutAnimation);
+    }
+
+    /**
+     * Back goes first to a page opened inside the feed (its child back stack); false when there
+     * is none, so the container closes.
+     */
+    public boolean handleBackPressed() {
+        if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 
     private boolean isProfileBannerEnabled() {

@@ -8,30 +8,30 @@ import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.dagger.base.qualifier.AppId;
 
-import injectors.TargetInjector;
+import dagger.MembersInjector;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Fills FeedFragment's injected fields from eight providers. FeedFragment.init reads eventTracker
  * and viewModelFactory right after this runs.
  */
-public final class FeedFragment_MembersInjector implements TargetInjector<FeedFragment> {
-   public final InstanceProvider appIdProvider;
-   public final InstanceProvider authManagerProvider;
-   public final InstanceProvider eventTrackerProvider;
-   public final InstanceProvider feedGameProvider;
-   public final InstanceProvider getExternalProfileUseCaseProvider;
-   public final InstanceProvider optInAndShowCommandProvider;
-   public final InstanceProvider privacyPolicyManagerProvider;
-   public final InstanceProvider viewModelFactoryProvider;
+public final class FeedFragment_MembersInjector implements MembersInjector<FeedFragment> {
+   public final Provider appIdProvider;
+   public final Provider authManagerProvider;
+   public final Provider eventTrackerProvider;
+   public final Provider feedGameProvider;
+   public final Provider getExternalProfileUseCaseProvider;
+   public final Provider optInAndShowCommandProvider;
+   public final Provider privacyPolicyManagerProvider;
+   public final Provider viewModelFactoryProvider;
 
    /**
     * Arguments are positional, in the same order create takes: privacy policy manager, app id,
     * opt-in command, event tracker, view model factory, feed game, external profile use case, auth
     * manager.
     */
-   public FeedFragment_MembersInjector(InstanceProvider provider, InstanceProvider provider2, InstanceProvider provider3, InstanceProvider provider4, InstanceProvider provider5, InstanceProvider provider6, InstanceProvider provider7, InstanceProvider provider8) {
+   public FeedFragment_MembersInjector(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
       this.privacyPolicyManagerProvider = provider;
       this.appIdProvider = provider2;
       this.optInAndShowCommandProvider = provider3;
@@ -42,7 +42,7 @@ public final class FeedFragment_MembersInjector implements TargetInjector<FeedFr
       this.authManagerProvider = provider8;
    }
 
-   public static TargetInjector create(InstanceProvider privacyPolicyManagerProvider, InstanceProvider appIdProvider, InstanceProvider optInAndShowCommandProvider, InstanceProvider eventTrackerProvider, InstanceProvider viewModelFactoryProvider, InstanceProvider feedGameProvider, InstanceProvider getExternalProfileUseCaseProvider, InstanceProvider authManagerProvider) {
+   public static MembersInjector create(Provider privacyPolicyManagerProvider, Provider appIdProvider, Provider optInAndShowCommandProvider, Provider eventTrackerProvider, Provider viewModelFactoryProvider, Provider feedGameProvider, Provider getExternalProfileUseCaseProvider, Provider authManagerProvider) {
       return new FeedFragment_MembersInjector(privacyPolicyManagerProvider, appIdProvider, optInAndShowCommandProvider, eventTrackerProvider, viewModelFactoryProvider, feedGameProvider, getExternalProfileUseCaseProvider, authManagerProvider);
    }
 

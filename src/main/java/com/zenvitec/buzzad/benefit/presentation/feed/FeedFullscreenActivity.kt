@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
@@ -28,12 +29,9 @@ import com.zenvitec.lib.BuzzLog
 
 import javax.inject.Inject
 
-internal class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListener {
+class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListener {
     private val viewModel: FeedViewModel by lazy {
-        buildViewModel(
-            factory = feedViewModelFactory,
-            viewModelStoreOwner = this,
-        )
+        ViewModelProvider(this, feedViewModelFactory).get(FeedViewModel::class.java)
     }
 
     private lateinit var binding: BzFeedFullscreenActivityBinding
@@ -95,7 +93,7 @@ internal class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEv
             intent.data
                 ?.getQueryParameter("unit_id")
                 ?.let { unitId ->
-                    BuzzAdBenefitBase.instance.config.getUnitConfig(unitId, FeedConfig::class.java)
+                    BuzzAdBenefitBase.getInstance().config.getUnitConfig(unitId, FeedConfig::class.java)
                 }
                 ?: run {
                     val extraFeedConfig =
@@ -148,15 +146,15 @@ internal class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEv
         // The holder is null until the field is assigned further down. LiveData only delivers once
         // the activity is started, after onCreate, so the field is set by then.
         viewModel.totalReward.observe(this) { totalReward ->
-            toolbarHolder?.onFeedCurrencyChanged(totalReward.value)
+            toolbarHolder?.onTotalRewardUpdated(totalReward)
         }
 
         viewModel.isRouletteEnabled.observe(this) { isEnabled ->
-            toolbarHolder?.onRouletteEnableChanged(isEnabled)
+            if (isEnabled) toolbarHolder?.onFeedInit(this)
         }
 
         val feedTheme = FeedThemeManager.get(feedConfig.unitId)
-        toolbarMenuFactory.setBuzzAdFeedTheme(feedTheme)
+        toolbarMenuFactory.buzzAdFeedTheme = feedTheme
 
         val toolbarHolder = feedConfig.buildFeedToolbarHolder()
         if (toolbarHolder != null) {
@@ -243,7 +241,7 @@ internal class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEv
                 when (toolbarHolder) {
                     is DefaultFeedToolbarHolder ->
                         toolbarHolder.apply {
-                            setTheme(FeedThemeManager.get(feedConfig.unitId))
+                            theme = FeedThemeManager.get(feedConfig.unitId)
                             setRoulette(buzzRoulette)
                         }
                 }
@@ -259,8 +257,8 @@ internal class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEv
                 removeAllViews()
                 addView(
                     toolbarHolder.getView(
-                        context = this@FeedFullscreenActivity,
-                        unitID = feedConfig.unitId,
+                        activity = this@FeedFullscreenActivity,
+                        unitId = feedConfig.unitId,
                     ),
                 )
             }

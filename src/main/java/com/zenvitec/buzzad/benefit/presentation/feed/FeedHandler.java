@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,6 +113,23 @@ public class FeedHandler {
         return new Intent().setClassName(context, activity)
                 .putExtra(activity + ".EXTRA_FEED_CONFIG", feedConfig)
                 .putExtra(activity + ".EXTRA_BUNDLE", bundle);
+    }
+
+    /** Opens the unit's feed in its full-screen activity. */
+    public void startFeedActivity(Context context) {
+        startFeedActivity(context, null);
+    }
+
+    /**
+     * Opens the unit's feed in its full-screen activity; the entry point (push, Pop, ...) goes to
+     * the feed's events.
+     */
+    public void startFeedActivity(Context context, EntryPoint entryPoint) {
+        Intent intent = getFeedIntent(context, feedConfig, entryPoint);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public interface FeedPreloadListener {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Each set value is delivered once, to whichever wrapped observer runs first; other observers skip
  * it.
  */
-internal class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }

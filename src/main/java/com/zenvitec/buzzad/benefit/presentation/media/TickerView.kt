@@ -60,7 +60,7 @@ class TickerView @JvmOverloads constructor(
         // throws if BuzzAdBenefit is not initialized.
         injectDependencies(unitId)
         // The current manager is only replaced when a factory is configured
-        BuzzAdBenefitBase.instance.config.getFeatureConfig(
+        BuzzAdBenefitBase.getInstance().config.getFeatureConfig(
             ConfigurableFeature.EXTAUTH_PROVIDER,
             ExtauthProviderConfig::class.java,
         )?.extauthProviderTickerManagerFactory?.let {

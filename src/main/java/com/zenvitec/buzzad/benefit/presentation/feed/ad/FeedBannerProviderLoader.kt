@@ -5,9 +5,9 @@ import com.zenvitec.adnadloader.SdkBannerProvider
 import com.zenvitec.adnadloader.SdkBannerProviderFactory
 import com.zenvitec.buzzad.benefit.core.models.CreativeBannerSdk
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
-import gg.Single
-import hg.AndroidSchedulers
-import ig.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +24,7 @@ class FeedBannerProviderLoader(
         // Providers are destroyed before the cache is dropped.
         bannerProviderMap.values.forEach { it?.onDestroy() }
         bannerProviderMap.clear()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun loadBannerProvider(context: Context, nativeAd: NativeAd): Single<SdkBannerProvider> {

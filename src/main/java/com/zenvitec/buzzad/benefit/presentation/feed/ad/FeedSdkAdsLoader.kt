@@ -5,9 +5,9 @@ import com.zenvitec.adnadloader.SdkRendererFactory
 import com.zenvitec.buzzad.benefit.core.models.CreativeSdk
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
-import eh.BehaviorSubject
-import hg.AndroidSchedulers
-import ig.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,7 +30,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
 
     fun clear() {
         sdkRendererMap.clear()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun loadAds(feedListItems: List<FeedListItem>, eventListener: SdkLoadEventListener) {

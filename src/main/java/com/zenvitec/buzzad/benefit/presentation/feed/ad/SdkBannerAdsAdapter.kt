@@ -18,7 +18,7 @@ import com.zenvitec.buzzad.benefit.presentation.common.ImpressionTracker
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 
-import ig.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Nothing is bound through the standard RecyclerView path: getItemCount reports 0 and the
@@ -34,7 +34,7 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
     var sessionId: String? = null
     var launcher: Launcher? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     class ViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
         private var bannerProvider: SdkBannerProvider? = null
@@ -63,8 +63,8 @@ class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>
             interactor = CampaignInteractor(
                 itemView.context,
                 sessionId,
-                BuzzAdBenefitBase.instance.core.campaignEventDispatcher,
-                launcher ?: BuzzAdBenefitBase.instance.launcher
+                BuzzAdBenefitBase.getInstance().core.campaignEventDispatcher,
+                launcher ?: BuzzAdBenefitBase.getInstance().launcher
             )
 
             // The slot stays collapsed at zero height and GONE until the provider reports a load.

@@ -19,8 +19,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment_MembersInjecto
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler;
-import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler_Factory;
-import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedRemoteConfigService;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedViewModelFactory;
@@ -31,7 +29,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.FeedRemoteC
 import com.zenvitec.buzzad.benefit.presentation.feed.data.mapper.FeedRemoteConfigMapper;
 import com.zenvitec.buzzad.benefit.presentation.feed.data.repository.FeedRemoteConfigRepositoryImpl;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.FeedRemoteConfigUseCase;
-import com.zenvitec.buzzad.benefit.presentation.feed.domain.PreloaderUseCase;
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionView;
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionViewModel;
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionView_MembersInjector;
@@ -49,7 +46,9 @@ import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase
 
 import retrofit2.Retrofit;
 
-import tf.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Feed-scoped component built from the values given to its constructor. Apart from the two
@@ -83,9 +82,9 @@ public final class DaggerFeedComponent implements FeedComponent {
 
   public final Retrofit retrofit;
 
-  public javax.inject.Provider providesFeedItemLoaderManagerProvider;
+  public Provider providesFeedItemLoaderManagerProvider;
 
-  public javax.inject.Provider feedRemoteConfigCacheDataSourceProvider;
+  public Provider feedRemoteConfigCacheDataSourceProvider;
 
   /**
    * dataStore is not kept in a field; it is only handed to initialize to build the cache data
@@ -123,23 +122,6 @@ public final class DaggerFeedComponent implements FeedComponent {
   }
 
   /**
-   * Sets all injectable members of a FeedHandler. feedHandler() passes feedConfig, unitManager,
-   * appId and the privacy policy manager to the constructor and then sets them again here, so both
-   * paths must stay in sync.
-   */
-  public final void injectFeedHandler(FeedHandler instance) {
-    FeedHandler_MembersInjector.injectFeedConfig(instance, this.feedConfig);
-    FeedHandler_MembersInjector.injectPrivacyPolicyManager(instance, FeedModule_Companion_ProvidePrivacyPolicyManagerFactory.providePrivacyPolicyManager(privacyPolicyGrantUseCase, privacyPolicyUiUseCase));
-    FeedHandler_MembersInjector.injectUnitManager(instance, unitManager);
-    FeedHandler_MembersInjector.injectAppId(instance, appId);
-    FeedHandler_MembersInjector.injectFeedItemLoaderManager(instance, (FeedItemLoaderManager) providesFeedItemLoaderManagerProvider.get());
-    FeedHandler_MembersInjector.injectTotalRewardUseCase(instance, FeedModule_Companion_ProvidesTotalRewardUseCaseFactory.providesTotalRewardUseCase(feedConfig, (FeedItemLoaderManager) providesFeedItemLoaderManagerProvider.get()));
-    // Each call builds a fresh PreloaderUseCase with its own FeedRemoteConfigService, and asks for
-    // a separate privacy policy manager from the one injected above.
-    FeedHandler_MembersInjector.injectPreloaderUseCase(instance, new PreloaderUseCase(feedConfig, FeedModule_Companion_ProvidePrivacyPolicyManagerFactory.providePrivacyPolicyManager(privacyPolicyGrantUseCase, privacyPolicyUiUseCase), createFeedRemoteConfigService(), (FeedItemLoaderManager) providesFeedItemLoaderManagerProvider.get()));
-  }
-
-  /**
    * Builds the whole remote-config chain on every call. Only the cache data source comes from a
    * provider field; the remote, default and mapper parts are new each time. The remote source
    * queries per unitId through the shared retrofit.
@@ -154,18 +136,16 @@ public final class DaggerFeedComponent implements FeedComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final DataStore dataStore) {
-    this.providesFeedItemLoaderManagerProvider = tf.a_2.a(FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory.create(c_2.a(unitManager)));
-    this.feedRemoteConfigCacheDataSourceProvider = tf.a_2.a(FeedRemoteConfigCacheDataSource_Factory.create(c_2.a(dataStore)));
+    this.providesFeedItemLoaderManagerProvider = DoubleCheck.provider(FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory.create(InstanceFactory.create(unitManager)));
+    this.feedRemoteConfigCacheDataSourceProvider = DoubleCheck.provider(FeedRemoteConfigCacheDataSource_Factory.create(InstanceFactory.create(dataStore)));
   }
 
   /**
-   * Constructs the handler and then runs the same member injection that inject(FeedHandler) uses.
+   * A handler of the component's feed config (it takes the rest from the base component).
    */
   @Override
   public FeedHandler feedHandler() {
-    FeedHandler handler = FeedHandler_Factory.newInstance(feedConfig, unitManager, appId, FeedModule_Companion_ProvidePrivacyPolicyManagerFactory.providePrivacyPolicyManager(privacyPolicyGrantUseCase, privacyPolicyUiUseCase));
-    injectFeedHandler(handler);
-    return handler;
+    return new FeedHandler(feedConfig);
   }
 
   /**
@@ -195,11 +175,6 @@ public final class DaggerFeedComponent implements FeedComponent {
     // The view model is created here rather than through a ViewModelProvider, so each injection
     // replaces it with a new one.
     FeedPromotionView_MembersInjector.injectViewModel(instance, new FeedPromotionViewModel(feedConfig, authManager, baseRewardUseCase));
-  }
-
-  @Override
-  public void inject(FeedHandler feedHandler) {
-    injectFeedHandler(feedHandler);
   }
 
   @Override

@@ -50,8 +50,8 @@ internal abstract class FeedModule {
             privacyPolicyUiUseCase: PrivacyPolicyUiUseCase
         ): PrivacyPolicyManager {
             return PrivacyPolicyManager(
-                privacyPolicyGrantUseCase = privacyPolicyGrantUseCase,
-                privacyPolicyUiUseCase = privacyPolicyUiUseCase
+                grantUseCase = privacyPolicyGrantUseCase,
+                uiUseCase = privacyPolicyUiUseCase
             )
         }
 

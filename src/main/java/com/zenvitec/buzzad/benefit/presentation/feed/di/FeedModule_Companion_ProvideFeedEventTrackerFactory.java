@@ -2,16 +2,16 @@ package com.zenvitec.buzzad.benefit.presentation.feed.di;
 
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Provider-style wrapper around the module's event tracker method; the static method lets the
  * component skip the provider when it already holds unitId.
  */
-public final class FeedModule_Companion_ProvideFeedEventTrackerFactory implements b_2 {
-  public final th.a_2 unitIdProvider;
+public final class FeedModule_Companion_ProvideFeedEventTrackerFactory implements Factory {
+  public final javax.inject.Provider unitIdProvider;
 
-  public FeedModule_Companion_ProvideFeedEventTrackerFactory(th.a_2 unitIdProvider) {
+  public FeedModule_Companion_ProvideFeedEventTrackerFactory(javax.inject.Provider unitIdProvider) {
     this.unitIdProvider = unitIdProvider;
   }
 
@@ -22,13 +22,13 @@ public final class FeedModule_Companion_ProvideFeedEventTrackerFactory implement
   }
 
   public static FeedModule_Companion_ProvideFeedEventTrackerFactory create(
-      th.a_2 unitIdProvider) {
+      javax.inject.Provider unitIdProvider) {
     return new FeedModule_Companion_ProvideFeedEventTrackerFactory(unitIdProvider);
   }
 
   public static FeedEventTracker provideFeedEventTracker(String unitId) {
     FeedEventTracker tracker = FeedModule.Companion.provideFeedEventTracker(unitId);
-    fa.a_2.q(tracker);
+    dagger.internal.Preconditions.checkNotNullFromProvides(tracker);
     return tracker;
   }
 }

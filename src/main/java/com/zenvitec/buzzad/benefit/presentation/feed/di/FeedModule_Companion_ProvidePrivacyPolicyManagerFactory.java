@@ -4,20 +4,20 @@ import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps the module's privacy policy manager method. get() fetches both use cases from their
  * providers on every call, so the manager is requested again each time rather than kept.
  */
-public final class FeedModule_Companion_ProvidePrivacyPolicyManagerFactory implements b_2 {
-  public final th.a_2 privacyPolicyGrantUseCaseProvider;
+public final class FeedModule_Companion_ProvidePrivacyPolicyManagerFactory implements Factory {
+  public final javax.inject.Provider privacyPolicyGrantUseCaseProvider;
 
-  public final th.a_2 privacyPolicyUiUseCaseProvider;
+  public final javax.inject.Provider privacyPolicyUiUseCaseProvider;
 
   public FeedModule_Companion_ProvidePrivacyPolicyManagerFactory(
-      th.a_2 privacyPolicyGrantUseCaseProvider,
-      th.a_2 privacyPolicyUiUseCaseProvider) {
+      javax.inject.Provider privacyPolicyGrantUseCaseProvider,
+      javax.inject.Provider privacyPolicyUiUseCaseProvider) {
     this.privacyPolicyGrantUseCaseProvider = privacyPolicyGrantUseCaseProvider;
     this.privacyPolicyUiUseCaseProvider = privacyPolicyUiUseCaseProvider;
   }
@@ -30,8 +30,8 @@ public final class FeedModule_Companion_ProvidePrivacyPolicyManagerFactory imple
   }
 
   public static FeedModule_Companion_ProvidePrivacyPolicyManagerFactory create(
-      th.a_2 privacyPolicyGrantUseCaseProvider,
-      th.a_2 privacyPolicyUiUseCaseProvider) {
+      javax.inject.Provider privacyPolicyGrantUseCaseProvider,
+      javax.inject.Provider privacyPolicyUiUseCaseProvider) {
     return new FeedModule_Companion_ProvidePrivacyPolicyManagerFactory(privacyPolicyGrantUseCaseProvider, privacyPolicyUiUseCaseProvider);
   }
 
@@ -43,7 +43,7 @@ public final class FeedModule_Companion_ProvidePrivacyPolicyManagerFactory imple
       PrivacyPolicyGrantUseCase privacyPolicyGrantUseCase,
       PrivacyPolicyUiUseCase privacyPolicyUiUseCase) {
     PrivacyPolicyManager manager = FeedModule.Companion.providePrivacyPolicyManager(privacyPolicyGrantUseCase, privacyPolicyUiUseCase);
-    fa.a_2.q(manager);
+    dagger.internal.Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -3,17 +3,17 @@ package com.zenvitec.buzzad.benefit.presentation.feed.di;
 import com.zenvitec.buzzad.benefit.core.unit.UnitManager;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps the module's feed item loader manager method. The component reaches it only through the
  * provider created in initialize.
  */
-public final class FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory implements b_2 {
-  public final th.a_2 unitManagerProvider;
+public final class FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory implements Factory {
+  public final javax.inject.Provider unitManagerProvider;
 
   public FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory(
-      th.a_2 unitManagerProvider) {
+      javax.inject.Provider unitManagerProvider) {
     this.unitManagerProvider = unitManagerProvider;
   }
 
@@ -25,13 +25,13 @@ public final class FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory imp
   }
 
   public static FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory create(
-      th.a_2 unitManagerProvider) {
+      javax.inject.Provider unitManagerProvider) {
     return new FeedModule_Companion_ProvidesFeedItemLoaderManagerFactory(unitManagerProvider);
   }
 
   public static FeedItemLoaderManager providesFeedItemLoaderManager(UnitManager unitManager) {
     FeedItemLoaderManager feedItemLoaderManager = FeedModule.Companion.providesFeedItemLoaderManager(unitManager);
-    fa.a_2.q(feedItemLoaderManager);
+    dagger.internal.Preconditions.checkNotNullFromProvides(feedItemLoaderManager);
     return feedItemLoaderManager;
   }
 }

@@ -4,20 +4,20 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.TotalRewardUseCase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps the module's total reward use case method, which needs both the feed config and the feed
  * item loader manager.
  */
-public final class FeedModule_Companion_ProvidesTotalRewardUseCaseFactory implements b_2 {
-  public final th.a_2 feedConfigProvider;
+public final class FeedModule_Companion_ProvidesTotalRewardUseCaseFactory implements Factory {
+  public final javax.inject.Provider feedConfigProvider;
 
-  public final th.a_2 feedItemLoaderManagerProvider;
+  public final javax.inject.Provider feedItemLoaderManagerProvider;
 
   public FeedModule_Companion_ProvidesTotalRewardUseCaseFactory(
-      th.a_2 feedConfigProvider,
-      th.a_2 feedItemLoaderManagerProvider) {
+      javax.inject.Provider feedConfigProvider,
+      javax.inject.Provider feedItemLoaderManagerProvider) {
     this.feedConfigProvider = feedConfigProvider;
     this.feedItemLoaderManagerProvider = feedItemLoaderManagerProvider;
   }
@@ -30,8 +30,8 @@ public final class FeedModule_Companion_ProvidesTotalRewardUseCaseFactory implem
   }
 
   public static FeedModule_Companion_ProvidesTotalRewardUseCaseFactory create(
-      th.a_2 feedConfigProvider,
-      th.a_2 feedItemLoaderManagerProvider) {
+      javax.inject.Provider feedConfigProvider,
+      javax.inject.Provider feedItemLoaderManagerProvider) {
     return new FeedModule_Companion_ProvidesTotalRewardUseCaseFactory(feedConfigProvider, feedItemLoaderManagerProvider);
   }
 
@@ -42,7 +42,7 @@ public final class FeedModule_Companion_ProvidesTotalRewardUseCaseFactory implem
   public static TotalRewardUseCase providesTotalRewardUseCase(FeedConfig feedConfig,
       FeedItemLoaderManager feedItemLoaderManager) {
     TotalRewardUseCase totalRewardUseCase = FeedModule.Companion.providesTotalRewardUseCase(feedConfig, feedItemLoaderManager);
-    fa.a_2.q(totalRewardUseCase);
+    dagger.internal.Preconditions.checkNotNullFromProvides(totalRewardUseCase);
     return totalRewardUseCase;
   }
 }

@@ -34,7 +34,7 @@ class FeedEntryView @JvmOverloads constructor(
             if (ViewCompat.isAttachedToWindow(this) && isShown && getGlobalVisibleRect(Rect()) && hasWindowFocus()) {
                 eventTracker.trackEvent(
                     eventType = FeedEventTracker.EventType.CUSTOM_SHOW,
-                    name = FeedEventTracker.EventName.FEED_ENTRY_CUSTOM_VIEW,
+                    eventName = FeedEventTracker.EventName.FEED_ENTRY_CUSTOM_VIEW,
                     attributes = getAttributes()
                 )
                 // The listener is added only once, in init, so removing it here means the show
@@ -107,7 +107,7 @@ class FeedEntryView @JvmOverloads constructor(
     fun openFeed() {
         eventTracker.trackEvent(
             eventType = FeedEventTracker.EventType.CUSTOM_CLICK,
-            name = FeedEventTracker.EventName.FEED_ENTRY_CUSTOM_VIEW,
+            eventName = FeedEventTracker.EventName.FEED_ENTRY_CUSTOM_VIEW,
             attributes = getAttributes()
         )
         // The view name becomes the entry point's namePostfix, so the feed can tell which custom

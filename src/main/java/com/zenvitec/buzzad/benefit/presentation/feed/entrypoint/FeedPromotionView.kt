@@ -76,7 +76,7 @@ class FeedPromotionView(
         clickableViews.addAll(clickableViewsList)
         clickableViews.forEach { view ->
             view?.setOnClickListener {
-                viewModel.openFeed()
+                viewModel.onClick()
             }
         }
 
@@ -84,13 +84,13 @@ class FeedPromotionView(
         visibilityTracker = VisibilityTracker(view = nativeAdView, minimumVisiblePercentage = 0.5f).also {
             it.addOnVisibilityChangeListener { isVisible ->
                 if (isVisible) {
-                    viewModel.trackImpression()
+                    viewModel.onImpressed()
                 }
             }
         }
 
         viewModel.feedPromotion?.also { feedPromotion ->
-            this.mediaView.setDrawable(feedPromotion.creativeId)
+            this.mediaView.setDrawable(androidx.core.content.ContextCompat.getDrawable(nativeAdView.context, feedPromotion.creativeId))
             this.iconImageView?.setImageResource(feedPromotion.publisherIconId)
             nativeAdView.context?.let { context ->
                 this.titleTextView?.text = context.resources.getString(feedPromotion.titleId)

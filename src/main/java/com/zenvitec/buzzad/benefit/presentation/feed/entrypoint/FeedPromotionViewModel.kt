@@ -1,7 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.entrypoint
 
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager
-import com.zenvitec.buzzad.benefit.core.models.BaseReward
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEntryPointEventTracker
 import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
@@ -9,19 +8,11 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 
-import dh.e_2
-
-import eh.f_2
-
-import gg.Single
-
-import hg.c_2
-
-import ig.a_2
-
-import og.j_2
-
-import ug.k_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * This is a ViewModel class that manages a feed promotion.
@@ -36,10 +27,10 @@ class FeedPromotionViewModel(
     var navigator: BuzzAdNavigator? = null
     private var eventTracker: FeedEntryPointEventTracker? = null
 
-    val baseRewardAmount: f_2<Int> = f_2()
-    val openFeed: f_2<Unit> = f_2()
+    val baseRewardAmount: PublishSubject<Int> = PublishSubject.create()
+    val openFeed: PublishSubject<Unit> = PublishSubject.create()
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     fun init(feedPromotion: FeedPromotion) {
         this.feedPromotion = feedPromotion
@@ -57,12 +48,11 @@ class FeedPromotionViewModel(
 
         navigator =
             BuzzAdFeed.createFeedNavigator(feedConfig).apply {
-                setEntryPoint(
+                entryPoint =
                     EntryPoint(
                         entryPointType,
                         unitId,
-                    ),
-                )
+                    )
             }
 
         fetchBaseRewardAmount()
@@ -106,51 +96,36 @@ class FeedPromotionViewModel(
     }
 
     fun clear() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         this.eventTracker = null
         this.navigator = null
         this.feedPromotion = null
     }
 
     private fun fetchBaseRewardAmount() {
-        val observer =
-            j_2(
-                { baseRewardAmount.onNext(it) },
-                {
-                     }, // Do nothing on failure fetching BaseReward
-            )
-        (
+        val userProfile = authManager.userProfile
+        val baseReward =
             feedConfig.unitId
                 ?.takeIf {
-                    // The fetch runs only when feedConfig has a unitId and the profile has userId
-                    // and adId and is registered. Otherwise the failing Single below is used, the
-                    // empty failure handler swallows it, and baseRewardAmount emits nothing.
-                    val userProfile = authManager.getUserProfile()
                     userProfile.userId != null &&
                         userProfile.adId != null &&
                         !userProfile.isNotRegistered()
                 }
                 ?.let {
-                    // The lambda reduces each BaseReward to its campaign reward amount, which is
-                    // the Int emitted on success.
-                    k_2(
-                        baseRewardUseCase.fetchFeedBaseReward(
-                            authManager.getUserProfile().userId,
-                            authManager.getUserProfile().adId,
-                            authManager.getUserProfile().userDeviceId,
-                            it,
-                        ),
-                        { r: BaseReward -> r.getCampaignRewardAmount() },
-                        1,
-                    )
-                } ?: Single.f(Throwable("Cannot fetch base reward amount"))
+                    baseRewardUseCase.fetchFeedBaseReward(
+                        userProfile.userId,
+                        userProfile.adId,
+                        userProfile.userDeviceId,
+                        it,
+                    ).map { r -> r.amount }
+                } ?: Single.error(Throwable("Cannot fetch base reward amount"))
+        compositeDisposable.add(
+            baseReward
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                // Do nothing on failure fetching BaseReward
+                .subscribe({ baseRewardAmount.onNext(it) }, { }),
         )
-            .o(e_2.c)
-            .j(c_2.a())
-            .m(observer)
-        // Kept in compositeDisposable, which clear() acts on, so fetches from init and every
-        // impression are held together.
-        compositeDisposable.b(observer)
     }
 
     companion object

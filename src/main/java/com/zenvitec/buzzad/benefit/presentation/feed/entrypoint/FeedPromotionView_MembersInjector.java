@@ -13,7 +13,7 @@ public final class FeedPromotionView_MembersInjector implements MembersInjector<
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static a_2<FeedPromotionView> create(
+  public static dagger.MembersInjector<FeedPromotionView> create(
       javax.inject.Provider<FeedPromotionViewModel> viewModelProvider) {
     return new FeedPromotionView_MembersInjector(viewModelProvider);
   }

@@ -55,7 +55,7 @@ internal class FeedFilterLayout @JvmOverloads constructor(
                 notifyDataSetChanged()
                 // Reports the type, not the label, so listeners get a value that stays the same
                 // when the label text changes.
-                onFilterChangedListener?.onFilterChanged(getItem(position).type)
+                onFilterChangedListener?.onFilterChanged(getItem(position))
             }
         }
 

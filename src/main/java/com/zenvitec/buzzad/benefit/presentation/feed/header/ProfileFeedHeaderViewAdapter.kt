@@ -9,7 +9,7 @@ import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.profile.util.BuzzUserProfileUtil
 import com.zenvitec.lib.BuzzLog
-import ig.b_2
+import io.reactivex.disposables.Disposable
 
 class ProfileFeedHeaderViewAdapter(
     private val unitId: String,
@@ -24,7 +24,7 @@ class ProfileFeedHeaderViewAdapter(
      */
     private lateinit var context: Context
     private var banner: ViewGroup? = null
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private val eventTracker = FeedEventTracker(
         unitId = unitId
@@ -33,7 +33,7 @@ class ProfileFeedHeaderViewAdapter(
     companion object {
     }
 
-    override fun onCreateView(context: Context, parent: ViewGroup?): View {
+    override fun onCreateView(context: Context, parent: ViewGroup): View {
         this.context = context
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -1,11 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.navigation;
 
-import navigatorholder.FeedNavigatorFactoryHolder;
-
 import dagger.internal.Factory;
 
 /**
- * Has no fields, so create() hands out the one shared FeedNavigatorFactoryHolder.INSTANCE.
+ * Has no fields, so create() hands out the one shared InstanceHolder.INSTANCE.
  */
 public final class FeedNavigator_Factory implements Factory<FeedNavigator> {
   @Override
@@ -14,10 +12,14 @@ public final class FeedNavigator_Factory implements Factory<FeedNavigator> {
   }
 
   public static FeedNavigator_Factory create() {
-    return FeedNavigatorFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static FeedNavigator newInstance() {
     return new FeedNavigator();
+  }
+
+  private static final class InstanceHolder {
+    private static final FeedNavigator_Factory INSTANCE = new FeedNavigator_Factory();
   }
 }

@@ -77,7 +77,7 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Show ExtAuth setting if the user has logged in via ExtAuth
-        val isExtauthLoggedIn = extauthProviderConfig?.extauthProviderManagerFactory?.getProviderManager(requireContext(), lifecycle)?.isLoggedIn ?: false
+        val isExtauthLoggedIn = extauthProviderConfig?.extauthProviderManagerFactory?.getProviderManager(requireContext(), lifecycle)?.isLoggedIn() ?: false
         // Point history follows the same ExtAuth login check; a missing config, factory or manager
         // counts as logged out.
         if (isExtauthLoggedIn) {

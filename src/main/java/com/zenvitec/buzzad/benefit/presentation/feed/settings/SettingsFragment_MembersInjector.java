@@ -15,7 +15,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
     this.feedNavigatorProvider = feedNavigatorProvider;
   }
 
-  public static a_2<SettingsFragment> create(
+  public static dagger.MembersInjector<SettingsFragment> create(
       javax.inject.Provider<FeedNavigator> feedNavigatorProvider) {
     return new SettingsFragment_MembersInjector(feedNavigatorProvider);
   }

@@ -21,9 +21,9 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 import com.zenvitec.lib.BuzzLog
 import feedloading.LoadingType
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
@@ -47,7 +47,7 @@ class FeedAdViewModel(
     private val remoteConfig = MutableLiveData<FeedRemoteConfig?>()
     private val sessionId = MutableLiveData<String?>()
 
-    private val filteredAdIdList = LinkedHashSet<Int>()
+    private val filteredAdIdList = LinkedHashSet<String>()
     /**
      * May hold the same type more than once; removeLoadingType drops one entry,
      * removeAllLoadingType drops all of them.
@@ -395,8 +395,8 @@ class FeedAdViewModel(
         val sdkAdCount = items?.filter { it is FeedListItem.SdkAd }?.size ?: 0
         // SdkBanner 아이템이 있고 배너 광고가 채워진 상태인지 확인
         val sdkBannerCount = items?.filter { it is FeedListItem.SdkBanner }?.size ?: 0
-        val isSdkLoaded = sdkAdCount > 0 && sdkLoader.isAdnFilled
-        val isBannerLoaded = sdkBannerCount > 0 && bannerProviderLoader.isFilled
+        val isSdkLoaded = sdkAdCount > 0 && sdkLoader.isAdnFilled()
+        val isBannerLoaded = sdkBannerCount > 0 && bannerProviderLoader.isFilled()
         return regularItemCount > 0 || isSdkLoaded || isBannerLoaded
     }
 
@@ -477,7 +477,7 @@ class FeedAdViewModel(
     }
 
     fun trackFilterClickEvent(filter: FeedFilter) {
-        val attributes = mutableMapOf<String, Any?>()
+        val attributes = mutableMapOf<String, Any>()
         attributes[FeedEventTracker.EventAttributeKey.TAB_INDEX.toString()] = tabIndex
 
         remoteConfig.value?.let {

@@ -46,6 +46,7 @@ internal class FeedViewModel(
     var filterNames: MutableLiveData<LinkedHashSet<String>?> = MutableLiveData(null)
     var isTabVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     val receivedBaseReward: MutableLiveData<Boolean> = MutableLiveData()
+    var baseReward: Int = 0
     val optInAndShowPopSuccess: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * SingleLiveEvent is used for one-off signals, so a re-attached observer does not replay an
@@ -63,9 +64,12 @@ internal class FeedViewModel(
 
     init {
         // No scheduler is set on this chain, so postValue is used. On error pointUnit stays unset.
-        feedRemoteConfigService.getFeedRemoteConfig()
+        feedRemoteConfigService.feedRemoteConfig
             .doOnSuccess { config: FeedRemoteConfig ->
                 pointUnit.postValue(config.pointUnit)
+                // The feed screen makes a page a tab and shows the tab bar only with several.
+                tabNames.postValue(LinkedHashSet(config.tabNames))
+                isTabVisible.postValue(config.tabNames.size > 1)
             }
             .subscribe({}, {})
 
@@ -86,7 +90,7 @@ internal class FeedViewModel(
         // No observeOn here, so postValue hands the result to the main thread. On error
         // totalReward keeps whatever it last held.
         disposables.add(
-            totalRewardUseCase.getTotalReward()
+            totalRewardUseCase.totalReward
                 .subscribe(
                     {
                         totalRewardData.postValue(it)
@@ -115,7 +119,7 @@ internal class FeedViewModel(
     }
 
     fun fetchRouletteConfig() {
-        feedRemoteConfigService.isFeedRouletteEnabled()
+        feedRemoteConfigService.isFeedRouletteEnabled
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -134,7 +138,7 @@ internal class FeedViewModel(
      * arrive wins. On error a field keeps its previous value.
      */
     fun initFeedBannerConfig() {
-        feedRemoteConfigService.getFeedBottomBannerPlacementId()
+        feedRemoteConfigService.feedBottomBannerPlacementId
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -144,7 +148,7 @@ internal class FeedViewModel(
                 }
             )
 
-        feedRemoteConfigService.isFeedBottomBannerEnabled()
+        feedRemoteConfigService.isFeedBottomBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -153,7 +157,7 @@ internal class FeedViewModel(
                 {}
             )
 
-        feedRemoteConfigService.isFeedBridgeBannerEnabled()
+        feedRemoteConfigService.isFeedBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -167,7 +171,7 @@ internal class FeedViewModel(
      * Shares its fields with initFeedBannerConfig, so call only one of the two per screen.
      */
     fun initPopBannerConfig() {
-        feedRemoteConfigService.getPopBottomBannerPlacementId()
+        feedRemoteConfigService.popBottomBannerPlacementId
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -176,7 +180,7 @@ internal class FeedViewModel(
                 {
                 }
             )
-        feedRemoteConfigService.isPopBottomBannerEnabled()
+        feedRemoteConfigService.isPopBottomBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -185,7 +189,7 @@ internal class FeedViewModel(
                 {}
             )
 
-        feedRemoteConfigService.isPopBridgeBannerEnabled()
+        feedRemoteConfigService.isPopBridgeBannerEnabled
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -214,17 +218,13 @@ internal class FeedViewModel(
         } ?: return
 
         userProfile?.let { user ->
-            baseRewardUseCase.fetchFeedBaseReward(
-                user.userId,
-                user.adId,
-                user.userDeviceId,
-                feedConfig.unitId
-            )
+            baseRewardUseCase.execute(feedConfig.unitId, BuzzAdBenefitBase.getInstance().core.authManager.authToken)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    {
-                        // value is set directly with no observeOn, so this relies on
-                        // fetchFeedBaseReward delivering on the main thread.
-                        receivedBaseReward.value = true
+                    { reward ->
+                        // Only a reward given now is told (and toasted) to the feed screen.
+                        baseReward = reward
+                        receivedBaseReward.value = reward > 0
                     },
                     {
 

@@ -4,7 +4,7 @@ import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventListener
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyEventManager
 import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository
 
-internal class PrivacyPolicyGrantUseCase(
+class PrivacyPolicyGrantUseCase(
     private val privacyPolicyRepository: PrivacyPolicyRepository,
     private val privacyPolicyEventManager: PrivacyPolicyEventManager
 ) {

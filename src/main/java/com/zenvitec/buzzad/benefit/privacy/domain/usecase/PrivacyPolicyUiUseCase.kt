@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.privacy.domain.usecase
 import com.zenvitec.buzzad.benefit.privacy.data.PrivacyPolicyUiState
 import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository
 
-internal class PrivacyPolicyUiUseCase(
+class PrivacyPolicyUiUseCase(
     private val privacyPolicyRepository: PrivacyPolicyRepository
 ) {
     fun getPrivacyPolicyUiState(): PrivacyPolicyUiState {

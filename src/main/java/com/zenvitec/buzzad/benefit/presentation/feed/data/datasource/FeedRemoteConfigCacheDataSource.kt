@@ -5,8 +5,8 @@ import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitScope
 import com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject.FeedRemoteConfigRecord
 import com.zenvitec.dagger.base.qualifier.UnitId
 
-import gg.Single
-import gg.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 @BuzzAdBenefitScope
 class FeedRemoteConfigCacheDataSource(
@@ -26,15 +26,12 @@ class FeedRemoteConfigCacheDataSource(
 		}
 	}
 
-	override fun save(@UnitId unitId: String, configRecord: FeedRemoteConfigRecord): b_2 =
-		pg.b_2(
-			{
-				// The key is built from the unit ID, so each unit's config is stored separately
-				// and overwrites only its own earlier entry.
-				dataStore.put(getKey(unitId), configRecord)
-			},
-			0
-		)
+	override fun save(@UnitId unitId: String, configRecord: FeedRemoteConfigRecord): Completable =
+		Completable.fromAction {
+			// The key is built from the unit ID, so each unit's config is stored separately
+			// and overwrites only its own earlier entry.
+			dataStore.set(getKey(unitId), configRecord)
+		}
 
 	// Key under which the config of a unit is cached in the data store
 	private fun getKey(unitId: String): String = "feed_remote_config_$unitId"

@@ -1,6 +1,5 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.data.datasource
 
-import com.bumptech.glide.d_2
 import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedAdQueryParamsConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedFilterConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedRemoteConfig
@@ -10,7 +9,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedRequestData
 import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedTabConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject.FeedRemoteConfigRecord
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Built-in configuration that needs neither storage nor network. A new record is built on every
@@ -37,16 +36,16 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                     true,
                     null,
                     null,
-                    d_2.D0(
+                    listOf(
                         FeedTabConfig(
                             name = "광고 적립",
-                            filters = d_2.D0(
+                            filters = listOf(
                                 FeedFilterConfig(
                                     name = "전체",
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "-cps"
                                                 ),
                                                 null,
@@ -63,7 +62,7 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.D0(
+                                                listOf(
                                                     "cpm", "cpc"
                                                 ),
                                                 null,
@@ -80,7 +79,7 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.D0(
+                                                listOf(
                                                     "cpi", "cpa", "cpq", "cpqlite", "cpe"
                                                 ),
                                                 null,
@@ -97,7 +96,7 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cpy"
                                                 ),
                                                 null,
@@ -114,7 +113,7 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.D0(
+                                                listOf(
                                                     "cpk", "cpl", "cpinsta", "cpyoutube",
                                                     "cptiktok", "cpnstore"
                                                 ),
@@ -131,13 +130,13 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                         ),
                         FeedTabConfig(
                             name = "쇼핑 적립",
-                            filters = d_2.D0(
+                            filters = listOf(
                                 FeedFilterConfig(
                                     name = "전체",
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
@@ -154,11 +153,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("이벤트 / 기획전")
+                                                listOf("이벤트 / 기획전")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -171,11 +170,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("뷰티 / 패션")
+                                                listOf("뷰티 / 패션")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -188,11 +187,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("생활용품")
+                                                listOf("생활용품")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -205,11 +204,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("식품")
+                                                listOf("식품")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -222,11 +221,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("가전 / 디지털")
+                                                listOf("가전 / 디지털")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -239,11 +238,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("주방용품")
+                                                listOf("주방용품")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -256,11 +255,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("건강식품")
+                                                listOf("건강식품")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -273,11 +272,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("가구 / 인테리어")
+                                                listOf("가구 / 인테리어")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -290,11 +289,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("출산 / 유아동")
+                                                listOf("출산 / 유아동")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -307,11 +306,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("스포츠 / 레저")
+                                                listOf("스포츠 / 레저")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(
@@ -324,11 +323,11 @@ class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataSource {
                                     request = FeedRequestData(
                                         ads = FeedRequestAdConfig(
                                             queryParams = FeedAdQueryParamsConfig(
-                                                d_2.C0(
+                                                listOf(
                                                     "cps"
                                                 ),
                                                 null,
-                                                d_2.C0("기타")
+                                                listOf("기타")
                                             )
                                         ),
                                         contents = FeedRequestContentConfig(

@@ -2,7 +2,7 @@ package com.zenvitec.buzzad.benefit.presentation.feed.data.datasource
 
 import com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject.FeedRemoteConfigRecord
 
-import gg.Single
+import io.reactivex.Single
 
 /**
  * A config source loaded without a unit argument: any unit is fixed by the implementation.

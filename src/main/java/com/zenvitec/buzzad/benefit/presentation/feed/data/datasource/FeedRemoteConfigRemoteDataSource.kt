@@ -4,9 +4,10 @@ import com.zenvitec.buzzad.benefit.presentation.feed.data.network.FeedRemoteConf
 import com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject.FeedRemoteConfigRecord
 import com.zenvitec.dagger.base.qualifier.UnitId
 
-import dh.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import gg.Single
+import io.reactivex.Single
 
 import retrofit2.Retrofit
 
@@ -21,8 +22,8 @@ class FeedRemoteConfigRemoteDataSource(
 	 */
 	override fun load(): Single<FeedRemoteConfigRecord> {
 		return retrofit.create(FeedRemoteConfigApi::class.java).requestConfig(unitId)
-			.subscribeOn(e_2.c)
-			.observeOn(hg.c_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.flatMap { feedRemoteConfigResponse ->
 				Single.just(
 					FeedRemoteConfigRecord(

@@ -2,8 +2,8 @@ package com.zenvitec.buzzad.benefit.presentation.feed.data.datasource
 
 import com.zenvitec.buzzad.benefit.presentation.feed.data.valueobject.FeedRemoteConfigRecord
 import com.zenvitec.dagger.base.qualifier.UnitId
-import gg.Single
-import gg.b_2
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Both calls take the unit id of the feed that the stored config record belongs to.
@@ -15,7 +15,7 @@ interface FeedRemoteConfigWritableDataSource {
     fun save(
         @UnitId unitId: String,
         configRecord: FeedRemoteConfigRecord
-    ): b_2
+    ): Completable
 
     /**
      * 저장된 Config 값을 불러온다.

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class FeedFilterConfig(
     @SerializedName("name") val name: String? = null,
-    @SerializedName("data") val data: FeedRequestData? = null,
+    @SerializedName("data") val request: FeedRequestData? = null,
 )

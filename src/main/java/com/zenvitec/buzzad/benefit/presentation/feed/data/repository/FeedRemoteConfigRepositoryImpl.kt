@@ -10,10 +10,7 @@ import com.zenvitec.dagger.base.qualifier.Local
 import com.zenvitec.dagger.base.qualifier.Remote
 import com.zenvitec.dagger.base.qualifier.UnitId
 import com.zenvitec.lib.BuzzLog
-import gg.Single
-import pg.o_2
-import ug.i_2
-import ug.k_2
+import io.reactivex.Single
 
 public class FeedRemoteConfigRepositoryImpl(
     @UnitId private val unitId: String,
@@ -28,37 +25,31 @@ public class FeedRemoteConfigRepositoryImpl(
 
         // The cache is keyed by unitId, the same key that fetchRemoteConfig uses when saving.
         val cachedRecord = localDataSource.load(unitId)
-        val loggedRecord = i_2(cachedRecord, { BuzzLog.d(TAG, "Failed to load Remote Config from local.") }, 0)
-        val cacheResponse = k_2(loggedRecord, { CacheResponse.Success(it as FeedRemoteConfigRecord) }, 1)
-        // A failed read of the cache becomes a response so that the remote fetch still runs
-        val safeCacheResponse = o_2(cacheResponse, { CacheResponse.Error(it as Throwable) }, null, 3)
-        // A fresh cached record is returned without a network call. An outdated one still hands
-        // its config to fetchRemoteConfig, so the error record can keep it. A failed read passes
-        // null.
-        val record = k_2(safeCacheResponse, { response ->
+        val loggedRecord = cachedRecord.doOnError { BuzzLog.d(TAG, "Failed to load Remote Config from local.") }
+        val cacheResponse = loggedRecord.map<CacheResponse> { CacheResponse.Success(it) }
+        val safeCacheResponse = cacheResponse.onErrorReturn { CacheResponse.Error(it) }
+        val record = safeCacheResponse.flatMap { response ->
             when (response) {
                 is CacheResponse.Success ->
                     if (response.record.isOutdated()) fetchRemoteConfig(response.record.config)
                     else Single.just(response.record)
                 else -> fetchRemoteConfig(null)
             }
-        }, 0)
-        val config = k_2(record, { (it as FeedRemoteConfigRecord).config }, 1)
-        // Fall back to the default data source when no usable config could be obtained
-        val resolvedConfig = k_2(config, { defaultDataSource.load().i { defaultRecord -> defaultRecord.config } }, 2)
-        // Only this last step converts the data config to the domain type. Every earlier step
-        // works on FeedRemoteConfig records.
-        return k_2(resolvedConfig, { convertService.toDomain(it as FeedRemoteConfig) }, 1)
+        }
+        // A record without a config (map gives null: an error) falls back to the default config.
+        val config = record.map { it.config!! }
+        val resolvedConfig = config.onErrorResumeNext { defaultDataSource.load().map { defaultRecord -> defaultRecord.config!! } }
+        return resolvedConfig.map { convertService.toDomain(it) }
     }
 
     private fun fetchRemoteConfig(cachedConfig: FeedRemoteConfig?) = remoteDataSource.load()
-        .d {
+        .doOnError {
             BuzzLog.d(TAG, "Failed to load Remote Config from remote.")
         }
-        .e {
+        .doOnSuccess {
             BuzzLog.d(TAG, "Try to save the result of fetching Remote Config.")
         }
-        .i {
+        .map {
             // Order matters: a record that is both outdated and too long-lived gets the outdated
             // reset.
             when {
@@ -67,19 +58,19 @@ public class FeedRemoteConfigRepositoryImpl(
                 else -> it
             }
         }
-        .k {
+        .onErrorResumeNext {
             // Save empty record with the lifespan for error
             // to avoid a flood of extra request
             Single.just(FeedRemoteConfigRecord(unitId, cachedConfig).resetExpiresAtOnError())
         }
-        .g {
+        .flatMap {
             // onErrorComplete turns a failed save into completion, and the fetched record is still
             // emitted, so a storage error does not fail load().
             localDataSource.save(unitId, it)
-                .d {
+                .doOnError {
                     BuzzLog.d(TAG, "Failed to save the fetched Remote Config.")
                 }
-                .e {
+                .doOnComplete {
                     BuzzLog.d(TAG, "The result of fetched Remote Config is saved.")
                 }
                 .onErrorComplete()

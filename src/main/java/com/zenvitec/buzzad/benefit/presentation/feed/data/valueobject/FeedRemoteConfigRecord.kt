@@ -6,7 +6,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.data.dto.FeedRemoteConfig
 import com.zenvitec.dagger.base.qualifier.UnitId
 
 // expiresAt is in epoch seconds
-internal data class FeedRemoteConfigRecord(
+data class FeedRemoteConfigRecord(
     @SerializedName("unit_id") @UnitId val unitId: String,
     @SerializedName("config") val config: FeedRemoteConfig? = null,
     @SerializedName("expires_at") val expiresAt: Long,

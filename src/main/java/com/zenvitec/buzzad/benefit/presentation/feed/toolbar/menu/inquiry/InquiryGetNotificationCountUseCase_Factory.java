@@ -1,11 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry;
 
-import menuholder.InquiryFactoryHolder;
-
 import dagger.internal.Factory;
 
 /**
- * Stateless. create() returns the single InquiryFactoryHolder.INSTANCE, while get() builds a new
+ * Stateless. create() returns the single InstanceHolder.INSTANCE, while get() builds a new
  * use case every time.
  */
 public final class InquiryGetNotificationCountUseCase_Factory implements Factory<InquiryGetNotificationCountUseCase> {
@@ -15,10 +13,14 @@ public final class InquiryGetNotificationCountUseCase_Factory implements Factory
   }
 
   public static InquiryGetNotificationCountUseCase_Factory create() {
-    return InquiryFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static InquiryGetNotificationCountUseCase newInstance() {
     return new InquiryGetNotificationCountUseCase();
+  }
+
+  private static final class InstanceHolder {
+    private static final InquiryGetNotificationCountUseCase_Factory INSTANCE = new InquiryGetNotificationCountUseCase_Factory();
   }
 }

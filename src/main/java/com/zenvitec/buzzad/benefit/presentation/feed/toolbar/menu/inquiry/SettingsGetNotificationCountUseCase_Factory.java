@@ -1,11 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.toolbar.menu.inquiry;
 
-import menuholder.SettingsFactoryHolder;
-
 import dagger.internal.Factory;
 
 /**
- * Stateless. create() returns the single SettingsFactoryHolder.INSTANCE, while get() builds a new
+ * Stateless. create() returns the single InstanceHolder.INSTANCE, while get() builds a new
  * use case every time.
  */
 public final class SettingsGetNotificationCountUseCase_Factory implements Factory<SettingsGetNotificationCountUseCase> {
@@ -15,10 +13,14 @@ public final class SettingsGetNotificationCountUseCase_Factory implements Factor
   }
 
   public static SettingsGetNotificationCountUseCase_Factory create() {
-    return SettingsFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static SettingsGetNotificationCountUseCase newInstance() {
     return new SettingsGetNotificationCountUseCase();
+  }
+
+  private static final class InstanceHolder {
+    private static final SettingsGetNotificationCountUseCase_Factory INSTANCE = new SettingsGetNotificationCountUseCase_Factory();
   }
 }

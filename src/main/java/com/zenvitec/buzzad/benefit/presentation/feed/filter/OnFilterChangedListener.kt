@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.presentation.feed.filter
+
+fun interface OnFilterChangedListener {
+    fun onFilterChanged(filter: FeedFilter)
+}
