@@ -9,6 +9,8 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitComponentProvider
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule
+import com.zenvitec.buzzad.benefit.interactor.PopInteractor
+import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
 import com.zenvitec.buzzad.benefit.presentation.BuzzImageLoader
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
@@ -70,6 +72,8 @@ class BuzzAdBenefit private constructor(
             ).injectMembers(benefit)
             instance = benefit
             Injection.providerMap["BuzzAdBenefit"] = BuzzAdBenefitComponentProvider(appContext)
+            // the Pop's graphs ("BuzzAdBenefit-pop"), which its unit configs use as they are initialized below
+            (Injection.providerMap["BuzzAdBenefit"] as? FeedComponentProvider)?.let { PopInteractor.initPopProvider(it) }
             BenefitBI.init(appContext, config.appId)
             GeneralEventTracker.trackEventTypeInitSdkNameAppOpen()
             (appContext as? Application)?.registerActivityLifecycleCallbacks(AppResumeBiEventCallbacks())

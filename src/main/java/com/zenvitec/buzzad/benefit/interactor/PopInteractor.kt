@@ -44,7 +44,7 @@ object PopInteractor {
 
         val provider = BuzzAdBenefitPopProvider(buzzAdBenefitProvider)
         // getPopProvider reads the same POP_PROVIDER_KEY, so the two keys must stay equal.
-        Injection.getProviderMap()[POP_PROVIDER_KEY] = provider
+        Injection.providerMap[POP_PROVIDER_KEY] = provider
     }
 
     @JvmStatic
@@ -52,7 +52,7 @@ object PopInteractor {
         if (isPopIntegrated().not()) return null
 
         // Returns null when the module is absent or no provider was registered under the key.
-        return Injection.getProviderMap()[POP_PROVIDER_KEY] as BuzzAdBenefitPopProvider?
+        return Injection.providerMap[POP_PROVIDER_KEY] as BuzzAdBenefitPopProvider?
     }
 
     @JvmStatic

@@ -510,8 +510,9 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
             feedViewModel.getTotalReward().observe(this, (totalReward) -> {
                 toolbarHolder.onTotalRewardUpdated(totalReward);
             });
+            // An enabled roulette has the holder check it again, to show its menu.
             feedViewModel.isRouletteEnabled().observe(this, isEnabled -> {
-                toolbarHolder.setShouldDisplayRedeemButton(isEnabled);
+                if (isEnabled) toolbarHolder.onFeedInit(this);
             });
         }
 
