@@ -82,7 +82,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             // news page, or nothing.
             try {
                 if (ZenviTecHelper.isInitialized) {
-                    val fragment = buzzAdFeed.fragment
+                    val fragment = buzzAdFeed.getFragment()
                     LogTracer.i { "ZenviTec#FeedMainFragment -> feedFragment : $fragment" }
                     fragments.add(fragment)
                 }
@@ -107,7 +107,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                     LogTracer.i { "ZenviTec#FeedMainFragment -> onSuccess -> ${this@FeedMainFragment.isAvailable()}" }
                     if (this@FeedMainFragment.isAvailable()) {
                         this@FeedMainFragment.binding.avtCpCfhlVpContent.toVisible(true)
-                        this@FeedMainFragment.feedTotalReward(ZenviTecHelper.getRewardExchangeCashToString(buzzAdFeed.availableRewards))
+                        this@FeedMainFragment.feedTotalReward(ZenviTecHelper.getRewardExchangeCashToString(buzzAdFeed.getAvailableRewards()))
                         if (PrefRepository.Tips.showFeedTips) {
                             with(AnimationExtension) {
                                 this@FeedMainFragment.binding.avtCpCfhlLyBubbleTips.fadeIn(400L)
