@@ -1,36 +1,31 @@
 package com.zenrovel.sdk.cashbutton
 
 import android.content.Context
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
 import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
 import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailabilityLight
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import reward.server.RewardServer
 
 /**
  * README's example: a host app's part. The Application inits the SDK with its app id, secret and market
- * (against the reward stand-in, property reward.url); an activity builds the cash button, launches it
- * floating over its screen, and a tap on the button opens the dashboard.
+ * (against the reward stand-in, property reward.url); an activity builds the cash button and launches it
+ * floating over its screen; a tap on the button signs a guest in and opens the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
@@ -43,35 +38,16 @@ class CashButtonExample {
         fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
     }
 
-    private fun <T> await(timeoutMs: Long = 10000, value: () -> T?): T? {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) return null
-            Thread.sleep(20)
+    companion object {
+        /** A finger down and up on the view, as a tap on the screen. */
+        fun tap(view: View) {
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
         }
-    }
 
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
-    }
-
-    @Test
-    fun hostAppLaunchesTheButtonAndATapOpensTheDashboard() {
-        val reward = RewardServer.start(0)
-        reward.addApp("demo-app", "demo-secret")
-        System.setProperty("reward.url", reward.baseUrl())
-        try {
-            // Application.onCreate (the host runs WorkManager, which the SDK's services use)
-            val app = RuntimeEnvironment.getApplication()
-            WorkManager.initialize(app, Configuration.Builder().build())
-            ZenrovelSDK.initializer(app, "demo-app", "demo-secret", "googleplay")
-
-            // an activity of the host app
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        /** What a host activity does: build the cash button and launch it floating over the screen. */
+        fun launch(reward: Reward, activity: AppCompatActivity): CashButtonLayout {
             var launched: CashButtonLayout? = null
             var failure: String? = null
             CashButtonBuilder.Builder().build(activity, object : IButtonBuilderCallback {
@@ -87,18 +63,29 @@ class CashButtonExample {
                     })
                 }
             })
-            val layout = await { launched ?: failure?.let { throw AssertionError(it) } }
-            assertNotNull("the button launches", layout)
-            println("CashButtonExample: the floating cash button shows over ${activity.javaClass.simpleName}")
-
-            // a tap on the floating button opens the dashboard
-            val button = layout!!.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)
-            tap(button)
-            assertEquals(true, await { layout.isDashBoardShow().takeIf { it } })
-            println("CashButtonExample: a tap opened the dashboard")
-        } finally {
-            reward.stop()
-            System.clearProperty("reward.url")
+            val layout = reward.await { launched ?: failure?.let { throw AssertionError(it) } }
+                ?: throw AssertionError("the cash button did not launch")
+            // the button shows once the start-up requests answered
+            reward.await { layout.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } }
+                ?: throw AssertionError("the cash button did not show")
+            return layout
         }
+    }
+
+    @Test
+    fun hostAppLaunchesTheButtonAndATapOpensTheDashboard() = Reward().use { reward ->
+        // Application.onCreate
+        ZenrovelSDK.initializer(RuntimeEnvironment.getApplication(), "demo-app", "demo-secret", "googleplay")
+
+        // an activity of the host app
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val layout = launch(reward, activity)
+        val button = layout.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)
+        assertNotNull(button)
+        println("CashButtonExample: the floating cash button shows over ${activity.javaClass.simpleName}")
+
+        tap(button)
+        assertTrue("a tap opens the dashboard", reward.await { layout.isDashBoardShow().takeIf { it } } == true)
+        println("CashButtonExample: a tap signed a guest in and opened the dashboard")
     }
 }
