@@ -392,9 +392,10 @@ internal class PopHoverViewController constructor(
             }
 
             // Removing the pending runnable first means repeated calls yield a single preview, 500
-            // ms after the last call.
-            handler.removeCallbacks(showPreviewRunnable)
-            handler.postDelayed(showPreviewRunnable, 500)
+            // ms after the last call. (The controller's handler: the message view's own is null
+            // until it is attached.)
+            this@PopHoverViewController.handler.removeCallbacks(showPreviewRunnable)
+            this@PopHoverViewController.handler.postDelayed(showPreviewRunnable, 500)
         }
     }
 

@@ -1,0 +1,275 @@
+package com.zenvitec.buzzad.benefit.pop
+
+import android.app.Activity
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import benefit.server.BenefitServer
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
+import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
+import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase
+import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler
+import com.zenvitec.buzzad.benefit.presentation.FeedTest
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.dagger.base.Injection
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import io.mattcarroll.hover.HoverView
+import io.mattcarroll.hover.TabView
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/**
+ * The Pop's jobs as the cash-button SDK calls them (BuzzAdBenefit.init with a feed and its pop,
+ * BuzzAdPop(activity, unitId).activate / preloadAndShowPop / removePop), against the benefit server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PopJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    /**
+     * Each test runs on an application of its own (Robolectric's), so BuzzAdBenefit inits again on
+     * it, with the overlay permission held unless the test takes it away.
+     */
+    @Before
+    fun initBenefit() {
+        ShadowSettings.setCanDrawOverlays(true)
+        server.unit(UNIT)
+        server.ads[UNIT] = server.ads["feed-unit"]!!
+        server.articles[UNIT] = server.articles["feed-unit"]!!
+        resetBenefit()
+        freshWorkManager()
+        val feedConfig = FeedConfig.Builder(app, UNIT).build()
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).add(PopConfig.Builder(feedConfig).build()).build())
+        var ready = 0
+        BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                ready++
+            }
+        })
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("pop-user").build())
+        BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
+        waitUntil { ready == 1 }
+    }
+
+    @Test
+    fun a_anActivatedPopShowsItsIconFromTheControlServiceAndRemovePopStopsIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val pop = BuzzAdPop(activity, UNIT)
+        assertFalse(pop.isPopEnabled)
+        assertTrue(activate(pop))
+        assertTrue(pop.isPopEnabled)
+
+        pop.preloadAndShowPop()
+        val start = waitFor { shadowOf(app).nextStartedService }
+        assertEquals(DefaultPopControlService::class.java.name, start.component!!.className)
+        val service = startService(start)
+        // the icon is a window of its own, over other apps
+        val icon = windowViews().filterIsInstance<TabView>().single()
+        assertTrue(icon.childCount > 0)
+        // and the service has the periodic restart work run while the pop is on
+        val restart = WorkManager.getInstance(app)
+            .getWorkInfosForUniqueWork(RestartPeriodicScheduler.RestartPeriodicSchedulerWorker::class.java.canonicalName!!).get()
+        assertEquals(1, restart.size)
+
+        pop.removePop(activity)
+        assertEquals(DefaultPopControlService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.destroy()
+        assertTrue(windowViews().none { it is TabView })
+    }
+
+    @Test
+    fun b_withoutTheOverlayPermissionThePermissionScreenAsksAndReturns() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val pop = BuzzAdPop(activity, UNIT)
+        assertFalse(pop.isPopEnabled)
+        var activated = false
+        pop.activate(listener { activated = true })
+
+        val ask = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PERMISSION_SCREEN, ask.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(PERMISSION_SCREEN) as Class<Activity>, ask).setup()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the overlay settings page opens; once the user allows it there, the screen comes back
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, waitFor { shadowOf(app).nextStartedActivity }.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        val back = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PERMISSION_SCREEN, back.component!!.className)
+        screen.newIntent(back)
+        waitUntil { activated }
+        assertTrue(pop.isPopEnabled)
+        assertTrue(screen.get().isFinishing)
+    }
+
+    @Test
+    fun c_tappingTheIconOpensTheContentScreenWithThePopsFeedItsToolbarAndUtilityRow() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BuzzAdPop(activity, UNIT).preloadAndShowPop()
+        val service = startService(waitFor { shadowOf(app).nextStartedService })
+        tap(windowViews().filterIsInstance<TabView>().single())
+
+        val open = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PopContentActivity::class.java.name, open.component!!.className)
+        val screen = Robolectric.buildActivity(PopContentActivity::class.java, open).setup()
+        val content = screen.get()
+        assertTrue(content.findViewById<ViewGroup>(R.id.toolbarLayout)!!.childCount > 0)
+        assertNotNull(content.feedFragment)
+        assertTrue(content.findViewById<ViewGroup>(R.id.utilityLayout)!!.childCount > 0)
+
+        // closing the screen leaves the icon, which opens it again
+        content.onBackPressed()
+        assertTrue(content.isFinishing)
+        screen.pause().stop().destroy()
+        tap(windowViews().filterIsInstance<TabView>().single())
+        assertEquals(PopContentActivity::class.java.name, waitFor { shadowOf(app).nextStartedActivity }.component!!.className)
+        service.destroy()
+    }
+
+    @Test
+    fun d_theOptInSheetTurnsThePopOn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val command = OptInAndShowPopCommand(PreferenceStore(app, BuzzAdBenefit.getInstance().config.appId), app)
+        assertFalse(command.isEnabled())
+        while (shadowOf(app).nextStartedService != null) Unit
+        command.execute(activity, UNIT)
+        val sheet = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals("com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity", sheet.component!!.className)
+        // with the permission held, the sheet's "turn on" shows the pop at once
+        @Suppress("UNCHECKED_CAST")
+        val optIn = Robolectric.buildActivity(Class.forName(sheet.component!!.className) as Class<Activity>, sheet).setup()
+        optIn.get().findViewById<View>(R.id.confirmButton)!!.performClick()
+        assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
+        assertTrue(command.isEnabled())
+    }
+
+    @Test
+    fun e_anInAppPopShowsInsideItsHostActivity() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inAppPop = BuzzAdInAppPop.Builder(host).build()
+        inAppPop.show(host)
+        val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
+        waitUntil { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
+        inAppPop.hide()
+        assertFalse((0 until root.childCount).any { root.getChildAt(it) is HoverView })
+    }
+
+    @Test
+    fun f_theRestartBringsTheServiceBackOnlyForAnEnabledPop() {
+        // what the periodic restart work runs (and PopConfig.onInitialized, as the app starts again)
+        val pop = BuzzAdPop(app, UNIT)
+        StartServiceUseCase().execute(app, true)
+        assertNull(shadowOf(app).nextStartedService)
+
+        pop.enablePopIfDisabled()
+        StartServiceUseCase().execute(app, true)
+        assertEquals(DefaultPopControlService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    private fun activate(pop: BuzzAdPop): Boolean {
+        var activated = false
+        pop.activate(listener { activated = true })
+        waitUntil { activated }
+        return activated
+    }
+
+    private fun listener(onActivated: () -> Unit) = object : BuzzAdPop.PopActivateListener {
+        override fun onActivated() = onActivated()
+
+        override fun onActivationFailed(e: Throwable) = throw AssertionError(e)
+    }
+
+    /** The control service as the system runs it for this start. */
+    private fun startService(intent: Intent): ServiceController<DefaultPopControlService> =
+        Robolectric.buildService(DefaultPopControlService::class.java, intent).create().startCommand(0, 1)
+
+    private fun windowViews(): List<View> {
+        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        return Shadow.extract<ShadowWindowManagerImpl>(windowManager).views
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+    /** WorkManager of this test's application (a host's merged manifest starts it through androidx.startup). */
+    private fun freshWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        var found: T? = null
+        waitUntil { value()?.also { found = it } != null }
+        return found!!
+    }
+
+    /** Runs the main looper until [done], while the requests run on their own threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private const val UNIT = "pop-unit"
+        private const val PERMISSION_SCREEN = "com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity"
+
+        val server: BenefitServer by lazy {
+            BenefitServer.start(0).also { ServerUrlSettings.useBaseUrl(it.baseUrl()) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun resetBenefit() {
+            FeedTest.resetBenefit()
+            BuzzAdPop.instance = null
+            Injection.providerMap.remove("BuzzAdBenefit")
+            Injection.providerMap.remove("BuzzAdBenefit-pop")
+        }
+    }
+}
+
