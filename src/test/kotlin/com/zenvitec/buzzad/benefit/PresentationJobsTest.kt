@@ -8,6 +8,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
+import android.view.View
+import android.widget.RadioButton
+import android.widget.Spinner
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvitec.buzzad.benefit.core.ad.AdError
+import com.zenvitec.buzzad.benefit.presentation.interstitial.BuzzAdInterstitial
+import com.zenvitec.buzzad.benefit.presentation.interstitial.InterstitialAdListener
+import com.zenvitec.buzzad.benefit.presentation.interstitial.dialog.InterstitialAdDialog
+import com.zenvitec.buzzad.benefit.profile.presentation.ProfileFormViewManager
+import com.zenvitec.buzzad.benefit.base.R as BaseR
+import com.zenvitec.buzzad.benefit.presentation.interstitial.R as InterstitialR
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -63,6 +75,7 @@ class PresentationJobsTest {
         var linkedWhenClosed: Boolean? = null
         manager.launchExternalAuth { closed -> closed.subscribe { linked -> linkedWhenClosed = linked } }
 
+        waitUntil { screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) != null }
         val fragment = screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) as ExternalAuthFragment
         waitUntil { fragment.dialog?.findViewById<LinearLayout>(R.id.externalAuthProviderList)?.childCount == 1 }
         val button = fragment.dialog!!.findViewById<LinearLayout>(R.id.externalAuthProviderList).getChildAt(0) as TextView
@@ -143,6 +156,84 @@ class PresentationJobsTest {
         assertTrue(work.all { it.state == WorkInfo.State.CANCELLED })
     }
 
+    @Test
+    fun c_profileFormSavesBirthYearAndGender() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var closed = false
+        ProfileFormViewManager(screen.get(), "feed-unit").launchProfileForm { it.subscribe { _ -> closed = true } }
+        waitUntil { (screen.get().supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment?)?.view != null }
+        val form = (screen.get().supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment).requireView()
+        val birthYear = form.findViewById<Spinner>(BaseR.id.birthYear)
+        birthYear.setSelection((0 until birthYear.count).first { birthYear.getItemAtPosition(it) == "1990" })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // without a gender the form stays, its gender guide in the error colour
+        form.findViewById<View>(BaseR.id.submitButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getColor(BaseR.color.bz_profile_guide_error), form.findViewById<TextView>(BaseR.id.genderGuide).currentTextColor)
+        assertEquals(app.getColor(BaseR.color.bz_profile_guide_normal), form.findViewById<TextView>(BaseR.id.birthYearGuide).currentTextColor)
+        assertFalse(closed)
+
+        form.findViewById<RadioButton>(BaseR.id.radioWoman).performClick()
+        form.findViewById<View>(BaseR.id.submitButton).performClick()
+        waitUntil { closed }
+        assertEquals(1990, BuzzAdBenefit.getUserProfile()!!.birthYear)
+        assertEquals(UserProfile.Gender.FEMALE, BuzzAdBenefit.getUserProfile()!!.gender)
+    }
+
+    @Test
+    fun d_interstitialShowsItsAdAndLeadsToTheFeed() {
+        val interstitial = BuzzAdInterstitial.Builder("feed-unit").buildDialog()
+        val events = mutableListOf<String>()
+        interstitial.load(object : InterstitialAdListener {
+            override fun onAdLoaded() {
+                events += "loaded"
+            }
+
+            override fun onAdLoadFailed(error: AdError) {
+                events += "failed ${error.adErrorType}"
+            }
+
+            override fun onAdClosed() {
+                events += "closed"
+            }
+        })
+        waitUntil { events.isNotEmpty() }
+        assertEquals(listOf("loaded"), events)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        interstitial.show(host)
+        val screen = Robolectric.buildActivity(InterstitialAdDialog::class.java, shadowOf(host).nextStartedActivity).setup()
+        val ads = screen.get().findViewById<RecyclerView>(InterstitialR.id.interstitialAdList)
+        waitUntil { ads.childCount == 1 }
+        assertEquals("Fresh coffee beans", ads.getChildAt(0).findViewById<TextView>(InterstitialR.id.interstitialTitleText).text.toString())
+
+        screen.get().findViewById<View>(InterstitialR.id.interstitialToFeed).performClick()
+        assertEquals(
+            "com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity",
+            shadowOf(screen.get()).nextStartedActivity.component!!.className,
+        )
+        screen.destroy()
+        assertEquals(listOf("loaded", "closed"), events)
+    }
+
+    @Test
+    fun e_theHourDialogOffersTheDefaultHoursWhenTheServerHasNone() {
+        server.pushHours.clear()
+        // BuzzAdPush keeps the first caller's context for its hours: this test's screen is a new one
+        BuzzAdPush.instance = null
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BuzzAdPush.getInstance().registerWithDialog(screen, object : BuzzAdPush.OnRegisterListener {
+            override fun onCanceled() {}
+
+            override fun onSuccess() {}
+        })
+        val intro = ShadowDialog.getLatestDialog()
+        intro.findViewById<TextView>(R.id.positiveButton).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() !== intro }
+        val boxes = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.layoutNotiPlusCheckbox)
+        assertEquals(listOf("오전 9시", "오후 5시", "오후 9시"), (1 until boxes.childCount).map { (boxes.getChildAt(it) as CheckBox).text.toString() })
+    }
+
     private fun initBenefit() {
         server.unit("feed-unit")
         FeedTest.resetBenefit()
@@ -162,14 +253,14 @@ class PresentationJobsTest {
     private fun device() = server.sessions[BuzzAdBenefit.getUserProfile()!!.sessionKey]!!
 
     /**
-     * WorkManager of this test's application, running its work on a thread of its own (a host's
-     * merged manifest starts it through androidx.startup).
+     * WorkManager of this test's application, in its one process (a host's merged manifest starts
+     * it through androidx.startup).
      */
     private fun freshWorkManager() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        WorkManager.initialize(app, Configuration.Builder().build())
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
     }
 
     /** Runs the main looper until [done], while the requests run on their own threads. */

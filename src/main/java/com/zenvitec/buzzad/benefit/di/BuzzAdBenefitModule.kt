@@ -11,6 +11,8 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
+import com.zenvitec.buzzad.benefit.interactor.BuzzRouletteInteractor
+import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
 import com.zenvitec.lib.apiclient.ApiClientModule
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
@@ -79,4 +81,10 @@ object BuzzAdBenefitModule {
      * The error tracker with no Sentry DSN: it reports nothing anywhere.
      */
     fun provideBuzzErrorTracker(context: Context): BuzzErrorTracker = BuzzErrorTracker.init(context, "")
+
+    /**
+     * The feed's game: the roulette module's when it is part of the app, else one that is never
+     * available.
+     */
+    fun providesBuzzRoulette(): SdkFeedGame = BuzzRouletteInteractor.getBuzzRoulette()
 }

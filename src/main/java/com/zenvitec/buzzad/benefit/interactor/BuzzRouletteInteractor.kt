@@ -15,7 +15,7 @@ import com.zenvitec.buzzroulette.BuzzRouletteNotificationAction
 import com.zenvitec.buzzroulette.BuzzRouletteNotificationServiceConfig
 import com.zenvitec.buzzroulette.BuzzRouletteNotificationStatusListener
 import com.zenvitec.lib.BuzzLog
-import gg.Single
+import io.reactivex.Single
 
 /**
  * Lets callers use SdkFeedGame whether or not the BuzzRoulette module is on the classpath, by
@@ -26,7 +26,7 @@ internal object BuzzRouletteInteractor {
     fun getBuzzRoulette(): SdkFeedGame {
         // The classpath check runs on every call, and both getters build a new adapter object each
         // time.
-        return if (isBuzzRouletteIntegrated()) buzzRoulette
+        return if (isBuzzRouletteIntegrated()) integratedBuzzRoulette
         else noOpBuzzRoulette
     }
 
@@ -48,7 +48,7 @@ internal object BuzzRouletteInteractor {
      * Only reached after the classpath check passes. Touching BuzzRoulette without the module
      * would fail at class loading.
      */
-    private val buzzRoulette: SdkFeedGame
+    private val integratedBuzzRoulette: SdkFeedGame
         get() = object : SdkFeedGame {
             override val notificationCount: Single<Int>
                 get() = BuzzRoulette.getAvailableTicketCount()

@@ -14,8 +14,6 @@ import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.lib.rxbus.RxBus
 
-import support.DefaultBuzzAdNavigator
-import support.InterstitialBusEvent
 
 import java.util.ArrayList
 
@@ -34,7 +32,7 @@ class BuzzAdInterstitial private constructor(
      * This field is filled by the injection in init. It is used only when the caller left the
      * Builder's DefaultBuzzAdNavigator in place.
      */
-    internal var buzzAdNavigatorInternal: BuzzAdNavigator? = null
+    var buzzAdNavigatorInternal: BuzzAdNavigator? = null
     private val ads = ArrayList<NativeAd>()
     private var interstitialAdListener: InterstitialAdListener? = null
 
@@ -49,7 +47,7 @@ class BuzzAdInterstitial private constructor(
         this.interstitialAdListener = interstitialAdListener
 
         NativeAdLoader(unitId).loadAds(object: NativeAdLoader.OnAdsLoadedListener {
-            override fun onAdsLoaded(nativeAds: MutableCollection<NativeAd>) {
+            override fun onAdsLoaded(nativeAds: Collection<NativeAd>) {
                 // Replacing rather than appending means a repeated load keeps only the latest
                 // batch.
                 this@BuzzAdInterstitial.ads.clear()
@@ -100,7 +98,8 @@ class BuzzAdInterstitial private constructor(
         } else {
             InterstitialAdDialog::class.java
         }).apply {
-            if (type == Type.BOTTOM_SHEET) {
+            // Intent has a type of its own: the interstitial's is meant here
+            if (this@BuzzAdInterstitial.type == Type.BOTTOM_SHEET) {
                 // Each activity uses its own extra key, so the key must match the class chosen
                 // above.
                 putExtra("com.zenvitec.buzzad.benefit.presentation.interstitial.sheet.InterstitialAdBottomSheet.EXTRA_UNIT_ID", unitId)

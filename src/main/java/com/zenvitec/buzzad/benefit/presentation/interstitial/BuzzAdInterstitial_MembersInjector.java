@@ -2,20 +2,22 @@ package com.zenvitec.buzzad.benefit.presentation.interstitial;
 
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator;
 
-import sf.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Hands the navigator to BuzzAdInterstitial through its setter rather than by writing a field.
  */
-public final class BuzzAdInterstitial_MembersInjector implements a_2<BuzzAdInterstitial> {
-  public final th.a_2<BuzzAdNavigator> navigatorProvider;
+public final class BuzzAdInterstitial_MembersInjector implements MembersInjector<BuzzAdInterstitial> {
+  public final Provider<BuzzAdNavigator> navigatorProvider;
 
-  public BuzzAdInterstitial_MembersInjector(th.a_2<BuzzAdNavigator> navigatorProvider) {
+  public BuzzAdInterstitial_MembersInjector(Provider<BuzzAdNavigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static a_2<BuzzAdInterstitial> create(
-      th.a_2<BuzzAdNavigator> navigatorProvider) {
+  public static MembersInjector<BuzzAdInterstitial> create(
+      Provider<BuzzAdNavigator> navigatorProvider) {
     return new BuzzAdInterstitial_MembersInjector(navigatorProvider);
   }
 
@@ -30,6 +32,6 @@ public final class BuzzAdInterstitial_MembersInjector implements a_2<BuzzAdInter
    */
   public static void injectSetBuzzAdNavigatorInternal$buzzad_benefit_interstitial_release(
       BuzzAdInterstitial instance, BuzzAdNavigator buzzAdNavigator) {
-    instance.setBuzzAdNavigatorInternal$buzzad_benefit_interstitial_release(buzzAdNavigator);
+    instance.setBuzzAdNavigatorInternal(buzzAdNavigator);
   }
 }

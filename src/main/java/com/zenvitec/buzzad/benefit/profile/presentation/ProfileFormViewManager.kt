@@ -12,11 +12,9 @@ import com.zenvitec.buzzad.benefit.profile.presentation.view.ProfileFormDummyAct
 import com.zenvitec.buzzad.benefit.profile.presentation.view.ProfileFormFragment
 import com.zenvitec.lib.BuzzLog
 
-import gg.Single
-
-import ig.b_2
-
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 public class ProfileFormViewManager(
@@ -32,7 +30,7 @@ public class ProfileFormViewManager(
      * Holds the subscription from the latest launchProfileForm call. A later launch with a
      * listener overwrites it.
      */
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     @JvmOverloads
     public fun launchProfileForm(closeListener: ((Single<Boolean>) -> Unit)? = null) {
@@ -59,7 +57,7 @@ public class ProfileFormViewManager(
         closeListener?.let {
             it.invoke(
                 // Emits true once the profile view has been closed
-                Single.c<Boolean> { emitter ->
+                Single.create<Boolean> { emitter ->
                     disposable = profileViewClosedUsecase()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,13 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.game
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
+import com.zenvitec.buzzad.benefit.roulette.RouletteBIEventListener
+import com.zenvitec.buzzad.benefit.roulette.RouletteNotificationAction
+import com.zenvitec.buzzad.benefit.roulette.RouletteNotificationServiceConfig
+import com.zenvitec.buzzad.benefit.roulette.RouletteNotificationStatusListener
 import io.reactivex.Single
 
 /**
@@ -22,4 +28,23 @@ interface SdkFeedGame {
     fun launch(context: Context): Single<Boolean>
 
     fun start(activity: Activity, listener: FeedGameStartListener?)
+
+    // part-pres: what the roulette's integration (BuzzRouletteInteractor) also sets up
+
+    /** The game's reminder notification is on. */
+    val notificationStatus: Boolean
+
+    fun init(application: Application, appId: String)
+
+    fun init(application: Application, appId: String, rouletteBIEventListener: RouletteBIEventListener)
+
+    fun setZenvitecEnabled(isEnable: Boolean)
+
+    fun setProfile(externalProfile: ExternalProfile, adid: String)
+
+    fun setNotificationAction(rouletteNotificationAction: RouletteNotificationAction?)
+
+    fun setNotificationServiceConfig(rouletteNotificationServiceConfig: RouletteNotificationServiceConfig)
+
+    fun setNotificationStatus(context: Context, on: Boolean, rouletteNotificationStatusListener: RouletteNotificationStatusListener)
 }

@@ -1,5 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.notification.domain
 
+import android.os.Handler
+import android.os.Looper
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import okhttp3.Interceptor
@@ -10,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object Injection {
 
     /**
-     * Nothing is cached: every call builds a new OkHttpClient and Retrofit.
+     * Nothing is cached: every call builds a new OkHttpClient and Retrofit. Callbacks come on the
+     * main thread.
      */
     @JvmStatic
     fun getRetrofit(): Retrofit {
@@ -21,6 +24,9 @@ object Injection {
         val retrofit = Retrofit.Builder()
             .baseUrl(ServerUrlSettings.get(ServerDomain.BASE, "/api/v3/").url)
             .client(okHttpClient)
+            // PushRepository's callbacks open dialogs: they run on the main thread (Retrofit's own
+            // default on a device, which it doesn't see on every host)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit

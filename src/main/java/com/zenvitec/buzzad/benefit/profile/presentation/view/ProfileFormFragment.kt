@@ -1,8 +1,5 @@
 package com.zenvitec.buzzad.benefit.profile.presentation.view
 
-import aa.g_2
-import aa.h_2
-
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -13,7 +10,11 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 
-import c0.l_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.zenvitec.buzzad.benefit.base.R
 import com.zenvitec.buzzad.benefit.base.databinding.BzProfileFormFragmentBinding
@@ -21,11 +22,7 @@ import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormVie
 import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormViewModelFactory
 import com.zenvitec.lib.BuzzLog
 
-import pb.e_2
-
-import vh.m_2
-
-internal class ProfileFormFragment : h_2() {
+internal class ProfileFormFragment : BottomSheetDialogFragment() {
     private lateinit var viewModel: ProfileFormViewModel
     private var binding: BzProfileFormFragmentBinding? = null
 
@@ -50,8 +47,8 @@ internal class ProfileFormFragment : h_2() {
         // Throws if the fragment has no activity. The factory takes both the activity and the unit
         // id.
         viewModel = activity?.let {
-            e_2(it, ProfileFormViewModelFactory(it, unitId))
-                .p(ProfileFormViewModel::class.java)
+            ViewModelProvider(it, ProfileFormViewModelFactory(it, unitId))
+                .get(ProfileFormViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
         viewModel.init()
 
@@ -65,8 +62,9 @@ internal class ProfileFormFragment : h_2() {
                 hideGenderError()
             }
         })
-        // A close event from the view model dismisses the dialog, which then runs onDismiss.
-        viewModel.close.observe(this, { dismiss() })
+        // A close event (true; the view model starts from false) dismisses the dialog, which then
+        // runs onDismiss.
+        viewModel.close.observe(this, { close: Boolean -> if (close) dismiss() })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,7 +79,7 @@ internal class ProfileFormFragment : h_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return g_2(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     /**
@@ -100,7 +98,7 @@ internal class ProfileFormFragment : h_2() {
         context?.let {
             // Position 0 is the prompt string, and the birth years follow it.
             val defaultItem = arrayOf(getString(R.string.bz_profile_select_birth_year))
-            val spinnerItems = defaultItem + m_2.i2(viewModel.getBirthYears())
+            val spinnerItems = defaultItem + viewModel.birthYears.toTypedArray()
             val arrayAdapter = ArrayAdapter(it, R.layout.bz_profile_form_birth_year_spinner_item, spinnerItems)
 
             arrayAdapter.setDropDownViewResource(R.layout.bz_profile_form_birth_year_spinner_dropdown_item)
@@ -110,7 +108,7 @@ internal class ProfileFormFragment : h_2() {
             override fun onItemSelected(adapter: AdapterView<*>?, view: View?, index: Int, l: Long) {
                 // The shown text is passed as-is. Position 0 passes the prompt text, and a view
                 // that is not a TextView passes the string "null".
-                viewModel.setBirthYear((view as? TextView)?.text.toString())
+                viewModel.birthYear = (view as? TextView)?.text.toString()
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -118,10 +116,16 @@ internal class ProfileFormFragment : h_2() {
             }
         }
 
-        // The checked id is passed unmapped, and the view model interprets it.
-        binding!!.gender.setOnCheckedChangeListener { _, checkedId -> viewModel.setGender(checkedId) }
-        binding!!.skipButton.setOnClickListener { viewModel.onSkipButtonClicked() }
-        binding!!.submitButton.setOnClickListener { viewModel.onSubmitButtonClicked() }
+        // The checked radio button gives the gender; no button checked gives none.
+        binding!!.gender.setOnCheckedChangeListener { _, checkedId ->
+            viewModel.gender = when (checkedId) {
+                R.id.radioMan -> ProfileFormViewModel.Gender.MALE
+                R.id.radioWoman -> ProfileFormViewModel.Gender.FEMALE
+                else -> null
+            }
+        }
+        binding!!.skipButton.setOnClickListener { viewModel.skip() }
+        binding!!.submitButton.setOnClickListener { viewModel.submit() }
     }
 
     /**
@@ -130,26 +134,26 @@ internal class ProfileFormFragment : h_2() {
      */
     fun showBirthYearError() {
         context?.let {
-            binding!!.birthYearGuide.setTextColor(l_2.getColor(it, R.color.bz_profile_guide_error))
+            binding!!.birthYearGuide.setTextColor(ContextCompat.getColor(it, R.color.bz_profile_guide_error))
         }
     }
 
     fun hideBirthYearError() {
         context?.let {
-            binding!!.birthYearGuide.setTextColor(l_2.getColor(it,
+            binding!!.birthYearGuide.setTextColor(ContextCompat.getColor(it,
                 R.color.bz_profile_guide_normal))
         }
     }
 
     fun showGenderError() {
         context?.let {
-            binding!!.genderGuide.setTextColor(l_2.getColor(it, R.color.bz_profile_guide_error))
+            binding!!.genderGuide.setTextColor(ContextCompat.getColor(it, R.color.bz_profile_guide_error))
         }
     }
 
     fun hideGenderError() {
         context?.let {
-            binding!!.genderGuide.setTextColor(l_2.getColor(it, R.color.bz_profile_guide_normal))
+            binding!!.genderGuide.setTextColor(ContextCompat.getColor(it, R.color.bz_profile_guide_normal))
         }
     }
 
