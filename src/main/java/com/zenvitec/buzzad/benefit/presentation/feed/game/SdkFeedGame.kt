@@ -29,22 +29,24 @@ interface SdkFeedGame {
 
     fun start(activity: Activity, listener: FeedGameStartListener?)
 
-    // part-pres: what the roulette's integration (BuzzRouletteInteractor) also sets up
+    // part-pres: what the roulette's integration (BuzzRouletteInteractor) also sets up; a game
+    // without a roulette module does nothing with it
 
     /** The game's reminder notification is on. */
     val notificationStatus: Boolean
+        get() = false
 
-    fun init(application: Application, appId: String)
+    fun init(application: Application, appId: String) {}
 
-    fun init(application: Application, appId: String, rouletteBIEventListener: RouletteBIEventListener)
+    fun init(application: Application, appId: String, rouletteBIEventListener: RouletteBIEventListener) {}
 
-    fun setZenvitecEnabled(isEnable: Boolean)
+    fun setZenvitecEnabled(isEnable: Boolean) {}
 
-    fun setProfile(externalProfile: ExternalProfile, adid: String)
+    fun setProfile(externalProfile: ExternalProfile, adid: String) {}
 
-    fun setNotificationAction(rouletteNotificationAction: RouletteNotificationAction?)
+    fun setNotificationAction(rouletteNotificationAction: RouletteNotificationAction?) {}
 
-    fun setNotificationServiceConfig(rouletteNotificationServiceConfig: RouletteNotificationServiceConfig)
+    fun setNotificationServiceConfig(rouletteNotificationServiceConfig: RouletteNotificationServiceConfig) {}
 
-    fun setNotificationStatus(context: Context, on: Boolean, rouletteNotificationStatusListener: RouletteNotificationStatusListener)
+    fun setNotificationStatus(context: Context, on: Boolean, rouletteNotificationStatusListener: RouletteNotificationStatusListener) {}
 }
