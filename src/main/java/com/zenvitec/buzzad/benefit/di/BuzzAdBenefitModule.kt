@@ -12,6 +12,9 @@ import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
 import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalProfileUseCase
 import com.zenvitec.buzzad.benefit.interactor.BuzzRouletteInteractor
+import com.zenvitec.buzzad.benefit.interactor.PopInteractor
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
+import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowCommand
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
 import com.zenvitec.lib.apiclient.ApiClientModule
 import com.zenvitec.lib.endpoint.ServerDomain
@@ -87,4 +90,11 @@ object BuzzAdBenefitModule {
      * available.
      */
     fun providesBuzzRoulette(): SdkFeedGame = BuzzRouletteInteractor.getBuzzRoulette()
+
+    /**
+     * The feed button's "turn on the Pop" command when the Pop is part of the app and configured,
+     * else none.
+     */
+    fun provideOptInAndShowPopCommand(config: BuzzAdBenefitConfig, dataStore: DataStore, context: Context): OptInAndShowCommand? =
+        if (PopInteractor.isPopIntegrated() && PopInteractor.hasPopConfig(config)) OptInAndShowPopCommand(dataStore, context) else null
 }
