@@ -31,6 +31,8 @@ import androidx.work.impl.WorkManagerImpl
 import benefit.server.BenefitServer
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
+import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderManagerFactory
+import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderTickerManagerFactory
 import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment
 import com.zenvitec.buzzad.benefit.notification.R
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
@@ -94,6 +96,14 @@ class PresentationJobsTest {
         assertTrue(manager.isLoggedIn())
         assertEquals("네이버페이 포인트", manager.getCurrentProvider()!!.pointName)
         assertTrue(manager.checkAuthorization().blockingGet())
+        // the native ads' point snack bar and ticker follow the link; the ticker stops after three ad clicks
+        assertTrue(ExternalAuthProviderManagerFactory().getProviderManager(screen.get(), screen.get().lifecycle).isLoggedIn())
+        val ticker = ExternalAuthProviderTickerManagerFactory().getProviderTickerManager(screen.get())
+        assertEquals("네이버페이 포인트 적립 가능한 광고예요", ticker.getExternalAuthMessage())
+        repeat(2) { ticker.onClicked() }
+        assertTrue(ticker.shouldShowTickerMessage())
+        ticker.onClicked()
+        assertFalse(ticker.shouldShowTickerMessage())
 
         // a provider that no longer grants access drops the link
         server.linkedProviders[device().id] = setOf()
