@@ -265,11 +265,13 @@ private fun TextView.compoundDrawablesWithIntrinsicBounds(
 }
 
 /** The text with the host's point name, called as a function. */
+@JvmName("pointNameCalled")
 fun String.getInAppPointName(): String = this.inAppPointName
 
 @JvmName("pointNameOfText")
 fun getInAppPointName(text: String): String = text.inAppPointName
 
+@JvmName("pointServerTextCalled")
 fun String.getInAppPointServerText(): String = this.inAppPointServerText
 
 @JvmName("pointServerTextOf")
