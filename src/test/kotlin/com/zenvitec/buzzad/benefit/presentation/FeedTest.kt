@@ -12,7 +12,20 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenvitec.buzzad.benefit.presentation.article.NativeArticleView
+import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.R
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
+import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager
 import com.zenvitec.lib.endpoint.ServerUrlSettings
@@ -89,6 +102,96 @@ class FeedTest {
         assertEquals(0, articlesOnly.articlesSize)
         assertNull(articlesOnly.firstNativeAd)
         assertEquals(0, articlesOnly.getTotalReward())
+    }
+
+    @Test
+    fun c_feedScreenAsksForConsentThenListsTheUnitsAdsAndOpensTheirLanding() {
+        // BuzzAdFeed as the cash-button SDK calls it: build for the unit, load, show
+        val feed = BuzzAdFeed.Builder().feedConfig(FeedConfig.Builder(app, "feed-unit").build()).build()
+        var loaded: Boolean? = null
+        feed.load(object : BuzzAdFeed.FeedLoadListener {
+            override fun onSuccess() {
+                loaded = true
+            }
+
+            override fun onError(error: AdError) {
+                loaded = false
+            }
+        })
+        waitUntil { loaded != null }
+        assertEquals(true, loaded)
+        assertTrue(feed.isAdAvailable())
+
+        // without consent the tab shows the banner asking for it and the privacy error view
+        BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager().revokeConsent()
+        feed.show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        val banner = tab.privacyPolicyBanner!!
+        assertEquals(View.VISIBLE, banner.visibility)
+        waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_privacy_policy_description)) }
+
+        // agreeing loads the unit's ads and articles into the list
+        banner.agreeButton.performClick()
+        waitUntil { listedTitles(tab).contains("Try the running app") }
+        assertEquals(View.GONE, banner.visibility)
+        assertTrue(listedTitles(tab).containsAll(listOf("Fresh coffee beans", "Five quiet walks near the river")))
+        waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
+
+        // tapping an ad opens its landing page
+        val adView = rows(tab).first { it is NativeAdView && it.findViewById<TextView>(R.id.feedAdTitleText).text == "Fresh coffee beans" }
+        adView.findViewById<View>(R.id.feedAdTitleText).performClick()
+        assertEquals("https://landing.example/coffee", shadowOf(activity).nextStartedActivity.getStringExtra("com.zenvitec.buzzad.browser.KEY_URL"))
+    }
+
+    @Test
+    fun d_aFailedFeedLoadShowsTheErrorViewAndReloadRecovers() {
+        // a unit the server has no ads for: the tab shows the error view
+        val feed = BuzzAdFeed.Builder().feedConfig(FeedConfig.Builder(app, "retry-unit").build()).build()
+        feed.show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_view_title)) }
+
+        // once the server has ads, the feed's refresh (pull down, profile header) lists them
+        server.ads["retry-unit"] = server.ads["feed-unit"]!!
+        (activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment).refreshTabs()
+        waitUntil { listedTitles(tab).contains("Try the running app") }
+        waitUntil { activity.getString(R.string.bz_feed_error_view_title) !in rowTexts(tab) }
+    }
+
+    private fun waitForTab(activity: FeedFullscreenActivity): FeedTabFragment {
+        waitUntil {
+            val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment?
+            feed?.tabFragments?.firstOrNull()?.recyclerView != null
+        }
+        return (activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment).tabFragments.first()
+    }
+
+    /** The rows the tab's list shows on screen. */
+    private fun rows(tab: FeedTabFragment): List<View> {
+        val list = tab.recyclerView!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The texts the tab's rows on screen show (ad titles, article titles, error texts). */
+    private fun rowTexts(tab: FeedTabFragment): List<String> = rows(tab).flatMap { texts(it) }
+
+    /** The titles of the ads and articles in the tab's list, on screen or not. */
+    private fun listedTitles(tab: FeedTabFragment): List<String?> =
+        tab.viewModel!!.getFeedListItems().value.orEmpty().mapNotNull {
+            when (it) {
+                is FeedListItem.AdHolder -> it.ad.title
+                is FeedListItem.Article -> it.nativeArticle.article.title
+                else -> null
+            }
+        }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is NativeArticleView -> listOf(view.titleView.text.toString())
+        is TextView -> if (view.visibility == View.VISIBLE && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> if (view.visibility == View.GONE) emptyList() else (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Preloads and returns the error, or null once preloaded. */

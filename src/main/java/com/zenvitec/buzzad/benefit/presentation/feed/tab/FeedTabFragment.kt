@@ -16,6 +16,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedThemeManager
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedViewModelFactory
 import com.zenvitec.buzzad.benefit.presentation.feed.R
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.error.DefaultFeedErrorViewHolder
 import com.zenvitec.buzzad.benefit.presentation.feed.filter.FeedFilter
 import com.zenvitec.buzzad.benefit.presentation.feed.privacy.FeedPrivacyPolicyBanner
@@ -130,9 +131,11 @@ class FeedTabFragment : Fragment() {
 
         viewModel.getFeedListItems().observe(viewLifecycleOwner) { manager.getListAdapter().submitList(it) }
         viewModel.getLoading().observe(viewLifecycleOwner) { swipeRefreshLayout.isRefreshing = it == true }
-        // A failed load with nothing to show puts the error view in the list.
+        // A failed load with nothing to show puts the error view in the list (once: building the
+        // list may set the error again).
         viewModel.getError().observe(viewLifecycleOwner) { error ->
-            if (error != null && viewModel.getLoading().value != true && !viewModel.itemsAvailable()) {
+            val errorShown = viewModel.getFeedListItems().value.orEmpty().any { it is FeedListItem.ErrorView }
+            if (error != null && !errorShown && viewModel.getLoading().value != true && !viewModel.itemsAvailable()) {
                 viewModel.buildFeedListItems()
             }
         }
