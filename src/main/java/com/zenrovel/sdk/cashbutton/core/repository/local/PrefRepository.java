@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK;
 import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingRecentlyEntity;
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType;
@@ -37,7 +38,7 @@ public final class PrefRepository {
     }
 
     public static PrefRepository getInstance() {
-        if (instance == null) instance = new PrefRepository(ZenrovelSDK.appContext);
+        if (instance == null) instance = new PrefRepository(ZenrovelSDK.INSTANCE.getAppContext());
         return instance;
     }
 
@@ -86,7 +87,7 @@ public final class PrefRepository {
             return out;
         }
 
-        void list(String key, List<String> values) { str(key, new JSONArray(values).toString()); }
+        void list(String key, List<String> values) { put(key, new JSONArray(values).toString()); }
 
         void addTo(String key, String value) {
             List<String> values = list(key);
@@ -198,7 +199,7 @@ public final class PrefRepository {
         public boolean getShowInterstitial() { return bool("showInterstitial", false); }
         public void setShowInterstitial(boolean v) { put("showInterstitial", v); }
         public long getSyncTime() { return lng(syncKey, 0L); }
-        public void setSyncTime(long v) { lng(syncKey, v); }
+        public void setSyncTime(long v) { put(syncKey, v); }
         public long getCashBoxSyncTime() { return getSyncTime(); }
         public void setCashBoxSyncTime(long v) { setSyncTime(v); }
         public long getPoppopBoxSyncTime() { return getSyncTime(); }
@@ -252,6 +253,9 @@ public final class PrefRepository {
         public void setFeedUnitID(String v) { put("feedUnitID", v); }
         public String getPopUnitID() { return str("popUnitID", ""); }
         public void setPopUnitID(String v) { put("popUnitID", v); }
+        /** The benefit SDK's "use" flag of the app settings' zenvitec section. */
+        public boolean getUse() { return bool("use", false); }
+        public void setUse(boolean v) { put("use", v); }
     }
 
     public static final class CashButtonGroup extends Group {
@@ -425,17 +429,18 @@ public final class PrefRepository {
 
     public static final class PointThemeGroup extends Group {
         PointThemeGroup() { super("point_theme"); }
-        public String getName() { return str("name", ""); }
+        /** Unset, the theme is the cash theme (PointThemeType.CASH). */
+        public String getName() { return str("name", "캐시"); }
         public void setName(String v) { put("name", v); }
-        public int getFillIconResId() { return num("fillIconResId", 0); }
+        public int getFillIconResId() { return num("fillIconResId", R.drawable.avtcb_coin_fill_unit); }
         public void setFillIconResId(int v) { put("fillIconResId", v); }
-        public int getMarkIconResId() { return num("markIconResId", 0); }
+        public int getMarkIconResId() { return num("markIconResId", R.drawable.avtcb_coin_mark_c_unit); }
         public void setMarkIconResId(int v) { put("markIconResId", v); }
-        public int getStrokeIconResId() { return num("strokeIconResId", 0); }
+        public int getStrokeIconResId() { return num("strokeIconResId", R.drawable.avtcb_coin_stroke_unit); }
         public void setStrokeIconResId(int v) { put("strokeIconResId", v); }
-        public int getPopIconResId() { return num("popIconResId", 0); }
+        public int getPopIconResId() { return num("popIconResId", R.drawable.avtcb_pop_bt_icon_c); }
         public void setPopIconResId(int v) { put("popIconResId", v); }
-        public int getPopRewardReadyIconResId() { return num("popRewardReadyIconResId", 0); }
+        public int getPopRewardReadyIconResId() { return num("popRewardReadyIconResId", R.drawable.avtcb_pop_bt_icon_c); }
         public void setPopRewardReadyIconResId(int v) { put("popRewardReadyIconResId", v); }
     }
 
@@ -557,7 +562,12 @@ public final class PrefRepository {
     public static final AccountGroup Account = new AccountGroup();
     public static final class AttendanceBoxGroup extends BoxGroup { AttendanceBoxGroup() { super("attendance_box", "attendanceBoxSyncTime"); } }
     public static final class CashBoxGroup extends BoxGroup { CashBoxGroup() { super("cash_box", "cashBoxSyncTime"); } }
-    public static final class PopPopBoxGroup extends BoxGroup { PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); } }
+    public static final class PopPopBoxGroup extends BoxGroup {
+        PopPopBoxGroup() { super("poppop_box", "poppopBoxSyncTime"); }
+        /** Turned off for good once the host app hands in a pop config of its own. */
+        public boolean getUsePopPopBox() { return bool("usePopPopBox", true); }
+        public void setUsePopPopBox(boolean v) { put("usePopPopBox", v); }
+    }
     public static final AttendanceBoxGroup AttendanceBox = new AttendanceBoxGroup();
     public static final CashBoxGroup CashBox = new CashBoxGroup();
     public static final PopPopBoxGroup PopPopBox = new PopPopBoxGroup();
