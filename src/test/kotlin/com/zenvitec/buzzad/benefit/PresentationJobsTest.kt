@@ -18,6 +18,11 @@ import com.zenvitec.buzzad.benefit.presentation.interstitial.BuzzAdInterstitial
 import com.zenvitec.buzzad.benefit.presentation.interstitial.InterstitialAdListener
 import com.zenvitec.buzzad.benefit.presentation.interstitial.dialog.InterstitialAdDialog
 import com.zenvitec.buzzad.benefit.profile.presentation.ProfileFormViewManager
+import com.zenvitec.buzzad.benefit.presentation.nativead.BuzzAdNative
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdRequest
+import com.zenvitec.buzzad.benefit.presentation.overlay.presentation.NativeToFeedOverlayView
+import com.zenvitec.buzzad.benefit.nativead.R as NativeR
 import com.zenvitec.buzzad.benefit.base.R as BaseR
 import com.zenvitec.buzzad.benefit.presentation.interstitial.R as InterstitialR
 import android.widget.CheckBox
@@ -60,7 +65,8 @@ import java.util.Calendar
 
 /**
  * The benefit presentation's jobs as a host app calls them (BuzzAdBenefit.init with a feed and a
- * push config, ExternalAuthViewManager, BuzzAdPush), against the benefit server stand-in.
+ * push config, ExternalAuthViewManager, BuzzAdPush, ProfileFormViewManager, BuzzAdInterstitial, the
+ * native-to-feed overlay), against the benefit server stand-in.
  * BuzzAdBenefit inits once a process, so the tests run in name order on one server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -242,6 +248,43 @@ class PresentationJobsTest {
         waitUntil { ShadowDialog.getLatestDialog() !== intro }
         val boxes = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.layoutNotiPlusCheckbox)
         assertEquals(listOf("오전 9시", "오후 5시", "오후 9시"), (1 until boxes.childCount).map { (boxes.getChildAt(it) as CheckBox).text.toString() })
+    }
+
+    @Test
+    fun f_nativeToFeedOverlayShowsTheFeedsBaseRewardOnceAMinute() {
+        server.unit("feed-unit").settings["base_reward"] = 150
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val overlay = NativeToFeedOverlayView(screen).also { screen.setContentView(it) }
+        var nativeAd: NativeAd? = null
+        BuzzAdNative("native-unit").loadAd(NativeAdRequest.Builder().build(), object : BuzzAdNative.AdLoadListener {
+            override fun onAdLoaded(loaded: NativeAd) {
+                nativeAd = loaded
+            }
+
+            override fun onLoadFailed(error: AdError) {
+                throw AssertionError("load failed", error)
+            }
+        })
+        waitUntil { nativeAd != null }
+        overlay.updateNativeAd(nativeAd)
+        // an ad not seen and clicked yet brings no overlay
+        overlay.onWindowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, overlay.visibility)
+
+        nativeAd!!.onImpressed()
+        nativeAd!!.onClicked(screen)
+        overlay.onWindowFocusChanged(false)
+        overlay.onWindowFocusChanged(true)
+        waitUntil { overlay.visibility == View.VISIBLE }
+        assertEquals("150", overlay.findViewById<TextView>(NativeR.id.nativeToFeedOverlayEmphasizedText).text.toString())
+
+        // once shown, it waits a minute before it shows again
+        overlay.onWindowFocusChanged(false)
+        overlay.onWindowFocusChanged(true)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, overlay.visibility)
     }
 
     private fun initBenefit() {

@@ -8,6 +8,9 @@ import com.zenvitec.buzzad.benefit.presentation.feed.di.DaggerFeedComponent
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponent
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.feed.game.NoFeedGame
+import com.zenvitec.buzzad.benefit.presentation.di.DefaultNativeComponent
+import com.zenvitec.buzzad.benefit.presentation.di.NativeComponent
+import com.zenvitec.buzzad.benefit.presentation.di.NativeComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.interstitial.di.DefaultInterstitialComponent
 import com.zenvitec.buzzad.benefit.presentation.interstitial.di.InterstitialComponent
 import com.zenvitec.buzzad.benefit.presentation.interstitial.di.InterstitialComponentProvider
@@ -17,15 +20,17 @@ import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentPro
 
 /**
  * What BuzzAdBenefit.init registers in Injection under "BuzzAdBenefit": the graphs of the screens,
- * views and services the system builds (push, the feed's units, interstitial, ...), over the app's context.
+ * views and services the system builds (push, the feed's units, interstitial, native views, ...), over the app's context.
  */
 class BuzzAdBenefitComponentProvider(private val context: Context) :
-    PushComponentProvider, FeedComponentProvider, InterstitialComponentProvider {
+    PushComponentProvider, FeedComponentProvider, InterstitialComponentProvider, NativeComponentProvider {
     private val push: PushComponent by lazy { DefaultPushComponent(context) }
 
     override fun getPushComponent(): PushComponent = push
 
     override fun getInterstitialComponent(unitId: String): InterstitialComponent = DefaultInterstitialComponent()
+
+    override fun getNativeComponent(unitId: String): NativeComponent = DefaultNativeComponent(unitId)
 
     override fun getFeedComponent(feedConfig: FeedConfig): FeedComponent {
         val benefit = BuzzAdBenefit.getInstance()

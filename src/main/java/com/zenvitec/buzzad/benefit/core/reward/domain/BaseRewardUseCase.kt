@@ -1,5 +1,6 @@
 package com.zenvitec.buzzad.benefit.core.reward.domain
 
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.models.BaseReward
 import com.zenvitec.buzzad.benefit.core.reward.data.repository.BaseRewardRepositoryImpl
 import io.reactivex.Single
@@ -10,7 +11,7 @@ import io.reactivex.Single
 class BaseRewardUseCase(private val appId: String, private val repository: BaseRewardRepositoryImpl) {
     fun execute(unitId: String, authToken: String?): Single<Int> = repository.getBaseReward(unitId, authToken)
 
-    /** The feed unit's base reward for this user (the feed's entry points show it). */
+    /** The feed unit's base reward for this user, asked with the user's session (the feed's entry points show it). */
     fun fetchFeedBaseReward(userId: String, adId: String, userDeviceId: Long?, unitId: String): Single<BaseReward> =
-        execute(unitId, null).map { BaseReward(it) }
+        execute(unitId, BuzzAdBenefitBase.getInstance().core.authManager.authToken).map { BaseReward(it) }
 }

@@ -2,17 +2,17 @@ package com.zenvitec.buzzad.benefit.presentation.overlay.data;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new data source; nothing is cached here.
  */
-public final class NativeToFeedOverlayLocalDataSource_Factory implements b_2 {
-  public final a_2 dataStoreProvider;
+public final class NativeToFeedOverlayLocalDataSource_Factory implements Factory {
+  public final Provider dataStoreProvider;
 
-  public NativeToFeedOverlayLocalDataSource_Factory(a_2 dataStoreProvider) {
+  public NativeToFeedOverlayLocalDataSource_Factory(Provider dataStoreProvider) {
     this.dataStoreProvider = dataStoreProvider;
   }
 
@@ -24,7 +24,7 @@ public final class NativeToFeedOverlayLocalDataSource_Factory implements b_2 {
   }
 
   public static NativeToFeedOverlayLocalDataSource_Factory create(
-      a_2 dataStoreProvider) {
+      Provider dataStoreProvider) {
     return new NativeToFeedOverlayLocalDataSource_Factory(dataStoreProvider);
   }
 

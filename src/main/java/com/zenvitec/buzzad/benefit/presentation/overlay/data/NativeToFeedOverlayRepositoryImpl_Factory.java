@@ -1,17 +1,17 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.data;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new repository around whatever the provider currently returns.
  */
-public final class NativeToFeedOverlayRepositoryImpl_Factory implements b_2 {
-  public final a_2 sourceProvider;
+public final class NativeToFeedOverlayRepositoryImpl_Factory implements Factory {
+  public final Provider sourceProvider;
 
   public NativeToFeedOverlayRepositoryImpl_Factory(
-      a_2 sourceProvider) {
+      Provider sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class NativeToFeedOverlayRepositoryImpl_Factory implements b_2 {
   }
 
   public static NativeToFeedOverlayRepositoryImpl_Factory create(
-      a_2 sourceProvider) {
+      Provider sourceProvider) {
     return new NativeToFeedOverlayRepositoryImpl_Factory(sourceProvider);
   }
 

@@ -1,22 +1,22 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.domain;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() asks all three providers again and builds a new use case.
  */
-public final class NativeToFeedOverlayUseCase_Factory implements b_2 {
-  public final a_2 repositoryProvider;
+public final class NativeToFeedOverlayUseCase_Factory implements Factory {
+  public final Provider repositoryProvider;
 
-  public final a_2 timeServiceProvider;
+  public final Provider timeServiceProvider;
 
-  public final a_2 stringProvider;
+  public final Provider stringProvider;
 
   public NativeToFeedOverlayUseCase_Factory(
-      a_2 repositoryProvider,
-      a_2 timeServiceProvider, a_2 stringProvider) {
+      Provider repositoryProvider,
+      Provider timeServiceProvider, Provider stringProvider) {
     this.repositoryProvider = repositoryProvider;
     this.timeServiceProvider = timeServiceProvider;
     this.stringProvider = stringProvider;
@@ -31,8 +31,8 @@ public final class NativeToFeedOverlayUseCase_Factory implements b_2 {
   }
 
   public static NativeToFeedOverlayUseCase_Factory create(
-      a_2 repositoryProvider,
-      a_2 timeServiceProvider, a_2 stringProvider) {
+      Provider repositoryProvider,
+      Provider timeServiceProvider, Provider stringProvider) {
     return new NativeToFeedOverlayUseCase_Factory(repositoryProvider, timeServiceProvider, stringProvider);
   }
 

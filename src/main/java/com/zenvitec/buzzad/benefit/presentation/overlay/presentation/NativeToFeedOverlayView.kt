@@ -24,13 +24,13 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Starts hidden and becomes visible only when the view model's baseRewardAmount emits.
  */
-internal class NativeToFeedOverlayView @JvmOverloads constructor(
+class NativeToFeedOverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var nativeType: NativeType = NativeType.STANDARD
+    private var nativeType: NativeType = NativeType.NATIVE
 
     private var buzzAdTheme: BuzzAdTheme = BuzzAdTheme.getGlobalTheme()
 
@@ -51,7 +51,7 @@ internal class NativeToFeedOverlayView @JvmOverloads constructor(
     private val notificationBadgeText =
         inflatedView.findViewById<TextView>(R.id.nativeToFeedOverlayNotificationBadgeText)
 
-    internal var buzzAdNavigator: BuzzAdNavigator? = null
+    var buzzAdNavigator: BuzzAdNavigator? = null
 
     @NativeUnitId
     internal lateinit var nativeUnitId: String

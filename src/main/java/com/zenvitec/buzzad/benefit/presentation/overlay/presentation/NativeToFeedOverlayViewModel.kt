@@ -9,29 +9,21 @@ import com.zenvitec.buzzad.benefit.presentation.bi.NativeEventTracker
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.overlay.domain.NativeToFeedOverlayUseCase
 
-import dh.e_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
-import eh.f_2
-
-import gg.Single
-
-import hg.c_2
-
-import ig.a_2
-
-import og.j_2
-
-import ug.k_2
-
-class NativeToFeedOverlayViewModel(
+internal class NativeToFeedOverlayViewModel(
         private val nativeToFeedOverlayUseCase: NativeToFeedOverlayUseCase,
         private val baseRewardUseCase: BaseRewardUseCase,
         private val nativeEventTracker: NativeEventTracker,
         @FeedUnitId private val feedUnitId: String?,
         buzzAdBenefitCore: BuzzAdBenefitCore,
 ) {
-    val baseRewardAmount: f_2<Int> = f_2()
-    private val compositeDisposable = a_2()
+    val baseRewardAmount: PublishSubject<Int> = PublishSubject.create()
+    private val compositeDisposable = CompositeDisposable()
     private val userProfile: UserProfile = buzzAdBenefitCore.userProfile
 
     fun trackClickEvent(
@@ -68,35 +60,23 @@ class NativeToFeedOverlayViewModel(
         val userId = userProfile.userId
         val buzzAdId = userProfile.adId
         // A request is made only when feedUnitId, userId and adId are all present and the profile
-        // is registered; otherwise the flow fails at once, so the failure handler still runs.
+        // is registered; otherwise the flow fails at once.
         val fetchBaseRewardAmountSingle = if (feedUnitId != null && userId != null && buzzAdId != null && userProfile.isNotRegistered.not()) {
             // maps the fetched base reward to its amount
-            k_2(
-                    baseRewardUseCase.fetchFeedBaseReward(userId, buzzAdId, userProfile.userDeviceId, feedUnitId),
-                    { it.amount },
-                    1,
-            )
+            baseRewardUseCase.fetchFeedBaseReward(userId, buzzAdId, userProfile.userDeviceId, feedUnitId).map { it.amount }
         } else {
-            Single.f(Throwable("Cannot fetch base reward amount"))
+            Single.error(Throwable("Cannot fetch base reward amount"))
         }
-
-        // The first handler receives the fetched amount and the second handles any failure,
-        // including the missing-input case above.
-        val observer = j_2(
-                { baseRewardAmountResponse ->
-                    baseRewardAmount.dispatchChange(baseRewardAmountResponse.toInt())
-                },
-                {
-                    // Null is dispatched on failure, so observers get an explicit "no amount"
-                    // value.
-                    baseRewardAmount.dispatchChange(null)
-                },
-        )
-        fetchBaseRewardAmountSingle
-                .o(e_2.c)
-                .j(c_2.a())
-                .m(observer)
-        compositeDisposable.b(observer)
+        // The first handler receives the fetched amount; on any failure, including the
+        // missing-input case above, there is no amount and nothing is shown.
+        val disposable = fetchBaseRewardAmountSingle
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { baseRewardAmountResponse -> baseRewardAmount.onNext(baseRewardAmountResponse.toInt()) },
+                        {},
+                )
+        compositeDisposable.add(disposable)
     }
 
     fun canUseNativeToFeedOverlay(nativeAd: NativeAd?): Boolean {
@@ -104,7 +84,7 @@ class NativeToFeedOverlayViewModel(
     }
 
     fun clear() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun updateLastShownTimestamp() {

@@ -5,28 +5,28 @@ import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase;
 import com.zenvitec.buzzad.benefit.presentation.bi.NativeEventTracker;
 import com.zenvitec.buzzad.benefit.presentation.overlay.domain.NativeToFeedOverlayUseCase;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-import th.a_2;
+import javax.inject.Provider;
 
 /**
  * A new view model is built on every get(); the providers are queried again each time.
  */
-public final class NativeToFeedOverlayViewModel_Factory implements b_2 {
-  public final a_2 useCaseProvider;
+public final class NativeToFeedOverlayViewModel_Factory implements Factory {
+  public final Provider useCaseProvider;
 
-  public final a_2 rewardUseCaseProvider;
+  public final Provider rewardUseCaseProvider;
 
-  public final a_2 trackerProvider;
+  public final Provider trackerProvider;
 
-  public final a_2 unitIdProvider;
+  public final Provider unitIdProvider;
 
-  public final a_2 coreProvider;
+  public final Provider coreProvider;
 
-  public NativeToFeedOverlayViewModel_Factory(a_2 useCaseProvider,
-      a_2 rewardUseCaseProvider,
-      a_2 trackerProvider, a_2 unitIdProvider,
-      a_2 coreProvider) {
+  public NativeToFeedOverlayViewModel_Factory(Provider useCaseProvider,
+      Provider rewardUseCaseProvider,
+      Provider trackerProvider, Provider unitIdProvider,
+      Provider coreProvider) {
     this.useCaseProvider = useCaseProvider;
     this.rewardUseCaseProvider = rewardUseCaseProvider;
     this.trackerProvider = trackerProvider;
@@ -42,10 +42,10 @@ public final class NativeToFeedOverlayViewModel_Factory implements b_2 {
   }
 
   public static NativeToFeedOverlayViewModel_Factory create(
-      a_2 useCaseProvider,
-      a_2 rewardUseCaseProvider,
-      a_2 trackerProvider, a_2 unitIdProvider,
-      a_2 coreProvider) {
+      Provider useCaseProvider,
+      Provider rewardUseCaseProvider,
+      Provider trackerProvider, Provider unitIdProvider,
+      Provider coreProvider) {
     return new NativeToFeedOverlayViewModel_Factory(useCaseProvider, rewardUseCaseProvider, trackerProvider, unitIdProvider, coreProvider);
   }
 

@@ -3,21 +3,23 @@ package com.zenvitec.buzzad.benefit.presentation.overlay.presentation;
 import com.zenvitec.buzzad.benefit.presentation.di.NativeUnitId;
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator;
 
-import sf.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the view's fields from the providers; each call gets fresh values from them.
  */
-public final class NativeToFeedOverlayView_MembersInjector implements a_2 {
-  public final th.a_2 nativeUnitIdProvider;
+public final class NativeToFeedOverlayView_MembersInjector implements MembersInjector {
+  public final Provider nativeUnitIdProvider;
 
-  public final th.a_2 viewModelProvider;
+  public final Provider viewModelProvider;
 
-  public final th.a_2 navigatorProvider;
+  public final Provider navigatorProvider;
 
-  public NativeToFeedOverlayView_MembersInjector(th.a_2 nativeUnitIdProvider,
-      th.a_2 viewModelProvider,
-      th.a_2 navigatorProvider) {
+  public NativeToFeedOverlayView_MembersInjector(Provider nativeUnitIdProvider,
+      Provider viewModelProvider,
+      Provider navigatorProvider) {
     this.nativeUnitIdProvider = nativeUnitIdProvider;
     this.viewModelProvider = viewModelProvider;
     this.navigatorProvider = navigatorProvider;
@@ -38,13 +40,13 @@ public final class NativeToFeedOverlayView_MembersInjector implements a_2 {
   public void injectMembers(NativeToFeedOverlayView instance) {
     injectNativeUnitId(instance, (String) nativeUnitIdProvider.get());
     injectViewModel(instance, (NativeToFeedOverlayViewModel) viewModelProvider.get());
-    injectSetBuzzAdNavigator$buzzad_benefit_native_release(instance, (BuzzAdNavigator) navigatorProvider.get());
+    injectSetBuzzAdNavigator(instance, (BuzzAdNavigator) navigatorProvider.get());
   }
 
-  public static a_2 create(
-      th.a_2 nativeUnitIdProvider,
-      th.a_2 viewModelProvider,
-      th.a_2 navigatorProvider) {
+  public static MembersInjector create(
+      Provider nativeUnitIdProvider,
+      Provider viewModelProvider,
+      Provider navigatorProvider) {
     return new NativeToFeedOverlayView_MembersInjector(nativeUnitIdProvider, viewModelProvider, navigatorProvider);
   }
 
@@ -64,8 +66,8 @@ public final class NativeToFeedOverlayView_MembersInjector implements a_2 {
   /**
    * Goes through the view's setter, so whatever that setter does also runs during injection.
    */
-  public static void injectSetBuzzAdNavigator$buzzad_benefit_native_release(
+  public static void injectSetBuzzAdNavigator(
       NativeToFeedOverlayView instance, BuzzAdNavigator navigator) {
-    instance.setBuzzAdNavigator$buzzad_benefit_native_release(navigator);
+    instance.setBuzzAdNavigator(navigator);
   }
 }

@@ -1,10 +1,9 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.service;
 
-import overlayholders.TimeServiceFactoryHolder;
 
-import tf.b_2;
+import dagger.internal.Factory;
 
-public final class TimeServiceImpl_Factory implements b_2 {
+public final class TimeServiceImpl_Factory implements Factory {
   @Override
   public TimeServiceImpl get() {
     return newInstance();
@@ -15,10 +14,14 @@ public final class TimeServiceImpl_Factory implements b_2 {
    * TimeServiceImpl each time.
    */
   public static TimeServiceImpl_Factory create() {
-    return TimeServiceFactoryHolder.INSTANCE;
+    return InstanceHolder.INSTANCE;
   }
 
   public static TimeServiceImpl newInstance() {
     return new TimeServiceImpl();
+  }
+
+  private static final class InstanceHolder {
+    private static final TimeServiceImpl_Factory INSTANCE = new TimeServiceImpl_Factory();
   }
 }
