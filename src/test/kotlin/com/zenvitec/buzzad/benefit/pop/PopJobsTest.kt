@@ -23,6 +23,9 @@ import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
 import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
+import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity
+import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopDialogFragment
+import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopUseCase
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase
 import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
@@ -175,6 +178,20 @@ class PopJobsTest {
         optIn.get().findViewById<View>(R.id.confirmButton)!!.performClick()
         assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
         assertTrue(command.isEnabled())
+    }
+
+    @Test
+    fun d2_thePromotionSheetsButtonShowsThePop() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PromotionPopUseCase().openPromotionPopActivity(activity, UNIT)
+        val open = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PromotionPopActivity::class.java.name, open.component!!.className)
+        val screen = Robolectric.buildActivity(PromotionPopActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<PromotionPopDialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.enablePop)!!.performClick()
+        assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
+        assertTrue(BuzzAdPop(app, UNIT).isPopEnabled)
     }
 
     @Test
