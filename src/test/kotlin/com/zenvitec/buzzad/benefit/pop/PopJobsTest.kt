@@ -32,7 +32,12 @@ import com.zenvitec.buzzad.benefit.presentation.FeedTest
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.dagger.base.Injection
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrl
 import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.buzzad.benefit.pop.navigation.PopNavigator
+import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig
+import com.zenvitec.buzzad.benefit.pop.potto.PottoFragment
 import io.mattcarroll.hover.HoverView
 import io.mattcarroll.hover.TabView
 import org.junit.AfterClass
@@ -215,6 +220,32 @@ class PopJobsTest {
         pop.enablePopIfDisabled()
         StartServiceUseCase().execute(app, true)
         assertEquals(DefaultPopControlService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun g_pottoInTheContentScreenShowsTheDaysOfItsTicketFromTheLotteryService() {
+        // a pop with potto, whose lottery is the stand-in's
+        val lottery = ServerUrlSettings.get(ServerDomain.LOTTERY)
+        ServerUrlSettings.set(ServerDomain.LOTTERY, ServerUrl(server.baseUrl() + "/lottery"))
+        try {
+            resetBenefit()
+            val feedConfig = FeedConfig.Builder(app, UNIT).build()
+            val popConfig = PopConfig.Builder(feedConfig).pottoConfig(PottoConfig.Builder("potto-unit").build()).build()
+            BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).add(popConfig).build())
+            BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("potto-user").build())
+            BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
+            waitUntil { BuzzAdBenefit.getUserProfile()!!.hasSession() }
+
+            val open = Intent(app, PopContentActivity::class.java).putExtra(PopContentActivity.EXTRA_UNIT_ID, UNIT)
+            val content = Robolectric.buildActivity(PopContentActivity::class.java, open).setup().get()
+            PopNavigator().launchPotto(content, UNIT, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val potto = content.supportFragmentManager.fragments.filterIsInstance<PottoFragment>().single()
+            val days = potto.requireView().findViewById<ViewGroup>(R.id.dailyStatusItemsContainer)!!
+            waitUntil { days.childCount == 6 }
+        } finally {
+            ServerUrlSettings.set(ServerDomain.LOTTERY, lottery)
+        }
     }
 
     private fun activate(pop: BuzzAdPop): Boolean {
