@@ -160,6 +160,29 @@ class FeedTest {
         waitUntil { activity.getString(R.string.bz_feed_error_view_title) !in rowTexts(tab) }
     }
 
+    @Test
+    fun e_deepLinkOpensTheFeedWhoseSettingsOpenTheInquiryPage() {
+        // the deep link opens the default feed unit full screen
+        val link = Robolectric.buildActivity(
+            Class.forName("com.zenvitec.buzzad.benefit.presentation.feed.FeedDeepLinkActivity") as Class<android.app.Activity>,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tvmaster-benefit://feed")),
+        ).setup().get()
+        assertTrue(link.isFinishing)
+        val intent = shadowOf(link).nextStartedActivity
+        assertEquals(FeedFullscreenActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, intent).setup().get()
+        waitForTab(activity)
+
+        // the toolbar's settings menu opens the settings screen, whose inquiry row opens the inquiry page
+        val menus = activity.findViewById<ViewGroup>(R.id.toolbarRightMenuLayout)
+        (0 until menus.childCount).map { menus.getChildAt(it) }.last { it.visibility == View.VISIBLE }.performClick()
+        waitUntil { activity.findViewById<View>(R.id.layoutInquiry) != null }
+        activity.findViewById<View>(R.id.layoutInquiry).performClick()
+        val inquiry = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, inquiry.action)
+        assertTrue(inquiry.data.toString(), inquiry.data!!.getQueryParameter("unit_id") == "feed-unit")
+    }
+
     private fun waitForTab(activity: FeedFullscreenActivity): FeedTabFragment {
         waitUntil {
             val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment?
