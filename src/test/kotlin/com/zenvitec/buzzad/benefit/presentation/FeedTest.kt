@@ -183,6 +183,22 @@ class FeedTest {
         assertTrue(inquiry.data.toString(), inquiry.data!!.getQueryParameter("unit_id") == "feed-unit")
     }
 
+    @Test
+    fun f_bottomSheetShowsTheFeed() {
+        val intent = Intent(app, Class.forName("com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity"))
+            .putExtra("com.zenvitec.buzzad.benefit.presentation.feed.FeedBottomSheetActivity.EXTRA_FEED_CONFIG", FeedConfig.Builder(app, "feed-unit").build())
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>, intent).setup().get()
+        var tab: FeedTabFragment? = null
+        waitUntil {
+            tab = feedFragments(activity.supportFragmentManager).firstOrNull()?.tabFragments?.firstOrNull()
+            tab?.recyclerView != null
+        }
+        waitUntil { listedTitles(tab!!).contains("Try the running app") }
+    }
+
+    private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =
+        manager.fragments.flatMap { (if (it is FeedFragment) listOf(it) else emptyList()) + feedFragments(it.childFragmentManager) }
+
     private fun waitForTab(activity: FeedFullscreenActivity): FeedTabFragment {
         waitUntil {
             val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment?
