@@ -4,6 +4,8 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.presentation.bi.NativeEventTracker_Factory
 import com.zenvitec.buzzad.benefit.presentation.interstitial.DefaultBuzzAdNavigator
+import com.zenvitec.buzzad.benefit.presentation.media.TickerView
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdTickerManager_Factory
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import com.zenvitec.buzzad.benefit.presentation.overlay.data.NativeToFeedOverlayLocalDataSource_Factory
 import com.zenvitec.buzzad.benefit.presentation.overlay.data.NativeToFeedOverlayRepositoryImpl_Factory
@@ -19,6 +21,8 @@ import javax.inject.Provider
  */
 interface NativeComponent {
     fun inject(nativeToFeedOverlayView: NativeToFeedOverlayView)
+
+    fun inject(tickerView: TickerView)
 }
 
 /**
@@ -50,5 +54,9 @@ internal class DefaultNativeComponent(private val unitId: String) : NativeCompon
         )
         val navigator = Provider { DefaultBuzzAdNavigator().apply { entryPoint = EntryPoint(EntryPoint.Type.NATIVE_TO_FEED_OVERLAY) } }
         NativeToFeedOverlayView_MembersInjector.create(Provider { unitId }, viewModel, navigator).injectMembers(nativeToFeedOverlayView)
+    }
+
+    override fun inject(tickerView: TickerView) {
+        tickerView.nativeAdTickerManager = NativeAdTickerManager_Factory.create().get()
     }
 }

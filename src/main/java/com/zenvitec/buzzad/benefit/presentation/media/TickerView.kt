@@ -34,7 +34,7 @@ class TickerView @JvmOverloads constructor(
      * Empty string when no provider ticker manager is set or it gives no external auth message.
      */
     val tickerMessage: String
-        get() = extauthProviderTickerManager?.externalAuthMessage.orEmpty()
+        get() = extauthProviderTickerManager?.getExternalAuthMessage().orEmpty()
 
     /**
      * Kept across binds; bind replaces it only when the extauth feature config supplies a factory.
@@ -84,7 +84,7 @@ class TickerView @JvmOverloads constructor(
      */
     fun injectDependencies(unitId: String) {
         val componentProvider =
-            Injection.getProviderMap()["BuzzAdBenefit"] as NativeComponentProvider?
+            Injection.providerMap["BuzzAdBenefit"] as NativeComponentProvider?
                 ?: throw IllegalStateException("BuzzAdBenefit must be initialized first")
         componentProvider.getNativeComponent(unitId).inject(this)
     }

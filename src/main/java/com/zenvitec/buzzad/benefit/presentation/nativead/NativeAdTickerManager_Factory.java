@@ -1,8 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.nativead;
 
-import holders.NativeAdTickerManagerFactoryHolder;
-
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class NativeAdTickerManager_Factory implements Factory<NativeAdTickerManager> {
 
@@ -15,10 +13,14 @@ public final class NativeAdTickerManager_Factory implements Factory<NativeAdTick
      * Returns the one shared factory from the holder, but each get() still builds a new manager.
      */
     public static NativeAdTickerManager_Factory create() {
-        return NativeAdTickerManagerFactoryHolder.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
     public static NativeAdTickerManager newInstance() {
         return new NativeAdTickerManager();
+    }
+
+    private static final class InstanceHolder {
+        static final NativeAdTickerManager_Factory INSTANCE = new NativeAdTickerManager_Factory();
     }
 }
