@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.extension.toVisible
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticleView
@@ -68,7 +68,7 @@ class CustomArticleAdapter : ArticlesAdapter<ArticlesAdapter.ArticleViewHolder>(
             val description = article.description
             nativeArticleView.findViewById<TextView>(R.id.avt_cp_cbnl_tv_title).text = article.title
             nativeArticleView.findViewById<TextView>(R.id.avt_cp_cbnl_tv_description).text = article.description
-            b.v(holder.itemView).m(article.iconUrl).E0(nativeArticleView.findViewById<ImageView>(R.id.avt_cp_cbnl_iv_icon))
+            Glide.with(holder.itemView).load(article.iconUrl).into(nativeArticleView.findViewById<ImageView>(R.id.avt_cp_cbnl_iv_icon))
 
             // A null creative counts as non-image, so the title block is shown for it.
             val isMediaTypeImage = (article.creative?.type == Creative.Type.IMAGE)

@@ -296,7 +296,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
 
         // externalOfferWallButton Image
         context?.let {
-            val leftDrawable: Drawable? = getFillPointIconDrawable(it, R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
+            val leftDrawable: Drawable? = it.getFillPointIconDrawable(R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
             val rightDrawable = ContextCompat.getDrawable(it, R.drawable.avtcb_vd_arrow_right_white_3x6)
             binding.avtCpOmfButtonOpenExternalOfferwall.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null)
         }

@@ -12,10 +12,10 @@ import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandler
 
 class CashPopBottomUtilityLayoutHandler(context: Context) : PopUtilityLayoutHandler(context) {
 
-    override fun onCreateView(parent: ViewGroup?): View {
+    override fun onCreateView(parent: ViewGroup): View {
         // Not attached here; the parent only supplies layout parameters, and the returned view is
         // added by the caller.
-        val view = LayoutInflater.from(parent?.context).inflate(R.layout.avtcb_ly_component_cashpop_bottom_utility, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.avtcb_ly_component_cashpop_bottom_utility, parent, false)
 
         view.apply {
             // Each button's action() is called once, when the view is created.
