@@ -127,7 +127,7 @@ def aapt(base, aar_dir, packages):
     cmd = ['aapt2', 'link', '--auto-add-overlay', '--manifest', os.path.join(base, 'src/main/AndroidManifest.xml'),
            '-I', FRAMEWORK_RES, '--extra-packages', ':'.join(pkgs), '--java', gen,
            '-o', os.path.join(base, 'target/resources.ap_')]
-    # the assets the SDKs read (the FAQ's faq.json) ship in the package beside the resources
+    # the assets the SDKs read (the FAQ's faq.json, the terms list's terms.json) ship in the package beside the resources
     assets = os.path.join(base, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
