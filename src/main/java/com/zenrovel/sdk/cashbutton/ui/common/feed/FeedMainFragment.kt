@@ -222,7 +222,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
                     this.binding.avtCpCfhlTvTotalReward.text = "-"
                 }
             }
-            this.binding.avtCpCpfhlTvRewardAside.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF, 0.0f, true)
+            this.binding.avtCpCpfhlTvRewardAside.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF, isStart = true)
             this.binding.avtCpCpfhlTvRewardAside.text = this.getString(R.string.zenrovel_string_can_be_set_aside_cash)
         }
     }

@@ -38,7 +38,7 @@ class CashPopFeedHeaderViewAdapter : FeedHeaderViewAdapter {
 
             findViewById<TextView>(R.id.avt_cp_cpfhl_tv_reward_aside).apply {
                 // The icon is set before the text below replaces this view's label.
-                setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF, 0.0f, true)
+                setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF, isStart = true)
             }
             findViewById<AppCompatTextView>(R.id.avt_cp_cpfhl_tv_reward_aside).text = view.context.getString(R.string.zenrovel_string_can_be_set_aside_cash)
 
