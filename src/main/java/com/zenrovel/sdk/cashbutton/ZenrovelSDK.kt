@@ -728,12 +728,8 @@ object ZenrovelSDK {
         LogTracer.i {
             "ZenrovelSDK -> start"
         }
-        // The callbacks passed in are only logged here.
-        preLoad(activity = activity) { result ->
-            LogTracer.i {
-                "ZenrovelSDK -> start -> preLoad: $result // ${activity.javaClass.simpleName}, $buttonCallback, $channelingCallback"
-            }
-        }
+        // After the login, ZenrovelSDKStartCallback opens the SDK's screen or hands the layout on.
+        preLoad(activity = activity, callback = ZenrovelSDKStartCallback(activity, buttonCallback, channelingCallback))
     }
 
     /**

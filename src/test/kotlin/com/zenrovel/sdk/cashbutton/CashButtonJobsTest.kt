@@ -1,6 +1,27 @@
 package com.zenrovel.sdk.cashbutton
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.pm.PackageInfo
+import android.os.Binder
+import android.os.Parcel
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
+import com.zenrovel.sdk.cashbutton.builder.ChannelingBuilder
+import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.IChannelingBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchCustomViewCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchFloatingCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelUserData
+import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
+import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
+import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
+import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -67,17 +88,156 @@ class CashButtonJobsTest {
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
         assertEquals("guest", user.provider)
-        // the stand-in's coin waits on the button; a tap on the open dashboard's button collects it as cash
-        assertEquals(1, reward.await { user.coin.takeIf { it > 0 } })
+        // the opening collects the button's coin if the sign-in's sync brought it in time: let it land
+        reward.await(timeoutMs = 3000, frames = true) { user.history.firstOrNull() }
+
+        // a tap on the open dashboard's button collects the coins waiting on it: the coin flies up from the
+        // button with the reward text, which stays faded above it, and the cash counts it
+        user.coin = 2
+        AppDataStore.Coin.synchronization()
+        reward.await(frames = true) { AppDataStore.Coin.balance.takeIf { it == 2 } }
+        val cashBefore = AppDataStore.Cash.balance
+        val flyText = layout.findViewById<View>(R.id.avt_cp_base_tv_fly_coin)
+        flyText.translationY = 0f
+        flyText.alpha = 1f
         layout.findViewById<View>(R.id.avt_cp_base_cash_button_view).performClick()
-        val collected = reward.await { user.history.firstOrNull { it.get("subject").asString == "캐시버튼 적립" } }
-        assertEquals(1, collected?.get("cash")?.asInt)
+        val collected = reward.await(frames = true) { user.history.lastOrNull()?.takeIf { it.get("cash").asInt == 2 } }
+        assertEquals("캐시버튼 적립", collected?.get("subject")?.asString)
         assertEquals(0, user.coin)
+        assertNotNull("the coin flies", reward.await(frames = true) { flyText.takeIf { it.translationY < 0f && it.alpha == 0f } })
+        assertTrue(AppDataStore.Cash.balance > cashBefore)
+        // the ads load through the stand-ins and have none: the popup ad after the collect stays hidden, the
+        // dashboard's linear banner shows the house banner in its place, and the dashboard goes on
+        val banner = layout.findViewById<LinearBannerView>(R.id.avt_cp_base_linear_banner)
+        reward.await(frames = true) { banner.findViewById<View>(R.id.avt_cp_cbrl_house_banner).takeIf { it.visibility == View.VISIBLE } }
+        assertFalse(banner.isLoaded())
+        assertNotEquals(View.VISIBLE, banner.findViewById<View>(R.id.avt_cp_cbll_linear_banner_frame).visibility)
+        assertNotEquals(View.VISIBLE, layout.findViewById<View>(R.id.avt_cp_base_popup_ads_view).visibility)
+        assertTrue(layout.isDashBoardShow())
+
         // back closes what is on top and keeps the back press: the dashboard's tips (if shown), then the
         // dashboard; with it closed the host gets the back press
         assertEquals(false, back(layout) ?: back(layout))
         assertFalse(reward.await(frames = true) { layout.isDashBoardShow().takeIf { !it } } ?: true)
         assertEquals(true, back(layout))
+    }
+
+    /** Each builder form hands back what it launched, and a tap on it opens the SDK. */
+    @Test
+    fun theBuildersHandBackTheButtonThroughTheirCallbacks() = Reward().use { reward ->
+        ZenrovelSDK.initializer(app, "demo-app", "demo-secret", "googleplay")
+        fun host() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fun build(host: AppCompatActivity, launch: (CashButtonBuilder) -> Unit) =
+            CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+                override fun onBuildCompleted(builder: CashButtonBuilder) = launch(builder)
+            })
+        fun opened(host: AppCompatActivity) = reward.await(frames = true) { shadowOf(host).nextStartedActivity }?.component?.className
+
+        // launchCustomView: the host's own view gets the coin balance, and a tap on it opens the dashboard
+        val customHost = host()
+        val customView = TextView(customHost)
+        var custom: CashButtonLayout? = null
+        var coinText: String? = null
+        build(customHost) {
+            it.launchCustomView(customHost, customView, object : ILaunchCustomViewCallback {
+                override fun onFailure(message: String) = throw AssertionError(message)
+                override fun onSuccess(layout: CashButtonLayout) {
+                    custom = layout
+                }
+
+                override fun onCoinUpdate(coin: String) {
+                    coinText = coin
+                }
+            })
+        }
+        val customLayout = reward.await { custom } ?: throw AssertionError("launchCustomView did not call back")
+        assertNotNull(coinText)
+        customView.performClick()
+        assertTrue(reward.await(frames = true) { customLayout.isDashBoardShow().takeIf { it } } == true)
+        assertEquals("0", reward.await { coinText?.takeIf { it != "-" } })
+
+        // launchFloating: the floating button in the host's screen; a tap on it opens the cash-button screen
+        val floatingHost = host()
+        var floating: FloatingButtonLayout? = null
+        build(floatingHost) {
+            it.launchFloating(floatingHost, launchCallback = object : ILaunchFloatingCallback {
+                override fun onFailure(message: String) = throw AssertionError(message)
+                override fun onSuccess(layout: FloatingButtonLayout) {
+                    floating = layout
+                }
+            })
+        }
+        val floatingButton = reward.await { floating } ?: throw AssertionError("launchFloating did not call back")
+        assertSame(floatingButton, floatingHost.findViewById<ViewGroup>(R.id.zenrovel_cashbutton_sdk_container).getChildAt(0))
+        val overlay = reward.await(frames = true) {
+            floatingButton.findViewById<View>(R.id.avt_cp_base_overlay_cash_button_view)?.takeIf { it.visibility == View.VISIBLE && it.width > 0 }
+        } ?: throw AssertionError("the floating button did not show")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(overlay)
+        assertEquals(CashButtonMainActivity::class.java.name, opened(floatingHost))
+
+        // launchView opens the cash-button screen as well
+        val viewHost = host()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        build(viewHost) {
+            it.launchView(viewHost, object : ILaunchViewCallback {
+                override fun onSuccess() {}
+                override fun onFailure() = throw AssertionError("launchView failed")
+            })
+        }
+        assertEquals(CashButtonMainActivity::class.java.name, opened(viewHost))
+
+        // ChannelingBuilder: the host's user is kept and the button comes back through its callback
+        ZenrovelSDK.useCustomCashButton = false
+        val channelHost = host()
+        var channeled: CashButtonLayout? = null
+        ChannelingBuilder.Builder(ZenrovelUserData(userID = "host-user")).build(channelHost, object : IChannelingBuilderCallback {
+            override fun onBuildCompleted(builder: ChannelingBuilder) {
+                builder.launchButton(channelHost, object : ILaunchButtonCallback {
+                    override fun onFailure(message: String) = throw AssertionError(message)
+                    override fun onSuccess(layout: CashButtonLayout?) {
+                        channeled = layout
+                    }
+                })
+            }
+        })
+        assertNotNull(reward.await { channeled })
+        assertEquals("host-user", PrefRepository.Account.partnerUserID)
+    }
+
+    /** The device's advertising id (Play services' identifier service) for the test device. */
+    private class AdIdService(val id: String) : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            reply!!.writeNoException()
+            if (code == 1) reply.writeString(id) else reply.writeInt(0)
+            return true
+        }
+    }
+
+    @Test
+    fun theNotificationBarTheAdvertisingIdAndTheEventLogReachTheStandIn() = Reward().use { reward ->
+        // a device with Play services: the store and the advertising id service
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName("com.google.android.gms", "AdvertisingIdService"), AdIdService("ad-id-1"),
+        )
+        // the app's settings turn the notification bar on for a user who allows notifications
+        reward.server.notificationBar = true
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val (_, layout) = start(reward)
+        fun logged(path: String, key: String, value: String) = reward.await {
+            synchronized(reward.server.logs) { reward.server.logs.firstOrNull { it.get("path").asString == path && it.get(key)?.asString == value } }
+        }
+        assertNotNull("the bar's event is logged", logged("/log/event", "eventKey", "cb_notification_bar_active"))
+        assertFalse(WorkManager.getInstance(app).getWorkInfosByTag("ServiceWorkerManager").get().isEmpty())
+        // the service the worker starts shows the bar as its foreground notification
+        val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        // the opened dashboard registers the device's advertising id
+        open(reward, layout)
+        assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1"))
+        assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
 
     @Test
@@ -114,9 +274,10 @@ class CashButtonJobsTest {
         val (_, layout) = start(reward)
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
-        // an account the server blocks: the next request answers 403 and the dashboard closes
+        // an account the server blocks: the next request (after the opening's collect) answers 403 and the
+        // dashboard closes
         user.forbidden = true
-        layout.findViewById<View>(R.id.avt_cp_base_cash_button_view).performClick()
+        AppDataStore.Coin.synchronization()
         assertFalse(reward.await(frames = true) { layout.isDashBoardShow().takeIf { !it } } ?: true)
 
         // the servers' inspection: every request answers 503 and the SDK shows it as inspecting

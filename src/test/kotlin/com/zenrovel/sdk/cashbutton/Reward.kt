@@ -34,6 +34,8 @@ class Reward : AutoCloseable {
         ZenrovelSDK.updateInspectingStatus(false, null)
         ZenrovelSDK.isPreLoaded = false
         ZenrovelSDK.isLoginVerify = false
+        ZenrovelSDK.useCustomCashButton = false
+        ZenrovelSDK.startLastExecutionTime = 0L
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }

@@ -734,9 +734,8 @@ class CashButtonLayout(
             binding.avtCpBaseDashboardContentsView.loadLinearView()
         } else if (binding.avtCpBaseCashButtonView.allowAction && coinFlyAnimator.intervalIsOver) {
             AgeVerifyHelper.ageVerify(activity, AgeVerifyHelper.Position.CASH_BUTTON) {
-                binding.avtCpBaseCashButtonView.cashAction(activity) {
-                    callback.invoke(it)
-                }
+                // the coin flies from the button before the caller's step runs
+                binding.avtCpBaseCashButtonView.cashAction(activity, CashAcquireCallback(this, callback))
             }
         }
     }
@@ -788,9 +787,7 @@ class CashButtonLayout(
 
                         BottomSheetBehavior.STATE_EXPANDED -> {
                             this.clickState = State.EXPANDED
-                            actionCashAcquire {
-                                sendCustomButtonEvent()
-                            }
+                            actionCashAcquire(CashButtonTaskPopupAds(this))
                         }
 
                         else -> {
@@ -1280,11 +1277,9 @@ class CashButtonLayout(
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     binding.avtCpBaseDashboardContentsView.loadItems()
                     binding.avtCpBaseDashboardContentsView.opened()
-                    // Runs in a fixed order: tutorial check, then the priority popups, then the
-                    // device ADID request.
-                    TutorialHelper.check(activity) {
-                        showPriorityPopups { deviceInfoAgreementToast() }
-                    }
+                    // Runs in a fixed order: tutorial check, then the banner, the priority popups
+                    // and the device ADID request, and on a tap's opening the cash acquire.
+                    TutorialHelper.check(activity, BehaviorStateChangedHandler(this@CashButtonLayout))
                     cashButtonCallback?.onDashBoardStateChange(State.EXPANDED)
                 }
 
