@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
@@ -20,6 +21,10 @@ import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverLoginWebBrowserActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayCompleteActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayConfirmActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.purchase.PurchaseMainActivity
@@ -33,6 +38,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import reward.server.RewardServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.time.OffsetDateTime
 
@@ -54,6 +61,28 @@ class SpendScreensTest : SignedInScreens() {
         opened<ExchangeCompleteActivity>(confirm)
         assertEquals("the host app got the transaction", true, requested?.isNotEmpty())
         assertEquals(2000, user.cash)
+    }
+
+    @Test
+    fun aNaverPayExchangeSignsInToNaverThenSpendsTheCash() {
+        val user = richUser(2000)
+        LandingHelper.executeLanding(host, AppLandingType.USE_CASH)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        tap(dashboard, host.getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_title))
+        val main = opened<NaverPayMainActivity>(dashboard)
+        tap(main, "네이버페이 1000원")
+        val confirm = opened<NaverPayConfirmActivity>(main)
+        ticking { confirm.findViewById<View>(R.id.avt_cp_npca_button_transfer).takeIf { confirm.naverPayTransferEntity.loginUrl.isNotEmpty() } }.performClick()
+        latestDialog().findViewById<View>(R.id.avt_cp_cpbd_tv_popup_transfer).performClick()
+        val login = opened<NaverLoginWebBrowserActivity>(confirm)
+        // the user signs in on the Naver page the screen loads, which sends the browser to the callback
+        val web = shadowOf(login.findViewById<WebView>(R.id.avt_cp_nlwba_web_view))
+        val page = URL(web.lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val callback = page.getHeaderField("Location")
+        web.webViewClient.onPageFinished(login.findViewById(R.id.avt_cp_nlwba_web_view), callback)
+        opened<NaverPayCompleteActivity>(login)
+        assertEquals("1,000 won and its commission", 900, user.cash)
     }
 
     @Test
