@@ -9,7 +9,19 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.builder.ChannelingBuilder
+import com.zenrovel.sdk.cashbutton.builder.IChannelingBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAppData
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelUserData
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreGuideDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreAccountNotExistActivity
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
@@ -29,8 +41,10 @@ import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.purchase.PurchaseMainActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -164,6 +178,117 @@ class SpendScreensTest : SignedInScreens() {
         days.getTabAt(days.tabCount - 2)!!.select()
         ticking { shows(history.window.decorView, "어제 받은 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
+    }
+
+    @Test
+    fun aChannelingAppOpensCashMoreForAMemberWithItsGuideAndMenu() {
+        reward.sdkType = "cashmore"
+        val builder = channeling()
+        assertEquals("a guest gets no CashMore", false, launchView(builder))
+        member(reward.user(AppConstants.Account.accessToken)!!)
+        assertEquals(true, launchView(builder))
+        val cashMore = opened<CashMoreMainActivity>(host)
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreGuideDialog)?.takeIf { it.isShowing } }.dismiss()
+        tap(cashMore, "아메리카노")
+        opened<PickMainActivity>(cashMore)
+    }
+
+    @Test
+    fun aSignedOutChannelingUserSignsInWithAnAuthCodeAndPassword() {
+        reward.sdkType = "cashmore"
+        reward.addApp("linked-app", "linked-secret")
+        reward.linkApp("AB12CD", "linked-app", "연결된 앱", "123456")
+        val builder = channeling()
+        signOut()
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreLoginDialog)?.takeIf { it.isShowing } }.findViewById<View>(R.id.avt_cm_ld_bt_auth_code).performClick()
+        val code = ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avt_cm_lacd_ti_code) != null } }
+        code.findViewById<EditText>(R.id.avt_cm_lacd_ti_code).setText("AB1")
+        code.findViewById<View>(R.id.avt_cm_lacd_bt_confirm).performClick()
+        assertEquals(host.getString(R.string.avt_cm_login_auth_code_dialog_length_error), code.findViewById<TextInputLayout>(R.id.avt_cm_lacd_tily_code).error)
+        code.findViewById<EditText>(R.id.avt_cm_lacd_ti_code).setText("AB12CD")
+        code.findViewById<View>(R.id.avt_cm_lacd_bt_confirm).performClick()
+        val password = ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avtCmPidTvNum0) != null } }
+        val keys = listOf(R.id.avtCmPidTvNum0, R.id.avtCmPidTvNum1, R.id.avtCmPidTvNum2, R.id.avtCmPidTvNum3, R.id.avtCmPidTvNum4,
+            R.id.avtCmPidTvNum5, R.id.avtCmPidTvNum6, R.id.avtCmPidTvNum7, R.id.avtCmPidTvNum8, R.id.avtCmPidTvNum9)
+        fun enter(digits: String) = digits.forEach { password.findViewById<View>(keys[it - '0']).performClick() }
+        enter("111111")
+        ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avt_cm_wpd_tv_confirm) != null } }
+            .findViewById<View>(R.id.avt_cm_wpd_tv_confirm).performClick()
+        assertEquals("a wrong password counts a try", 1, reward.linkedApps["AB12CD"]!!.compareCount)
+        enter("123456")
+        // the SDK switches to the linked app, signed in as its user
+        ticking { ZenrovelSDK.appID.takeIf { it == "linked-app" } }
+        assertEquals("linked-app", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+    }
+
+    @Test
+    fun aChannelingUserSignedInElsewhereFindsNoAccountOrPicksOneOfTheLinkedApps() {
+        reward.sdkType = "cashmore"
+        val builder = channeling()
+        CashButtonConfig.appData = ZenrovelAppData(oAuth = "kakao-token", loginType = ZenrovelSDK.LoginType.LOGIN_TYPE1)
+        signOut()
+        assertEquals(false, launchView(builder))
+        opened<CashMoreAccountNotExistActivity>(host)
+        reward.addApp("app-one", "secret-one")
+        reward.addApp("app-two", "secret-two")
+        reward.linkApp("CODE01", "app-one", "첫째 앱", "111111")
+        reward.linkApp("CODE02", "app-two", "둘째 앱", "222222")
+        signOut()
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        val apps = ticking { (ShadowDialog.getLatestDialog() as? CashMoreSelectAppsDialog)?.takeIf { it.isShowing } }
+        tap(apps.window!!.decorView, "둘째 앱")
+        ticking { ZenrovelSDK.appID.takeIf { it == "app-two" } }
+        assertEquals("app-two", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+    }
+
+    /** The host app's channeling builder, built for its user (signs in with LOGIN_TYPE1). */
+    private fun channeling(): ChannelingBuilder {
+        var built: ChannelingBuilder? = null
+        ChannelingBuilder.Builder(ZenrovelUserData("partner-user")).build(host, object : IChannelingBuilderCallback {
+            override fun onBuildCompleted(builder: ChannelingBuilder) {
+                built = builder
+            }
+        })
+        return ticking { built }
+    }
+
+    private fun launchView(builder: ChannelingBuilder): Boolean {
+        var launched: Boolean? = null
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() {
+                launched = true
+            }
+
+            override fun onFailure() {
+                launched = false
+            }
+        })
+        return ticking { launched }
+    }
+
+    /** The SDK forgets its sign-in, as on a host app's fresh start. */
+    private fun signOut() {
+        ZenrovelSDK::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(ZenrovelSDK)
+    }
+
+    @After
+    fun forgetChanneling() {
+        // the SDK keeps the host's user and app data in the process: leave them as a host app's next start finds them
+        for ((name, value) in listOf("profileData" to null, "appData" to ZenrovelAppData(loginType = ZenrovelSDK.LoginType.NONE), "loginType" to ZenrovelSDK.LoginType.NONE)) {
+            ZenrovelSDK::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ZenrovelSDK, value)
+        }
+        // and the cash-button settings the next test's SDK starts from
+        reward.sdkType = "cashbutton"
+        var synced: Boolean? = null
+        AppDataStore.AppSettings.synchronization { synced = true }
+        ticking { synced }
     }
 
     /** The signed-in user, holding this much cash on the server and in the SDK. */

@@ -14,7 +14,7 @@ data class ZenrovelAppData(
     val appName: String = "",
     val appID: String = "",
     val landing: Boolean = false,
-    val loginType: ZenrovelSDK.LoginType = ZenrovelSDK.LoginType.NONE
+    val loginType: ZenrovelSDK.LoginType = ZenrovelSDK.LoginType.LOGIN_TYPE1
 ) {
     enum class EntryPoint { AUTH_CODE, OAUTH, LANDING, NONE }
 
