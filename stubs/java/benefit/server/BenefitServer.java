@@ -381,6 +381,8 @@ public final class BenefitServer {
     public final List<String> impressions = new CopyOnWriteArrayList<>();
     public final List<String> clicks = new CopyOnWriteArrayList<>();
     public final List<String> rewards = new CopyOnWriteArrayList<>();
+    /** part-video: "adId/deviceId" of each video click's session id. */
+    public final Map<String, String> videoSessions = new ConcurrentHashMap<>();
 
     private void adRoutes() {
         java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("benefit.ads", "stubs/benefit-ads.json"));
@@ -452,6 +454,26 @@ public final class BenefitServer {
             o.addProperty("result", "ok");
             o.addProperty("reward", reward);
             return o;
+        });
+        // part-video: a video ad's click answers its reward info (a postback url and a session of
+        // that click); the postback with that session rewards the ad once
+        route("GET", "/api/v3/ads/([^/]+)/video_click", r -> {
+            String id = r.match.group(1);
+            String deviceId = r.required("device_id");
+            clicks.add(id + "/" + deviceId);
+            String session = java.util.UUID.randomUUID().toString();
+            videoSessions.put(session, id + "/" + deviceId);
+            JsonObject o = new JsonObject();
+            o.addProperty("postback_url", baseUrl() + "/api/v3/ads/" + id + "/video_reward");
+            o.addProperty("session_id", session);
+            return o;
+        });
+        route("GET", "/api/v3/ads/([^/]+)/video_reward", r -> {
+            String rewarded = videoSessions.get(r.required("session_id"));
+            if (rewarded == null || !rewarded.startsWith(r.match.group(1) + "/")) throw new HttpError(400, "unknown session");
+            if (rewards.contains(rewarded)) throw new HttpError(409, "ALREADY_PARTICIPATED");
+            rewards.add(rewarded);
+            return new JsonObject();
         });
         route("GET", "/api/v1/units/([^/]+)/external_profile", r -> {
             Device device = device(r);

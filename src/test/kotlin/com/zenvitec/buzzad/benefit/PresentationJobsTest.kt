@@ -34,6 +34,15 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import benefit.server.BenefitServer
+import com.google.gson.Gson
+import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
+import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.core.models.CreativeVideoSdkCovi
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdPool
+import com.zenvitec.buzzad.benefit.presentation.video.data.repository.VideoRewardInfoNativeAdPoolRepository
+import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestClickAndFetchVideoSdkRewardInfoUseCase
+import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestRewardPostbackUseCase
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
 import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderManagerFactory
@@ -285,6 +294,36 @@ class PresentationJobsTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun g_videoClickFetchesItsRewardInfoOnceAndThePostbackRewardsIt() {
+        val core = BuzzAdBenefitBase.getInstance().core
+        val gson = Gson()
+        val ad = gson.fromJson("""{"id": "701", "reward": 10, "payload": "701:${device().id}"}""", Ad::class.java)
+        val creative = gson.fromJson(
+            """{"type": "VIDEO_SDK_COVI", "autoplay": "ENABLED", "click_url": "${server.baseUrl()}/api/v3/ads/701/video_click"}""",
+            CreativeVideoSdkCovi::class.java,
+        )
+        ad.creative = creative
+        val nativeAd = NativeAd("video-unit", ad)
+        val pool = NativeAdPool().apply { add(nativeAd) }
+        val fetch = RequestClickAndFetchVideoSdkRewardInfoUseCase(
+            app, core.videoEventDispatcher, BuzzAdSessionRepository(core.authManager), VideoRewardInfoNativeAdPoolRepository(pool),
+        )
+        val info = fetch.execute(nativeAd, creative).blockingGet()
+        assertEquals(listOf("701/${device().id}"), server.clicks.filter { it.startsWith("701/") })
+        // the info is kept on the pooled ad: a replay does not click again
+        assertEquals(info, nativeAd.getExtra(NativeAd.EXTRA_KEY_VIDEO_REWARD_INFO))
+        assertEquals(info, fetch.execute(nativeAd, creative).blockingGet())
+        assertEquals(1, server.clicks.count { it.startsWith("701/") })
+
+        val postback = RequestRewardPostbackUseCase(core.videoEventDispatcher)
+        postback.requestRewardPostback(info.postbackUrl!!, info.sessionId!!).blockingAwait()
+        assertTrue(server.rewards.contains("701/${device().id}"))
+        // the second postback of the same view is refused, as a reward error
+        val again = postback.requestRewardPostback(info.postbackUrl!!, info.sessionId!!).blockingGet()
+        assertEquals("HTTP_409", (again as RewardError).code)
     }
 
     private fun initBenefit() {

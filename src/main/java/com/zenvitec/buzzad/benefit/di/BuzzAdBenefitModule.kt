@@ -14,8 +14,12 @@ import com.zenvitec.buzzad.benefit.externalprofile.domain.usecase.GetExternalPro
 import com.zenvitec.buzzad.benefit.interactor.BuzzRouletteInteractor
 import com.zenvitec.buzzad.benefit.interactor.PopInteractor
 import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
+import com.zenvitec.buzzad.benefit.presentation.BuzzAdTheme
+import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowCommand
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
+import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import com.zenvitec.lib.apiclient.ApiClientModule
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
@@ -97,4 +101,10 @@ object BuzzAdBenefitModule {
      */
     fun provideOptInAndShowPopCommand(config: BuzzAdBenefitConfig, dataStore: DataStore, context: Context): OptInAndShowCommand? =
         if (PopInteractor.isPopIntegrated() && PopInteractor.hasPopConfig(config)) OptInAndShowPopCommand(dataStore, context) else null
+
+    /** The navigator that opens the app's feed; none when the app configures no feed. */
+    fun provideFeedNavigator(config: BuzzAdBenefitConfig): BuzzAdNavigator? =
+        (config.feedConfig as? FeedConfig)?.let { BuzzAdFeed.createFeedNavigator(it) }
+
+    fun providesBuzzAdTheme(): BuzzAdTheme = BuzzAdTheme.getGlobalTheme()
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A video creative played by the Covi SDK.
  */
-public class CreativeVideoSdkCovi extends Creative {
+public class CreativeVideoSdkCovi extends CreativeVideo {
     @SerializedName("pcode")
     protected String pcode;
 

@@ -5,6 +5,8 @@ import android.net.Uri
 import com.zenvitec.buzzad.benefit.core.ad.CampaignEventDispatcher
 import com.zenvitec.buzzad.benefit.presentation.LaunchInfo
 import com.zenvitec.buzzad.benefit.presentation.Launcher
+import com.zenvitec.buzzad.benefit.presentation.NativeCampaign
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle
 import com.zenvitec.lib.BuzzLog
 
@@ -34,6 +36,12 @@ class CampaignInteractor(
                 onLanded.run()
             }
         })
+    }
+
+    /** A click on a campaign that plays in place (a video ad): its click beacons, then [onClicked]. */
+    fun click(nativeCampaign: NativeCampaign?, onClicked: () -> Unit) {
+        if (nativeCampaign is NativeAd) callClickBeacons(nativeCampaign.ad.clickBeacons)
+        onClicked()
     }
 
     companion object {

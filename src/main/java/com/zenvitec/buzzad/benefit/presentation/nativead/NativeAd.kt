@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.presentation.LaunchInfo
 import com.zenvitec.buzzad.benefit.presentation.Launcher
+import com.zenvitec.buzzad.benefit.presentation.NativeCampaign
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,12 +21,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 class NativeAd(
     val unitId: String,
     val ad: Ad,
-) {
+) : NativeCampaign {
     private val listeners = CopyOnWriteArrayList<NativeAdEventListener>()
     private val extras = HashMap<String, Any>()
     private var rewardRequest: Disposable? = null
 
-    val id: String
+    override val id: String
         get() = ad.id
 
     val title: String?
@@ -52,7 +53,7 @@ class NativeAd(
     var isRewarded: Boolean = false
         private set
 
-    val isParticipated: Boolean
+    override val isParticipated: Boolean
         get() = ad.isParticipated
 
     fun addNativeAdEventListener(listener: NativeAdEventListener) {

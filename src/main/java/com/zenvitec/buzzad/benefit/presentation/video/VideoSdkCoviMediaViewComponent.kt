@@ -23,10 +23,9 @@ import com.zenvitec.lib.covi.BuzzCovi
 import com.zenvitec.lib.covi.BuzzCoviVideoAdEventListener
 import com.zenvitec.lib.covi.BuzzCoviVideoController
 import com.zenvitec.lib.covi.BuzzCoviVideoViewError
-import eh.d_2
-import ig.a_2
-import og.i_2
-import videoreward.RewardInfoPending
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Hosts the Covi video view for one campaign. The first start of playback sends the click request
@@ -54,10 +53,10 @@ internal class VideoSdkCoviMediaViewComponent(
     // The default value should be WIDTH_FIXED
     private var aspectRatioType: MediaViewComponent.AspectRatioType = MediaViewComponent.AspectRatioType.WIDTH_FIXED
 
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
 
     // Starts with RewardInfoPending; the fetched reward info is pushed once the click request succeeds
-    private var playbackEvents = d_2<Any>().apply { c.lazySet(RewardInfoPending) }
+    private var playbackEvents = BehaviorSubject.createDefault<Any>(RewardInfoPending)
     private val visibilityTracker: VisibilityTracker? =
         VisibilityTracker(this, DEFAULT_VISIBILITY_RATIO, scaleX, scaleY).apply {
             this.addOnVisibilityChangeListener { updatedVisibility ->
@@ -86,8 +85,8 @@ internal class VideoSdkCoviMediaViewComponent(
         // RewardInfoPending is built, so reward info fetched for one campaign is never paired with
         // another campaign's video end.
         disposables.dispose()
-        disposables = a_2()
-        playbackEvents = d_2<Any>().apply { c.lazySet(RewardInfoPending) }
+        disposables = CompositeDisposable()
+        playbackEvents = BehaviorSubject.createDefault<Any>(RewardInfoPending)
 
         if (this.nativeCampaign == null) {
             BuzzLog.e(TAG, "NativeCampaign is null. Video Player cannot be initialized.")
@@ -196,7 +195,7 @@ internal class VideoSdkCoviMediaViewComponent(
                         BuzzLog.e(TAG, "requestReward: ${it.message}")
                     },
                 )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun requestRewardPostback(
@@ -229,7 +228,7 @@ internal class VideoSdkCoviMediaViewComponent(
         val sessionId = rewardInfo.sessionId!!
         val postback = requestRewardPostbackUseCase.requestRewardPostback(postbackUrl, sessionId)
         val observer =
-            i_2(
+            CallbackCompletableObserver(
                 {
                     BuzzLog.e(TAG, "requestReward: ${it.message}")
                     videoEventListener.onError(
@@ -241,8 +240,8 @@ internal class VideoSdkCoviMediaViewComponent(
                     videoEventListener.onRewarded(false)
                 },
             )
-        postback.c(observer)
-        disposables.b(observer)
+        postback.subscribe(observer)
+        disposables.add(observer)
         // onRequested fires as soon as the postback is started, before its result is known.
         rewardEventListener?.onRequested()
     }
@@ -294,12 +293,12 @@ internal class VideoSdkCoviMediaViewComponent(
                 requestClickAndFetchVideoSdkRewardInfoUseCase.execute(
                     campaign,
                     creativeVideo,
-                ).l({ videoSdkRewardInfo ->
+                ).subscribe({ videoSdkRewardInfo ->
                     playbackEvents.onNext(videoSdkRewardInfo)
                 }) {
                     BuzzLog.e(TAG, "clickAndFetchVideoRewardInfo: ${it.message}")
                 }
-            disposables.b(disposable)
+            disposables.add(disposable)
         } else {
             BuzzLog.e(TAG, "Invalid Campaign: NativeCampaign must be a NativeAd")
         }
@@ -345,7 +344,7 @@ internal class VideoSdkCoviMediaViewComponent(
         return if (videoController == null) {
             super.onInterceptTouchEvent(ev)
         } else {
-            videoController?.isVisible ?: false != true
+            videoController?.isVisible() ?: false != true
         }
     }
 

@@ -6,8 +6,8 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdPool
 import com.zenvitec.buzzad.benefit.presentation.video.domain.model.CachedVideoRewardInfoNotExistException
 import com.zenvitec.buzzad.benefit.presentation.video.domain.repository.VideoRewardInfoLocalRepository
 import com.zenvitec.lib.BuzzLog
-import gg.Completable
-import gg.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Caches reward info as extras on the pooled NativeAds for a campaign, so each ad in that campaign

@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.video.domain.repository
 
 import com.zenvitec.buzzad.benefit.core.video.domain.model.VideoRewardInfo
-import gg.Completable
-import gg.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Per-campaign cache. load fails when nothing usable is stored.

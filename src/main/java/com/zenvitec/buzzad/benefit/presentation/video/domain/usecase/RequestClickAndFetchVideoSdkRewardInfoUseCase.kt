@@ -14,7 +14,7 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.video.domain.model.InvalidCachedVideoRewardInfoException
 import com.zenvitec.buzzad.benefit.presentation.video.domain.model.InvalidRemoteVideoRewardInfoException
 import com.zenvitec.buzzad.benefit.presentation.video.domain.repository.VideoRewardInfoLocalRepository
-import gg.Single
+import io.reactivex.Single
 import org.json.JSONObject
 
 class RequestClickAndFetchVideoSdkRewardInfoUseCase(
@@ -35,14 +35,14 @@ class RequestClickAndFetchVideoSdkRewardInfoUseCase(
         val adId = nativeAd.id
         val rawClickUrl: String = creativeVideoSdk.clickUrl
         // A null extra is sent as "{}". For example, mapOf("a" to 1) becomes {"a":1}.
-        val campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf()).toString()
+        val campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf<String, Any>()).toString()
         val campaignPayload = nativeAd.ad.payload ?: ""
 
         // An empty click URL fails at once, without touching the cache or the network.
         return if (TextUtils.isEmpty(rawClickUrl)) {
             Single.error(IllegalStateException("Raw click url is empty"))
         } else {
-            val userProfile = buzzAdSessionRepository.getUserProfile()
+            val userProfile = buzzAdSessionRepository.userProfile
             val userId = userProfile?.userId
             // With no user profile, deviceId is 0 and userId stays null.
             val deviceId = userProfile?.userDeviceId ?: 0

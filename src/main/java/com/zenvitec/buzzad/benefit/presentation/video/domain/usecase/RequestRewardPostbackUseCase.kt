@@ -3,7 +3,7 @@ package com.zenvitec.buzzad.benefit.presentation.video.domain.usecase
 import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
 import com.zenvitec.buzzad.benefit.core.video.VideoEventDispatcher
 import com.zenvitec.buzzad.benefit.core.video.domain.model.VideoPostbackRequest
-import gg.Completable
+import io.reactivex.Completable
 import retrofit2.Response
 
 class RequestRewardPostbackUseCase(

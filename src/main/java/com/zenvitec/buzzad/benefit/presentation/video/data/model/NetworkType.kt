@@ -1,0 +1,7 @@
+package com.zenvitec.buzzad.benefit.presentation.video.data.model
+
+/** Which request of a video ad failed. */
+enum class NetworkType {
+    RequestClickAndFetchRewardInfo,
+    RequestRewardPostback,
+}
