@@ -25,6 +25,18 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import android.widget.RadioButton
+import android.widget.Spinner
+import com.google.gson.JsonArray
+import com.zenvitec.buzzad.benefit.base.R as BaseR
+import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedEntryView
+import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionFactory
+import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionViewBinder
+import com.zenvitec.buzzad.benefit.presentation.media.CtaView
+import com.zenvitec.buzzad.benefit.presentation.media.MediaView
+import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
 import org.robolectric.Robolectric
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager
@@ -124,9 +136,13 @@ class FeedTest {
 
         // without consent the tab shows the banner asking for it and the privacy error view
         BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager().revokeConsent()
+        server.unit("feed-unit").settings["base_reward"] = 10
         feed.show(app)
         val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tab = waitForTab(activity)
+        // the unit's base (visit) reward shows as the feed's reward toast
+        val feedFragment = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        waitUntil { texts(feedFragment.notificationLayout) == listOf("You earned 10 points for visiting today") }
         val banner = tab.privacyPolicyBanner!!
         assertEquals(View.VISIBLE, banner.visibility)
         waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_privacy_policy_description)) }
@@ -140,8 +156,17 @@ class FeedTest {
 
         // tapping an ad opens its landing page
         val adView = rows(tab).first { it is NativeAdView && it.findViewById<TextView>(R.id.feedAdTitleText).text == "Fresh coffee beans" }
+        val cta = adView.findViewById<CtaView>(R.id.feedAdCtaView)
+        assertTrue(texts(cta).contains("+5"))
         adView.findViewById<View>(R.id.feedAdTitleText).performClick()
         assertEquals("https://landing.example/coffee", shadowOf(activity).nextStartedActivity.getStringExtra("com.zenvitec.buzzad.browser.KEY_URL"))
+        // its reward is posted to the server, and its button turns to the participated state
+        waitUntil { server.rewards.any { it.startsWith("ad-201/") } }
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            !texts(cta).contains("+5")
+        }
+        assertEquals("Shop now", cta.text.toString())
     }
 
     @Test
@@ -194,6 +219,59 @@ class FeedTest {
             tab?.recyclerView != null
         }
         waitUntil { listedTitles(tab!!).contains("Try the running app") }
+    }
+
+    @Test
+    fun g_profileHeaderOpensTheProfileFormWhoseSaveRefreshesTheFeed() {
+        // a user whose birth year and gender the feed doesn't know yet sees the profile header
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).birthYear(0).gender(null).build())
+        FeedHandler(FeedConfig.Builder(app, "feed-unit").profileBannerEnabled(true).build()).startFeedActivity(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        waitUntil { listedTitles(tab).contains("Fresh coffee beans") }
+        val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        feed.secondHeaderLayout.findViewById<View>(R.id.profileBanner).performClick()
+
+        // the tap opens the profile form; once saved, the feed loads again (the server's ads changed meanwhile)
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment?)?.view != null }
+        val form = (activity.supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment).requireView()
+        val birthYear = form.findViewById<Spinner>(BaseR.id.birthYear)
+        birthYear.setSelection((0 until birthYear.count).first { birthYear.getItemAtPosition(it) == "1990" })
+        shadowOf(Looper.getMainLooper()).idle()
+        form.findViewById<RadioButton>(BaseR.id.radioMan).performClick()
+        val allAds = server.ads["feed-unit"]!!
+        server.ads["feed-unit"] = JsonArray().apply { allAds.filter { it.asJsonObject["id"].asString != "ad-201" }.forEach { add(it) } }
+        try {
+            form.findViewById<View>(BaseR.id.submitButton).performClick()
+            waitUntil { BuzzAdBenefit.getUserProfile()!!.birthYear == 1990 }
+            waitUntil { listedTitles(tab).contains("Try the running app") && !listedTitles(tab).contains("Fresh coffee beans") }
+        } finally {
+            server.ads["feed-unit"] = allAds
+        }
+    }
+
+    @Test
+    fun h_entryAndPromotionViewsOpenTheDefaultFeed() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // a host layout's entry view opens the default feed unit, telling it where it came from
+        FeedEntryView(host).performClick()
+        val fromEntry = shadowOf(host).nextStartedActivity
+        assertEquals(FeedFullscreenActivity::class.java.name, fromEntry.component!!.className)
+        val bundle = fromEntry.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
+        assertEquals(EntryPoint.Type.CUSTOM_ENTRY_POINT, bundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
+
+        // a carousel's promotion shows the feed's base reward on its button and opens the feed
+        server.unit("feed-unit").settings["base_reward"] = 1
+        val adView = NativeAdView(host)
+        val cta = CtaView(host)
+        val title = TextView(host)
+        FeedPromotionViewBinder.Builder(adView, MediaView(host)).ctaView(cta).titleTextView(title).build()
+            .bind(FeedPromotionFactory("feed-unit").buildForCarousel())
+        assertEquals("Earn points", title.text.toString())
+        waitUntil { cta.text.toString() == "Earn 1 point" }
+        cta.performClick()
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(FeedFullscreenActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =

@@ -126,7 +126,8 @@ class FeedPromotionView(
 
     /**
      * The amount both picks the plural form and fills the placeholder. For example, 1 selects the
-     * "one" form and shows 1. The title changes only when titleWithBaseRewardId is set.
+     * "one" form and shows 1. The title changes only when titleWithBaseRewardId is set; the CTA
+     * takes ctaWithBaseRewardId.
      */
     private fun renderBaseReward(baseRewardAmount: Int) {
         viewModel.feedPromotion?.also { feedPromotion ->
@@ -139,7 +140,10 @@ class FeedPromotionView(
                 titleTextView?.text = title
             }
 
-            renderCtaState(feedPromotion.ctaId)
+            // The CTA names the base reward the feed gives, in its plural form.
+            ctaView?.renderViewRewardNotAvailableState(
+                nativeAdView.context.resources.getQuantityString(feedPromotion.ctaWithBaseRewardId, baseRewardAmount, baseRewardAmount)
+            )
         }
     }
 

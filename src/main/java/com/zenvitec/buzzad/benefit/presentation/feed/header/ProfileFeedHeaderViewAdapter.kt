@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zenvitec.buzzad.benefit.presentation.bi.FeedEventTracker
 import com.zenvitec.buzzad.benefit.presentation.feed.R
+import com.zenvitec.buzzad.benefit.profile.presentation.ProfileFormViewManager
 import com.zenvitec.buzzad.benefit.profile.util.BuzzUserProfileUtil
 import com.zenvitec.lib.BuzzLog
 import io.reactivex.disposables.Disposable
@@ -41,14 +42,16 @@ class ProfileFeedHeaderViewAdapter(
     }
 
     override fun onBindView(view: View, totalReward: Int) {
-        // The banner is looked up again on every bind. Each click re-checks the profile and
-        // refreshes only when no more information is needed.
+        // The banner is looked up again on every bind. Each click opens the profile form; once it
+        // closes, the profile is re-checked and the feed refreshes when no more information is needed.
         banner = view.findViewById(R.id.profileBanner)
         val bannerText = view.findViewById<TextView>(R.id.profileBannerText)
         val bannerDescription = view.findViewById<TextView>(R.id.profileBannerDescription)
 
         this.banner?.setOnClickListener {
-            resetWhenProfileIsSufficient()
+            ProfileFormViewManager(context, unitId).launchProfileForm { closed ->
+                disposable = closed.subscribe({ resetWhenProfileIsSufficient() }, {})
+            }
         }
     }
 
@@ -56,8 +59,8 @@ class ProfileFeedHeaderViewAdapter(
 
     // Refreshes the feed once the user profile no longer needs more information
     private fun resetWhenProfileIsSufficient() {
-        // A new BuzzUserProfileUtil is created for each click. While more information is still
-        // needed, the click does nothing.
+        // A new BuzzUserProfileUtil is created each time the form closes. While more information
+        // is still needed, the feed stays as it is.
         if (!BuzzUserProfileUtil().needMoreInformation()) {
             // The field is nulled after dispose, so a later click skips the dispose call.
             disposable?.dispose()
