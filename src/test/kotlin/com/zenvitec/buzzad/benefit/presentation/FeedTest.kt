@@ -25,6 +25,13 @@ import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import org.junit.Assert.assertTrue
+import android.Manifest
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
+import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
+import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import android.widget.RadioButton
@@ -67,7 +74,7 @@ class FeedTest {
         server.unit("feed-unit")
         resetBenefit()
         val feedConfig = FeedConfig.Builder(app, "feed-unit").imageTypeEnabled(true).autoLoadingEnabled(true).build()
-        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).build())
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).setPushConfig(PushConfig.Builder().build()).build())
         var ready = 0
         BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -260,8 +267,10 @@ class FeedTest {
         val bundle = fromEntry.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
         assertEquals(EntryPoint.Type.CUSTOM_ENTRY_POINT, bundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
 
-        // a carousel's promotion shows the feed's base reward on its button and opens the feed
+        // a carousel's promotion shows the feed's base reward (asked with the user's session) on
+        // its button and opens the feed
         server.unit("feed-unit").settings["base_reward"] = 1
+        waitUntil { BuzzAdBenefit.getUserProfile()!!.hasSession() }
         val adView = NativeAdView(host)
         val cta = CtaView(host)
         val title = TextView(host)
@@ -272,6 +281,38 @@ class FeedTest {
         cta.performClick()
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(FeedFullscreenActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun i_afterABootTheRestartReceiverStartsTheRegisteredPushsServiceWhichShowsItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val push = BuzzAdPush.getInstance()
+        push.register(screen)
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        while (shadowOf(app).nextStartedService != null) continue
+
+        // the receiver the manifest declares starts the registered push's service again
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(DefaultPushService::class.java.name, started.component!!.className)
+        // the service stays in the foreground with its notification, which opens the feed
+        val service = Robolectric.buildService(DefaultPushService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("리워드 알림 받는 중", notification.extras.getString("android.title"))
+        assertEquals(FeedFullscreenActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+
+        // once unregistered, a boot starts nothing
+        push.unregister(screen)
+        while (shadowOf(app).nextStartedService != null) continue
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =
@@ -355,6 +396,7 @@ class FeedTest {
                 holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             }
             BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(null, null)
+            BuzzAdPush.instance = null
             // the remote config's "fetched lately" marks, kept in memory for the process
             val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
             val companion = metadata.getDeclaredField("Companion").get(null)
