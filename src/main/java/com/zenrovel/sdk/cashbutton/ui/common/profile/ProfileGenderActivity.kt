@@ -58,7 +58,7 @@ internal class ProfileGenderActivity : AppBaseActivity<AvtcbLyProfileGenderActiv
                 avtCpPgaTvGenderMale.setTextColor(Color.parseColor("#FFFFFF"))
 
                 avtCpPgaLyGenderFemale.setBackgroundResource(R.drawable.avtcb_shp_circle_ced4db)
-                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_male_off)
+                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_female_off)
                 avtCpPgaTvGenderFemale.setTextColor(Color.parseColor("#99A6B6"))
             }
             UserGenderType.FEMALE -> {
@@ -67,7 +67,7 @@ internal class ProfileGenderActivity : AppBaseActivity<AvtcbLyProfileGenderActiv
                 avtCpPgaTvGenderMale.setTextColor(Color.parseColor("#99A6B6"))
 
                 avtCpPgaLyGenderFemale.setBackgroundResource(R.drawable.avtcb_shp_circle_0091ea)
-                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_male_on)
+                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_female_on)
                 avtCpPgaTvGenderFemale.setTextColor(Color.parseColor("#FFFFFF"))
             }
             UserGenderType.NONE -> {
@@ -76,7 +76,7 @@ internal class ProfileGenderActivity : AppBaseActivity<AvtcbLyProfileGenderActiv
                 avtCpPgaTvGenderMale.setTextColor(Color.parseColor("#99A6B6"))
 
                 avtCpPgaLyGenderFemale.setBackgroundResource(R.drawable.avtcb_shp_circle_ced4db)
-                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_male_off)
+                avtCpPgaIvGenderFemale.setImageResource(R.drawable.avtcb_vd_female_off)
                 avtCpPgaTvGenderFemale.setTextColor(Color.parseColor("#99A6B6"))
             }
         }
