@@ -80,8 +80,11 @@ class AccountScreensTest : SignedInScreens() {
 
     @Test
     fun aGuestJoinsStepByStepAndTheServerLinksTheAccount() {
-        AccountRegisterActivity.start(host, false)
-        val join = opened<AccountRegisterActivity>(host)
+        // the More tab's guest row opens the account screen
+        AvtDashBoardMainActivity.start(host, MainParcel(BottomTabMenuType.MORE))
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        dashboard.tap(R.id.avt_cp_mmf_tv_account_guest_authenticate)
+        val join = opened<AccountRegisterActivity>(dashboard)
         join.tap(R.id.avt_cp_arf_button_join)
         join.type(R.id.avt_cp_ajpvf_et_phone_number, "01012345678")
         join.tap(R.id.avt_cp_ajpvf_button_next)
@@ -242,7 +245,7 @@ class AccountScreensTest : SignedInScreens() {
         opened<NoticeListActivity>(host)
 
         dashboard.tap(R.id.avt_cp_mmf_tv_faq)
-        opened<FaqActivity>(dashboard).window.decorView.let { assertTrue(it.isShown) }
+        opened<FaqActivity>(dashboard).showsText("휴대폰 번호는 왜 인증해야 하나요?")
 
         dashboard.tap(R.id.avt_cp_mmf_tv_license)
         opened<LicenseActivity>(dashboard).showsText("Apache 2.0")
