@@ -25,6 +25,10 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPick
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiUseCash
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingConfirmActivity
@@ -32,6 +36,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inventory.InventoryViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverLoginWebBrowserActivity
 import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayCompleteActivity
@@ -158,6 +163,29 @@ class SpendScreensTest : SignedInScreens() {
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_inventory).takeIf { it.isShown } }
         assertEquals(200, user.cash)
         assertEquals("아메리카노", user.inventory[0].asJsonObject["name"].asString)
+    }
+
+    @Test
+    fun anInventoryVoucherShowsItsBarcodeAndIsUsed() {
+        val user = richUser(300)
+        member(user)
+        var picked: Boolean? = null
+        ApiUseCash.postPick("coffee", object : IEnvelopeCallback<ResPick> {
+            override fun onSuccess(success: ResPick) { picked = success.isWin }
+            override fun onFailure(failure: EnvelopeFailure) { picked = false }
+        })
+        assertEquals(true, ticking { picked })
+        val voucher = user.inventory[0].asJsonObject
+        LandingHelper.executeLanding(host, AppLandingType.INVENTORY)
+        val inventory = opened<AvtDashBoardMainActivity>(host)
+        tap(inventory, "아메리카노")
+        val item = opened<InventoryViewActivity>(inventory)
+        ticking { item.findViewById<View>(R.id.avt_cp_iva_tv_barcode_cover).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val pin = voucher["pinNumber"].asString
+        ticking { item.findViewById<TextView>(R.id.avt_cp_iva_tv_barcode_pin_number).takeIf { it.text.toString() == pin } }
+        item.findViewById<View>(R.id.avt_cp_iva_button_confirm).performClick()
+        latestDialog().findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
+        ticking { voucher["voucherUsed"].asBoolean.takeIf { it } }
     }
 
     @Test
