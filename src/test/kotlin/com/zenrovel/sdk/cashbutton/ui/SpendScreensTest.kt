@@ -163,6 +163,11 @@ class SpendScreensTest : SignedInScreens() {
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_inventory).takeIf { it.isShown } }
         assertEquals(200, user.cash)
         assertEquals("아메리카노", user.inventory[0].asJsonObject["name"].asString)
+        // the pick's winner board lists the win
+        LandingHelper.executeLanding(host, AppLandingType.PICK)
+        val pick = opened<PickMainActivity>(host)
+        ticking { pick.findViewById<View>(R.id.avt_cp_pma_rcv_winner_list).takeIf { it.isShown } }
+        assertFalse(pick.findViewById<View>(R.id.avt_cp_pma_tv_winner_list_null).isShown)
     }
 
     @Test
