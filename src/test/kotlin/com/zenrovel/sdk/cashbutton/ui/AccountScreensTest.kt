@@ -16,6 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.permission.AvtNotifyPermissionActivity
 import android.app.Dialog
 import android.content.Intent
@@ -256,6 +257,9 @@ class AccountScreensTest : SignedInScreens() {
         // the chat asks for consent first, then opens the chat page with the user's details
         dashboard.tap(R.id.avt_cp_mmf_ly_suggestion)
         val consent = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        consent.findViewById<View>(R.id.avtCpCctadTvReadAll).performClick()
+        val privacy = opened<CommonTermsViewActivity>(dashboard)
+        assertTrue(shadowOf(privacy.findViewById<WebView>(R.id.avt_cp_ctva_wv_terms_view)).lastLoadedUrl.contains("privacy"))
         consent.findViewById<View>(R.id.avtCpCctadCbAllowCheck).performClick()
         consent.findViewById<View>(R.id.avtCpCctadBtAllow).performClick()
         val chat = opened<ChannelTalkWebViewActivity>(dashboard)
