@@ -53,7 +53,8 @@ import java.time.Duration
 class AccountScreensTest : SignedInScreens() {
     private fun <V : View> Activity.view(id: Int): V = await { findViewById<V>(id)?.takeIf { it.isShown } }
 
-    private fun Activity.tap(id: Int) = view<View>(id).performClick()
+    /** Taps a view the user can tap: shown and enabled. */
+    private fun Activity.tap(id: Int) = view<View>(id).also { assertTrue(it.isEnabled) }.performClick()
 
     private fun Activity.type(id: Int, text: String) = view<EditText>(id).setText(text)
 
@@ -166,9 +167,9 @@ class AccountScreensTest : SignedInScreens() {
 
         profile.tap(R.id.avt_cp_pfa_ly_nickname)
         opened<Activity>(profile).apply {
-            // a nickname against the pattern is refused before any request
-            type(R.id.avt_cp_pna_et_nickname, "!!")
-            view<View>(R.id.avt_cp_pna_button_next).performClick()
+            // the field trims while typing, the submit checks the text as typed: a trailing blank is refused
+            type(R.id.avt_cp_pna_et_nickname, "새이름 ")
+            tap(R.id.avt_cp_pna_button_next)
             dialog("한글, 영문, 숫자만").confirm()
             type(R.id.avt_cp_pna_et_nickname, "새이름")
             tap(R.id.avt_cp_pna_button_next)
