@@ -16,6 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.permission.AvtNotifyPermissionActivity
 import android.app.Dialog
 import android.content.Intent
@@ -52,7 +53,8 @@ import java.time.Duration
 class AccountScreensTest : SignedInScreens() {
     private fun <V : View> Activity.view(id: Int): V = await { findViewById<V>(id)?.takeIf { it.isShown } }
 
-    private fun Activity.tap(id: Int) = view<View>(id).performClick()
+    /** Taps a view the user can tap: shown and enabled. */
+    private fun Activity.tap(id: Int) = view<View>(id).also { assertTrue(it.isEnabled) }.performClick()
 
     private fun Activity.type(id: Int, text: String) = view<EditText>(id).setText(text)
 
@@ -165,9 +167,9 @@ class AccountScreensTest : SignedInScreens() {
 
         profile.tap(R.id.avt_cp_pfa_ly_nickname)
         opened<Activity>(profile).apply {
-            // a nickname against the pattern is refused before any request
-            type(R.id.avt_cp_pna_et_nickname, "!!")
-            view<View>(R.id.avt_cp_pna_button_next).performClick()
+            // the field trims while typing, the submit checks the text as typed: a trailing blank is refused
+            type(R.id.avt_cp_pna_et_nickname, "새이름 ")
+            tap(R.id.avt_cp_pna_button_next)
             dialog("한글, 영문, 숫자만").confirm()
             type(R.id.avt_cp_pna_et_nickname, "새이름")
             tap(R.id.avt_cp_pna_button_next)
@@ -256,6 +258,9 @@ class AccountScreensTest : SignedInScreens() {
         // the chat asks for consent first, then opens the chat page with the user's details
         dashboard.tap(R.id.avt_cp_mmf_ly_suggestion)
         val consent = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        consent.findViewById<View>(R.id.avtCpCctadTvReadAll).performClick()
+        val privacy = opened<CommonTermsViewActivity>(dashboard)
+        assertTrue(shadowOf(privacy.findViewById<WebView>(R.id.avt_cp_ctva_wv_terms_view)).lastLoadedUrl.contains("privacy"))
         consent.findViewById<View>(R.id.avtCpCctadCbAllowCheck).performClick()
         consent.findViewById<View>(R.id.avtCpCctadBtAllow).performClick()
         val chat = opened<ChannelTalkWebViewActivity>(dashboard)
