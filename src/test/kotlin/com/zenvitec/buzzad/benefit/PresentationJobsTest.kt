@@ -50,7 +50,12 @@ import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderTickerMa
 import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment
 import com.zenvitec.buzzad.benefit.notification.R
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
+import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
+import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
@@ -324,6 +329,34 @@ class PresentationJobsTest {
         // the second postback of the same view is refused, as a reward error
         val again = postback.requestRewardPostback(info.postbackUrl!!, info.sessionId!!).blockingGet()
         assertEquals("HTTP_409", (again as RewardError).code)
+    }
+
+    @Test
+    fun h_cpsTabListsTheShoppingAdsWithPricesWhileAnSdkSlotWithNoFillLeavesTheFeedGoing() {
+        BuzzAdFeed.Builder().feedConfig(FeedConfig.Builder(app, "cps-unit").build()).build().show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        waitUntil { feed.tabFragments.size == 2 && feed.tabFragments.all { it.viewModel != null } }
+
+        // the first tab (all but shopping): the AdFit slot gets no fill and drops out, the other ads stay
+        val items = { tab: Int -> feed.tabFragments[tab].viewModel!!.getFeedListItems().value.orEmpty() }
+        waitUntil { items(0).any { it is FeedListItem.AdHolder && it.ad.title == "A quiet desk lamp" } && items(0).none { it is FeedListItem.SdkAd } }
+        assertTrue(items(0).none { it is FeedListItem.CpsAd })
+
+        // the shopping tab lists the shopping ad in its own row, with its prices and compare link
+        feed.viewPager.currentItem = 1
+        val list = { feed.tabFragments[1].recyclerView!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+        waitUntil { list().any { it.findViewById<TextView>(FeedR.id.discountedPriceText)?.text == "7500 won" } }
+        // (each "load more" of the stand-in serves the unit's ads again)
+        assertEquals(listOf("Linen bed sheets"), items(1).filterIsInstance<FeedListItem.CpsAd>().map { it.ad.title }.distinct())
+        assertTrue(items(1).none { it is FeedListItem.AdHolder && it !is FeedListItem.CpsAd })
+        val row = list().first { it.findViewById<TextView>(FeedR.id.discountedPriceText) != null }
+        assertEquals("10000 won", row.findViewById<TextView>(FeedR.id.originalPriceText).text.toString())
+        assertEquals("25%", row.findViewById<TextView>(FeedR.id.discountPercentageText).text.toString())
+        // (the browser keeps the application of the test that first opened it)
+        com.zenvitec.buzzad.browser.BuzzAdBrowser::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        row.findViewById<View>(FeedR.id.comparePriceButton).performClick()
+        assertEquals("https://landing.example/compare/303", shadowOf(app).nextStartedActivity.getStringExtra("com.zenvitec.buzzad.browser.KEY_URL"))
     }
 
     private fun initBenefit() {

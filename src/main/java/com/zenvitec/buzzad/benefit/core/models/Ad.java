@@ -156,8 +156,31 @@ public class Ad {
         @SerializedName("category")
         protected String category;
 
+        @SerializedName("price")
+        protected float price;
+
+        @SerializedName("discounted_price")
+        protected Float discountedPrice;
+
+        @SerializedName("price_check_url")
+        protected String priceCheckUrl;
+
         public String getCategory() {
             return category;
+        }
+
+        public float getPrice() {
+            return price;
+        }
+
+        /** The price after the discount; null when the product has none. */
+        public Float getDiscountedPrice() {
+            return discountedPrice;
+        }
+
+        /** The page comparing the product's prices; null when there is none. */
+        public String getPriceCheckUrl() {
+            return priceCheckUrl;
         }
     }
 }

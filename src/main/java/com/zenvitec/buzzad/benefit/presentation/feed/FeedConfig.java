@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter;
+import com.zenvitec.buzzad.benefit.presentation.feed.ad.DefaultCpsAdsAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.article.ArticlesAdapter;
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.OptInAndShowPopButtonHandler;
 import com.zenvitec.buzzad.benefit.presentation.feed.header.DefaultFeedHeaderViewAdapter;
@@ -101,7 +102,7 @@ public class FeedConfig implements UnitConfig, Serializable {
     /** The shopping ads adapter of cpsAdsAdapterClass, or the default one. */
     public AdsAdapter<AdsAdapter.NativeAdViewHolder> buildCpsAdsAdapter() {
         AdsAdapter<AdsAdapter.NativeAdViewHolder> adapter = newInstance(cpsAdsAdapterClass);
-        return adapter != null ? adapter : new AdsAdapter<>();
+        return adapter != null ? adapter : new DefaultCpsAdsAdapter();
     }
 
     public ArticlesAdapter buildArticlesAdapter() {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.zenvitec.buzzad.benefit.core.models.Creative;
 import com.zenvitec.buzzad.benefit.presentation.BuzzImageLoader;
+import com.zenvitec.buzzad.benefit.presentation.video.VideoEventListener;
 
 /**
  * Shows a native ad's creative: its image.
@@ -16,6 +17,7 @@ public class MediaView extends FrameLayout {
     private final ImageView imageView;
     private Creative creative;
     private boolean autoPlayEnabled = true;
+    private VideoEventListener videoEventListener;
 
     public MediaView(Context context) {
         this(context, null);
@@ -62,5 +64,14 @@ public class MediaView extends FrameLayout {
 
     public boolean isAutoPlayEnabled() {
         return autoPlayEnabled;
+    }
+
+    /** Told of a video creative's playback events. */
+    public void setVideoEventListener(VideoEventListener videoEventListener) {
+        this.videoEventListener = videoEventListener;
+    }
+
+    public VideoEventListener getVideoEventListener() {
+        return videoEventListener;
     }
 }

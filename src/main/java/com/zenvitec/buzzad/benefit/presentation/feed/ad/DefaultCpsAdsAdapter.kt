@@ -2,13 +2,15 @@ package com.zenvitec.buzzad.benefit.presentation.feed.ad
 
 import android.content.Context
 import android.graphics.Paint
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
-import c0.ContextCompat
-import com.zenrovel.cashblock.framework.adsvise.adsviser.banner.loader.BannerClickListener
+import androidx.core.content.ContextCompat
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.presentation.LaunchInfo
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedThemeManager
 import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.media.DefaultCtaView
@@ -135,7 +137,10 @@ class DefaultCpsAdsAdapter : AdsAdapter<AdsAdapter.NativeAdViewHolder>() {
                 comparePriceButton.paintFlags = comparePriceButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // The compare link gets its own listener and is not passed to the binder below, so
                 // its tap is handled apart from the ad click.
-                comparePriceButton.setOnClickListener(BannerClickListener(23, nativeAd, product))
+                comparePriceButton.setOnClickListener {
+                    (launcher ?: BuzzAdBenefitBase.getInstance().launcher)
+                        .launch(context, LaunchInfo(Uri.parse(product.priceCheckUrl), null, nativeAd.unitId))
+                }
             } else {
                 // The link is hidden explicitly so a reused row does not keep the previous ad's
                 // link.
