@@ -338,10 +338,17 @@ class PresentationJobsTest {
         val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
         waitUntil { feed.tabFragments.size == 2 && feed.tabFragments.all { it.viewModel != null } }
 
-        // the first tab (all but shopping): the AdFit slot gets no fill and drops out, the other ads stay
+        // the first tab (all but shopping): the AdFit slot is asked through the ADN loader and gets no
+        // fill; the other ads stay listed
         val items = { tab: Int -> feed.tabFragments[tab].viewModel!!.getFeedListItems().value.orEmpty() }
-        waitUntil { items(0).any { it is FeedListItem.AdHolder && it.ad.title == "A quiet desk lamp" } && items(0).none { it is FeedListItem.SdkAd } }
-        assertTrue(items(0).none { it is FeedListItem.CpsAd })
+        val first = feed.tabFragments[0].viewModel!!
+        waitUntil { items(0).any { it is FeedListItem.SdkAd } }
+        feed.tabFragments[0].recyclerView!!.scrollToPosition(items(0).indexOfFirst { it is FeedListItem.SdkAd })
+        waitUntil { items(0).any { it is FeedListItem.SdkAd && first.isLoadAttemptedSdkAd(it.nativeAd) } }
+        val slot = items(0).filterIsInstance<FeedListItem.SdkAd>().single()
+        assertEquals(null, first.getSdkRenderer(slot.nativeAd))
+        assertTrue(items(0).any { it is FeedListItem.AdHolder && it.ad.title == "A quiet desk lamp" })
+        assertTrue(items(0).none { it is FeedListItem.CpsAd || it is FeedListItem.ErrorView })
 
         // the shopping tab lists the shopping ad in its own row, with its prices and compare link
         feed.viewPager.currentItem = 1

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.blender
 
 import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.core.unit.BenefitSettings
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
@@ -15,7 +16,11 @@ class DefaultBlender(private val settings: BenefitSettings?) : Blender {
     override fun blend(unitId: String, ads: List<Ad>, articles: List<NativeArticle>): List<FeedListItem> {
         val adItems = ads.map { ad ->
             val nativeAd = NativeAd(unitId, ad)
-            if (ad.isCps) FeedListItem.CpsAd(nativeAd) else FeedListItem.NativeAdHolder(nativeAd)
+            when {
+                ad.isCps -> FeedListItem.CpsAd(nativeAd)
+                ad.creative?.type == Creative.Type.SDK -> FeedListItem.SdkAd(nativeAd)
+                else -> FeedListItem.NativeAdHolder(nativeAd)
+            }
         }
         val articleItems = articles.map { FeedListItem.Article(it) }
         if (settings == null || settings.adRatio <= 0 || settings.articleRatio <= 0) {
