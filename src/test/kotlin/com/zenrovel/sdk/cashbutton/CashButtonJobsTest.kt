@@ -289,6 +289,34 @@ class CashButtonJobsTest {
     }
 
     @Test
+    fun anExpiredSignInSignsInAgainOnTheNextUse() = Reward().use { reward ->
+        val (activity, layout) = start(reward)
+        open(reward, layout)
+        val user = reward.server.user(AppConstants.Account.accessToken)!!
+        val expiredToken = user.token
+        // a minute on (the SDK passes on one expiry a minute; the start-up's requests before the sign-in had
+        // theirs) the server lets the sign-in expire: the next request answers 401, the SDK drops the sign-in
+        // and the dashboard closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        user.expired = true
+        AppDataStore.Coin.synchronization()
+        assertTrue(reward.await(frames = true) { (!AppConstants.Account.isLogin()).takeIf { it } } == true)
+        assertFalse(ZenrovelSDK.isLoginVerify)
+        assertFalse(layout.isDashBoardShow())
+
+        // the next use: the host launches the button again and a tap signs the install in again with a new token
+        val again = launch(reward, activity)
+        tap(again.overlayButton())
+        assertTrue(reward.await(frames = true) { ZenrovelSDK.isLoginVerify.takeIf { it } } == true)
+        assertNotEquals(expiredToken, AppConstants.Account.accessToken)
+        assertSame(user, reward.server.user(AppConstants.Account.accessToken))
+        // and the call that needed it works
+        user.coin = 3
+        AppDataStore.Coin.synchronization()
+        assertEquals(3, reward.await(frames = true) { AppDataStore.Coin.balance.takeIf { it == 3 } })
+    }
+
+    @Test
     fun initializerAndSettersWithTheNotificationBarsWorkers() = Reward().use { reward ->
         ZenrovelSDK.initializer(app, "demo-app", "demo-secret", "onestore")
         assertEquals("demo-app", ZenrovelSDK.appID)
