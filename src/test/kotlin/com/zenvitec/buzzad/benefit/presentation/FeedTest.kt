@@ -32,6 +32,14 @@ import androidx.work.impl.WorkManagerImpl
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
+import android.widget.LinearLayout
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
+import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
+import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment
+import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderManagerFactory
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import android.widget.RadioButton
@@ -74,7 +82,8 @@ class FeedTest {
         server.unit("feed-unit")
         resetBenefit()
         val feedConfig = FeedConfig.Builder(app, "feed-unit").imageTypeEnabled(true).autoLoadingEnabled(true).build()
-        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).setPushConfig(PushConfig.Builder().build()).build())
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).setPushConfig(PushConfig.Builder().build())
+            .addFeatureConfig(ConfigurableFeature.EXTAUTH_PROVIDER, ExtauthProviderConfig(ExternalAuthProviderManagerFactory())).build())
         var ready = 0
         BuzzAdBenefit.registerSessionReadyBroadcastReceiver(app, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -313,6 +322,59 @@ class FeedTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun j_aLinkedUsersTappedAdIsFollowedByThePointMessageAndTheSettingsLinkThePointHistory() {
+        // the user links their point account (the link screen as a host opens it)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var linked: Boolean? = null
+        ExternalAuthViewManager(host.get()).launchExternalAuth { closed -> closed.subscribe { it -> linked = it } }
+        var providers: LinearLayout? = null
+        waitUntil {
+            val fragment = host.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) as ExternalAuthFragment?
+            providers = fragment?.dialog?.findViewById(R.id.externalAuthProviderList)
+            providers?.childCount == 1
+        }
+        providers!!.getChildAt(0).performClick()
+        URL(shadowOf(host.get()).nextStartedActivity.dataString).readText()
+        host.pause().resume()
+        waitUntil { linked == true }
+
+        // back in the feed from a tapped ad's landing (c_ shows it opening), the point message
+        // follows its reward
+        server.rewards.clear()
+        FeedHandler(FeedConfig.Builder(app, "feed-unit").build()).startFeedActivity(app)
+        val screen = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = screen.get()
+        val tab = waitForTab(activity)
+        // (loaded anew: the cached list is the one the profile test left)
+        (activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment).refreshTabs()
+        waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
+        rows(tab).first { it is NativeAdView && it.findViewById<TextView>(R.id.feedAdTitleText).text == "Fresh coffee beans" }
+            .findViewById<View>(R.id.feedAdTitleText).performClick()
+        waitUntil { server.rewards.any { it.startsWith("ad-201/") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        waitUntil { texts(activity.window.decorView).contains("포인트가 적립됐어요. 적립 내역에서 확인하세요.") }
+
+        // its settings screen shows the point history row, which opens the provider's page
+        val menus = activity.findViewById<ViewGroup>(R.id.toolbarRightMenuLayout)
+        (0 until menus.childCount).map { menus.getChildAt(it) }.last { it.visibility == View.VISIBLE }.performClick()
+        waitUntil { activity.findViewById<View>(R.id.layoutPointHistory) != null }
+        val pointHistory = activity.findViewById<View>(R.id.layoutPointHistory)
+        assertEquals(View.VISIBLE, pointHistory.visibility)
+        pointHistory.performClick()
+        assertEquals("https://m.pay.naver.com/o/point?tabMenu=POINT_TOTAL", shadowOf(activity).nextStartedActivity.dataString)
+        // with no browser to open it, a toast says so
+        shadowOf(app).checkActivities(true)
+        try {
+            pointHistory.performClick()
+            assertEquals(activity.getString(R.string.bz_launcher_error_browser), ShadowToast.getTextOfLatestToast())
+        } finally {
+            shadowOf(app).checkActivities(false)
+        }
     }
 
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =
