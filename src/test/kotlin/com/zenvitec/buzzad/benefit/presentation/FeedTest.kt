@@ -238,7 +238,7 @@ class FeedTest {
     }
 
     @Test
-    fun g_profileHeaderOpensTheProfileFormWhoseSaveRefreshesTheFeed() {
+    fun h_profileHeaderOpensTheProfileFormWhoseSaveRefreshesTheFeed() {
         // a user whose birth year and gender the feed doesn't know yet sees the profile header
         BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).birthYear(0).gender(null).build())
         FeedHandler(FeedConfig.Builder(app, "feed-unit").profileBannerEnabled(true).build()).startFeedActivity(app)
@@ -267,7 +267,7 @@ class FeedTest {
     }
 
     @Test
-    fun h_entryAndPromotionViewsOpenTheDefaultFeed() {
+    fun g_entryAndPromotionViewsOpenTheDefaultFeed() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // a host layout's entry view opens the default feed unit, telling it where it came from
         FeedEntryView(host).performClick()
@@ -326,7 +326,9 @@ class FeedTest {
 
     @Test
     fun j_aLinkedUsersTappedAdIsFollowedByThePointMessageAndTheSettingsLinkThePointHistory() {
-        // the user links their point account (the link screen as a host opens it)
+        // the user links their point account (the link screen as a host opens it), in the session
+        // the profile's change asked for
+        waitUntil { BuzzAdBenefit.getUserProfile()!!.hasSession() }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         var linked: Boolean? = null
         ExternalAuthViewManager(host.get()).launchExternalAuth { closed -> closed.subscribe { it -> linked = it } }
@@ -353,8 +355,10 @@ class FeedTest {
         waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
         rows(tab).first { it is NativeAdView && it.findViewById<TextView>(R.id.feedAdTitleText).text == "Fresh coffee beans" }
             .findViewById<View>(R.id.feedAdTitleText).performClick()
-        waitUntil { server.rewards.any { it.startsWith("ad-201/") } }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil {
+            tab.viewModel!!.getFeedListItems().value.orEmpty().any { it is FeedListItem.AdHolder && it.ad.id == "ad-201" && it.ad.isParticipated }
+        }
+        assertTrue(server.rewards.any { it.startsWith("ad-201/") })
         screen.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitUntil { texts(activity.window.decorView).contains("포인트가 적립됐어요. 적립 내역에서 확인하세요.") }

@@ -112,8 +112,9 @@ class FeedPromotionView(
             }
         compositeDisposable.add(disposable)
 
+        // Subscribed here and now: the amount's subject keeps no value, so an amount fetched before
+        // a subscription made later on another thread would be lost.
         disposable = viewModel.baseRewardAmount
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 renderBaseReward(it)
