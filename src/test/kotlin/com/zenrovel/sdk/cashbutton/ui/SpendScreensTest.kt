@@ -5,13 +5,30 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.builder.ChannelingBuilder
+import com.zenrovel.sdk.cashbutton.builder.IChannelingBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAppData
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelUserData
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreGuideDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreAccountNotExistActivity
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPick
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiUseCash
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingConfirmActivity
@@ -19,13 +36,20 @@ import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeCompleteActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inventory.InventoryViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverLoginWebBrowserActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayCompleteActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayConfirmActivity
+import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.purchase.PurchaseMainActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +57,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import reward.server.RewardServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.time.OffsetDateTime
 
@@ -54,6 +80,28 @@ class SpendScreensTest : SignedInScreens() {
         opened<ExchangeCompleteActivity>(confirm)
         assertEquals("the host app got the transaction", true, requested?.isNotEmpty())
         assertEquals(2000, user.cash)
+    }
+
+    @Test
+    fun aNaverPayExchangeSignsInToNaverThenSpendsTheCash() {
+        val user = richUser(2000)
+        LandingHelper.executeLanding(host, AppLandingType.USE_CASH)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        tap(dashboard, host.getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_title))
+        val main = opened<NaverPayMainActivity>(dashboard)
+        tap(main, "네이버페이 1000원")
+        val confirm = opened<NaverPayConfirmActivity>(main)
+        ticking { confirm.findViewById<View>(R.id.avt_cp_npca_button_transfer).takeIf { confirm.naverPayTransferEntity.loginUrl.isNotEmpty() } }.performClick()
+        latestDialog().findViewById<View>(R.id.avt_cp_cpbd_tv_popup_transfer).performClick()
+        val login = opened<NaverLoginWebBrowserActivity>(confirm)
+        // the user signs in on the Naver page the screen loads, which sends the browser to the callback
+        val web = shadowOf(login.findViewById<WebView>(R.id.avt_cp_nlwba_web_view))
+        val page = URL(web.lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val callback = page.getHeaderField("Location")
+        web.webViewClient.onPageFinished(login.findViewById(R.id.avt_cp_nlwba_web_view), callback)
+        opened<NaverPayCompleteActivity>(login)
+        assertEquals("1,000 won and its commission", 900, user.cash)
     }
 
     @Test
@@ -115,6 +163,34 @@ class SpendScreensTest : SignedInScreens() {
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_inventory).takeIf { it.isShown } }
         assertEquals(200, user.cash)
         assertEquals("아메리카노", user.inventory[0].asJsonObject["name"].asString)
+        // the pick's winner board lists the win
+        LandingHelper.executeLanding(host, AppLandingType.PICK)
+        val pick = opened<PickMainActivity>(host)
+        ticking { pick.findViewById<View>(R.id.avt_cp_pma_rcv_winner_list).takeIf { it.isShown } }
+        assertFalse(pick.findViewById<View>(R.id.avt_cp_pma_tv_winner_list_null).isShown)
+    }
+
+    @Test
+    fun anInventoryVoucherShowsItsBarcodeAndIsUsed() {
+        val user = richUser(300)
+        member(user)
+        var picked: Boolean? = null
+        ApiUseCash.postPick("coffee", object : IEnvelopeCallback<ResPick> {
+            override fun onSuccess(success: ResPick) { picked = success.isWin }
+            override fun onFailure(failure: EnvelopeFailure) { picked = false }
+        })
+        assertEquals(true, ticking { picked })
+        val voucher = user.inventory[0].asJsonObject
+        LandingHelper.executeLanding(host, AppLandingType.INVENTORY)
+        val inventory = opened<AvtDashBoardMainActivity>(host)
+        tap(inventory, "아메리카노")
+        val item = opened<InventoryViewActivity>(inventory)
+        ticking { item.findViewById<View>(R.id.avt_cp_iva_tv_barcode_cover).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val pin = voucher["pinNumber"].asString
+        ticking { item.findViewById<TextView>(R.id.avt_cp_iva_tv_barcode_pin_number).takeIf { it.text.toString() == pin } }
+        item.findViewById<View>(R.id.avt_cp_iva_button_confirm).performClick()
+        latestDialog().findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
+        ticking { voucher["voucherUsed"].asBoolean.takeIf { it } }
     }
 
     @Test
@@ -135,6 +211,117 @@ class SpendScreensTest : SignedInScreens() {
         days.getTabAt(days.tabCount - 2)!!.select()
         ticking { shows(history.window.decorView, "어제 받은 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
+    }
+
+    @Test
+    fun aChannelingAppOpensCashMoreForAMemberWithItsGuideAndMenu() {
+        reward.sdkType = "cashmore"
+        val builder = channeling()
+        assertEquals("a guest gets no CashMore", false, launchView(builder))
+        member(reward.user(AppConstants.Account.accessToken)!!)
+        assertEquals(true, launchView(builder))
+        val cashMore = opened<CashMoreMainActivity>(host)
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreGuideDialog)?.takeIf { it.isShowing } }.dismiss()
+        tap(cashMore, "아메리카노")
+        opened<PickMainActivity>(cashMore)
+    }
+
+    @Test
+    fun aSignedOutChannelingUserSignsInWithAnAuthCodeAndPassword() {
+        reward.sdkType = "cashmore"
+        reward.addApp("linked-app", "linked-secret")
+        reward.linkApp("AB12CD", "linked-app", "연결된 앱", "123456")
+        val builder = channeling()
+        signOut()
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreLoginDialog)?.takeIf { it.isShowing } }.findViewById<View>(R.id.avt_cm_ld_bt_auth_code).performClick()
+        val code = ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avt_cm_lacd_ti_code) != null } }
+        code.findViewById<EditText>(R.id.avt_cm_lacd_ti_code).setText("AB1")
+        code.findViewById<View>(R.id.avt_cm_lacd_bt_confirm).performClick()
+        assertEquals(host.getString(R.string.avt_cm_login_auth_code_dialog_length_error), code.findViewById<TextInputLayout>(R.id.avt_cm_lacd_tily_code).error)
+        code.findViewById<EditText>(R.id.avt_cm_lacd_ti_code).setText("AB12CD")
+        code.findViewById<View>(R.id.avt_cm_lacd_bt_confirm).performClick()
+        val password = ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avtCmPidTvNum0) != null } }
+        val keys = listOf(R.id.avtCmPidTvNum0, R.id.avtCmPidTvNum1, R.id.avtCmPidTvNum2, R.id.avtCmPidTvNum3, R.id.avtCmPidTvNum4,
+            R.id.avtCmPidTvNum5, R.id.avtCmPidTvNum6, R.id.avtCmPidTvNum7, R.id.avtCmPidTvNum8, R.id.avtCmPidTvNum9)
+        fun enter(digits: String) = digits.forEach { password.findViewById<View>(keys[it - '0']).performClick() }
+        enter("111111")
+        ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avt_cm_wpd_tv_confirm) != null } }
+            .findViewById<View>(R.id.avt_cm_wpd_tv_confirm).performClick()
+        assertEquals("a wrong password counts a try", 1, reward.linkedApps["AB12CD"]!!.compareCount)
+        enter("123456")
+        // the SDK switches to the linked app, signed in as its user
+        ticking { ZenrovelSDK.appID.takeIf { it == "linked-app" } }
+        assertEquals("linked-app", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+    }
+
+    @Test
+    fun aChannelingUserSignedInElsewhereFindsNoAccountOrPicksOneOfTheLinkedApps() {
+        reward.sdkType = "cashmore"
+        val builder = channeling()
+        CashButtonConfig.appData = ZenrovelAppData(oAuth = "kakao-token", loginType = ZenrovelSDK.LoginType.LOGIN_TYPE1)
+        signOut()
+        assertEquals(false, launchView(builder))
+        opened<CashMoreAccountNotExistActivity>(host)
+        reward.addApp("app-one", "secret-one")
+        reward.addApp("app-two", "secret-two")
+        reward.linkApp("CODE01", "app-one", "첫째 앱", "111111")
+        reward.linkApp("CODE02", "app-two", "둘째 앱", "222222")
+        signOut()
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        val apps = ticking { (ShadowDialog.getLatestDialog() as? CashMoreSelectAppsDialog)?.takeIf { it.isShowing } }
+        tap(apps.window!!.decorView, "둘째 앱")
+        ticking { ZenrovelSDK.appID.takeIf { it == "app-two" } }
+        assertEquals("app-two", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+    }
+
+    /** The host app's channeling builder, built for its user (signs in with LOGIN_TYPE1). */
+    private fun channeling(): ChannelingBuilder {
+        var built: ChannelingBuilder? = null
+        ChannelingBuilder.Builder(ZenrovelUserData("partner-user")).build(host, object : IChannelingBuilderCallback {
+            override fun onBuildCompleted(builder: ChannelingBuilder) {
+                built = builder
+            }
+        })
+        return ticking { built }
+    }
+
+    private fun launchView(builder: ChannelingBuilder): Boolean {
+        var launched: Boolean? = null
+        builder.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() {
+                launched = true
+            }
+
+            override fun onFailure() {
+                launched = false
+            }
+        })
+        return ticking { launched }
+    }
+
+    /** The SDK forgets its sign-in, as on a host app's fresh start. */
+    private fun signOut() {
+        ZenrovelSDK::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(ZenrovelSDK)
+    }
+
+    @After
+    fun forgetChanneling() {
+        // the SDK keeps the host's user and app data in the process: leave them as a host app's next start finds them
+        for ((name, value) in listOf("profileData" to null, "appData" to ZenrovelAppData(loginType = ZenrovelSDK.LoginType.NONE), "loginType" to ZenrovelSDK.LoginType.NONE)) {
+            ZenrovelSDK::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ZenrovelSDK, value)
+        }
+        // and the cash-button settings the next test's SDK starts from
+        reward.sdkType = "cashbutton"
+        var synced: Boolean? = null
+        AppDataStore.AppSettings.synchronization { synced = true }
+        ticking { synced }
     }
 
     /** The signed-in user, holding this much cash on the server and in the SDK. */
