@@ -1,0 +1,223 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
+import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
+import com.zenrovel.sdk.cashbutton.core.entity.base.BoxStatusType
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceBoxPopupDialog
+import com.zenrovel.sdk.cashbutton.ui.common.attendancebox.AttendanceBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
+import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The earn screens, each opened the way the SDK opens it; each reward lands in the user's history on the stand-in. */
+class EarnScreensTest : SignedInScreens() {
+    private val user get() = reward.user(AppConstants.Account.accessToken)!!
+
+    /** Runs the main looper's clock on (animations, debounces, delayed posts) until value() gives non-null. */
+    private fun <T> after(timeoutMs: Long = 20000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun touch(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    /** The visible TextView under root whose text contains part. */
+    private fun find(root: View, part: String): TextView? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView -> root.takeIf { it.text?.toString()?.contains(part) == true }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), part) }
+        else -> null
+    }
+
+    private fun ancestor(view: View, id: Int): View = if (view.id == id) view else ancestor(view.parent as View, id)
+
+    /** The list row that holds view. */
+    private fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
+
+    private fun snackbarShows(activity: Activity, part: String): Boolean? =
+        find(activity.window.decorView, part)?.let { true }
+
+    @Test
+    fun theCashBoxFromTheNotificationOpensOnceADay() {
+        var synced = false
+        AppDataStore.CashBox.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING)
+        val box = opened<CashBoxViewActivity>(host)
+        // the ads have no fill: the box fills and waits for its taps
+        after { (box.boxStep == BoxStatusType.BOX_WELCOME).takeIf { it } }
+        val image = box.findViewById<View>(R.id.avt_cp_cbaa_iv_cash_box)
+        repeat(10) { touch(image) }
+        after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
+        assertEquals("the box paid once", listOf("cashbox"), user.history.map { it.get("subject").asString })
+        // opened today: the notification's landing now opens the app instead of the box
+        after { AppDataStore.CashBox.isAvailable.not().takeIf { it } }
+        LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING) { code ->
+            assertEquals("Zenrovel.Notify.Action.CashBox.Not_Available", code)
+        }
+    }
+
+    @Test
+    fun theAttendanceBoxOpensFromTheOfferwallTabsButton() {
+        // the cash button's layout syncs the box before its attendance button opens the offerwall tab
+        var synced = false
+        AppDataStore.AttendanceBox.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        AvtDashBoardMainActivity.start(host, MainParcel.createWithOfferwall("", true))
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        val open = after {
+            dashboard.supportFragmentManager.fragments.filterIsInstance<AttendanceBoxPopupDialog>().firstOrNull()?.view?.findViewById<View>(R.id.avt_cp_cabpdl_attendance_box_exe_button)
+        }
+        open.performClick()
+        val box = opened<AttendanceBoxViewActivity>(dashboard)
+        after { (box.boxStep == BoxStatusType.BOX).takeIf { it } }
+        val image = box.findViewById<View>(R.id.avt_cp_abaa_iv_attendance_box)
+        repeat(10) { touch(image) }
+        after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
+        assertEquals(listOf("attendanceBox"), user.history.map { it.get("subject").asString })
+        // opened today: the tab's attendance button says the box is not ready
+        after { AppDataStore.AttendanceBox.isAvailable.not().takeIf { it } }
+        dashboard.findViewById<View>(R.id.avt_cp_omf_base_attendanceBoxButton).performClick()
+        after { snackbarShows(dashboard, dashboard.getString(R.string.zenrovel_string_attendance_box_toast_is_not_available_info_message)) }
+    }
+
+    @Test
+    fun aRouletteSpinTakesATicketAndPays() {
+        user.tickets = 1
+        // Robolectric gives each test fresh preferences while the SDK's settings stay in memory: read them again
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        LandingHelper.executeLanding(host, AppLandingType.ROULETTE)
+        val list = opened<RouletteListActivity>(host)
+        val title = after { find(list.window.decorView, "매일 룰렛") }
+        row(title).performClick()
+        val game = after { shadowOf(list).nextStartedActivity }.let {
+            org.robolectric.Robolectric.buildActivity(RouletteViewActivity::class.java, it).setup().get()
+        }
+        // the game's cost arrives with the ticket count; the play button ignores taps in its first half second
+        after { game.findViewById<TextView>(R.id.avt_cp_rva_tv_cash_ticket_need_count).text.takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(true, game.findViewById<View>(R.id.avt_cp_rva_ly_roulette_play).isEnabled)
+        game.findViewById<View>(R.id.avt_cp_rva_ly_roulette_play).performClick()
+        after(30000) { game.findViewById<View>(R.id.avt_cp_rva_ly_roulette_result_container).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("the ticket is spent", 0, user.tickets)
+        val paid = user.history.single().get("cash").asInt
+        assertTrue(game.findViewById<TextView>(R.id.avt_cp_rva_iv_roulette_result_text).text.startsWith("$paid "))
+        // no ticket left: the play button stays off
+        assertEquals(false, game.findViewById<View>(R.id.avt_cp_rva_ly_roulette_play).isEnabled)
+    }
+
+    @Test
+    fun theCashTicketIsCollectedFromTheRouletteListOnceADay() {
+        // a user the SDK need not ask for an age collects without ads (the ads have no fill here)
+        user.ageVerified = false
+        var synced = 0
+        AppDataStore.AppSettings.synchronization { synced++ }
+        AppDataStore.Account.getProfile { _, _ -> synced++ }
+        await { (synced == 2).takeIf { it } }
+        RouletteListActivity.start(host)
+        val list = opened<RouletteListActivity>(host)
+        val button = list.findViewById<View>(R.id.avt_cp_rla_button_cash_ticket_acquire).findViewById<View>(R.id.avt_cp_ctabl_ly_content)
+        after { AppDataStore.TicketCondition.receivableCount.takeIf { it > 0 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        val ticket = opened<CashTicketAcquireActivity>(list)
+        val piece = ticket.findViewById<View>(R.id.avt_cp_ctaa_iv_cash_ticket_piece)
+        val tips = ticket.findViewById<TextView>(R.id.avt_cp_ctaa_tv_cash_ticket_acquire_tips)
+        after { tips.takeIf { it.text.toString() == ticket.getString(R.string.zenrovel_string_cash_ticket_acquire_collect_tip) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            piece.performClick()
+        }
+        after { (user.tickets == 1).takeIf { it } }
+        // the day's last ticket is taken: the screen says so and closes
+        user.ticketsGiven[java.time.LocalDate.now().toString() + ":1"] = 3
+        val again = org.robolectric.Robolectric.buildActivity(CashTicketAcquireActivity::class.java).setup().get()
+        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(shows(dialog.window!!.decorView, again.getString(R.string.zenrovel_string_cash_ticket_already_received_all_your_tickets)))
+        assertEquals(1, user.tickets)
+    }
+
+    @Test
+    fun aNewsArticlePaysOnceAfterItsCountdown() {
+        LandingHelper.executeLanding(host, AppLandingType.NEWS_PICK, "news")
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        val title = after { find(dashboard.window.decorView, "오늘의 소식 1") }
+        ancestor(title, R.id.avt_cp_lrbpl_wrap_content).performClick()
+        val article = opened<NewsPickViewActivity>(dashboard)
+        // the reward waits for a ten-second countdown, then for the reader's scroll
+        val countdown = article.findViewById<View>(R.id.avt_cp_npva_ly_reward_progress_animation_group)
+        after(30000) { countdown.takeIf { it.visibility != View.VISIBLE } }
+        article.findViewById<android.webkit.WebView>(R.id.avt_cp_npva_wv_view).scrollTo(0, 1)
+        after { (user.history.size == 1).takeIf { it } }
+        assertEquals(listOf("news-1"), user.newsRead)
+    }
+
+    @Test
+    fun anInviteCodePaysBothAndAUsedOneShowsItsMessage() {
+        // a guest is asked to link an account first: the invitee is a member
+        user.provider = "direct"
+        var synced = false
+        AppDataStore.Account.getProfile { _, _ -> synced = true }
+        await { synced.takeIf { it } }
+        val inviter = reward.addUser("demo-app")
+        LandingHelper.executeLanding(host, AppLandingType.INVITE)
+        val main = opened<InviteFriendMainActivity>(host)
+        main.findViewById<View>(R.id.avt_cp_ifma_button_input_code).performClick()
+        val input = opened<InviteInputCodeActivity>(main)
+        val code = input.findViewById<EditText>(R.id.avt_cp_iica_et_invite_code)
+        val confirm = input.findViewById<View>(R.id.avt_cp_iica_input_code_confirm)
+        code.setText("x")
+        confirm.performClick()
+        assertTrue("a code of the wrong form never leaves the phone", after { snackbarShows(input, input.getString(R.string.zenrovel_string_invite_wrong_code)) })
+        code.setText(inviter.userID.substring(0, 8))
+        confirm.performClick()
+        after { (user.invitedBy == inviter.userID).takeIf { it } }
+        assertEquals(100, user.cash)
+        assertEquals(100, inviter.cash)
+        // a second code: the server refuses it and the screen shows why
+        val other = reward.addUser("demo-app")
+        val again = org.robolectric.Robolectric.buildActivity(InviteInputCodeActivity::class.java).setup().get()
+        again.findViewById<EditText>(R.id.avt_cp_iica_et_invite_code).setText(other.userID.substring(0, 8))
+        again.findViewById<View>(R.id.avt_cp_iica_input_code_confirm).performClick()
+        after { snackbarShows(again, "이미 초대 코드를 입력했습니다.") }
+        assertEquals(0, other.cash)
+    }
+}
