@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-/** A WebView that reports each scroll: the position, how far it can scroll and the content's height. */
+/** A WebView that reports each scroll: the position, the content's height and the visible height. */
 class ScrollWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     WebView(context, attrs, defStyleAttr) {
 
@@ -20,6 +20,6 @@ class ScrollWebView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        scrollCallback?.onScrollCompute(this, t, computeVerticalScrollRange() - height, computeVerticalScrollRange())
+        scrollCallback?.onScrollCompute(this, t, computeVerticalScrollRange(), height)
     }
 }
