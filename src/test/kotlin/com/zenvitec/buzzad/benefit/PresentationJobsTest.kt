@@ -34,6 +34,15 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import benefit.server.BenefitServer
+import com.google.gson.Gson
+import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
+import com.zenvitec.buzzad.benefit.core.auth.BuzzAdSessionRepository
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.core.models.CreativeVideoSdkCovi
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdPool
+import com.zenvitec.buzzad.benefit.presentation.video.data.repository.VideoRewardInfoNativeAdPoolRepository
+import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestClickAndFetchVideoSdkRewardInfoUseCase
+import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestRewardPostbackUseCase
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
 import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderManagerFactory
@@ -41,7 +50,12 @@ import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderTickerMa
 import com.zenvitec.buzzad.benefit.extauth.presentation.view.ExternalAuthFragment
 import com.zenvitec.buzzad.benefit.notification.R
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
+import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
+import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
@@ -285,6 +299,71 @@ class PresentationJobsTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun g_videoClickFetchesItsRewardInfoOnceAndThePostbackRewardsIt() {
+        val core = BuzzAdBenefitBase.getInstance().core
+        val gson = Gson()
+        val ad = gson.fromJson("""{"id": "701", "reward": 10, "payload": "701:${device().id}"}""", Ad::class.java)
+        val creative = gson.fromJson(
+            """{"type": "VIDEO_SDK_COVI", "autoplay": "ENABLED", "click_url": "${server.baseUrl()}/api/v3/ads/701/video_click"}""",
+            CreativeVideoSdkCovi::class.java,
+        )
+        ad.creative = creative
+        val nativeAd = NativeAd("video-unit", ad)
+        val pool = NativeAdPool().apply { add(nativeAd) }
+        val fetch = RequestClickAndFetchVideoSdkRewardInfoUseCase(
+            app, core.videoEventDispatcher, BuzzAdSessionRepository(core.authManager), VideoRewardInfoNativeAdPoolRepository(pool),
+        )
+        val info = fetch.execute(nativeAd, creative).blockingGet()
+        assertEquals(listOf("701/${device().id}"), server.clicks.filter { it.startsWith("701/") })
+        // the info is kept on the pooled ad: a replay does not click again
+        assertEquals(info, nativeAd.getExtra(NativeAd.EXTRA_KEY_VIDEO_REWARD_INFO))
+        assertEquals(info, fetch.execute(nativeAd, creative).blockingGet())
+        assertEquals(1, server.clicks.count { it.startsWith("701/") })
+
+        val postback = RequestRewardPostbackUseCase(core.videoEventDispatcher)
+        postback.requestRewardPostback(info.postbackUrl!!, info.sessionId!!).blockingAwait()
+        assertTrue(server.rewards.contains("701/${device().id}"))
+        // the second postback of the same view is refused, as a reward error
+        val again = postback.requestRewardPostback(info.postbackUrl!!, info.sessionId!!).blockingGet()
+        assertEquals("HTTP_409", (again as RewardError).code)
+    }
+
+    @Test
+    fun h_cpsTabListsTheShoppingAdsWithPricesWhileAnSdkSlotWithNoFillLeavesTheFeedGoing() {
+        BuzzAdFeed.Builder().feedConfig(FeedConfig.Builder(app, "cps-unit").build()).build().show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        waitUntil { feed.tabFragments.size == 2 && feed.tabFragments.all { it.viewModel != null } }
+
+        // the first tab (all but shopping): the AdFit slot is asked through the ADN loader and gets no
+        // fill; the other ads stay listed
+        val items = { tab: Int -> feed.tabFragments[tab].viewModel!!.getFeedListItems().value.orEmpty() }
+        val first = feed.tabFragments[0].viewModel!!
+        waitUntil { items(0).any { it is FeedListItem.SdkAd } }
+        feed.tabFragments[0].recyclerView!!.scrollToPosition(items(0).indexOfFirst { it is FeedListItem.SdkAd })
+        waitUntil { items(0).any { it is FeedListItem.SdkAd && first.isLoadAttemptedSdkAd(it.nativeAd) } }
+        val slot = items(0).filterIsInstance<FeedListItem.SdkAd>().single()
+        assertEquals(null, first.getSdkRenderer(slot.nativeAd))
+        assertTrue(items(0).any { it is FeedListItem.AdHolder && it.ad.title == "A quiet desk lamp" })
+        assertTrue(items(0).none { it is FeedListItem.CpsAd || it is FeedListItem.ErrorView })
+
+        // the shopping tab lists the shopping ad in its own row, with its prices and compare link
+        feed.viewPager.currentItem = 1
+        val list = { feed.tabFragments[1].recyclerView!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+        waitUntil { list().any { it.findViewById<TextView>(FeedR.id.discountedPriceText)?.text == "7500 won" } }
+        // (each "load more" of the stand-in serves the unit's ads again)
+        assertEquals(listOf("Linen bed sheets"), items(1).filterIsInstance<FeedListItem.CpsAd>().map { it.ad.title }.distinct())
+        assertTrue(items(1).none { it is FeedListItem.AdHolder && it !is FeedListItem.CpsAd })
+        val row = list().first { it.findViewById<TextView>(FeedR.id.discountedPriceText) != null }
+        assertEquals("10000 won", row.findViewById<TextView>(FeedR.id.originalPriceText).text.toString())
+        assertEquals("25%", row.findViewById<TextView>(FeedR.id.discountPercentageText).text.toString())
+        // (the browser keeps the application of the test that first opened it)
+        com.zenvitec.buzzad.browser.BuzzAdBrowser::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        row.findViewById<View>(FeedR.id.comparePriceButton).performClick()
+        assertEquals("https://landing.example/compare/303", shadowOf(app).nextStartedActivity.getStringExtra("com.zenvitec.buzzad.browser.KEY_URL"))
     }
 
     private fun initBenefit() {
