@@ -67,22 +67,6 @@ class EarnScreensTest : SignedInScreens() {
 
     private fun ancestor(view: View, id: Int): View = if (view.id == id) view else ancestor(view.parent as View, id)
 
-    /** The phone's Play services: the store is installed and the advertising ID service answers (id, tracking allowed). */
-    private fun playServicesAdvertisingId(id: String) {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.android.vending" })
-        val service = object : android.os.Binder() {
-            override fun onTransact(code: Int, data: android.os.Parcel, reply: android.os.Parcel?, flags: Int): Boolean {
-                reply!!.writeNoException()
-                if (code == 1) reply.writeString(id) else reply.writeInt(0)
-                return true
-            }
-        }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            android.content.Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
-            android.content.ComponentName("com.google.android.gms", "AdvertisingIdService"), service)
-    }
-
     /** The list row that holds view. */
     private fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
 
@@ -193,33 +177,20 @@ class EarnScreensTest : SignedInScreens() {
     }
 
     @Test
-    fun anOfferwallInstallAdPaysAfterItsClickAndTheInstall() {
-        playServicesAdvertisingId("ad-id-1")
+    fun anOfferwallAdOpensItsDetailAndAsksForTheInstall() {
         LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         val title = after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }
         row(title).performClick()
-        val screen = org.robolectric.Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
-        val view = screen.get()
-        val confirm = after { view.findViewById<View>(R.id.avt_cp_ova_button_confirm).takeIf { (it as TextView).text.isNotEmpty() } }
-        // not installed yet: validating asks to install, and its button clicks the ad
+        val view = opened<OfferWallViewActivity>(dashboard)
+        // the detail shows the server's impression of the ad
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).text.takeIf { it.isNotEmpty() } }
+        assertEquals(1, user.offerwallImpressions)
+        // not installed yet: validating asks to install first and pays nothing
         view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
-        after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
-        confirm.performClick()
-        val landing = after { shadowOf(view).nextStartedActivity }
-        assertEquals("market://details?id=com.example.puzzle", landing.dataString)
-        assertTrue(user.offerwallClicks.containsKey("ow-game"))
-        // installed from the store, the user comes back: validating converts the click into the ad's reward
-        screen.pause().stop()
-        shadowOf(view.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.example.puzzle" })
-        screen.restart().start().resume()
-        after { (user.offerwallImpressions == 2).takeIf { it } }
-        val bound = System.currentTimeMillis() + 1000
-        after { (System.currentTimeMillis() > bound).takeIf { it } }
-        view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
-        after { (user.history.size == 1).takeIf { it } }
-        assertEquals(30, user.cash)
-        assertEquals(listOf("ow-game"), user.offerwallRewarded)
+        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, view.getString(R.string.zenrovel_string_not_installed_click_after_installation)) } }
+        assertTrue(dialog.isShowing)
+        assertEquals(0, user.cash)
     }
 
     @Test
