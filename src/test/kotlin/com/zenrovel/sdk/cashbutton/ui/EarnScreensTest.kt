@@ -26,6 +26,8 @@ import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.PopPopBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.cashpop.CashPopBottomUtilityLayoutHandler
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
@@ -237,5 +239,28 @@ class EarnScreensTest : SignedInScreens() {
         again.findViewById<View>(R.id.avt_cp_iica_input_code_confirm).performClick()
         after { snackbarShows(again, "이미 초대 코드를 입력했습니다.") }
         assertEquals(0, other.cash)
+    }
+    @Test
+    fun thePopPopBoxOpensFromThePopsUtilityRowOnceADay() {
+        var synced = false
+        AppDataStore.PopPopBox.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        // the Pop's content screen adds the utility row its handler creates
+        val row = CashPopBottomUtilityLayoutHandler(host).onCreateView(android.widget.FrameLayout(host))
+        val button = row.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
+        // the button ignores taps in its first half second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        val box = opened<PopPopBoxViewActivity>(host)
+        after { (box.boxStep == BoxStatusType.BOX_WELCOME || box.boxStep == BoxStatusType.BOX).takeIf { it } }
+        val image = box.findViewById<View>(R.id.avt_cp_pbaa_iv_poppop_box)
+        repeat(10) { touch(image) }
+        after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
+        assertEquals("the box paid once", listOf("poppopbox"), user.history.map { it.get("subject").asString })
+        // opened today: the row's button says the box is not ready
+        after { AppDataStore.PopPopBox.isAvailable.not().takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        after { snackbarShows(host, host.getString(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message_in_pop)) }
     }
 }
