@@ -31,6 +31,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.cashpop.CashPopBottomUtil
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
+import com.zenrovel.sdk.cashbutton.ui.common.ticket.RvTicketAcquireActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -262,5 +263,23 @@ class EarnScreensTest : SignedInScreens() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
         after { snackbarShows(host, host.getString(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message_in_pop)) }
+    }
+    @Test
+    fun aRewardVideoTicketWithNoAdFillSaysTheAdsAreInsufficient() {
+        // an age-verified user: the reward video's button always asks for the age first
+        var synced = 0
+        AppDataStore.AppSettings.synchronization { synced++ }
+        AppDataStore.Account.getProfile { _, _ -> synced++ }
+        await { (synced == 2).takeIf { it } }
+        RouletteListActivity.start(host)
+        val list = opened<RouletteListActivity>(host)
+        val button = list.findViewById<View>(R.id.avt_cp_rla_button_cash_ticket_rv_acquire).findViewById<View>(R.id.avt_cp_ctabl_ly_content)
+        after { AppDataStore.RvTicketCondition.receivableCount.takeIf { it > 0 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        val ticket = opened<RvTicketAcquireActivity>(list)
+        // the reward video has no fill (the ad networks' stand-ins): no ticket, the screen says why
+        after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
+        assertEquals(0, user.tickets)
     }
 }
