@@ -227,7 +227,9 @@ class EarnScreensTest : SignedInScreens() {
         assertTrue("a code of the wrong form never leaves the phone", after { snackbarShows(input, input.getString(R.string.zenrovel_string_invite_wrong_code)) })
         code.setText(inviter.userID.substring(0, 8))
         confirm.performClick()
-        after { (user.invitedBy == inviter.userID).takeIf { it } }
+        // the stand-in marks the invitee before it pays the two: wait for the inviter's pay, the last step
+        after { (inviter.cash == 100).takeIf { it } }
+        assertEquals(inviter.userID, user.invitedBy)
         assertEquals(100, user.cash)
         assertEquals(100, inviter.cash)
         // a second code: the server refuses it and the screen shows why

@@ -35,7 +35,13 @@ internal object PlatformDeviceManager {
         handlerThread.start()
         val handler = Handler(handlerThread.looper)
         handler.post {
-            val adInfo = AdvertisingInfoManager.requestAdvertisingInfo(activity)
+            // Without Play services the lookup throws; like a failed read, it then yields an empty id.
+            val adInfo = try {
+                AdvertisingInfoManager.requestAdvertisingInfo(activity)
+            } catch (exception: Exception) {
+                LogTracer.e { "PlatformDeviceManager -> requestDeviceADID : ${exception.message}" }
+                AdvertisingInfoManager.AdInfo("", false)
+            }
             PlatformDeviceManager.setDeviceAdID(activity, useLimitTrackingPopup, adInfo, callback)
         }
     }
