@@ -186,8 +186,8 @@ class EarnScreensTest : SignedInScreens() {
         val title = after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }
         row(title).performClick()
         val view = opened<OfferWallViewActivity>(dashboard)
-        // the detail shows the server's impression of the ad
-        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).text.takeIf { it.isNotEmpty() } }
+        // the detail shows the server's impression of the ad (an install ad's button: 참여하기, not the layout's word)
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).text.takeIf { it.toString() == "참여하기" } }
         assertEquals(1, user.offerwallImpressions)
         // not installed yet: validating asks to install first and pays nothing
         view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
