@@ -53,6 +53,24 @@ class EarnScreensTest : SignedInScreens() {
         }
     }
 
+    /**
+     * With the settings and the profile synced, opens the roulette list and taps its ticket button [buttonId] once
+     * [receivable] tickets are counted (the button ignores taps in its first half second).
+     */
+    private fun tapTicketButton(buttonId: Int, receivable: () -> Int): RouletteListActivity {
+        var synced = 0
+        AppDataStore.AppSettings.synchronization { synced++ }
+        AppDataStore.Account.getProfile { _, _ -> synced++ }
+        await { (synced == 2).takeIf { it } }
+        RouletteListActivity.start(host)
+        val list = opened<RouletteListActivity>(host)
+        val button = list.findViewById<View>(buttonId).findViewById<View>(R.id.avt_cp_ctabl_ly_content)
+        after { receivable().takeIf { it > 0 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        return list
+    }
+
     private fun touch(view: View) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -151,16 +169,7 @@ class EarnScreensTest : SignedInScreens() {
     fun theCashTicketIsCollectedFromTheRouletteListOnceADay() {
         // a user the SDK need not ask for an age collects without ads (the ads have no fill here)
         user.ageVerified = false
-        var synced = 0
-        AppDataStore.AppSettings.synchronization { synced++ }
-        AppDataStore.Account.getProfile { _, _ -> synced++ }
-        await { (synced == 2).takeIf { it } }
-        RouletteListActivity.start(host)
-        val list = opened<RouletteListActivity>(host)
-        val button = list.findViewById<View>(R.id.avt_cp_rla_button_cash_ticket_acquire).findViewById<View>(R.id.avt_cp_ctabl_ly_content)
-        after { AppDataStore.TicketCondition.receivableCount.takeIf { it > 0 } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        button.performClick()
+        val list = tapTicketButton(R.id.avt_cp_rla_button_cash_ticket_acquire) { AppDataStore.TicketCondition.receivableCount }
         val ticket = opened<CashTicketAcquireActivity>(list)
         val piece = ticket.findViewById<View>(R.id.avt_cp_ctaa_iv_cash_ticket_piece)
         val tips = ticket.findViewById<TextView>(R.id.avt_cp_ctaa_tv_cash_ticket_acquire_tips)
@@ -269,16 +278,7 @@ class EarnScreensTest : SignedInScreens() {
     @Test
     fun aRewardVideoTicketWithNoAdFillSaysTheAdsAreInsufficient() {
         // an age-verified user: the reward video's button always asks for the age first
-        var synced = 0
-        AppDataStore.AppSettings.synchronization { synced++ }
-        AppDataStore.Account.getProfile { _, _ -> synced++ }
-        await { (synced == 2).takeIf { it } }
-        RouletteListActivity.start(host)
-        val list = opened<RouletteListActivity>(host)
-        val button = list.findViewById<View>(R.id.avt_cp_rla_button_cash_ticket_rv_acquire).findViewById<View>(R.id.avt_cp_ctabl_ly_content)
-        after { AppDataStore.RvTicketCondition.receivableCount.takeIf { it > 0 } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        button.performClick()
+        val list = tapTicketButton(R.id.avt_cp_rla_button_cash_ticket_rv_acquire) { AppDataStore.RvTicketCondition.receivableCount }
         val ticket = opened<RvTicketAcquireActivity>(list)
         // the reward video has no fill (the ad networks' stand-ins): no ticket, the screen says why
         after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
