@@ -1,7 +1,6 @@
 package com.zenvitec
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The ad network loaders and the Covi video ad through their stand-ins (each answers "no
@@ -195,16 +193,5 @@ class AdLoadersTest {
         await { observer.takeIf { it.errorCount() > 0 || it.valueCount() > 0 } }
         observer.assertNoValues()
         return observer.errors().single()
-    }
-
-    /** Runs the main looper until [value] answers, for 10 s at most. */
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }

@@ -159,7 +159,7 @@ class BenefitLibrariesTest {
         assertEquals(first.userDeviceId, second.userDeviceId)
         assertFalse(first.sessionKey == second.sessionKey)
         val refused = sessions.requestSession(request.copy(adId = "")).test()
-        await { refused.takeIf { it.errorCount() > 0 } }!!.assertError(IllegalArgumentException::class.java)
+        await { refused.takeIf { it.errorCount() > 0 } }.assertError(IllegalArgumentException::class.java)
         assertEquals(1, server.devices.size)
 
         server.unit("unit-9").settings.putAll(mapOf("ad_ratio" to 3, "article_ratio" to 1))
@@ -255,7 +255,7 @@ class BenefitLibrariesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).nextStartedActivity)
         ShadowSettings.setCanDrawOverlays(true)
-        val back = await { shadowOf(activity).nextStartedActivity }!!
+        val back = await { shadowOf(activity).nextStartedActivity }
         assertTrue(back.getBooleanExtra(SettingsMonitor.KEY_SETTINGS_RESULT, false))
         assertEquals(7, back.getIntExtra(SettingsMonitor.KEY_SETTINGS_REQUEST_CODE, 0))
     }
@@ -383,16 +383,5 @@ class BenefitLibrariesTest {
         await { observer.takeIf { it.valueCount() > 0 || it.errorCount() > 0 } }
         observer.assertNoErrors()
         return observer.values().single()
-    }
-
-    /** Runs the main looper until [value] answers, for 10 s at most. */
-    private fun <T> await(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 }

@@ -2,11 +2,9 @@ package com.zenrovel.sdk.cashbutton
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenvitec.freshWorkManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reward.server.RewardServer
@@ -36,10 +34,7 @@ class Reward : AutoCloseable {
         ZenrovelSDK.isLoginVerify = false
         ZenrovelSDK.useCustomCashButton = false
         ZenrovelSDK.startLastExecutionTime = 0L
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        freshWorkManager(RuntimeEnvironment.getApplication())
     }
 
     /**

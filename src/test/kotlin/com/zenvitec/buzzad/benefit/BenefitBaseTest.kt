@@ -62,6 +62,7 @@ import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormVie
 import com.zenvitec.buzzad.benefit.profile.presentation.viewmodel.ProfileFormViewModelFactory
 import com.zenvitec.lib.config.ConfigParams
 import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -409,16 +410,6 @@ class BenefitBaseTest {
         assertNotNull(failed)
         assertFalse(failed!!.adErrorType == AdError.AdErrorType.UNKNOWN)
         return failed!!
-    }
-
-    /** Runs the main looper until [done], while the requests run on their own threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun settle() {

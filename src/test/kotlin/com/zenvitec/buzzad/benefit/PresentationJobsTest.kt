@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import benefit.server.BenefitServer
 import com.google.gson.Gson
 import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
@@ -60,7 +59,9 @@ import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
 import com.zenvitec.dagger.base.Injection
+import com.zenvitec.freshWorkManager
 import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,9 +98,9 @@ class PresentationJobsTest {
         var linkedWhenClosed: Boolean? = null
         manager.launchExternalAuth { closed -> closed.subscribe { linked -> linkedWhenClosed = linked } }
 
-        waitUntil { screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) != null }
+        waitUntil(15_000) { screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) != null }
         val fragment = screen.get().supportFragmentManager.findFragmentByTag(ExternalAuthFragment.TAG) as ExternalAuthFragment
-        waitUntil { fragment.dialog?.findViewById<LinearLayout>(R.id.externalAuthProviderList)?.childCount == 1 }
+        waitUntil(15_000) { fragment.dialog?.findViewById<LinearLayout>(R.id.externalAuthProviderList)?.childCount == 1 }
         val button = fragment.dialog!!.findViewById<LinearLayout>(R.id.externalAuthProviderList).getChildAt(0) as TextView
         assertEquals("네이버페이 연결하기", button.text.toString())
         button.performClick()
@@ -111,7 +112,7 @@ class PresentationJobsTest {
         assertTrue(page.dataString!!.contains("return_url=com.renritix.tvmaster.extauth%3A%2F%2Fcomeback"))
         URL(page.dataString).readText()
         screen.pause().resume()
-        waitUntil { linkedWhenClosed != null }
+        waitUntil(15_000) { linkedWhenClosed != null }
         assertTrue(linkedWhenClosed!!)
         assertTrue(manager.isLoggedIn())
         assertEquals("네이버페이 포인트", manager.getCurrentProvider()!!.pointName)
@@ -137,7 +138,8 @@ class PresentationJobsTest {
         server.pushHours.clear()
         server.pushHours.addAll(listOf((hour + 12) % 24, hour))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        freshWorkManager()
+        // WorkManager of this test's application, in its one process
+        freshWorkManager(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val push = BuzzAdPush.getInstance()
         val results = mutableListOf<String>()
@@ -154,7 +156,7 @@ class PresentationJobsTest {
         val intro = ShadowDialog.getLatestDialog()
         intro.findViewById<TextView>(R.id.positiveButton).performClick()
         // the hours come from the server; the dialog offers them after "all hours"
-        waitUntil { ShadowDialog.getLatestDialog() !== intro }
+        waitUntil(15_000) { ShadowDialog.getLatestDialog() !== intro }
         val hours = ShadowDialog.getLatestDialog()
         val boxes = hours.findViewById<ViewGroup>(R.id.layoutNotiPlusCheckbox)
         assertEquals(3, boxes.childCount)
@@ -163,14 +165,14 @@ class PresentationJobsTest {
         boxes.getChildAt(2).performClick()
         assertTrue(confirm.isEnabled)
         confirm.performClick()
-        waitUntil { results.isNotEmpty() && push.isRegistered(screen) }
+        waitUntil(15_000) { results.isNotEmpty() && push.isRegistered(screen) }
         assertEquals(listOf("success"), results)
         assertEquals(DefaultPushService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         // the notification work (started now, as a periodic work's first run) posts the reward
         // notification of this hour, which opens the feed
         val manager = app.getSystemService(NotificationManager::class.java)
-        waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
+        waitUntil(15_000) { shadowOf(manager).allNotifications.isNotEmpty() }
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("리워드 광고 구독하기", posted.extras.getString("android.title"))
         assertEquals(
@@ -191,7 +193,7 @@ class PresentationJobsTest {
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         var closed = false
         ProfileFormViewManager(screen.get(), "feed-unit").launchProfileForm { it.subscribe { _ -> closed = true } }
-        waitUntil { (screen.get().supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment?)?.view != null }
+        waitUntil(15_000) { (screen.get().supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment?)?.view != null }
         val form = (screen.get().supportFragmentManager.findFragmentByTag("external_auth_fragment") as DialogFragment).requireView()
         val birthYear = form.findViewById<Spinner>(BaseR.id.birthYear)
         birthYear.setSelection((0 until birthYear.count).first { birthYear.getItemAtPosition(it) == "1990" })
@@ -206,7 +208,7 @@ class PresentationJobsTest {
 
         form.findViewById<RadioButton>(BaseR.id.radioWoman).performClick()
         form.findViewById<View>(BaseR.id.submitButton).performClick()
-        waitUntil { closed }
+        waitUntil(15_000) { closed }
         assertEquals(1990, BuzzAdBenefit.getUserProfile()!!.birthYear)
         assertEquals(UserProfile.Gender.FEMALE, BuzzAdBenefit.getUserProfile()!!.gender)
     }
@@ -228,13 +230,13 @@ class PresentationJobsTest {
                 events += "closed"
             }
         })
-        waitUntil { events.isNotEmpty() }
+        waitUntil(15_000) { events.isNotEmpty() }
         assertEquals(listOf("loaded"), events)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         interstitial.show(host)
         val screen = Robolectric.buildActivity(InterstitialAdDialog::class.java, shadowOf(host).nextStartedActivity).setup()
         val ads = screen.get().findViewById<RecyclerView>(InterstitialR.id.interstitialAdList)
-        waitUntil { ads.childCount == 1 }
+        waitUntil(15_000) { ads.childCount == 1 }
         assertEquals("Fresh coffee beans", ads.getChildAt(0).findViewById<TextView>(InterstitialR.id.interstitialTitleText).text.toString())
 
         screen.get().findViewById<View>(InterstitialR.id.interstitialToFeed).performClick()
@@ -259,7 +261,7 @@ class PresentationJobsTest {
         })
         val intro = ShadowDialog.getLatestDialog()
         intro.findViewById<TextView>(R.id.positiveButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() !== intro }
+        waitUntil(15_000) { ShadowDialog.getLatestDialog() !== intro }
         val boxes = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.layoutNotiPlusCheckbox)
         assertEquals(listOf("오전 9시", "오후 5시", "오후 9시"), (1 until boxes.childCount).map { (boxes.getChildAt(it) as CheckBox).text.toString() })
     }
@@ -279,7 +281,7 @@ class PresentationJobsTest {
                 throw AssertionError("load failed", error)
             }
         })
-        waitUntil { nativeAd != null }
+        waitUntil(15_000) { nativeAd != null }
         overlay.updateNativeAd(nativeAd)
         // an ad not seen and clicked yet brings no overlay
         overlay.onWindowFocusChanged(true)
@@ -290,7 +292,7 @@ class PresentationJobsTest {
         nativeAd!!.onClicked(screen)
         overlay.onWindowFocusChanged(false)
         overlay.onWindowFocusChanged(true)
-        waitUntil { overlay.visibility == View.VISIBLE }
+        waitUntil(15_000) { overlay.visibility == View.VISIBLE }
         assertEquals("150", overlay.findViewById<TextView>(NativeR.id.nativeToFeedOverlayEmphasizedText).text.toString())
 
         // once shown, it waits a minute before it shows again
@@ -336,15 +338,15 @@ class PresentationJobsTest {
         BuzzAdFeed.Builder().feedConfig(FeedConfig.Builder(app, "cps-unit").build()).build().show(app)
         val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val feed = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
-        waitUntil { feed.tabFragments.size == 2 && feed.tabFragments.all { it.viewModel != null } }
+        waitUntil(15_000) { feed.tabFragments.size == 2 && feed.tabFragments.all { it.viewModel != null } }
 
         // the first tab (all but shopping): the AdFit slot is asked through the ADN loader and gets no
         // fill; the other ads stay listed
         val items = { tab: Int -> feed.tabFragments[tab].viewModel!!.getFeedListItems().value.orEmpty() }
         val first = feed.tabFragments[0].viewModel!!
-        waitUntil { items(0).any { it is FeedListItem.SdkAd } }
+        waitUntil(15_000) { items(0).any { it is FeedListItem.SdkAd } }
         feed.tabFragments[0].recyclerView!!.scrollToPosition(items(0).indexOfFirst { it is FeedListItem.SdkAd })
-        waitUntil { items(0).any { it is FeedListItem.SdkAd && first.isLoadAttemptedSdkAd(it.nativeAd) } }
+        waitUntil(15_000) { items(0).any { it is FeedListItem.SdkAd && first.isLoadAttemptedSdkAd(it.nativeAd) } }
         val slot = items(0).filterIsInstance<FeedListItem.SdkAd>().single()
         assertEquals(null, first.getSdkRenderer(slot.nativeAd))
         assertTrue(items(0).any { it is FeedListItem.AdHolder && it.ad.title == "A quiet desk lamp" })
@@ -353,7 +355,7 @@ class PresentationJobsTest {
         // the shopping tab lists the shopping ad in its own row, with its prices and compare link
         feed.viewPager.currentItem = 1
         val list = { feed.tabFragments[1].recyclerView!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
-        waitUntil { list().any { it.findViewById<TextView>(FeedR.id.discountedPriceText)?.text == "7500 won" } }
+        waitUntil(15_000) { list().any { it.findViewById<TextView>(FeedR.id.discountedPriceText)?.text == "7500 won" } }
         // (each "load more" of the stand-in serves the unit's ads again)
         assertEquals(listOf("Linen bed sheets"), items(1).filterIsInstance<FeedListItem.CpsAd>().map { it.ad.title }.distinct())
         assertTrue(items(1).none { it is FeedListItem.AdHolder && it !is FeedListItem.CpsAd })
@@ -379,31 +381,10 @@ class PresentationJobsTest {
         })
         BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("jobs-user").build())
         BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
-        waitUntil { ready == 1 }
+        waitUntil(15_000) { ready == 1 }
     }
 
     private fun device() = server.sessions[BuzzAdBenefit.getUserProfile()!!.sessionKey]!!
-
-    /**
-     * WorkManager of this test's application, in its one process (a host's merged manifest starts
-     * it through androidx.startup).
-     */
-    private fun freshWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
-    }
-
-    /** Runs the main looper until [done], while the requests run on their own threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     companion object {
         val server: BenefitServer by lazy {

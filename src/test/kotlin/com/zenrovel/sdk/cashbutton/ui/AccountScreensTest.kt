@@ -5,9 +5,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -40,6 +37,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.faq.FaqActivity
+import com.zenvitec.freshWorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -297,10 +295,7 @@ class AccountScreensTest : SignedInScreens() {
     @Test
     fun theNotificationPermissionScreenTurnsTheCashBarOn() {
         // the host app runs WorkManager, which the cash bar's service schedules on
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(host.application, Configuration.Builder().build())
+        freshWorkManager(host.application)
         // the More tab's switch and the box guides open it from Android 13 on
         assertTrue(AvtNotifyPermissionActivity.startCheckBuildSdkVersion(host))
         val screen = opened<AvtNotifyPermissionActivity>(host)

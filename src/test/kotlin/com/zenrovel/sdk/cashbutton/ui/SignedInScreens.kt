@@ -2,7 +2,6 @@ package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -67,15 +66,7 @@ abstract class SignedInScreens {
     }
 
     /** Runs the main looper until value() gives non-null (the SDK's HTTP runs on other threads). */
-    protected fun <T> await(timeoutMs: Long = 10000, value: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
-    }
+    protected fun <T> await(timeoutMs: Long = 10000, value: () -> T?): T = com.zenvitec.await(timeoutMs, value)
 
     /** The screen the activity started last, created and resumed. */
     @Suppress("UNCHECKED_CAST")

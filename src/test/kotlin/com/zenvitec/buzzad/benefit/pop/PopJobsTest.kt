@@ -13,9 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import benefit.server.BenefitServer
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
@@ -32,12 +30,14 @@ import com.zenvitec.buzzad.benefit.presentation.FeedTest
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.dagger.base.Injection
+import com.zenvitec.freshWorkManager
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrl
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.buzzad.benefit.pop.navigation.PopNavigator
 import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig
 import com.zenvitec.buzzad.benefit.pop.potto.PottoFragment
+import com.zenvitec.waitUntil
 import io.mattcarroll.hover.HoverView
 import io.mattcarroll.hover.TabView
 import org.junit.AfterClass
@@ -79,7 +79,7 @@ class PopJobsTest {
         server.ads[UNIT] = server.ads["feed-unit"]!!
         server.articles[UNIT] = server.articles["feed-unit"]!!
         resetBenefit()
-        freshWorkManager()
+        freshWorkManager(app)
         val feedConfig = FeedConfig.Builder(app, UNIT).build()
         BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).add(PopConfig.Builder(feedConfig).build()).build())
         var ready = 0
@@ -90,7 +90,7 @@ class PopJobsTest {
         })
         BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("pop-user").build())
         BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
-        waitUntil { ready == 1 }
+        waitUntil(15_000) { ready == 1 }
     }
 
     @Test
@@ -139,7 +139,7 @@ class PopJobsTest {
         val back = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(PERMISSION_SCREEN, back.component!!.className)
         screen.newIntent(back)
-        waitUntil { activated }
+        waitUntil(15_000) { activated }
         assertTrue(pop.isPopEnabled)
         assertTrue(screen.get().isFinishing)
     }
@@ -205,7 +205,7 @@ class PopJobsTest {
         val inAppPop = BuzzAdInAppPop.Builder(host).build()
         inAppPop.show(host)
         val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
-        waitUntil { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
+        waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
         inAppPop.hide()
         assertFalse((0 until root.childCount).any { root.getChildAt(it) is HoverView })
     }
@@ -234,7 +234,7 @@ class PopJobsTest {
             BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).add(popConfig).build())
             BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("potto-user").build())
             BuzzAdBenefit.getPrivacyPolicyManager()!!.grantConsent()
-            waitUntil { BuzzAdBenefit.getUserProfile()!!.hasSession() }
+            waitUntil(15_000) { BuzzAdBenefit.getUserProfile()!!.hasSession() }
 
             val open = Intent(app, PopContentActivity::class.java).putExtra(PopContentActivity.EXTRA_UNIT_ID, UNIT)
             val content = Robolectric.buildActivity(PopContentActivity::class.java, open).setup().get()
@@ -242,7 +242,7 @@ class PopJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             val potto = content.supportFragmentManager.fragments.filterIsInstance<PottoFragment>().single()
             val days = potto.requireView().findViewById<ViewGroup>(R.id.dailyStatusItemsContainer)!!
-            waitUntil { days.childCount == 6 }
+            waitUntil(15_000) { days.childCount == 6 }
         } finally {
             ServerUrlSettings.set(ServerDomain.LOTTERY, lottery)
         }
@@ -251,7 +251,7 @@ class PopJobsTest {
     private fun activate(pop: BuzzAdPop): Boolean {
         var activated = false
         pop.activate(listener { activated = true })
-        waitUntil { activated }
+        waitUntil(15_000) { activated }
         return activated
     }
 
@@ -278,28 +278,10 @@ class PopJobsTest {
     }
 
 
-    /** WorkManager of this test's application (a host's merged manifest starts it through androidx.startup). */
-    private fun freshWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().build())
-    }
-
     private fun <T : Any> waitFor(value: () -> T?): T {
         var found: T? = null
-        waitUntil { value()?.also { found = it } != null }
+        waitUntil(15_000) { value()?.also { found = it } != null }
         return found!!
-    }
-
-    /** Runs the main looper until [done], while the requests run on their own threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import org.robolectric.RuntimeEnvironment
-import android.os.Looper
 import benefit.server.BenefitServer
 import com.google.gson.JsonObject
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
@@ -37,6 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.zenvitec.pedometer.BuzzPedometer
 import com.zenvitec.pedometer.model.Milestone
 import com.zenvitec.pedometer.model.StepHistory
+import com.zenvitec.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -95,12 +95,7 @@ class PopTest {
                 fetched = true
             }
         })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!fetched && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("the fetch answered", fetched)
+        waitUntil { fetched }
     }
 
     private fun message(id: Long, startTime: String, endTime: String, dailyImpressions: Long) = JsonObject().apply {
@@ -179,11 +174,7 @@ class PopTest {
         var value: T? = null
         var error: Throwable? = null
         val disposable = single.subscribe({ value = it }, { error = it })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (value == null && error == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { value != null || error != null }
         disposable.dispose()
         error?.let { throw it }
         return value!!

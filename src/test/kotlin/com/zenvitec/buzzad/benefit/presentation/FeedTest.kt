@@ -24,11 +24,10 @@ import com.zenvitec.buzzad.benefit.presentation.feed.R
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
+import com.zenvitec.freshWorkManager
+import com.zenvitec.waitUntil
 import org.junit.Assert.assertTrue
 import android.Manifest
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig
 import com.zenvitec.buzzad.benefit.presentation.notification.service.DefaultPushService
@@ -295,10 +294,7 @@ class FeedTest {
     @Test
     fun i_afterABootTheRestartReceiverStartsTheRegisteredPushsServiceWhichShowsItsNotification() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().build())
+        freshWorkManager(app)
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val push = BuzzAdPush.getInstance()
         push.register(screen)
@@ -434,16 +430,6 @@ class FeedTest {
         })
         waitUntil { done }
         return failed
-    }
-
-    /** Runs the main looper until [done], while the requests run on their own threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     companion object {
