@@ -206,7 +206,7 @@ class CashButtonJobsTest {
     }
 
     /** The device's advertising id (Play services' identifier service) for the test device. */
-    private class AdIdService(val id: String) : Binder() {
+    internal class AdIdService(val id: String) : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             reply!!.writeNoException()
             if (code == 1) reply.writeString(id) else reply.writeInt(0)

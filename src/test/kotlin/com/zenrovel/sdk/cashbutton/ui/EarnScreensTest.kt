@@ -1,16 +1,28 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.snackbar.Snackbar
+import com.zenrovel.sdk.cashbutton.CashButtonExample
+import com.zenrovel.sdk.cashbutton.CashButtonJobsTest
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
+import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
@@ -18,9 +30,14 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.core.entity.base.BoxStatusType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
+import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.adboard.RewardCpcBannerView
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceBoxPopupDialog
+import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.attendancebox.AttendanceBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.cpc.CpcInAppBrowserActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
@@ -36,6 +53,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The earn screens, each opened the way the SDK opens it; each reward lands in the user's history on the stand-in. */
@@ -283,5 +301,65 @@ class EarnScreensTest : SignedInScreens() {
         // the reward video has no fill (the ad networks' stand-ins): no ticket, the screen says why
         after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
         assertEquals(0, user.tickets)
+    }
+
+    @Test
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun theCpcBannerOfTheDashboardOpensItsPageInTheAppAndPaysTheVisitOnce() {
+        // the app's settings put the Quantumbit CPC in the dashboard's reward banner
+        reward.rewardBanners.add("apiQuantumbit")
+        // a device with Play services, whose advertising id an earlier opening of the dashboard looked up and stored
+        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        shadowOf(host.application).setComponentNameAndServiceForBindService(
+            ComponentName("com.google.android.gms", "AdvertisingIdService"), CashButtonJobsTest.AdIdService("ad-id-1"),
+        )
+        PlatformDeviceManager.requestDeviceADID(host, false) { }
+        await { PrefRepository.Account.adid.takeIf { it == "ad-id-1" } }
+        var synced = 0
+        AppDataStore.AppSettings.synchronization { synced++ }
+        AppDataStore.Account.getProfile { _, _ -> synced++ }
+        await { (synced == 2).takeIf { it } }
+        // the host app runs WorkManager (the dashboard's notification bar schedules on it)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(host.application, Configuration.Builder().build())
+        // a host's launchView opens the dashboard screen (the SDK skips a start within half a second of the last);
+        // the open dashboard requests its banners
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(builder: CashButtonBuilder) = builder.launchView(host, object : ILaunchViewCallback {
+                override fun onSuccess() {}
+                override fun onFailure() = throw AssertionError("launchView failed")
+            })
+        })
+        val main = opened<CashButtonMainActivity>(host)
+        val banner = after { main.findViewById<RewardCpcBannerView>(R.id.avt_cp_cbml_reard_cpc_banner) }
+        val source = RewardCpcBannerView::class.java.getDeclaredField("bannerView").apply { isAccessible = true }
+        // the ad's page loads in the banner's WebView (Robolectric loads nothing: the page-finished callback is sent)
+        val page = after { (source.get(banner) as? ViewGroup)?.getChildAt(0) as? WebView }
+        shadowOf(page).webViewClient.onPageFinished(page, null)
+        val point = banner.findViewById<TextView>(R.id.avt_cp_cbrl_reward_cpc_banner_point)
+        after { point.takeIf { it.visibility == View.VISIBLE && it.text.contains("5") } }
+        // a tap on the banner (the click cover over its page) opens the ad's landing page in the app
+        (page.parent as ViewGroup).getChildAt(1).performClick()
+        val browser = opened<CpcInAppBrowserActivity>(main)
+        val landing = reward.baseUrl() + "/image/cpc-landing.png"
+        // the landing page loads: its main-frame request, then its page-finished callback, as a WebView sends them
+        val web = browser.findViewById<WebView>(R.id.avtCpQbvWvView)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(landing)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, request)
+        shadowOf(web).webViewClient.onPageFinished(web, landing)
+        // after the visit's countdown the reward is asked for once, and the screen says it was paid
+        after { browser.takeIf { snackbarShows(it, it.getString(R.string.zenrovel_string_reward_cpc_complete_message)) == true } }
+        assertEquals(user.cpcClicks.keys.toList(), user.cpcRewarded)
+        assertEquals(listOf(5), user.history.filter { it.get("subject").asString == "광고 방문 적립" }.map { it.get("cash").asInt })
     }
 }
