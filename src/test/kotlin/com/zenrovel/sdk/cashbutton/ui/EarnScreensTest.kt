@@ -284,4 +284,33 @@ class EarnScreensTest : SignedInScreens() {
         after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
         assertEquals(0, user.tickets)
     }
+    @Test
+    fun anOfferwallInstallAdPaysOnceAfterItsClickAndTheInstall() {
+        LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
+        val screen = org.robolectric.Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
+        val view = screen.get()
+        val badge = view.findViewById<View>(R.id.avt_cp_ova_iv_badge)
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        // the click goes out after the advertising-ID lookup on that lookup's own thread: wait for the store it opens
+        val store = after { shadowOf(view.application).nextStartedActivity }
+        assertEquals("market://details?id=com.example.puzzle", store.dataString)
+        assertTrue(user.offerwallClicks.containsKey("ow-game"))
+        // installed from the store, the user comes back: validate once the detail has bound the ad as participating
+        screen.pause().stop()
+        shadowOf(view.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.example.puzzle" })
+        screen.restart().start().resume()
+        after { badge.takeIf { it.visibility == View.VISIBLE } }
+        view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
+        val message = view.getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
+        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, message) } }
+        assertEquals(30, user.cash)
+        assertEquals(listOf("ow-game"), user.offerwallRewarded)
+        // confirmed, the detail closes and tells the tab the ad is rewarded
+        dialog.findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
+        assertTrue(view.isFinishing)
+        val result = shadowOf(view).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!
+        assertEquals(com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType.COMPLETED_REWARDED, result.journeyState)
+    }
 }

@@ -491,7 +491,8 @@ internal class OfferWallViewActivity : AppBaseActivity<AvtcbLyOfferwallViewActiv
         PlatformDeviceManager.requestDeviceADID(
             activity = this,
             callback = {
-                this.requestConversionApiCall(this, impression, it)
+                // the lookup calls back on its own thread: the dialog and the request go on on the main thread
+                this.runOnUiThread { this.requestConversionApiCall(this, impression, it) }
             },
         )
     }
