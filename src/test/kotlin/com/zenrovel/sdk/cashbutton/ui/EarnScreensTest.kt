@@ -286,6 +286,19 @@ class EarnScreensTest : SignedInScreens() {
     }
     @Test
     fun anOfferwallInstallAdPaysOnceAfterItsClickAndTheInstall() {
+        // the phone's Play services: the store is there and the advertising-ID service answers on its binder
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.android.vending" })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            android.content.Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+            android.content.ComponentName("com.google.android.gms", "AdvertisingIdService"),
+            object : android.os.Binder() {
+                override fun onTransact(code: Int, data: android.os.Parcel, reply: android.os.Parcel?, flags: Int): Boolean {
+                    reply!!.writeNoException()
+                    if (code == 1) reply.writeString("ad-id-1") else reply.writeInt(0)
+                    return true
+                }
+            })
         LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
