@@ -335,6 +335,13 @@ class EarnScreensTest : SignedInScreens() {
         assertTrue(view.isFinishing)
         val result = shadowOf(view).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!
         assertEquals(com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType.COMPLETED_REWARDED, result.journeyState)
+        // opened again, the rewarded ad's click is refused: the detail says why and tells the tab to drop the ad
+        row(find(dashboard.window.decorView, "퍼즐 게임 설치하기")!!).performClick()
+        val again = opened<OfferWallViewActivity>(dashboard)
+        after { again.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 참여한 광고입니다.") } }
+        assertTrue(shadowOf(again).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!.hidden)
+        assertEquals(30, user.cash)
     }
 
     @Test
