@@ -6,11 +6,19 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.snackbar.Snackbar
+import com.zenrovel.sdk.cashbutton.CashButtonExample
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
+import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
@@ -28,6 +36,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.PopPopBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.cashpop.CashPopBottomUtilityLayoutHandler
+import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
@@ -35,7 +44,9 @@ import com.zenrovel.sdk.cashbutton.ui.common.ticket.RvTicketAcquireActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The earn screens, each opened the way the SDK opens it; each reward lands in the user's history on the stand-in. */
@@ -283,5 +294,50 @@ class EarnScreensTest : SignedInScreens() {
         // the reward video has no fill (the ad networks' stand-ins): no ticket, the screen says why
         after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
         assertEquals(0, user.tickets)
+    }
+
+    @Test
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun theRandomRewardPopupOnTheOpenDashboardPaysItsClickOnceAfterTheCountdown() {
+        // the popup asks an age-verified user alone: the profile says so
+        var synced = false
+        AppDataStore.Account.getProfile { _, _ -> synced = true }
+        await { synced.takeIf { it } }
+        // the host app runs WorkManager, which the cash button's notification service schedules on
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(host.application, Configuration.Builder().build())
+        var layout: CashButtonLayout? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(builder: CashButtonBuilder) {
+                builder.launchButton(host, launchCallback = object : ILaunchButtonCallback {
+                    override fun onSuccess(launched: CashButtonLayout?) { layout = launched }
+                    override fun onFailure(message: String) = throw AssertionError(message)
+                })
+            }
+        })
+        touch(after { layout?.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } })
+        // the open dashboard asks for the ad; a tap on its image takes part and opens the landing under a countdown
+        after { layout!!.findViewById<View>(R.id.avtcb_crr_iv_adview).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val screen = opened<RandomRewardViewActivity>(host)
+        // the stand-in's landing page loads (a WebView here loads nothing: its client hears the page finish)
+        val landed = { it: RandomRewardViewActivity ->
+            val page = it.findViewById<WebView>(R.id.avt_cp_qbv_wv_view)
+            val url = shadowOf(page).lastLoadedUrl
+            assertTrue(url, url.startsWith(reward.baseUrl() + "/advertising/advertiseBox/landing"))
+            page.webViewClient.onPageFinished(page, url)
+        }
+        landed(screen)
+        // the button's start-up paid its own rewards too: the random reward's pay is the stand-in's last step
+        val paid = { user.history.count { it.get("subject").asString == "랜덤 리워드" } }
+        after { (paid() == 1).takeIf { it } }
+        assertEquals(user.advertiseBoxClicks.keys.toList(), user.advertiseBoxPaid)
+        after { snackbarShows(screen, screen.getString(R.string.zenrovel_string_reward_cpc_complete_message)) }
+        // the screen made again from its intent (as after a rotation) counts the same click down again: refused
+        val again = Robolectric.buildActivity(RandomRewardViewActivity::class.java, screen.intent).setup().get()
+        landed(again)
+        after { snackbarShows(again, "이미 적립된 광고입니다.") }
+        assertEquals(1, paid())
     }
 }
