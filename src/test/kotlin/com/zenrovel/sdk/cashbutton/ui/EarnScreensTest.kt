@@ -22,6 +22,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonJobsTest
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
 import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
 import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -45,6 +46,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.PopPopBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.cashpop.CashPopBottomUtilityLayoutHandler
+import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
@@ -52,6 +54,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.ticket.RvTicketAcquireActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -302,6 +305,47 @@ class EarnScreensTest : SignedInScreens() {
         after { snackbarShows(ticket, ticket.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient)) }
         assertEquals(0, user.tickets)
     }
+    @Test
+    fun anOfferwallInstallAdPaysOnceAfterItsClickAndTheInstall() {
+        // the phone's Play services: the store is there and the advertising-ID service answers on its binder
+        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        shadowOf(host.application).setComponentNameAndServiceForBindService(
+            ComponentName("com.google.android.gms", "AdvertisingIdService"), CashButtonJobsTest.AdIdService("ad-id-1"),
+        )
+        LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
+        val screen = org.robolectric.Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
+        val view = screen.get()
+        val badge = view.findViewById<View>(R.id.avt_cp_ova_iv_badge)
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        // the click goes out after the advertising-ID lookup on that lookup's own thread: wait for the store it opens
+        val store = after { shadowOf(view.application).nextStartedActivity }
+        assertEquals("market://details?id=com.example.puzzle", store.dataString)
+        assertTrue(user.offerwallClicks.containsKey("ow-game"))
+        // installed from the store, the user comes back: validate once the detail has bound the ad as participating
+        screen.pause().stop()
+        shadowOf(view.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.puzzle" })
+        screen.restart().start().resume()
+        after { badge.takeIf { it.visibility == View.VISIBLE } }
+        view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
+        val message = view.getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
+        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, message) } }
+        assertEquals(30, user.cash)
+        assertEquals(listOf("ow-game"), user.offerwallRewarded)
+        // confirmed, the detail closes and tells the tab the ad is rewarded
+        dialog.findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
+        assertTrue(view.isFinishing)
+        val result = shadowOf(view).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!
+        assertEquals(com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType.COMPLETED_REWARDED, result.journeyState)
+        // opened again, the rewarded ad's click is refused: the detail says why and tells the tab to drop the ad
+        row(find(dashboard.window.decorView, "퍼즐 게임 설치하기")!!).performClick()
+        val again = opened<OfferWallViewActivity>(dashboard)
+        after { again.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 참여한 광고입니다.") } }
+        assertTrue(shadowOf(again).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!.hidden)
+        assertEquals(30, user.cash)
+    }
 
     @Test
     @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
@@ -361,5 +405,50 @@ class EarnScreensTest : SignedInScreens() {
         after { browser.takeIf { snackbarShows(it, it.getString(R.string.zenrovel_string_reward_cpc_complete_message)) == true } }
         assertEquals(user.cpcClicks.keys.toList(), user.cpcRewarded)
         assertEquals(listOf(5), user.history.filter { it.get("subject").asString == "광고 방문 적립" }.map { it.get("cash").asInt })
+    }
+
+    @Test
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun theRandomRewardPopupOnTheOpenDashboardPaysItsClickOnceAfterTheCountdown() {
+        // the popup asks an age-verified user alone: the profile says so
+        var synced = false
+        AppDataStore.Account.getProfile { _, _ -> synced = true }
+        await { synced.takeIf { it } }
+        // the host app runs WorkManager, which the cash button's notification service schedules on
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(host.application, Configuration.Builder().build())
+        var layout: CashButtonLayout? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(builder: CashButtonBuilder) {
+                builder.launchButton(host, launchCallback = object : ILaunchButtonCallback {
+                    override fun onSuccess(launched: CashButtonLayout?) { layout = launched }
+                    override fun onFailure(message: String) = throw AssertionError(message)
+                })
+            }
+        })
+        touch(after { layout?.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } })
+        // the open dashboard asks for the ad; a tap on its image takes part and opens the landing under a countdown
+        after { layout!!.findViewById<View>(R.id.avtcb_crr_iv_adview).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val screen = opened<RandomRewardViewActivity>(host)
+        // the stand-in's landing page loads (a WebView here loads nothing: its client hears the page finish)
+        val landed = { it: RandomRewardViewActivity ->
+            val page = it.findViewById<WebView>(R.id.avt_cp_qbv_wv_view)
+            val url = shadowOf(page).lastLoadedUrl
+            assertTrue(url, url.startsWith(reward.baseUrl()))
+            page.webViewClient.onPageFinished(page, url)
+        }
+        landed(screen)
+        // the button's start-up paid its own rewards too: the random reward's pay is the stand-in's last step
+        val paid = { user.history.count { it.get("subject").asString == "랜덤 리워드" } }
+        after { (paid() == 1).takeIf { it } }
+        assertEquals(user.advertiseBoxClicks.keys.toList(), user.advertiseBoxPaid)
+        after { snackbarShows(screen, screen.getString(R.string.zenrovel_string_reward_cpc_complete_message)) }
+        // the screen made again from its intent (as after a rotation) counts the same click down again: refused
+        val again = Robolectric.buildActivity(RandomRewardViewActivity::class.java, screen.intent).setup().get()
+        landed(again)
+        after { snackbarShows(again, "이미 적립된 광고입니다.") }
+        assertEquals(1, paid())
     }
 }
