@@ -17,6 +17,8 @@ import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.permission.AvtNotifyPermissionActivity
 import android.app.Dialog
 import android.content.Intent
@@ -251,6 +253,14 @@ class AccountScreensTest : SignedInScreens() {
 
         dashboard.tap(R.id.avt_cp_mmf_tv_license)
         opened<LicenseActivity>(dashboard).showsText("Apache 2.0")
+
+        // the terms list shows each term; a row opens its page
+        dashboard.tap(R.id.avt_cp_mmf_tv_terms)
+        val terms = opened<TermsListActivity>(dashboard)
+        terms.showsText("서비스 이용약관")
+        row(terms.window.decorView, "개인정보 처리방침")!!.performClick()
+        val term = opened<TermsViewActivity>(terms)
+        assertTrue(shadowOf(term.findViewById<WebView>(R.id.avt_cp_tva_wv_view)).lastLoadedUrl.contains("/privacy"))
 
         dashboard.tap(R.id.avt_cp_mmf_tv_contact_reward)
         opened<ContactListActivity>(dashboard)

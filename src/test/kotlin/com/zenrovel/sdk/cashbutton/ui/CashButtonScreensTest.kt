@@ -5,14 +5,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickMainFragment
 import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileNicknameActivity
-import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsListActivity
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +27,24 @@ import org.robolectric.shadows.ShadowDialog
 /** The screens that open from the dashboard's landings and menus, and the forms' messages. */
 class CashButtonScreensTest : SignedInScreens() {
     @Test
-    fun newsPickLandingOpensTheDashboardOnTheServersArticles() {
+    fun newsPickLandingOpensTheFeedTabsBenefitAdsAndItsNewsButtonTheServersArticles() {
+        // the cash button's layout inits the benefit SDK when it shows; the feed loads once its session is ready
+        ZenviTecHelper.init(host.application)
+        await { BuzzAdBenefit.getUserProfile()?.sessionKey }
         LandingHelper.executeLanding(host, AppLandingType.NEWS_PICK)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
-        assertTrue(await { shows(dashboard.window.decorView, "오늘의 소식 2").takeIf { it } })
+        // the feed page lists the benefit unit's ads (the benefit stand-in's feed-unit) in the SDK's ad rows
+        val pager = dashboard.findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content)
+        val title = await { dashboard.findViewById<TextView>(R.id.avt_cp_cbnl_tv_title)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("Fresh coffee beans", title.text.toString())
+        // the pager shows once the feed's load answered: it stays on the feed (a failed load turns to the news)
+        await { pager.takeIf { it.isShown } }
+        assertEquals(0, pager.currentItem)
+        // the news button turns to the news page, which lists the reward server's articles
+        dashboard.findViewById<View>(R.id.avt_cp_cfhl_button_news).performClick()
+        assertEquals(1, pager.currentItem)
+        val news = dashboard.supportFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().single()
+        assertTrue(await { shows(news.requireView(), "오늘의 소식 2").takeIf { it } })
     }
 
     @Test
@@ -48,11 +66,5 @@ class CashButtonScreensTest : SignedInScreens() {
         val dialog: Dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(shows(dialog.window!!.decorView, "1,000"))
         assertEquals("nothing was spent", 0, reward.user(com.zenrovel.sdk.cashbutton.core.AppConstants.Account.accessToken)!!.history.size)
-    }
-
-    @Test
-    fun theTermsListShowsEachTerm() {
-        val terms = Robolectric.buildActivity(TermsListActivity::class.java, Intent(host, TermsListActivity::class.java)).setup().get()
-        assertTrue(await { shows(terms.window.decorView, "개인정보 처리방침").takeIf { it } })
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reward.server.RewardServer
+import benefit.server.BenefitServer
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 
 /**
  * The cash-button screens as a host app reaches them, on the reward stand-in (property reward.url):
@@ -40,6 +42,8 @@ abstract class SignedInScreens {
         // the dashboard inits the benefit feed of the app's settings before it shows a tab
         reward.benefitFeedUnitID = "feed-unit"
         System.setProperty("reward.url", reward.baseUrl())
+        // the dashboard's benefit feed (unit feed-unit) asks the benefit stand-in
+        ServerUrlSettings.useBaseUrl(benefit.baseUrl())
         ZenrovelSDK.initializer(RuntimeEnvironment.getApplication(), "demo-app", "demo-secret", "googleplay")
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var preloaded: Boolean? = null
@@ -94,6 +98,9 @@ abstract class SignedInScreens {
     }
 
     companion object {
+        /** The benefit SDK's back end, one a process (its URLs are set once for the process). */
+        val benefit: BenefitServer by lazy { BenefitServer.start(0) }
+
         /** The dashboard inits BuzzAdBenefit, which inits once a process: leave the process as FeedTest does. */
         @JvmStatic
         @AfterClass
