@@ -27,11 +27,29 @@ import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.PopPopBoxViewActivity
-import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.cashpop.CashPopBottomUtilityLayoutHandler
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.RvTicketAcquireActivity
+import android.Manifest
+import android.content.Context
+import android.view.WindowManager
+import android.widget.CompoundButton
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
+import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
+import com.zenvitec.dagger.base.Injection
+import io.mattcarroll.hover.TabView
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -253,17 +271,18 @@ class EarnScreensTest : SignedInScreens() {
         assertEquals(0, other.cash)
     }
     @Test
-    fun thePopPopBoxOpensFromThePopsUtilityRowOnceADay() {
+    fun theMoreTabsSwitchStartsTheCashPopWhosePopPopBoxPaysOnceADay() {
         var synced = false
         AppDataStore.PopPopBox.synchronization { synced = true }
         await { synced.takeIf { it } }
-        // the Pop's content screen adds the utility row its handler creates
-        val row = CashPopBottomUtilityLayoutHandler(host).onCreateView(android.widget.FrameLayout(host))
-        val button = row.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
+        val (pop, content) = openCashPop()
+        // the cash pop's content screen shows the SDK's utility row (its handler's view)
+        val button = content.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
+        assertTrue(button.isShown)
         // the button ignores taps in its first half second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
-        val box = opened<PopPopBoxViewActivity>(host)
+        val box = opened<PopPopBoxViewActivity>(content)
         after { (box.boxStep == BoxStatusType.BOX_WELCOME || box.boxStep == BoxStatusType.BOX).takeIf { it } }
         val image = box.findViewById<View>(R.id.avt_cp_pbaa_iv_poppop_box)
         repeat(10) { touch(image) }
@@ -273,8 +292,48 @@ class EarnScreensTest : SignedInScreens() {
         after { AppDataStore.PopPopBox.isAvailable.not().takeIf { it } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         button.performClick()
-        after { snackbarShows(host, host.getString(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message_in_pop)) }
+        after { snackbarShows(content, content.getString(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message_in_pop)) }
+        pop.destroy()
     }
+
+    /**
+     * With a pop unit in the app's settings, the More tab's cash-pop switch starts the cash pop (the benefit Pop
+     * with the SDK's toolbar, header and utility row); a tap on its icon opens its content screen.
+     * Gives the pop's control service (to destroy) and the content screen.
+     */
+    private fun openCashPop(): Pair<ServiceController<CashPopControlService>, Activity> {
+        val app = host.application
+        reward.benefitPopUnitID = "pop-unit"
+        benefit.ads["pop-unit"] = benefit.ads["feed-unit"]!!
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        // the benefit SDK inits anew with the settings' pop unit, as in a fresh process
+        resetBenefit()
+        BuzzAdPop.instance = null
+        Injection.providerMap.remove("BuzzAdBenefit")
+        Injection.providerMap.remove("BuzzAdBenefit-pop")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        AvtDashBoardMainActivity.start(host, MainParcel(BottomTabMenuType.MORE))
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        await { BuzzAdBenefit.getUserProfile()?.sessionKey }
+        dashboard.findViewById<CompoundButton>(R.id.avt_cp_mmf_switch_cashpop_service).isChecked = true
+        // the notification bar is off: the cash pop asks to turn it on too
+        after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
+        val start = after { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CashPopControlService::class.java.name } }
+        val service = Robolectric.buildService(CashPopControlService::class.java, start).create().startCommand(0, 1)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        touch(windows.views.filterIsInstance<TabView>().single())
+        val open = after { shadowOf(app).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        return service to Robolectric.buildActivity(Class.forName(open.component!!.className) as Class<Activity>, open).setup().get()
+    }
+
     @Test
     fun aRewardVideoTicketWithNoAdFillSaysTheAdsAreInsufficient() {
         // an age-verified user: the reward video's button always asks for the age first

@@ -478,15 +478,9 @@ internal class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBindin
         binding.avtCpMmfSwitchCashpopService.isChecked = PrefRepository.Account.allowCashPopNotificationBar
         binding.avtCpMmfSwitchCashpopService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                NotifyHelper.checkAllowNotificationToCashPop(parentActivity) { _, allow ->
-                    if (allow) {
-                        PrefRepository.Account.allowCashPopNotificationBar = true
-                    } else {
-                        // Unchecking here fires this same listener with false, so a denied request
-                        // also stores false and calls stopCashPop.
-                        binding.avtCpMmfSwitchCashpopService.isChecked = false
-                    }
-                }
+                // With the notification bar on, the handler verifies the age and starts the cash pop
+                // through the overlay check.
+                NotifyHelper.checkAllowNotificationToCashPop(parentActivity, CashPopSwitchChangedHandler(this@MoreMainFragment))
             } else {
                 LogTracer.i {
                     """
