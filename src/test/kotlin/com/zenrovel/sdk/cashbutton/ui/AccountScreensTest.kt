@@ -10,6 +10,9 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
+import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -325,12 +328,25 @@ class AccountScreensTest : SignedInScreens() {
 
     @Test
     fun anInspectionShowsTheServersNotice() {
+        var builder: CashButtonBuilder? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(built: CashButtonBuilder) {
+                builder = built
+            }
+        })
+        await { builder }
         reward.inspection = true
         AppDataStore.Cash.synchronization { _, _ -> }
         await { ZenrovelSDK.inspecting.takeIf { it } }
-        // as the channeling launch does while the SDK is inspecting
-        InspectionActivity.start(host)
+        // the host's launch opens the inspection screen while the SDK is inspecting (it ignores a launch
+        // within half a second of the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        builder!!.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
         opened<InspectionActivity>(host).showsText("서비스 점검 중입니다.")
         reward.inspection = false
+        ZenrovelSDK.useCustomCashButton = false
     }
 }

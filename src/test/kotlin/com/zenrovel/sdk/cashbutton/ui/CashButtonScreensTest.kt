@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.view.ViewGroup
 import android.widget.TextView
+import com.zenrovel.sdk.cashbutton.ui.common.feed.FeedMainFragment
+import com.zenrovel.sdk.cashbutton.ui.common.use.UseCashMainFragment
 import androidx.viewpager.widget.ViewPager
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
@@ -45,6 +48,11 @@ class CashButtonScreensTest : SignedInScreens() {
         assertEquals(1, pager.currentItem)
         val news = dashboard.supportFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().single()
         assertTrue(await { shows(news.requireView(), "오늘의 소식 2").takeIf { it } })
+        // the bottom bar's use tab shows the use-cash tab in the feed tab's place
+        val bar = dashboard.findViewById<ViewGroup>(R.id.avt_cp_mca_bottomTabMenuView)
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.single { it.text == "사용" }.performClick()
+        await { dashboard.supportFragmentManager.fragments.filterIsInstance<UseCashMainFragment>().singleOrNull()?.takeIf { it.isVisible } }
+        assertTrue(dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single().isHidden)
     }
 
     @Test
