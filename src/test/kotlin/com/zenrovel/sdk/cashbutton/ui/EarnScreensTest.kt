@@ -276,7 +276,8 @@ class EarnScreensTest : SignedInScreens() {
         AppDataStore.PopPopBox.synchronization { synced = true }
         await { synced.takeIf { it } }
         val (pop, content) = openCashPop()
-        // the cash pop's content screen shows the SDK's utility row (its handler's view)
+        // the cash pop's content screen shows the SDK's toolbar and utility row (its holder's and handler's views)
+        assertTrue(content.findViewById<View>(R.id.avt_cp_ccct_cashpop_iv_toolbar_header).isShown)
         val button = content.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
         assertTrue(button.isShown)
         // the button ignores taps in its first half second
