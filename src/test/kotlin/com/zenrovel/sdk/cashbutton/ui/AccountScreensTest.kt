@@ -347,6 +347,5 @@ class AccountScreensTest : SignedInScreens() {
         })
         opened<InspectionActivity>(host).showsText("서비스 점검 중입니다.")
         reward.inspection = false
-        ZenrovelSDK.useCustomCashButton = false
     }
 }

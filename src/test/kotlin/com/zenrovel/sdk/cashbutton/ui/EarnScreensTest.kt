@@ -52,9 +52,6 @@ import android.Manifest
 import android.content.Context
 import android.view.WindowManager
 import android.widget.CompoundButton
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit

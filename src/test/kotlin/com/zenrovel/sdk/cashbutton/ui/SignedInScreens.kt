@@ -66,6 +66,10 @@ abstract class SignedInScreens {
     fun stopServer() {
         // the SDK keeps its sign-in in the process: sign out as a host app's next start would find it
         ZenrovelSDK::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(ZenrovelSDK)
+        // a launchView leaves its custom-button mode and its debounce time (on this test's clock, which the next
+        // test starts again from zero)
+        ZenrovelSDK.useCustomCashButton = false
+        ZenrovelSDK.startLastExecutionTime = 0L
         reward.stop()
         System.clearProperty("reward.url")
     }
