@@ -55,8 +55,6 @@ import android.widget.CompoundButton
 import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
-import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
-import com.zenvitec.dagger.base.Injection
 import io.mattcarroll.hover.TabView
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
@@ -326,9 +324,6 @@ class EarnScreensTest : SignedInScreens() {
         await { synced.takeIf { it } }
         // the benefit SDK inits anew with the settings' pop unit, as in a fresh process
         resetBenefit()
-        BuzzAdPop.instance = null
-        Injection.providerMap.remove("BuzzAdBenefit")
-        Injection.providerMap.remove("BuzzAdBenefit-pop")
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }

@@ -12,6 +12,8 @@ import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
+import com.zenvitec.dagger.base.Injection
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager
 import org.junit.After
 import org.junit.AfterClass
@@ -113,6 +115,10 @@ abstract class SignedInScreens {
                 holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             }
             BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(null, null)
+            // and the cash pop's (a test that starts it)
+            BuzzAdPop.instance = null
+            Injection.providerMap.remove("BuzzAdBenefit")
+            Injection.providerMap.remove("BuzzAdBenefit-pop")
             val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
             val companion = metadata.getDeclaredField("Companion").get(null)
             companion.javaClass.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(companion)
