@@ -22,6 +22,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonJobsTest
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
 import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
 import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -44,6 +45,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.poppopbox.PopPopBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
@@ -413,5 +415,50 @@ class EarnScreensTest : SignedInScreens() {
         after { browser.takeIf { snackbarShows(it, it.getString(R.string.zenrovel_string_reward_cpc_complete_message)) == true } }
         assertEquals(user.cpcClicks.keys.toList(), user.cpcRewarded)
         assertEquals(listOf(5), user.history.filter { it.get("subject").asString == "광고 방문 적립" }.map { it.get("cash").asInt })
+    }
+
+    @Test
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun theRandomRewardPopupOnTheOpenDashboardPaysItsClickOnceAfterTheCountdown() {
+        // the popup asks an age-verified user alone: the profile says so
+        var synced = false
+        AppDataStore.Account.getProfile { _, _ -> synced = true }
+        await { synced.takeIf { it } }
+        // the host app runs WorkManager, which the cash button's notification service schedules on
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(host.application, Configuration.Builder().build())
+        var layout: CashButtonLayout? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(builder: CashButtonBuilder) {
+                builder.launchButton(host, launchCallback = object : ILaunchButtonCallback {
+                    override fun onSuccess(launched: CashButtonLayout?) { layout = launched }
+                    override fun onFailure(message: String) = throw AssertionError(message)
+                })
+            }
+        })
+        touch(after { layout?.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } })
+        // the open dashboard asks for the ad; a tap on its image takes part and opens the landing under a countdown
+        after { layout!!.findViewById<View>(R.id.avtcb_crr_iv_adview).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val screen = opened<RandomRewardViewActivity>(host)
+        // the stand-in's landing page loads (a WebView here loads nothing: its client hears the page finish)
+        val landed = { it: RandomRewardViewActivity ->
+            val page = it.findViewById<WebView>(R.id.avt_cp_qbv_wv_view)
+            val url = shadowOf(page).lastLoadedUrl
+            assertTrue(url, url.startsWith(reward.baseUrl()))
+            page.webViewClient.onPageFinished(page, url)
+        }
+        landed(screen)
+        // the button's start-up paid its own rewards too: the random reward's pay is the stand-in's last step
+        val paid = { user.history.count { it.get("subject").asString == "랜덤 리워드" } }
+        after { (paid() == 1).takeIf { it } }
+        assertEquals(user.advertiseBoxClicks.keys.toList(), user.advertiseBoxPaid)
+        after { snackbarShows(screen, screen.getString(R.string.zenrovel_string_reward_cpc_complete_message)) }
+        // the screen made again from its intent (as after a rotation) counts the same click down again: refused
+        val again = Robolectric.buildActivity(RandomRewardViewActivity::class.java, screen.intent).setup().get()
+        landed(again)
+        after { snackbarShows(again, "이미 적립된 광고입니다.") }
+        assertEquals(1, paid())
     }
 }
