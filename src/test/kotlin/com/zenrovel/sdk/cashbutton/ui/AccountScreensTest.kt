@@ -176,6 +176,10 @@ class AccountScreensTest : SignedInScreens() {
             type(R.id.avt_cp_pna_et_nickname, "새이름 ")
             tap(R.id.avt_cp_pna_button_next)
             dialog("한글, 영문, 숫자만").confirm()
+            // a nickname taken on the server: its message
+            type(R.id.avt_cp_pna_et_nickname, "관리자")
+            tap(R.id.avt_cp_pna_button_next)
+            dialog("이미 사용 중인 닉네임입니다.").confirm()
             type(R.id.avt_cp_pna_et_nickname, "새이름")
             tap(R.id.avt_cp_pna_button_next)
             dialog("닉네임이 변경됐어요.").confirm()

@@ -1,10 +1,8 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Dialog
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.ui.common.feed.FeedMainFragment
@@ -17,17 +15,15 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.ExchangeProductParcel
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeConfirmActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickMainFragment
-import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileNicknameActivity
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenrovel.sdk.cashbutton.core.common.ZenviTecHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The screens that open from the dashboard's landings and menus, and the forms' messages. */
+/** The dashboard's feed tab and bottom bar, and the exchange's shortfall message. */
 class CashButtonScreensTest : SignedInScreens() {
     @Test
     fun newsPickLandingOpensTheFeedTabsBenefitAdsAndItsNewsButtonTheServersArticles() {
@@ -53,14 +49,6 @@ class CashButtonScreensTest : SignedInScreens() {
         (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.single { it.text == "사용" }.performClick()
         await { dashboard.supportFragmentManager.fragments.filterIsInstance<UseCashMainFragment>().singleOrNull()?.takeIf { it.isVisible } }
         assertTrue(dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single().isHidden)
-    }
-
-    @Test
-    fun aTakenNicknameShowsTheServersMessage() {
-        val screen = Robolectric.buildActivity(ProfileNicknameActivity::class.java, Intent(host, ProfileNicknameActivity::class.java)).setup().get()
-        screen.findViewById<EditText>(R.id.avt_cp_pna_et_nickname).setText("관리자")
-        screen.findViewById<View>(R.id.avt_cp_pna_button_next).performClick()
-        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 사용 중인 닉네임입니다.") } }
     }
 
     @Test
