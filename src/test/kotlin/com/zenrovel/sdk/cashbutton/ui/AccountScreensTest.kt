@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
+import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
+import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -14,6 +17,8 @@ import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.permission.AvtNotifyPermissionActivity
 import android.app.Dialog
 import android.content.Intent
@@ -169,6 +174,10 @@ class AccountScreensTest : SignedInScreens() {
             type(R.id.avt_cp_pna_et_nickname, "새이름 ")
             tap(R.id.avt_cp_pna_button_next)
             dialog("한글, 영문, 숫자만").confirm()
+            // a nickname taken on the server: its message
+            type(R.id.avt_cp_pna_et_nickname, "관리자")
+            tap(R.id.avt_cp_pna_button_next)
+            dialog("이미 사용 중인 닉네임입니다.").confirm()
             type(R.id.avt_cp_pna_et_nickname, "새이름")
             tap(R.id.avt_cp_pna_button_next)
             dialog("닉네임이 변경됐어요.").confirm()
@@ -250,6 +259,14 @@ class AccountScreensTest : SignedInScreens() {
         dashboard.tap(R.id.avt_cp_mmf_tv_license)
         opened<LicenseActivity>(dashboard).showsText("Apache 2.0")
 
+        // the terms list shows each term; a row opens its page
+        dashboard.tap(R.id.avt_cp_mmf_tv_terms)
+        val terms = opened<TermsListActivity>(dashboard)
+        terms.showsText("서비스 이용약관")
+        row(terms.window.decorView, "개인정보 처리방침")!!.performClick()
+        val term = opened<TermsViewActivity>(terms)
+        assertTrue(shadowOf(term.findViewById<WebView>(R.id.avt_cp_tva_wv_view)).lastLoadedUrl.contains("/privacy"))
+
         dashboard.tap(R.id.avt_cp_mmf_tv_contact_reward)
         opened<ContactListActivity>(dashboard)
 
@@ -310,11 +327,23 @@ class AccountScreensTest : SignedInScreens() {
 
     @Test
     fun anInspectionShowsTheServersNotice() {
+        var builder: CashButtonBuilder? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(built: CashButtonBuilder) {
+                builder = built
+            }
+        })
+        await { builder }
         reward.inspection = true
         AppDataStore.Cash.synchronization { _, _ -> }
         await { ZenrovelSDK.inspecting.takeIf { it } }
-        // as the channeling launch does while the SDK is inspecting
-        InspectionActivity.start(host)
+        // the host's launch opens the inspection screen while the SDK is inspecting (it ignores a launch
+        // within half a second of the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        builder!!.launchView(host, object : ILaunchViewCallback {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
         opened<InspectionActivity>(host).showsText("서비스 점검 중입니다.")
         reward.inspection = false
     }

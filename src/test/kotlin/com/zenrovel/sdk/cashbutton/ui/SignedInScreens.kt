@@ -11,6 +11,8 @@ import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop
+import com.zenvitec.dagger.base.Injection
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedItemLoaderManager
 import org.junit.After
 import org.junit.AfterClass
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reward.server.RewardServer
+import benefit.server.BenefitServer
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 
 /**
  * The cash-button screens as a host app reaches them, on the reward stand-in (property reward.url):
@@ -39,6 +43,8 @@ abstract class SignedInScreens {
         // the dashboard inits the benefit feed of the app's settings before it shows a tab
         reward.benefitFeedUnitID = "feed-unit"
         System.setProperty("reward.url", reward.baseUrl())
+        // the dashboard's benefit feed (unit feed-unit) asks the benefit stand-in
+        ServerUrlSettings.useBaseUrl(benefit.baseUrl())
         ZenrovelSDK.initializer(RuntimeEnvironment.getApplication(), "demo-app", "demo-secret", "googleplay")
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var preloaded: Boolean? = null
@@ -61,6 +67,10 @@ abstract class SignedInScreens {
     fun stopServer() {
         // the SDK keeps its sign-in in the process: sign out as a host app's next start would find it
         ZenrovelSDK::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(ZenrovelSDK)
+        // a launchView leaves its custom-button mode and its debounce time (on this test's clock, which the next
+        // test starts again from zero)
+        ZenrovelSDK.useCustomCashButton = false
+        ZenrovelSDK.startLastExecutionTime = 0L
         reward.stop()
         System.clearProperty("reward.url")
     }
@@ -85,6 +95,9 @@ abstract class SignedInScreens {
     }
 
     companion object {
+        /** The benefit SDK's back end, one a process (its URLs are set once for the process). */
+        val benefit: BenefitServer by lazy { BenefitServer.start(0) }
+
         /** The dashboard inits BuzzAdBenefit, which inits once a process: leave the process as FeedTest does. */
         @JvmStatic
         @AfterClass
@@ -93,6 +106,10 @@ abstract class SignedInScreens {
                 holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             }
             BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(null, null)
+            // and the cash pop's (a test that starts it)
+            BuzzAdPop.instance = null
+            Injection.providerMap.remove("BuzzAdBenefit")
+            Injection.providerMap.remove("BuzzAdBenefit-pop")
             val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
             val companion = metadata.getDeclaredField("Companion").get(null)
             companion.javaClass.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(companion)
