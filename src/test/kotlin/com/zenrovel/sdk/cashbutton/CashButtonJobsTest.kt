@@ -154,7 +154,7 @@ class CashButtonJobsTest {
         assertNotNull(coinText)
         customView.performClick()
         assertTrue(reward.await(frames = true) { customLayout.isDashBoardShow().takeIf { it } } == true)
-        assertEquals("0", reward.await { coinText?.takeIf { it != "-" } })
+        assertEquals("0", reward.await { coinText?.takeIf { it == "0" } })
 
         // launchFloating: the floating button in the host's screen; a tap on it opens the cash-button screen
         val floatingHost = host()
@@ -225,7 +225,7 @@ class CashButtonJobsTest {
         reward.server.notificationBar = true
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val (_, layout) = start(reward)
-        fun logged(path: String, key: String, value: String) = reward.await {
+        fun logged(path: String, key: String, value: String, frames: Boolean = false) = reward.await(frames = frames) {
             synchronized(reward.server.logs) { reward.server.logs.firstOrNull { it.get("path").asString == path && it.get(key)?.asString == value } }
         }
         assertNotNull("the bar's event is logged", logged("/log/event", "eventKey", "cb_notification_bar_active"))
@@ -234,9 +234,10 @@ class CashButtonJobsTest {
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        // the opened dashboard registers the device's advertising id
+        // the opened dashboard registers the device's advertising id (its random reward popup asks for it half a
+        // second after the opening: the clock moves on while the test waits)
         open(reward, layout)
-        assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1"))
+        assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
 

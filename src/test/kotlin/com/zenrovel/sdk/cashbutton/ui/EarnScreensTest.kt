@@ -57,6 +57,7 @@ import android.widget.CompoundButton
 import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.freshWorkManager
 import io.mattcarroll.hover.TabView
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
@@ -415,10 +416,7 @@ class EarnScreensTest : SignedInScreens() {
         AppDataStore.Account.getProfile { _, _ -> synced++ }
         await { (synced == 2).takeIf { it } }
         // the host app runs WorkManager (the dashboard's notification bar schedules on it)
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(host.application, Configuration.Builder().build())
+        freshWorkManager(host.application)
         // a host's launchView opens the dashboard screen (the SDK skips a start within half a second of the last);
         // the open dashboard requests its banners
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -466,10 +464,7 @@ class EarnScreensTest : SignedInScreens() {
         AppDataStore.Account.getProfile { _, _ -> synced = true }
         await { synced.takeIf { it } }
         // the host app runs WorkManager, which the cash button's notification service schedules on
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(host.application, Configuration.Builder().build())
+        freshWorkManager(host.application)
         var layout: CashButtonLayout? = null
         CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
             override fun onBuildCompleted(builder: CashButtonBuilder) {
