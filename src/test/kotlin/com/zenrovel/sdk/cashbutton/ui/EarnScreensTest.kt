@@ -13,9 +13,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.snackbar.Snackbar
 import com.zenrovel.sdk.cashbutton.CashButtonExample
 import com.zenrovel.sdk.cashbutton.CashButtonJobsTest
@@ -327,10 +324,7 @@ class EarnScreensTest : SignedInScreens() {
         await { synced.takeIf { it } }
         // the benefit SDK inits anew with the settings' pop unit, as in a fresh process
         resetBenefit()
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().build())
+        freshWorkManager(app)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         AvtDashBoardMainActivity.start(host, MainParcel(BottomTabMenuType.MORE))
