@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton
 
 import android.Manifest
+import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.os.Binder
@@ -212,15 +213,20 @@ class CashButtonJobsTest {
             if (code == 1) reply.writeString(id) else reply.writeInt(0)
             return true
         }
+
+        companion object {
+            /** A device with Play services: the store is there and the advertising id service answers with [id]. */
+            fun install(app: Application, id: String) {
+                shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("com.google.android.gms", "AdvertisingIdService"), AdIdService(id))
+            }
+        }
     }
 
     @Test
     fun theNotificationBarTheAdvertisingIdAndTheEventLogReachTheStandIn() = Reward().use { reward ->
         // a device with Play services: the store and the advertising id service
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName("com.google.android.gms", "AdvertisingIdService"), AdIdService("ad-id-1"),
-        )
+        AdIdService.install(app, "ad-id-1")
         // the app's settings turn the notification bar on for a user who allows notifications
         reward.server.notificationBar = true
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -1,7 +1,8 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
-import android.content.ComponentName
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
@@ -181,7 +182,7 @@ class EarnScreensTest : SignedInScreens() {
         val title = after { find(list.window.decorView, "매일 룰렛") }
         row(title).performClick()
         val game = after { shadowOf(list).nextStartedActivity }.let {
-            org.robolectric.Robolectric.buildActivity(RouletteViewActivity::class.java, it).setup().get()
+            Robolectric.buildActivity(RouletteViewActivity::class.java, it).setup().get()
         }
         // the game's cost arrives with the ticket count; the play button ignores taps in its first half second
         after { game.findViewById<TextView>(R.id.avt_cp_rva_tv_cash_ticket_need_count).text.takeIf { it.isNotEmpty() } }
@@ -213,8 +214,8 @@ class EarnScreensTest : SignedInScreens() {
         after { (user.tickets == 1).takeIf { it } }
         // the day's last ticket is taken: the screen says so and closes
         user.ticketsGiven[java.time.LocalDate.now().toString() + ":1"] = 3
-        val again = org.robolectric.Robolectric.buildActivity(CashTicketAcquireActivity::class.java).setup().get()
-        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val again = Robolectric.buildActivity(CashTicketAcquireActivity::class.java).setup().get()
+        val dialog = after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(shows(dialog.window!!.decorView, again.getString(R.string.zenrovel_string_cash_ticket_already_received_all_your_tickets)))
         assertEquals(1, user.tickets)
     }
@@ -231,7 +232,7 @@ class EarnScreensTest : SignedInScreens() {
         assertEquals(1, user.offerwallImpressions)
         // not installed yet: validating asks to install first and pays nothing
         view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
-        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, view.getString(R.string.zenrovel_string_not_installed_click_after_installation)) } }
+        val dialog = after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, view.getString(R.string.zenrovel_string_not_installed_click_after_installation)) } }
         assertTrue(dialog.isShowing)
         assertEquals(0, user.cash)
     }
@@ -277,7 +278,7 @@ class EarnScreensTest : SignedInScreens() {
         assertEquals(100, inviter.cash)
         // a second code: the server refuses it and the screen shows why
         val other = reward.addUser("demo-app")
-        val again = org.robolectric.Robolectric.buildActivity(InviteInputCodeActivity::class.java).setup().get()
+        val again = Robolectric.buildActivity(InviteInputCodeActivity::class.java).setup().get()
         again.findViewById<EditText>(R.id.avt_cp_iica_et_invite_code).setText(other.userID.substring(0, 8))
         again.findViewById<View>(R.id.avt_cp_iica_input_code_confirm).performClick()
         after { snackbarShows(again, "이미 초대 코드를 입력했습니다.") }
@@ -354,14 +355,11 @@ class EarnScreensTest : SignedInScreens() {
     @Test
     fun anOfferwallInstallAdPaysOnceAfterItsClickAndTheInstall() {
         // the phone's Play services: the store is there and the advertising-ID service answers on its binder
-        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        shadowOf(host.application).setComponentNameAndServiceForBindService(
-            ComponentName("com.google.android.gms", "AdvertisingIdService"), CashButtonJobsTest.AdIdService("ad-id-1"),
-        )
+        CashButtonJobsTest.AdIdService.install(host.application, "ad-id-1")
         LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
-        val screen = org.robolectric.Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
+        val screen = Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
         val view = screen.get()
         val badge = view.findViewById<View>(R.id.avt_cp_ova_iv_badge)
         after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
@@ -376,20 +374,20 @@ class EarnScreensTest : SignedInScreens() {
         after { badge.takeIf { it.visibility == View.VISIBLE } }
         view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
         val message = view.getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
-        val dialog = after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, message) } }
+        val dialog = after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, message) } }
         assertEquals(30, user.cash)
         assertEquals(listOf("ow-game"), user.offerwallRewarded)
         // confirmed, the detail closes and tells the tab the ad is rewarded
         dialog.findViewById<View>(R.id.avt_cp_cmdl_button_positive).performClick()
         assertTrue(view.isFinishing)
-        val result = shadowOf(view).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!
-        assertEquals(com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType.COMPLETED_REWARDED, result.journeyState)
+        val result = shadowOf(view).resultIntent.getParcelableExtra<OfferWallActionParcel>("parcel:offerwall-action-result")!!
+        assertEquals(OfferWallJourneyType.COMPLETED_REWARDED, result.journeyState)
         // opened again, the rewarded ad's click is refused: the detail says why and tells the tab to drop the ad
         row(find(dashboard.window.decorView, "퍼즐 게임 설치하기")!!).performClick()
         val again = opened<OfferWallViewActivity>(dashboard)
         after { again.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
-        after { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 참여한 광고입니다.") } }
-        assertTrue(shadowOf(again).resultIntent.getParcelableExtra<com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel>("parcel:offerwall-action-result")!!.hidden)
+        after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 참여한 광고입니다.") } }
+        assertTrue(shadowOf(again).resultIntent.getParcelableExtra<OfferWallActionParcel>("parcel:offerwall-action-result")!!.hidden)
         assertEquals(30, user.cash)
     }
 
@@ -399,10 +397,7 @@ class EarnScreensTest : SignedInScreens() {
         // the app's settings put the Quantumbit CPC in the dashboard's reward banner
         reward.rewardBanners.add("apiQuantumbit")
         // a device with Play services, whose advertising id an earlier opening of the dashboard looked up and stored
-        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        shadowOf(host.application).setComponentNameAndServiceForBindService(
-            ComponentName("com.google.android.gms", "AdvertisingIdService"), CashButtonJobsTest.AdIdService("ad-id-1"),
-        )
+        CashButtonJobsTest.AdIdService.install(host.application, "ad-id-1")
         PlatformDeviceManager.requestDeviceADID(host, false) { }
         await { PrefRepository.Account.adid.takeIf { it == "ad-id-1" } }
         var synced = 0
