@@ -58,6 +58,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import reward.server.RewardServer
 import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -174,6 +176,11 @@ class SpendScreensTest : SignedInScreens() {
     fun anInventoryVoucherShowsItsBarcodeAndIsUsed() {
         val user = richUser(300)
         member(user)
+        // with no voucher yet the inventory says so, and offers no retry
+        LandingHelper.executeLanding(host, AppLandingType.INVENTORY)
+        val empty = opened<AvtDashBoardMainActivity>(host)
+        ticking { shows(empty.window.decorView, host.getString(R.string.avtcb_label_list_empty)).takeIf { it } }
+        assertFalse(empty.findViewById<View>(R.id.avt_cp_crwvl_button_retry).isShown)
         var picked: Boolean? = null
         ApiUseCash.postPick("coffee", object : IEnvelopeCallback<ResPick> {
             override fun onSuccess(success: ResPick) { picked = success.isWin }
@@ -211,6 +218,16 @@ class SpendScreensTest : SignedInScreens() {
         days.getTabAt(days.tabCount - 2)!!.select()
         ticking { shows(history.window.decorView, "어제 받은 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
+        // a day that fails to load (the server can't be reached) says so and offers a retry, which loads the day
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+        days.getTabAt(days.tabCount - 1)!!.select()
+        val retry = ticking { history.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
+        assertTrue(shows(history.window.decorView, history.getString(R.string.avtcb_label_list_error)))
+        System.setProperty("reward.url", reward.baseUrl())
+        retry.performClick()
+        ticking { shows(history.window.decorView, "오늘 쓴 캐시").takeIf { it } }
+        assertFalse(retry.isShown)
     }
 
     @Test
