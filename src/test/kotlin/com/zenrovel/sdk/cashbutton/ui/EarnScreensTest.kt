@@ -184,6 +184,10 @@ class EarnScreensTest : SignedInScreens() {
         val game = after { shadowOf(list).nextStartedActivity }.let {
             Robolectric.buildActivity(RouletteViewActivity::class.java, it).setup().get()
         }
+        // no one has won yet: the game says so, and the list's winner board gives its tips, naming no winner
+        after { game.findViewById<View>(R.id.avt_cp_rva_rcv_winner_list).takeIf { !it.isShown } }
+        assertEquals(game.getString(R.string.zenrovel_string_who_won_null), game.findViewById<TextView>(R.id.avt_cp_rva_tv_winner_list_null).takeIf { it.isShown }?.text?.toString())
+        assertEquals("1시간에 2장씩 티켓을 모아", find(list.findViewById(R.id.avt_cp_rla_rcv_winner_list), "1시간")?.text.toString())
         // the game's cost arrives with the ticket count; the play button ignores taps in its first half second
         after { game.findViewById<TextView>(R.id.avt_cp_rva_tv_cash_ticket_need_count).text.takeIf { it.isNotEmpty() } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -78,7 +78,7 @@ internal class WinnerRollingView constructor(
                 this@WinnerRollingView.winnerList.add(
                     RankingEntity(
                         nickname = "1시간에 2장씩",
-                        rewardText = "티켓을 모아",
+                        rewardText = " 티켓을 모아",
                         createDateTime = null
                     )
                 )

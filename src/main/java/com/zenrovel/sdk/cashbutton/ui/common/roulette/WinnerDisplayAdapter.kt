@@ -91,7 +91,7 @@ internal class WinnerDisplayAdapter(
             // placeholder rows shown while there are no winners yet
             this.winners.add(
                 RankingEntity(
-                    "1시간에 2장씩", "티켓을 모아", null
+                    "1시간에 2장씩", " 티켓을 모아", null
                 )
             )
             this.winners.add(
