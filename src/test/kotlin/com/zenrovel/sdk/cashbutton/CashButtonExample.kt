@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +13,6 @@ import com.zenrovel.sdk.cashbutton.builder.IButtonBuilderCallback
 import com.zenrovel.sdk.cashbutton.builder.ILaunchButtonCallback
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements
 /**
  * README's example: a host app's part. The Application inits the SDK with its app id, secret and market
  * (against the reward stand-in, property reward.url); an activity builds the cash button and launches it
- * floating over its screen; a tap on the button signs a guest in and opens the dashboard.
+ * floating over its screen, which signs a guest in; a finger's tap on the button opens the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
@@ -39,11 +39,21 @@ class CashButtonExample {
     }
 
     companion object {
-        /** A finger down and up on the view, as a tap on the screen. */
+        /** A finger down and up on the middle of the view, through its window as the screen delivers it. */
         fun tap(view: View) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
             val time = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+
+        /** What a user sees of the view: shown, not see-through, with a size, all of it on the screen (none cut off). */
+        fun seen(view: View): Boolean {
+            val visible = Rect()
+            return view.isShown && view.alpha > 0f && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(visible) &&
+                visible.width() == view.width && visible.height() == view.height
         }
 
         /** What a host activity does: build the cash button and launch it floating over the screen. */
@@ -66,8 +76,8 @@ class CashButtonExample {
             val layout = reward.await { launched ?: failure?.let { throw AssertionError(it) } }
                 ?: throw AssertionError("the cash button did not launch")
             // the button shows once the start-up requests answered
-            reward.await { layout.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } }
-                ?: throw AssertionError("the cash button did not show")
+            reward.await(frames = true) { layout.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView).takeIf { seen(it) } }
+                ?: throw AssertionError("the cash button is not seen on the host's screen")
             return layout
         }
     }
@@ -77,15 +87,14 @@ class CashButtonExample {
         // Application.onCreate
         ZenrovelSDK.initializer(RuntimeEnvironment.getApplication(), "demo-app", "demo-secret", "googleplay")
 
-        // an activity of the host app
+        // an activity of the host app on its first start: no sign-in yet
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val layout = launch(reward, activity)
-        val button = layout.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)
-        assertNotNull(button)
         println("CashButtonExample: the floating cash button shows over ${activity.javaClass.simpleName}")
 
-        tap(button)
-        assertTrue("a tap opens the dashboard", reward.await { layout.isDashBoardShow().takeIf { it } } == true)
-        println("CashButtonExample: a tap signed a guest in and opened the dashboard")
+        tap(layout.findViewById(R.id.avt_cp_base_overlay_cashButtonView))
+        val dashboard = layout.findViewById<View>(R.id.avt_cp_base_ly_base_container)
+        assertNotNull("a tap opens the dashboard", reward.await(frames = true) { dashboard.takeIf { layout.isDashBoardShow() && seen(it) } })
+        println("CashButtonExample: a tap opened the dashboard of the guest the start signed in")
     }
 }

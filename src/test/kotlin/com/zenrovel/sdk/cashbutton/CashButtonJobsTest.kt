@@ -19,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelUserData
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceMissionPopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import org.junit.Assert.assertNotNull
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -240,9 +242,12 @@ class CashButtonJobsTest {
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        // the opened dashboard registers the device's advertising id (its random reward popup asks for it half a
-        // second after the opening: the clock moves on while the test waits)
+        // the opened dashboard first shows the signed-in user the attendance mission; once it is closed the dashboard
+        // registers the device's advertising id (its random reward popup asks for it half a second after the
+        // opening: the clock moves on while the test waits)
         open(reward, layout)
+        reward.await(frames = true) { ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing } }!!
+            .findViewById<View>(R.id.avt_cp_capdl_iv_close).performClick()
         assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
@@ -301,17 +306,15 @@ class CashButtonJobsTest {
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
         val expiredToken = user.token
-        // a minute on (the SDK passes on one expiry a minute; the start-up's requests before the sign-in had
-        // theirs) the server lets the sign-in expire: the next request answers 401, the SDK drops the sign-in
-        // and the dashboard closes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        // the server lets the sign-in expire: the next request answers 401, the SDK drops the sign-in and the
+        // dashboard closes
         user.expired = true
         AppDataStore.Coin.synchronization()
         assertTrue(reward.await(frames = true) { (!AppConstants.Account.isLogin()).takeIf { it } } == true)
         assertFalse(ZenrovelSDK.isLoginVerify)
         assertFalse(layout.isDashBoardShow())
 
-        // the next use: the host launches the button again and a tap signs the install in again with a new token
+        // the next use: the host launches the button again, which signs the install in again with a new token
         val again = launch(reward, activity)
         tap(again.overlayButton())
         assertTrue(reward.await(frames = true) { ZenrovelSDK.isLoginVerify.takeIf { it } } == true)

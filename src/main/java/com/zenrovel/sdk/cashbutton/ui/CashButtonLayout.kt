@@ -173,11 +173,9 @@ class CashButtonLayout(
                 val playServicesAvailable: Int = GoogleApiAvailabilityLight.getInstance()
                     .isGooglePlayServicesAvailable(activity)
                 if (playServicesAvailable == ConnectionResult.SUCCESS) {
-                    // The layout is built only after the start-up sync finishes, so its
-                    // constructor reads synced cash, coin and config values.
-                    AppDataStore.appStartSynchronization {
-                        callback.onSuccess(CashButtonLayout(activity, withInVisibleStart, callback))
-                    }
+                    // The layout is built only after the start-up sync and the sign-in finish, so
+                    // its constructor reads synced cash, coin and config values.
+                    AppDataStore.appStartSynchronization(InitAction(activity, callback, withInVisibleStart))
                 }
                 LogTracer.i { String.format("%s -> init result: $playServicesAvailable", NAME) }
             } else {

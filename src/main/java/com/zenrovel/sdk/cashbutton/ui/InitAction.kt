@@ -68,7 +68,7 @@ internal class InitAction(
                             }
                             // withInVisibleStart is left at its default here, unlike on the
                             // success paths.
-                            callback.onSuccess(CashButtonLayout(activity, callback = callback))
+                            callback.onSuccess(CashButtonLayout(activity, cashButtonCallback = callback))
                         }
                         FlowLogin.FlowLoginStatusType.UNAUTHENTICATED -> {
                             UnauthenticatedPopupDialog(activity).show()
