@@ -32,6 +32,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.launch
+import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.seen
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.tap
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -254,17 +255,24 @@ class CashButtonJobsTest {
 
     @Test
     fun theDraggedButtonKeepsItsPlaceAndHidesAndShows() = Reward().use { reward ->
-        val (_, layout) = start(reward)
+        val (activity, layout) = start(reward)
         val button = layout.overlayButton()
-        reward.await(frames = true) { button.takeIf { it.visibility == View.VISIBLE && it.width > 0 } }
+        // a finger on the screen drags the button from its corner down into the screen, a frame a move, rests
+        // and lifts
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
-        fun touch(action: Int, at: Long, x: Float, y: Float) =
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 0, 10f, 10f)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 16L, 10f - step * 20f, 10f + step * 30f)
-        touch(MotionEvent.ACTION_UP, 200, -190f, 310f)
+        fun touch(action: Int, after: Long, x: Float, y: Float) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + after, action, at[0] + 20f + x, at[1] + 20f + y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, 0f, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 16L, step * 15f, step * 15f)
+        for (rest in 1..4) touch(MotionEvent.ACTION_MOVE, 160 + rest * 50L, 150f, 150f)
+        touch(MotionEvent.ACTION_UP, 400, 150f, 150f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // the released button flings and docks, and its place is kept for the next start
+        // the released button stays where it was put, in sight, and its place is kept for the next start
+        assertTrue(seen(button))
+        assertEquals(listOf(150f, 150f), listOf(button.x, button.y))
         assertTrue(PrefRepository.CashButton.hasPositionValue)
 
         var shown: Boolean? = null
@@ -279,6 +287,10 @@ class CashButtonJobsTest {
         layout.setCashButtonShow(listener)
         assertEquals(true, reward.await { shown?.takeIf { it } })
         assertEquals(View.VISIBLE, button.visibility)
+
+        // the next start shows it at its kept place
+        val next = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).overlayButton()
+        assertEquals(listOf(150f, 150f), reward.await(frames = true) { listOf(next.x, next.y).takeIf { seen(next) && it == listOf(150f, 150f) } })
     }
 
     @Test
