@@ -19,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelUserData
 import com.zenrovel.sdk.cashbutton.core.service.CashNotifyService
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceMissionPopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import org.junit.Assert.assertNotNull
@@ -31,6 +32,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.launch
+import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.seen
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.tap
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -240,26 +243,36 @@ class CashButtonJobsTest {
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        // the opened dashboard registers the device's advertising id (its random reward popup asks for it half a
-        // second after the opening: the clock moves on while the test waits)
+        // the opened dashboard first shows the signed-in user the attendance mission; once it is closed the dashboard
+        // registers the device's advertising id (its random reward popup asks for it half a second after the
+        // opening: the clock moves on while the test waits)
         open(reward, layout)
+        reward.await(frames = true) { ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing } }!!
+            .findViewById<View>(R.id.avt_cp_capdl_iv_close).performClick()
         assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
 
     @Test
     fun theDraggedButtonKeepsItsPlaceAndHidesAndShows() = Reward().use { reward ->
-        val (_, layout) = start(reward)
+        val (activity, layout) = start(reward)
         val button = layout.overlayButton()
-        reward.await(frames = true) { button.takeIf { it.visibility == View.VISIBLE && it.width > 0 } }
+        // a finger on the screen drags the button from its corner down into the screen, a frame a move, rests
+        // and lifts
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
-        fun touch(action: Int, at: Long, x: Float, y: Float) =
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 0, 10f, 10f)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 16L, 10f - step * 20f, 10f + step * 30f)
-        touch(MotionEvent.ACTION_UP, 200, -190f, 310f)
+        fun touch(action: Int, after: Long, x: Float, y: Float) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + after, action, at[0] + 20f + x, at[1] + 20f + y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, 0f, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step * 16L, step * 15f, step * 15f)
+        for (rest in 1..4) touch(MotionEvent.ACTION_MOVE, 160 + rest * 50L, 150f, 150f)
+        touch(MotionEvent.ACTION_UP, 400, 150f, 150f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // the released button flings and docks, and its place is kept for the next start
+        // the released button stays where it was put, in sight, and its place is kept for the next start
+        assertTrue(seen(button))
+        assertEquals(listOf(150f, 150f), listOf(button.x, button.y))
         assertTrue(PrefRepository.CashButton.hasPositionValue)
 
         var shown: Boolean? = null
@@ -274,6 +287,10 @@ class CashButtonJobsTest {
         layout.setCashButtonShow(listener)
         assertEquals(true, reward.await { shown?.takeIf { it } })
         assertEquals(View.VISIBLE, button.visibility)
+
+        // the next start shows it at its kept place
+        val next = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).overlayButton()
+        assertEquals(listOf(150f, 150f), reward.await(frames = true) { listOf(next.x, next.y).takeIf { seen(next) && it == listOf(150f, 150f) } })
     }
 
     @Test
@@ -301,17 +318,15 @@ class CashButtonJobsTest {
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
         val expiredToken = user.token
-        // a minute on (the SDK passes on one expiry a minute; the start-up's requests before the sign-in had
-        // theirs) the server lets the sign-in expire: the next request answers 401, the SDK drops the sign-in
-        // and the dashboard closes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        // the server lets the sign-in expire: the next request answers 401, the SDK drops the sign-in and the
+        // dashboard closes
         user.expired = true
         AppDataStore.Coin.synchronization()
         assertTrue(reward.await(frames = true) { (!AppConstants.Account.isLogin()).takeIf { it } } == true)
         assertFalse(ZenrovelSDK.isLoginVerify)
         assertFalse(layout.isDashBoardShow())
 
-        // the next use: the host launches the button again and a tap signs the install in again with a new token
+        // the next use: the host launches the button again, which signs the install in again with a new token
         val again = launch(reward, activity)
         tap(again.overlayButton())
         assertTrue(reward.await(frames = true) { ZenrovelSDK.isLoginVerify.takeIf { it } } == true)
