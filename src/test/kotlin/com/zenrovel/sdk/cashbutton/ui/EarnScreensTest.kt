@@ -206,6 +206,8 @@ class EarnScreensTest : SignedInScreens() {
         // a user the SDK need not ask for an age collects without ads (the ads have no fill here)
         user.ageVerified = false
         val list = tapTicketButton(R.id.avt_cp_rla_button_cash_ticket_acquire) { AppDataStore.TicketCondition.receivableCount }
+        // the button says how often a ticket comes (the settings' period) and how many a day
+        assertTrue(shows(list.findViewById(R.id.avt_cp_rla_button_cash_ticket_acquire), "1시간마다 티켓을 받을 수 있습니다. (하루 3회)"))
         val ticket = opened<CashTicketAcquireActivity>(list)
         val piece = ticket.findViewById<View>(R.id.avt_cp_ctaa_iv_cash_ticket_piece)
         val tips = ticket.findViewById<TextView>(R.id.avt_cp_ctaa_tv_cash_ticket_acquire_tips)

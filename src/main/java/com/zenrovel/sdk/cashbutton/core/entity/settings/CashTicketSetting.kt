@@ -1,6 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.entity.settings
 
-/** The cash ticket: hours per period, tickets a period, the ad position and the interval. */
+/** The cash ticket: the period in seconds, tickets a period, the ad position and the interval. */
 data class CashTicketSetting(
     val period: Int = 0,
     val limitCount: Int = 0,
