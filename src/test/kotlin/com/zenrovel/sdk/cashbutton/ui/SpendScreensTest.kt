@@ -215,6 +215,9 @@ class SpendScreensTest : SignedInScreens() {
         ticking { shows(history.window.decorView, "오늘 쓴 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "어제 받은 캐시"))
         val days = history.findViewById<TabLayout>(R.id.avt_cp_chla_tab_layout)
+        // the day tabs show their words: the last one, today's, reads 오늘. and its day of the week on one line
+        val today = days.getTabAt(days.tabCount - 1)!!.customView!!.findViewById<TextView>(R.id.avt_cp_lrdh_tv_day)
+        assertTrue(today.isShown && today.text.startsWith("오늘.") && today.width > 0 && today.lineCount == 1)
         days.getTabAt(days.tabCount - 2)!!.select()
         ticking { shows(history.window.decorView, "어제 받은 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
