@@ -36,8 +36,8 @@ class CashButtonScreensTest : SignedInScreens() {
         val pager = dashboard.findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content)
         val title = await { dashboard.findViewById<TextView>(R.id.avt_cp_cbnl_tv_title)?.takeIf { it.isShown && it.text.isNotEmpty() } }
         assertEquals("Fresh coffee beans", title.text.toString())
-        // the pager shows once the feed's load answered: it stays on the feed (a failed load turns to the news)
-        await { pager.takeIf { it.isShown } }
+        // the feed's ads came: the pager stays on the feed (a failed load turns to the news)
+        assertTrue(pager.isShown)
         assertEquals(0, pager.currentItem)
         // the news button turns to the news page, which lists the reward server's articles
         dashboard.findViewById<View>(R.id.avt_cp_cfhl_button_news).performClick()

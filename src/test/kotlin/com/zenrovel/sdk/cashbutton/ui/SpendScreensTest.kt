@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
@@ -163,10 +164,12 @@ class SpendScreensTest : SignedInScreens() {
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_inventory).takeIf { it.isShown } }
         assertEquals(200, user.cash)
         assertEquals("아메리카노", user.inventory[0].asJsonObject["name"].asString)
-        // the pick's winner board lists the win
+        // the pick's winner board lists the win once the winners have come (the list and its notice show until then)
         LandingHelper.executeLanding(host, AppLandingType.PICK)
         val pick = opened<PickMainActivity>(host)
-        ticking { pick.findViewById<View>(R.id.avt_cp_pma_rcv_winner_list).takeIf { it.isShown } }
+        val winners = pick.findViewById<RecyclerView>(R.id.avt_cp_pma_rcv_winner_list)
+        ticking { winners.adapter?.takeIf { it.itemCount > 0 } }
+        assertTrue(winners.isShown)
         assertFalse(pick.findViewById<View>(R.id.avt_cp_pma_tv_winner_list_null).isShown)
     }
 
