@@ -470,16 +470,13 @@ object ZenrovelSDK {
         LogTracer.i {
             "ZenrovelSDK -> preLoad"
         }
-        // Only a successful login flow is cached. A failure leaves isPreLoaded false, so the next
-        // preLoad runs the login flow again.
+        // Only a successful login flow is cached (PreLoadLoginCallback). A failure leaves isPreLoaded false, so
+        // the next preLoad runs the login flow again.
         AppDataStore.checkSDKType {
             if (isPreLoaded) {
                 callback(true)
             } else {
-                requestLoginFlow(activity) { success ->
-                    isPreLoaded = success
-                    callback(success)
-                }
+                requestLoginFlow(activity, PreLoadLoginCallback(activity, callback))
             }
         }
     }
@@ -519,13 +516,12 @@ object ZenrovelSDK {
     /**
      * 외부 설정 하였을 경우 로그인 검증 오브젝트
      */
-    internal fun requestLoginFlow(activity: Activity, callback: (Boolean) -> Unit) {
+    internal fun requestLoginFlow(activity: Activity, callback: (FlowLogin.FlowLoginStatusType) -> Unit) {
         LogTracer.i {
             "ZenrovelSDK -> requestLoginFlow"
         }
-        ExternalAccountHelper.checkExternalAccount(activity = activity) {
-            callback(it)
-        }
+        // the account checked, FlowLogin signs it in and reads its profile
+        ExternalAccountHelper.checkExternalAccount(activity = activity, callback = ZenrovelSDKLoginFlowResult(callback, activity))
     }
 
     private fun clear() {

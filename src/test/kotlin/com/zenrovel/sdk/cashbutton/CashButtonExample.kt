@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements
 /**
  * README's example: a host app's part. The Application inits the SDK with its app id, secret and market
  * (against the reward stand-in, property reward.url); an activity builds the cash button and launches it
- * floating over its screen; a tap on the button signs a guest in and opens the dashboard.
+ * floating over its screen (the SDK's preload signs a guest in); a tap on the button opens the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
@@ -86,6 +86,6 @@ class CashButtonExample {
 
         tap(button)
         assertTrue("a tap opens the dashboard", reward.await { layout.isDashBoardShow().takeIf { it } } == true)
-        println("CashButtonExample: a tap signed a guest in and opened the dashboard")
+        println("CashButtonExample: a tap opened the signed-in guest's dashboard")
     }
 }

@@ -36,6 +36,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.AttendanceBoxPopupDialog
 import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.attendancebox.AttendanceBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cpc.CpcInAppBrowserActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
@@ -235,6 +236,25 @@ class EarnScreensTest : SignedInScreens() {
         val dialog = after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, view.getString(R.string.zenrovel_string_not_installed_click_after_installation)) } }
         assertTrue(dialog.isShowing)
         assertEquals(0, user.cash)
+    }
+
+    @Test
+    fun aClickedUnrewardedOfferwallAdOpensItsRewardInquiry() {
+        // a member who clicked the install ad an hour ago and got nothing for it
+        user.provider = "direct"
+        var synced = false
+        AppDataStore.Account.getProfile { _, _ -> synced = true }
+        await { synced.takeIf { it } }
+        user.offerwallClicks["ow-game"] = "click-1"
+        user.offerwallClickTimes["ow-game"] = java.time.OffsetDateTime.now().minusHours(1)
+        LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
+        val view = opened<OfferWallViewActivity>(dashboard)
+        // the participating ad's detail offers the inquiry, which opens the form about the ad
+        after { view.findViewById<View>(R.id.avt_cp_ova_tv_reward_inquiry).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
+        val form = opened<ContactInquiryActivity>(view)
+        assertEquals("퍼즐 게임 설치하기", form.findViewById<TextView>(R.id.avt_cp_cia_header_title).text.toString())
     }
 
     @Test

@@ -256,9 +256,14 @@ class SpendScreensTest : SignedInScreens() {
             .findViewById<View>(R.id.avt_cm_wpd_tv_confirm).performClick()
         assertEquals("a wrong password counts a try", 1, reward.linkedApps["AB12CD"]!!.compareCount)
         enter("123456")
-        // the SDK switches to the linked app, signed in as its user
+        // the SDK switches to the linked app, signed in as the user's member account there, and opens CashMore
+        // with its guide and its menu
         ticking { ZenrovelSDK.appID.takeIf { it == "linked-app" } }
-        assertEquals("linked-app", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+        assertEquals(reward.linkedApps["AB12CD"]!!.member, ticking { reward.user(AppConstants.Account.accessToken) })
+        val cashMore = opened<CashMoreMainActivity>(host)
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreGuideDialog)?.takeIf { it.isShowing } }.dismiss()
+        tap(cashMore, "아메리카노")
+        opened<PickMainActivity>(cashMore)
     }
 
     @Test
