@@ -9,13 +9,15 @@
  * Endpoints: POST /api/v3/sessions (form), GET /api/v3/units/{id}, GET /api/v1/configs,
  * POST /api/init_sdk/, POST /api/bi/events, GET /lottery/v1/lotteries,
  * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
- * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads,
- * GET /api/v3/ads/{id}/impression and /click, POST /api/v3/ads/{id}/reward; GET
+ * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads (a page of
+ * count after the cursor the last page gave back), GET /api/v3/ads/{id}/impression and /click, POST
+ * /api/v3/ads/{id}/reward; the creatives' images GET /images/{name}.png (plain one-colour PNGs); GET
  * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
  * pop unit's custom preview message, 404 when it has none); external auth: GET /auth/v1/account
  * (issues the Extauth-Session), GET /auth/v1/providers/{key}/authorization, GET /auth/v1/providers
  * (with each link page) and GET /auth/v1/providers/{key}/link (links the account); a unit's articles (the
- * data file's "articles"): GET /api/v3/articles; the push schedule: GET /api/v3/push/configs. Other
+ * data file's "articles"): GET /api/v3/articles (paged as the ads); the push schedule: GET /api/v3/push/configs;
+ * the inquiry page GET /offerwall/inquiry (a form about the user's clicked, unrewarded ads) and its POST. Other
  * parts add theirs with route().
  */
 package benefit.server;
@@ -83,9 +85,20 @@ public final class BenefitServer {
         }
     }
 
-    /** A reply for a request: any object Gson writes, or a JsonElement. */
+    /** A reply for a request: any object Gson writes, a JsonElement, or a Raw. */
     public interface Route {
         Object reply(Request request);
+    }
+
+    /** A reply that is no JSON (an image, a page): its content type and bytes. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
     }
 
     public static final class HttpError extends RuntimeException {
@@ -177,6 +190,8 @@ public final class BenefitServer {
         popRoutes();
         articleRoutes();
         pushRoutes();
+        imageRoutes();
+        inquiryRoutes();
     }
 
     /** Serves on 127.0.0.1:port (0 = any free port). */
@@ -398,9 +413,10 @@ public final class BenefitServer {
             Device device = device(r);
             JsonArray unitAds = ads.getOrDefault(r.required("unit_id"), new JsonArray());
             int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
+            // the page after the cursor the last page gave (none: the first page)
+            int from = Integer.parseInt(r.params.getOrDefault("cursor", "0"));
             JsonArray list = new JsonArray();
-            for (JsonElement element : unitAds) {
-                if (list.size() >= count) break;
+            for (JsonElement element : unitAds.asList().subList(Math.min(from, unitAds.size()), Math.min(from + count, unitAds.size()))) {
                 JsonObject ad = element.getAsJsonObject().deepCopy();
                 String id = ad.get("id").getAsString();
                 String event = baseUrl() + "/api/v3/ads/" + id + "/";
@@ -424,6 +440,7 @@ public final class BenefitServer {
             }
             JsonObject o = new JsonObject();
             o.add("ads", list);
+            o.addProperty("cursor", String.valueOf(Math.min(from + count, unitAds.size())));
             return o;
         });
         route("GET", "/api/v3/ads/([^/]+)/impression", r -> {
@@ -516,13 +533,18 @@ public final class BenefitServer {
             device(r);
             JsonArray unitArticles = articles.getOrDefault(r.required("unit_id"), new JsonArray());
             int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
+            int from = Integer.parseInt(r.params.getOrDefault("cursor", "0"));
             JsonArray list = new JsonArray();
-            for (JsonElement element : unitArticles) {
-                if (list.size() >= count) break;
-                list.add(element.deepCopy());
+            for (JsonElement element : unitArticles.asList().subList(Math.min(from, unitArticles.size()), Math.min(from + count, unitArticles.size()))) {
+                JsonObject article = element.getAsJsonObject().deepCopy();
+                JsonObject creative = article.getAsJsonObject("creative");
+                JsonElement url = creative == null ? null : creative.get("image_url");
+                if (url != null && url.getAsString().startsWith("/")) creative.addProperty("image_url", baseUrl() + url.getAsString());
+                list.add(article);
             }
             JsonObject o = new JsonObject();
             o.add("articles", list);
+            o.addProperty("cursor", String.valueOf(Math.min(from + count, unitArticles.size())));
             return o;
         });
     }
@@ -547,6 +569,78 @@ public final class BenefitServer {
             o.add("configs", configs);
             return o;
         });
+    }
+
+    // ---- images: the creatives' pictures (/images/NAME.png), each one plain colour (an icon 64 px square, an
+    // image 320x180) ----
+
+    private static final int[] COLOURS = {0x1E88E5, 0x43A047, 0xFB8C00, 0x8E24AA, 0xE53935, 0x00897B};
+
+    private void imageRoutes() {
+        route("GET", "/images/([^/]+)\\.png", r -> {
+            String name = r.match.group(1);
+            boolean icon = name.endsWith("-icon");
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(icon ? 64 : 320, icon ? 64 : 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, colour);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new Raw("image/png", png.toByteArray());
+        });
+    }
+
+    // ---- the inquiry page (the SDK's InquiryUrlBuilder: the feed settings' inquiry row, the Pop's and the
+    // interstitial's inquiry) opens in a browser: a form about one of the user's clicked, unrewarded ads of the
+    // unit, and the inquiries sent ----
+
+    /** The inquiries sent from the page (app_id, unit_id, publisher_user_id, ad_id, message). */
+    public final List<JsonObject> inquiries = new CopyOnWriteArrayList<>();
+
+    private void inquiryRoutes() {
+        route("GET", "/offerwall/inquiry", r -> {
+            String appId = r.required("app_id"), unitId = r.required("unit_id"), userId = r.required("publisher_user_id");
+            StringBuilder options = new StringBuilder();
+            for (JsonElement element : ads.getOrDefault(unitId, new JsonArray())) {
+                JsonObject ad = element.getAsJsonObject();
+                String id = ad.get("id").getAsString();
+                boolean clicked = devices.values().stream().anyMatch(d -> d.appId.equals(appId) && d.userId.equals(userId)
+                        && clicks.contains(id + "/" + d.id) && !rewards.contains(id + "/" + d.id));
+                JsonObject creative = ad.getAsJsonObject("creative");
+                JsonElement title = creative == null ? null : creative.get("title");
+                if (clicked) options.append("<option value=\"").append(html(id)).append("\">").append(html(title == null ? id : title.getAsString())).append("</option>");
+            }
+            options.append("<option value=\"\">기타 문의</option>");
+            return page("문의하기", "<form method=\"post\" action=\"/offerwall/inquiry\">"
+                    + "<input type=\"hidden\" name=\"app_id\" value=\"" + html(appId) + "\">"
+                    + "<input type=\"hidden\" name=\"unit_id\" value=\"" + html(unitId) + "\">"
+                    + "<input type=\"hidden\" name=\"publisher_user_id\" value=\"" + html(userId) + "\">"
+                    + "<p><label>적립받지 못한 광고<br><select name=\"ad_id\">" + options + "</select></label></p>"
+                    + "<p><label>문의 내용<br><textarea name=\"message\" rows=\"6\" required></textarea></label></p>"
+                    + "<p><button type=\"submit\">문의 보내기</button></p></form>");
+        });
+        route("POST", "/offerwall/inquiry", r -> {
+            JsonObject inquiry = new JsonObject();
+            for (String field : new String[] {"app_id", "unit_id", "publisher_user_id", "message"}) inquiry.addProperty(field, r.required(field));
+            inquiry.addProperty("ad_id", r.params.getOrDefault("ad_id", ""));
+            inquiries.add(inquiry);
+            return page("문의하기", "<p>문의를 보냈어요. 확인 후 답변해 드릴게요.</p>");
+        });
+    }
+
+    private static Raw page(String title, String body) {
+        return new Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html lang=\"ko\"><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- pop: the custom preview message of a pop unit ----
@@ -628,7 +722,8 @@ public final class BenefitServer {
 
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        String body;
+        String body = null;
+        Raw raw = null;
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
@@ -650,7 +745,8 @@ public final class BenefitServer {
                 break;
             }
             if (reply == null) throw new HttpError(pathKnown ? 405 : 404, method + " " + path);
-            body = reply instanceof JsonElement ? gson.toJson((JsonElement) reply) : gson.toJson(reply);
+            if (reply instanceof Raw) raw = (Raw) reply;
+            else body = reply instanceof JsonElement ? gson.toJson((JsonElement) reply) : gson.toJson(reply);
         } catch (HttpError e) {
             status = e.status;
             body = error(e.getMessage());
@@ -658,8 +754,8 @@ public final class BenefitServer {
             status = 500;
             body = error(String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw.bytes : body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
         String bearer = ex.getRequestHeaders().getFirst("Authorization");
         Device sessionDevice = bearer != null && bearer.startsWith("Bearer ") ? sessions.get(bearer.substring(7)) : null;
         if (sessionDevice != null && ex.getRequestURI().getPath().startsWith("/auth/") && authSessions.containsKey(sessionDevice.id)) {

@@ -221,6 +221,15 @@ class FeedTest {
         val inquiry = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, inquiry.action)
         assertTrue(inquiry.data.toString(), inquiry.data!!.getQueryParameter("unit_id") == "feed-unit")
+        // the browser shows the page's form, whose sending reaches the server
+        assertTrue(URL(inquiry.dataString).readText().contains("<form method=\"post\""))
+        val send = URL(inquiry.dataString).openConnection() as java.net.HttpURLConnection
+        send.doOutput = true
+        send.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        val user = inquiry.data!!.getQueryParameter("publisher_user_id")
+        send.outputStream.write("app_id=${inquiry.data!!.getQueryParameter("app_id")}&unit_id=feed-unit&publisher_user_id=$user&ad_id=&message=hello".toByteArray())
+        assertEquals(200, send.responseCode)
+        assertEquals("hello", server.inquiries.single()["message"].asString)
     }
 
     @Test
@@ -375,6 +384,29 @@ class FeedTest {
         } finally {
             shadowOf(app).checkActivities(false)
         }
+    }
+
+    @Test
+    fun k_theFeedShowsItsAdsWithTheirImagesAndItsEndLoadsTheNextAds() {
+        // a unit with more ads than a page (20): the feed unit's three over and over, each with an id of its own
+        server.ads["paged-unit"] = JsonArray().apply {
+            for (n in 1..25) add(server.ads["feed-unit"]!![n % 3].asJsonObject.deepCopy().apply { addProperty("id", "paged-$n") })
+        }
+        FeedHandler(FeedConfig.Builder(app, "paged-unit").build()).startFeedActivity(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        val ids = { tab.viewModel!!.getFeedListItems().value.orEmpty().filterIsInstance<FeedListItem.AdHolder>().map { it.ad.id } }
+        waitUntil { ids().size == 20 }
+        // the ads on screen show their pictures (the server's images)
+        waitUntil {
+            val ads = rows(tab).filterIsInstance<NativeAdView>()
+            ads.isNotEmpty() && ads.all { it.findViewById<MediaView>(R.id.feedAdMediaView).imageView.drawable != null }
+        }
+        // the list's end loads the next page: the last five ads, none of the first page again
+        val list = tab.recyclerView!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { ids().size == 25 }
+        assertEquals((1..25).map { "paged-$it" }.sorted(), ids().sorted())
     }
 
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =

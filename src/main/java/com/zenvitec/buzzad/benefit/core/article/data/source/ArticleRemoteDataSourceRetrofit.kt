@@ -20,12 +20,19 @@ class ArticleRemoteDataSourceRetrofit(
             @Query("app_id") appId: String,
             @Query("unit_id") unitId: String,
             @Query("count") count: Int,
+            @Query("cursor") cursor: String?,
         ): Single<JsonObject>
     }
 
     private val api = retrofit.create(ArticleServiceApi::class.java)
 
+    /** Where the server's last page ended, as for the ads (each ArticlesLoader has a source of its own). */
+    private var cursor: String? = null
+
     override fun fetchArticles(unitId: String, count: Int, sessionKey: String?): Single<List<JsonObject>> =
-        api.getArticles("Bearer ${sessionKey.orEmpty()}", appId, unitId, count)
-            .map { response -> response.getAsJsonArray("articles")?.map { it.asJsonObject }.orEmpty() }
+        api.getArticles("Bearer ${sessionKey.orEmpty()}", appId, unitId, count, cursor)
+            .map { response ->
+                cursor = response.get("cursor")?.asString
+                response.getAsJsonArray("articles")?.map { it.asJsonObject }.orEmpty()
+            }
 }

@@ -33,15 +33,26 @@ class AdRemoteDataSourceRetrofit(
             @Query("count") count: Int,
             @Query("device_id") userDeviceId: Long?,
             @Query("package") packageName: String,
+            @Query("cursor") cursor: String?,
         ): Single<JsonObject>
     }
 
     private val api = retrofit.create(AdServiceApi::class.java)
     private val gson = Gson()
 
+    /**
+     * Where the server's last page ended: the next fetch asks for the page after it. Each AdsLoader has a
+     * source of its own, so a feed's "load more" goes on from its loader's last page and a new loader (a
+     * refresh) starts from the first.
+     */
+    private var cursor: String? = null
+
     fun fetchAds(unitId: String, count: Int, sessionKey: String?, userDeviceId: Long?): Single<List<Ad>> =
-        api.getAds("Bearer ${sessionKey.orEmpty()}", appId, unitId, count, userDeviceId, context.packageName)
-            .map { response -> response.getAsJsonArray("ads")?.map { parse(it.asJsonObject) }.orEmpty() }
+        api.getAds("Bearer ${sessionKey.orEmpty()}", appId, unitId, count, userDeviceId, context.packageName, cursor)
+            .map { response ->
+                cursor = response.get("cursor")?.asString
+                response.getAsJsonArray("ads")?.map { parse(it.asJsonObject) }.orEmpty()
+            }
 
     private fun parse(json: JsonObject): Ad {
         val ad = gson.fromJson(json, Ad::class.java)
