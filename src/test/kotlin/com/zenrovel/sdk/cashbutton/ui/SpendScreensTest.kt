@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.R
@@ -165,10 +166,12 @@ class SpendScreensTest : SignedInScreens() {
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_inventory).takeIf { it.isShown } }
         assertEquals(200, user.cash)
         assertEquals("아메리카노", user.inventory[0].asJsonObject["name"].asString)
-        // the pick's winner board lists the win
+        // the pick's winner board lists the win once the winners have come (the list and its notice show until then)
         LandingHelper.executeLanding(host, AppLandingType.PICK)
         val pick = opened<PickMainActivity>(host)
-        ticking { pick.findViewById<View>(R.id.avt_cp_pma_rcv_winner_list).takeIf { it.isShown } }
+        val winners = pick.findViewById<RecyclerView>(R.id.avt_cp_pma_rcv_winner_list)
+        ticking { winners.adapter?.takeIf { it.itemCount > 0 } }
+        assertTrue(winners.isShown)
         assertFalse(pick.findViewById<View>(R.id.avt_cp_pma_tv_winner_list_null).isShown)
     }
 
@@ -273,9 +276,14 @@ class SpendScreensTest : SignedInScreens() {
             .findViewById<View>(R.id.avt_cm_wpd_tv_confirm).performClick()
         assertEquals("a wrong password counts a try", 1, reward.linkedApps["AB12CD"]!!.compareCount)
         enter("123456")
-        // the SDK switches to the linked app, signed in as its user
+        // the SDK switches to the linked app, signed in as the user's member account there, and opens CashMore
+        // with its guide and its menu
         ticking { ZenrovelSDK.appID.takeIf { it == "linked-app" } }
-        assertEquals("linked-app", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
+        assertEquals(reward.linkedApps["AB12CD"]!!.member, ticking { reward.user(AppConstants.Account.accessToken) })
+        val cashMore = opened<CashMoreMainActivity>(host)
+        ticking { (ShadowDialog.getLatestDialog() as? CashMoreGuideDialog)?.takeIf { it.isShowing } }.dismiss()
+        tap(cashMore, "아메리카노")
+        opened<PickMainActivity>(cashMore)
     }
 
     @Test
