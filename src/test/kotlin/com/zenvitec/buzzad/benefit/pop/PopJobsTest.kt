@@ -13,13 +13,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.zenvitec.buzzad.benefit.pop.potto.dialog.PottoDrawnNumberDialogFragment
+import org.robolectric.shadows.ShadowToast
 import androidx.work.WorkManager
 import benefit.server.BenefitServer
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
-import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopDialogFragment
@@ -28,7 +32,10 @@ import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase
 import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
-import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
+import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.freshWorkManager
 import com.zenvitec.lib.endpoint.ServerDomain
@@ -169,20 +176,29 @@ class PopJobsTest {
     }
 
     @Test
-    fun d_theOptInSheetTurnsThePopOn() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val command = OptInAndShowPopCommand(PreferenceStore(app, BuzzAdBenefit.getInstance().config.appId), app)
-        assertFalse(command.isEnabled())
+    fun d_theFeedsPopButtonOpensTheOptInSheetWhichTurnsThePopOn() {
+        // a feed with the host's handler of the "turn on Pop" button (the SDK's default one), in an
+        // app with a Pop config: the button shows while the pop is off
+        val handler = Class.forName("com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler")
+        FeedHandler(FeedConfig.Builder(app, UNIT).optInAndShowPopButtonHandlerClass(handler).build()).startFeedActivity(app)
+        val screen = Robolectric.buildActivity(FeedFullscreenActivity::class.java, waitFor { shadowOf(app).nextStartedActivity }).setup()
+        val feed = screen.get().supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        val button = feed.optInAndShowPopButton
+        waitUntil(15_000) { button.visibility == View.VISIBLE }
+        assertEquals(app.getString(FeedR.string.bz_pop_opt_in_pop_button_text), button.text.toString())
         while (shadowOf(app).nextStartedService != null) Unit
-        command.execute(activity, UNIT)
+
+        // its tap opens the opt-in sheet; with the permission held, the sheet's "turn on" shows the
+        // pop at once, and the feed's button goes
+        button.performClick()
         val sheet = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals("com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity", sheet.component!!.className)
-        // with the permission held, the sheet's "turn on" shows the pop at once
         @Suppress("UNCHECKED_CAST")
         val optIn = Robolectric.buildActivity(Class.forName(sheet.component!!.className) as Class<Activity>, sheet).setup()
         optIn.get().findViewById<View>(R.id.confirmButton)!!.performClick()
         assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
-        assertTrue(command.isEnabled())
+        assertTrue(BuzzAdPop(app, UNIT).isPopEnabled)
+        waitUntil(15_000) { button.visibility != View.VISIBLE }
     }
 
     @Test
@@ -243,6 +259,19 @@ class PopJobsTest {
             val potto = content.supportFragmentManager.fragments.filterIsInstance<PottoFragment>().single()
             val days = potto.requireView().findViewById<ViewGroup>(R.id.dailyStatusItemsContainer)!!
             waitUntil(15_000) { days.childCount == 6 }
+
+            // the draw button brings the potto unit's ad; tapping the ad draws today's number, which
+            // the dialog tells, with no failure toast and the ad left in place
+            server.ads["potto-unit"] = server.ads["feed-unit"]!!
+            potto.requireView().findViewById<View>(R.id.placeholderDrawButton)!!.performClick()
+            val ad = potto.requireView().findViewById<View>(R.id.nativeAdContainer)!!
+            waitUntil(15_000) { ad.visibility == View.VISIBLE }
+            textViews(ad).first { it.text.isNotEmpty() }.performClick()
+            val drawn = waitFor { content.supportFragmentManager.findFragmentByTag(PottoDrawnNumberDialogFragment.TAG) as DialogFragment? }
+            val number = server.lotteries[1L]!!.tickets.values.single().single()
+            assertEquals(content.getString(R.string.pop_potto_drawn_number, number), (drawn.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertNull(ShadowToast.getLatestToast())
+            assertEquals(View.VISIBLE, ad.visibility)
         } finally {
             ServerUrlSettings.set(ServerDomain.LOTTERY, lottery)
         }
@@ -277,6 +306,12 @@ class PopJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
         var found: T? = null

@@ -26,6 +26,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.freshWorkManager
 import com.zenvitec.waitUntil
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.Manifest
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
@@ -75,6 +76,23 @@ import org.robolectric.Shadows.shadowOf
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class FeedTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun a0_agreeingOnTheFeedsBannerAsksForTheSessionAndThenListsTheAds() {
+        // an app that inits with its feed before the user consents: the consent asks for the
+        // user's session, and the tab loads once it is ready
+        server.unit("feed-unit")
+        resetBenefit()
+        val feedConfig = FeedConfig.Builder(app, "feed-unit").build()
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).build())
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("consent-user").build())
+        BuzzAdFeed.Builder().feedConfig(feedConfig).build().show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        assertFalse(BuzzAdBenefit.getUserProfile()!!.hasSession())
+        tab.privacyPolicyBanner!!.agreeButton.performClick()
+        waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
+    }
 
     @Test
     fun a_feedPreloadFetchesTheUnitsAdsAndArticles() {
@@ -191,13 +209,29 @@ class FeedTest {
         feed.show(app)
         val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tab = waitForTab(activity)
-        waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_view_title)) }
+        val errorTitle = activity.getString(R.string.bz_feed_error_view_title)
+        waitUntil { rowTexts(tab).contains(errorTitle) }
+
+        // reloads that fail again: each shows the one error view under the filter
+        // bar once the list has faded the old rows out
+        val feedFragment = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        waitUntil { tab.viewModel!!.getLoading().value == false }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val shown = rows(tab).size
+        repeat(3) {
+            feedFragment.refreshTabs()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            waitUntil { tab.viewModel!!.getFeedListItems().value != null }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertEquals(shown, rows(tab).size)
+            assertEquals(1, rowTexts(tab).count { it == errorTitle })
+        }
 
         // once the server has ads, the feed's refresh (pull down, profile header) lists them
         server.ads["retry-unit"] = server.ads["feed-unit"]!!
-        (activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment).refreshTabs()
+        feedFragment.refreshTabs()
         waitUntil { listedTitles(tab).contains("Try the running app") }
-        waitUntil { activity.getString(R.string.bz_feed_error_view_title) !in rowTexts(tab) }
+        waitUntil { errorTitle !in rowTexts(tab) }
     }
 
     @Test
