@@ -24,6 +24,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -58,6 +59,19 @@ class AccountScreensTest : SignedInScreens() {
 
     /** Taps a view the user can tap: shown and enabled. */
     private fun Activity.tap(id: Int) = view<View>(id).also { assertTrue(it.isEnabled) }.performClick()
+
+    /** Taps the words a user sees (shown, with a size): the touch lands on the clickable view under them. */
+    private fun Activity.tapText(text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView -> v.takeIf { it.text.toString() == text && it.width > 0 && it.height > 0 }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = await { find(window.decorView) }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
 
     private fun Activity.type(id: Int, text: String) = view<EditText>(id).setText(text)
 
@@ -243,8 +257,10 @@ class AccountScreensTest : SignedInScreens() {
         AvtDashBoardMainActivity.start(host, MainParcel(BottomTabMenuType.MORE))
         val dashboard = opened<AvtDashBoardMainActivity>(host)
 
-        dashboard.tap(R.id.avt_cp_mmf_tv_notice)
+        dashboard.tapText("공지사항")
         val notices = opened<NoticeListActivity>(dashboard)
+        // each screen's header shows its title
+        notices.showsText("공지사항")
         notices.showsText("서비스 오픈")
         row(notices.window.decorView, "서비스 오픈")!!.performClick()
         val notice = opened<NoticeViewActivity>(notices)
@@ -253,22 +269,23 @@ class AccountScreensTest : SignedInScreens() {
         LandingHelper.executeLanding(host, AppLandingType.NOTICE)
         opened<NoticeListActivity>(host)
 
-        dashboard.tap(R.id.avt_cp_mmf_tv_faq)
-        opened<FaqActivity>(dashboard).showsText("휴대폰 번호는 왜 인증해야 하나요?")
+        dashboard.tapText("자주 묻는 질문")
+        opened<FaqActivity>(dashboard).apply { showsText("자주 묻는 질문") }.showsText("휴대폰 번호는 왜 인증해야 하나요?")
 
-        dashboard.tap(R.id.avt_cp_mmf_tv_license)
-        opened<LicenseActivity>(dashboard).showsText("Apache 2.0")
+        dashboard.tapText("오픈소스 라이선스")
+        opened<LicenseActivity>(dashboard).apply { showsText("오픈소스 라이선스") }.showsText("Apache 2.0")
 
         // the terms list shows each term; a row opens its page
-        dashboard.tap(R.id.avt_cp_mmf_tv_terms)
+        dashboard.tapText("약관 및 정책")
         val terms = opened<TermsListActivity>(dashboard)
+        terms.showsText("약관 및 정책")
         terms.showsText("서비스 이용약관")
         row(terms.window.decorView, "개인정보 처리방침")!!.performClick()
         val term = opened<TermsViewActivity>(terms)
         assertTrue(shadowOf(term.findViewById<WebView>(R.id.avt_cp_tva_wv_view)).lastLoadedUrl.contains("/privacy"))
 
-        dashboard.tap(R.id.avt_cp_mmf_tv_contact_reward)
-        opened<ContactListActivity>(dashboard)
+        dashboard.tapText("적립 문의")
+        opened<ContactListActivity>(dashboard).showsText("적립 문의")
 
         // the chat asks for consent first, then opens the chat page with the user's details
         dashboard.tap(R.id.avt_cp_mmf_ly_suggestion)

@@ -20,12 +20,15 @@ import com.zenrovel.sdk.cashbutton.core.common.ZenviTecHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The dashboard's feed tab and bottom bar, and the exchange's shortfall message. */
 class CashButtonScreensTest : SignedInScreens() {
     @Test
+    // a phone's screen: the feed's first ad shows under the tab's header without a scroll
+    @Config(qualifiers = "w360dp-h720dp")
     fun newsPickLandingOpensTheFeedTabsBenefitAdsAndItsNewsButtonTheServersArticles() {
         // the cash button's layout inits the benefit SDK when it shows; the feed loads once its session is ready
         ZenviTecHelper.init(host.application)

@@ -45,8 +45,11 @@ class BottomTabMenuView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getCurrentTab(): BottomTabMenuType = currentTab
 
-    /** Highlights a tab and reports it. */
-    fun setCurrentTab(type: BottomTabMenuType) = select(type)
+    /** Highlights a tab (NONE: none) without reporting it; a tap reports its tab. */
+    fun setCurrentTab(type: BottomTabMenuType) {
+        currentTab = type
+        render()
+    }
 
     /** The spend tab carries a mark while a new balance waits to be seen. */
     fun bindTabOnMark() {
@@ -54,9 +57,7 @@ class BottomTabMenuView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun select(type: BottomTabMenuType) {
-        if (type == BottomTabMenuType.NONE) return
-        currentTab = type
-        render()
+        setCurrentTab(type)
         callback?.onSelected(type)
     }
 
