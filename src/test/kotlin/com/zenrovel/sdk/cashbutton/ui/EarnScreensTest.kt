@@ -53,6 +53,7 @@ import android.content.Context
 import android.view.WindowManager
 import android.widget.CompoundButton
 import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
+import com.zenrovel.sdk.cashbutton.core.widget.bottomtab.BottomTabMenuView
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.freshWorkManager
@@ -126,6 +127,29 @@ class EarnScreensTest : SignedInScreens() {
     private fun snackbarShows(activity: Activity, part: String): Boolean? =
         find(activity.window.decorView, part)?.let { true }
 
+    /**
+     * What a user does: the host launches the floating cash button (the host app runs WorkManager, which the button's
+     * notification service schedules on) and a tap on it opens the dashboard. Gives the button's layout.
+     */
+    private fun openDashboard(): CashButtonLayout {
+        freshWorkManager(host.application)
+        var layout: CashButtonLayout? = null
+        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
+            override fun onBuildCompleted(builder: CashButtonBuilder) {
+                builder.launchButton(host, launchCallback = object : ILaunchButtonCallback {
+                    override fun onSuccess(launched: CashButtonLayout?) { layout = launched }
+                    override fun onFailure(message: String) = throw AssertionError(message)
+                })
+            }
+        })
+        touch(after { layout?.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } })
+        after { layout!!.isDashBoardShow().takeIf { it } }
+        return layout!!
+    }
+
+    /** A view a user can see and tap: shown, with a size. */
+    private fun seen(view: View?): View? = view?.takeIf { it.isShown && it.width > 0 && it.height > 0 }
+
     @Test
     fun theCashBoxFromTheNotificationOpensOnceADay() {
         var synced = false
@@ -147,15 +171,15 @@ class EarnScreensTest : SignedInScreens() {
     }
 
     @Test
-    fun theAttendanceBoxOpensFromTheOfferwallTabsButton() {
-        // the cash button's layout syncs the box before its attendance button opens the offerwall tab
-        var synced = false
-        AppDataStore.AttendanceBox.synchronization { synced = true }
-        await { synced.takeIf { it } }
-        AvtDashBoardMainActivity.start(host, MainParcel.createWithOfferwall("", true))
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun theDashboardsAttendanceButtonOpensTheAttendanceBox() {
+        // the open dashboard shows the attendance button while a box waits and no coin is collected; its tap opens the
+        // offerwall tab with the box's popup
+        val layout = openDashboard()
+        after { seen(layout.findViewById(R.id.avt_cp_base_attendance_box_button)) }.performClick()
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         val open = after {
-            dashboard.supportFragmentManager.fragments.filterIsInstance<AttendanceBoxPopupDialog>().firstOrNull()?.view?.findViewById<View>(R.id.avt_cp_cabpdl_attendance_box_exe_button)
+            seen(dashboard.supportFragmentManager.fragments.filterIsInstance<AttendanceBoxPopupDialog>().firstOrNull()?.view?.findViewById(R.id.avt_cp_cabpdl_attendance_box_exe_button))
         }
         open.performClick()
         val box = opened<AttendanceBoxViewActivity>(dashboard)
@@ -163,7 +187,8 @@ class EarnScreensTest : SignedInScreens() {
         val image = box.findViewById<View>(R.id.avt_cp_abaa_iv_attendance_box)
         repeat(10) { touch(image) }
         after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
-        assertEquals(listOf("attendanceBox"), user.history.map { it.get("subject").asString })
+        // the button's start-up pays its own rewards too: the box paid once
+        assertEquals(1, user.history.count { it.get("subject").asString == "attendanceBox" })
         // opened today: the tab's attendance button says the box is not ready
         after { AppDataStore.AttendanceBox.isAvailable.not().takeIf { it } }
         dashboard.findViewById<View>(R.id.avt_cp_omf_base_attendanceBoxButton).performClick()
@@ -238,17 +263,23 @@ class EarnScreensTest : SignedInScreens() {
     }
 
     @Test
-    fun aNewsArticlePaysOnceAfterItsCountdown() {
-        LandingHelper.executeLanding(host, AppLandingType.NEWS_PICK, "news")
+    @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
+    fun aNewsArticleFromTheDashboardsNewsTabPaysOnceAfterItsCountdown() {
+        // the open dashboard's tab bar: its news tab opens the feed tab on the news page; the bar keeps no tab marked
+        val layout = openDashboard()
+        val bar = layout.findViewById<BottomTabMenuView>(R.id.avt_cp_base_bottom_tab_menu_view)
+        after { seen(find(bar, "뉴스")) }.performClick()
         val dashboard = opened<AvtDashBoardMainActivity>(host)
-        val title = after { find(dashboard.window.decorView, "오늘의 소식 1") }
+        assertEquals(BottomTabMenuType.NONE, bar.getCurrentTab())
+        val title = after { seen(find(dashboard.window.decorView, "오늘의 소식 1")) }
         ancestor(title, R.id.avt_cp_lrbpl_wrap_content).performClick()
         val article = opened<NewsPickViewActivity>(dashboard)
         // the reward waits for a ten-second countdown, then for the reader's scroll
         val countdown = article.findViewById<View>(R.id.avt_cp_npva_ly_reward_progress_animation_group)
         after(30000) { countdown.takeIf { it.visibility != View.VISIBLE } }
         article.findViewById<android.webkit.WebView>(R.id.avt_cp_npva_wv_view).scrollTo(0, 1)
-        after { (user.history.size == 1).takeIf { it } }
+        // the button's start-up pays its own rewards too: wait on the article's
+        after { user.history.singleOrNull { it.get("subject").asString == "뉴스 읽기" } }
         assertEquals(listOf("news-1"), user.newsRead)
     }
 
@@ -452,20 +483,11 @@ class EarnScreensTest : SignedInScreens() {
         var synced = false
         AppDataStore.Account.getProfile { _, _ -> synced = true }
         await { synced.takeIf { it } }
-        // the host app runs WorkManager, which the cash button's notification service schedules on
-        freshWorkManager(host.application)
-        var layout: CashButtonLayout? = null
-        CashButtonBuilder.Builder().build(host, object : IButtonBuilderCallback {
-            override fun onBuildCompleted(builder: CashButtonBuilder) {
-                builder.launchButton(host, launchCallback = object : ILaunchButtonCallback {
-                    override fun onSuccess(launched: CashButtonLayout?) { layout = launched }
-                    override fun onFailure(message: String) = throw AssertionError(message)
-                })
-            }
-        })
-        touch(after { layout?.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)?.takeIf { it.visibility == View.VISIBLE } })
+        // the popup shows once a display interval: an earlier test's dashboard may have shown it on this device
+        PrefRepository.RandomReward.displayInterval = 0L
+        val layout = openDashboard()
         // the open dashboard asks for the ad; a tap on its image takes part and opens the landing under a countdown
-        after { layout!!.findViewById<View>(R.id.avtcb_crr_iv_adview).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        touch(after { seen(layout.findViewById(R.id.avtcb_crr_iv_adview)) })
         val screen = opened<RandomRewardViewActivity>(host)
         // the stand-in's landing page loads (a WebView here loads nothing: its client hears the page finish)
         val landed = { it: RandomRewardViewActivity ->
