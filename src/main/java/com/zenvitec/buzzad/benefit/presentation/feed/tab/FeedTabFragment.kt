@@ -1,8 +1,5 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.tab
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +25,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedAdViewModel
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
-import com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager
 
 /**
  * One tab of the feed screen: its list of ads and articles (with the filter bar, the error view
@@ -50,14 +46,6 @@ class FeedTabFragment : Fragment() {
         private set
     var privacyPolicyBanner: FeedPrivacyPolicyBanner? = null
         private set
-
-    /** The consent asks for a session: the tab loads anew once it is ready (at once when there is one). */
-    private val sessionReadyReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(this)
-            refresh()
-        }
-    }
 
     private val tabIndex: Int
         get() = requireArguments().getInt(KEY_TAB_INDEX)
@@ -137,11 +125,7 @@ class FeedTabFragment : Fragment() {
 
         val banner = view.findViewById<FeedPrivacyPolicyBanner>(R.id.feedPrivacyPolicyBanner)
         banner.setBuzzAdTheme(FeedThemeManager.get(config.unitId))
-        banner.onConsentGranted = {
-            SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(
-                requireContext(), sessionReadyReceiver, BuzzAdBenefitBase.getInstance().core.userProfile,
-            )
-        }
+        banner.onConsentGranted = { refresh() }
         updatePrivacyPolicyBanner(banner)
         this.privacyPolicyBanner = banner
 
