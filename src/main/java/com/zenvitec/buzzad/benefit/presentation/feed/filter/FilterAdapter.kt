@@ -12,18 +12,21 @@ internal class FilterAdapter(
     private val context: Context,
     buzzAdFeedTheme: BuzzAdFeedTheme
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val filterColorStateList = resolveColorStateList(
-        buzzAdFeedTheme.filterTextColorSelector,
-        buzzAdFeedTheme.colorPrimary,
-        R.color.bz_text_overlay
-    )
-    private val backgroundColorStateList = resolveColorStateList(
-        buzzAdFeedTheme.filterBackgroundColorSelector,
-        buzzAdFeedTheme.colorPrimaryLightest,
-        buzzAdFeedTheme.colorPrimary
-    )
-    private var filters: List<FeedFilter> = emptyList()
-    private var onFilterChangedListener: OnFilterChangedListener? = null
+    /**
+     * One FeedFilterLayout is shared, and every holder wraps this same view.
+     */
+    private val filterLayout = FeedFilterLayout(context).also {
+        it.filterColorStateList = resolveColorStateList(
+            buzzAdFeedTheme.filterTextColorSelector,
+            buzzAdFeedTheme.colorPrimary,
+            R.color.bz_text_overlay
+        )
+        it.backgroundColorStateList = resolveColorStateList(
+            buzzAdFeedTheme.filterBackgroundColorSelector,
+            buzzAdFeedTheme.colorPrimaryLightest,
+            buzzAdFeedTheme.colorPrimary
+        )
+    }
 
     private fun resolveColorStateList(
         selectorRes: Int,
@@ -50,31 +53,30 @@ internal class FilterAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // A filter bar of its own for each holder: the list may still be fading an old holder's
-        // view out as it lays a new one in, and a view pulled out from under it breaks its children.
-        return object: RecyclerView.ViewHolder(FeedFilterLayout(context).also {
-            it.filterColorStateList = filterColorStateList
-            it.backgroundColorStateList = backgroundColorStateList
+        return object: RecyclerView.ViewHolder(filterLayout.also {
+            /**
+             * A view can have only one parent, so it is detached before being wrapped again.
+             * Attaching it would otherwise throw.
+             */
+            if (it.parent != null) {
+                (it.parent as ViewGroup).removeView(it)
+            }
         }) {}
     }
 
     fun setFilters(filters: List<FeedFilter>) {
-        this.filters = filters
+        filterLayout.setFilters(filters)
     }
 
     fun setOnFilterChangedListener(onFilterChangedListener: OnFilterChangedListener) {
-        this.onFilterChangedListener = onFilterChangedListener
+        filterLayout.setOnFilterChangedListener(onFilterChangedListener)
     }
 
     override fun getItemCount(): Int {
-        return filters.size
+        return filterLayout.itemCount
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The filter layout manages its own items
-        (holder.itemView as FeedFilterLayout).apply {
-            setFilters(filters)
-            onFilterChangedListener = this@FilterAdapter.onFilterChangedListener
-        }
+        // Nothing to bind; the filter layout manages its own items
     }
 }
