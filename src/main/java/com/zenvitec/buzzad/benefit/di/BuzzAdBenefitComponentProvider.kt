@@ -39,7 +39,8 @@ class BuzzAdBenefitComponentProvider(private val context: Context) :
         return DaggerFeedComponent.factory().create(
             context, benefit.config.appId, feedConfig.unitId, feedConfig,
             component.privacyPolicyGrantUseCase(), component.privacyPolicyUiUseCase(),
-            BuzzAdBenefitModule.provideRetrofit(), component.unitManager(), null, base.core.authManager,
+            BuzzAdBenefitModule.provideRetrofit(), component.unitManager(),
+            BuzzAdBenefitModule.provideOptInAndShowPopCommand(benefit.config, base.core.dataStore, context), base.core.authManager,
             component.baseRewardUseCase(), benefit.getExternalProfileUseCase, NoFeedGame, base.core.dataStore,
         )
     }

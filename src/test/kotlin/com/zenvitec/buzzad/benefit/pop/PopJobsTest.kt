@@ -19,7 +19,6 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
-import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopDialogFragment
@@ -28,7 +27,10 @@ import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase
 import com.zenvitec.buzzad.benefit.pop.scheduler.RestartPeriodicScheduler
 import com.zenvitec.buzzad.benefit.presentation.FeedTest
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
-import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedFullscreenActivity
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler
+import com.zenvitec.buzzad.benefit.presentation.feed.R as FeedR
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.freshWorkManager
 import com.zenvitec.lib.endpoint.ServerDomain
@@ -169,20 +171,29 @@ class PopJobsTest {
     }
 
     @Test
-    fun d_theOptInSheetTurnsThePopOn() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val command = OptInAndShowPopCommand(PreferenceStore(app, BuzzAdBenefit.getInstance().config.appId), app)
-        assertFalse(command.isEnabled())
+    fun d_theFeedsPopButtonOpensTheOptInSheetWhichTurnsThePopOn() {
+        // a feed with the host's handler of the "turn on Pop" button (the SDK's default one), in an
+        // app with a Pop config: the button shows while the pop is off
+        val handler = Class.forName("com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler")
+        FeedHandler(FeedConfig.Builder(app, UNIT).optInAndShowPopButtonHandlerClass(handler).build()).startFeedActivity(app)
+        val screen = Robolectric.buildActivity(FeedFullscreenActivity::class.java, waitFor { shadowOf(app).nextStartedActivity }).setup()
+        val feed = screen.get().supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        val button = feed.optInAndShowPopButton
+        waitUntil(15_000) { button.visibility == View.VISIBLE }
+        assertEquals(app.getString(FeedR.string.bz_pop_opt_in_pop_button_text), button.text.toString())
         while (shadowOf(app).nextStartedService != null) Unit
-        command.execute(activity, UNIT)
+
+        // its tap opens the opt-in sheet; with the permission held, the sheet's "turn on" shows the
+        // pop at once, and the feed's button goes
+        button.performClick()
         val sheet = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals("com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity", sheet.component!!.className)
-        // with the permission held, the sheet's "turn on" shows the pop at once
         @Suppress("UNCHECKED_CAST")
         val optIn = Robolectric.buildActivity(Class.forName(sheet.component!!.className) as Class<Activity>, sheet).setup()
         optIn.get().findViewById<View>(R.id.confirmButton)!!.performClick()
         assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
-        assertTrue(command.isEnabled())
+        assertTrue(BuzzAdPop(app, UNIT).isPopEnabled)
+        waitUntil(15_000) { button.visibility != View.VISIBLE }
     }
 
     @Test
