@@ -13,6 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.zenvitec.buzzad.benefit.pop.potto.dialog.PottoDrawnNumberDialogFragment
+import org.robolectric.shadows.ShadowToast
 import androidx.work.WorkManager
 import benefit.server.BenefitServer
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
@@ -254,6 +259,19 @@ class PopJobsTest {
             val potto = content.supportFragmentManager.fragments.filterIsInstance<PottoFragment>().single()
             val days = potto.requireView().findViewById<ViewGroup>(R.id.dailyStatusItemsContainer)!!
             waitUntil(15_000) { days.childCount == 6 }
+
+            // the draw button brings the potto unit's ad; tapping the ad draws today's number, which
+            // the dialog tells, with no failure toast and the ad left in place
+            server.ads["potto-unit"] = server.ads["feed-unit"]!!
+            potto.requireView().findViewById<View>(R.id.placeholderDrawButton)!!.performClick()
+            val ad = potto.requireView().findViewById<View>(R.id.nativeAdContainer)!!
+            waitUntil(15_000) { ad.visibility == View.VISIBLE }
+            textViews(ad).first { it.text.isNotEmpty() }.performClick()
+            val drawn = waitFor { content.supportFragmentManager.findFragmentByTag(PottoDrawnNumberDialogFragment.TAG) as DialogFragment? }
+            val number = server.lotteries[1L]!!.tickets.values.single().single()
+            assertEquals(content.getString(R.string.pop_potto_drawn_number, number), (drawn.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertNull(ShadowToast.getLatestToast())
+            assertEquals(View.VISIBLE, ad.visibility)
         } finally {
             ServerUrlSettings.set(ServerDomain.LOTTERY, lottery)
         }
@@ -288,6 +306,12 @@ class PopJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
         var found: T? = null

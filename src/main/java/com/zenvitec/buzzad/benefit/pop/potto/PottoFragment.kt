@@ -231,7 +231,9 @@ class PottoFragment : Fragment(), NativeAdEventListener {
             }
 
             pottoViewModel.drawPottoError.observe(this) { error ->
-                Toast.makeText(context, error?.message, Toast.LENGTH_LONG).show()
+                // null is the view model clearing the last error as it draws again: no error to show
+                if (error == null) return@observe
+                Toast.makeText(context, error.message, Toast.LENGTH_LONG).show()
                 binding.placeholderDrawButton.hideButtonProgress()
                 binding.nativeAdContainer.visibility = View.GONE
                 binding.placeholderLayout.visibility = View.VISIBLE
