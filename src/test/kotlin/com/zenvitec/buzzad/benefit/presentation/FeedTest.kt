@@ -191,13 +191,29 @@ class FeedTest {
         feed.show(app)
         val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tab = waitForTab(activity)
-        waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_view_title)) }
+        val errorTitle = activity.getString(R.string.bz_feed_error_view_title)
+        waitUntil { rowTexts(tab).contains(errorTitle) }
+
+        // reloads that fail again: each shows the one error view under the filter
+        // bar once the list has faded the old rows out
+        val feedFragment = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        waitUntil { tab.viewModel!!.getLoading().value == false }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val shown = rows(tab).size
+        repeat(3) {
+            feedFragment.refreshTabs()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            waitUntil { tab.viewModel!!.getFeedListItems().value != null }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertEquals(shown, rows(tab).size)
+            assertEquals(1, rowTexts(tab).count { it == errorTitle })
+        }
 
         // once the server has ads, the feed's refresh (pull down, profile header) lists them
         server.ads["retry-unit"] = server.ads["feed-unit"]!!
-        (activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment).refreshTabs()
+        feedFragment.refreshTabs()
         waitUntil { listedTitles(tab).contains("Try the running app") }
-        waitUntil { activity.getString(R.string.bz_feed_error_view_title) !in rowTexts(tab) }
+        waitUntil { errorTitle !in rowTexts(tab) }
     }
 
     @Test

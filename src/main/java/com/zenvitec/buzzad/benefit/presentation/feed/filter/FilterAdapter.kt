@@ -12,21 +12,18 @@ internal class FilterAdapter(
     private val context: Context,
     buzzAdFeedTheme: BuzzAdFeedTheme
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    /**
-     * One FeedFilterLayout is shared, and every holder wraps this same view.
-     */
-    private val filterLayout = FeedFilterLayout(context).also {
-        it.filterColorStateList = resolveColorStateList(
-            buzzAdFeedTheme.filterTextColorSelector,
-            buzzAdFeedTheme.colorPrimary,
-            R.color.bz_text_overlay
-        )
-        it.backgroundColorStateList = resolveColorStateList(
-            buzzAdFeedTheme.filterBackgroundColorSelector,
-            buzzAdFeedTheme.colorPrimaryLightest,
-            buzzAdFeedTheme.colorPrimary
-        )
-    }
+    private val filterColorStateList = resolveColorStateList(
+        buzzAdFeedTheme.filterTextColorSelector,
+        buzzAdFeedTheme.colorPrimary,
+        R.color.bz_text_overlay
+    )
+    private val backgroundColorStateList = resolveColorStateList(
+        buzzAdFeedTheme.filterBackgroundColorSelector,
+        buzzAdFeedTheme.colorPrimaryLightest,
+        buzzAdFeedTheme.colorPrimary
+    )
+    private var filters: List<FeedFilter> = emptyList()
+    private var onFilterChangedListener: OnFilterChangedListener? = null
 
     private fun resolveColorStateList(
         selectorRes: Int,
@@ -53,30 +50,31 @@ internal class FilterAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return object: RecyclerView.ViewHolder(filterLayout.also {
-            /**
-             * A view can have only one parent, so it is detached before being wrapped again.
-             * Attaching it would otherwise throw.
-             */
-            if (it.parent != null) {
-                (it.parent as ViewGroup).removeView(it)
-            }
+        // A filter bar of its own for each holder: the list may still be fading an old holder's
+        // view out as it lays a new one in, and a view pulled out from under it breaks its children.
+        return object: RecyclerView.ViewHolder(FeedFilterLayout(context).also {
+            it.filterColorStateList = filterColorStateList
+            it.backgroundColorStateList = backgroundColorStateList
         }) {}
     }
 
     fun setFilters(filters: List<FeedFilter>) {
-        filterLayout.setFilters(filters)
+        this.filters = filters
     }
 
     fun setOnFilterChangedListener(onFilterChangedListener: OnFilterChangedListener) {
-        filterLayout.setOnFilterChangedListener(onFilterChangedListener)
+        this.onFilterChangedListener = onFilterChangedListener
     }
 
     override fun getItemCount(): Int {
-        return filterLayout.itemCount
+        return filters.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Nothing to bind; the filter layout manages its own items
+        // The filter layout manages its own items
+        (holder.itemView as FeedFilterLayout).apply {
+            setFilters(filters)
+            onFilterChangedListener = this@FilterAdapter.onFilterChangedListener
+        }
     }
 }
