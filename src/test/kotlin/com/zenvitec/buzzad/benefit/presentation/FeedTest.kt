@@ -26,6 +26,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.freshWorkManager
 import com.zenvitec.waitUntil
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.Manifest
 import com.zenvitec.buzzad.benefit.presentation.notification.BuzzAdPush
@@ -75,6 +76,23 @@ import org.robolectric.Shadows.shadowOf
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class FeedTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun a0_agreeingOnTheFeedsBannerAsksForTheSessionAndThenListsTheAds() {
+        // an app that inits with its feed before the user consents: the consent asks for the
+        // user's session, and the tab loads once it is ready
+        server.unit("feed-unit")
+        resetBenefit()
+        val feedConfig = FeedConfig.Builder(app, "feed-unit").build()
+        BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).build())
+        BuzzAdBenefit.setUserProfile(UserProfile.Builder(BuzzAdBenefit.getUserProfile()).userId("consent-user").build())
+        BuzzAdFeed.Builder().feedConfig(feedConfig).build().show(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        assertFalse(BuzzAdBenefit.getUserProfile()!!.hasSession())
+        tab.privacyPolicyBanner!!.agreeButton.performClick()
+        waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
+    }
 
     @Test
     fun a_feedPreloadFetchesTheUnitsAdsAndArticles() {

@@ -1,5 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.feed.tab
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +28,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.viewmodel.FeedAdViewModel
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult
+import com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager
 
 /**
  * One tab of the feed screen: its list of ads and articles (with the filter bar, the error view
@@ -46,6 +50,14 @@ class FeedTabFragment : Fragment() {
         private set
     var privacyPolicyBanner: FeedPrivacyPolicyBanner? = null
         private set
+
+    /** The consent asks for a session: the tab loads anew once it is ready (at once when there is one). */
+    private val sessionReadyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(this)
+            refresh()
+        }
+    }
 
     private val tabIndex: Int
         get() = requireArguments().getInt(KEY_TAB_INDEX)
@@ -125,7 +137,11 @@ class FeedTabFragment : Fragment() {
 
         val banner = view.findViewById<FeedPrivacyPolicyBanner>(R.id.feedPrivacyPolicyBanner)
         banner.setBuzzAdTheme(FeedThemeManager.get(config.unitId))
-        banner.onConsentGranted = { refresh() }
+        banner.onConsentGranted = {
+            SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(
+                requireContext(), sessionReadyReceiver, BuzzAdBenefitBase.getInstance().core.userProfile,
+            )
+        }
         updatePrivacyPolicyBanner(banner)
         this.privacyPolicyBanner = banner
 
