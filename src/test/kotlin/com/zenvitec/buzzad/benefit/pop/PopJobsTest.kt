@@ -261,7 +261,7 @@ class PopJobsTest {
             waitUntil(15_000) { days.childCount == 6 }
 
             // the draw button brings the potto unit's ad; tapping the ad draws today's number, which
-            // the dialog tells, with no failure toast and the ad left in place
+            // the dialog and today's ball tell, with no failure toast and the ad left in place
             server.ads["potto-unit"] = server.ads["feed-unit"]!!
             potto.requireView().findViewById<View>(R.id.placeholderDrawButton)!!.performClick()
             val ad = potto.requireView().findViewById<View>(R.id.nativeAdContainer)!!
@@ -270,6 +270,7 @@ class PopJobsTest {
             val drawn = waitFor { content.supportFragmentManager.findFragmentByTag(PottoDrawnNumberDialogFragment.TAG) as DialogFragment? }
             val number = server.lotteries[1L]!!.tickets.values.single().single()
             assertEquals(content.getString(R.string.pop_potto_drawn_number, number), (drawn.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+            waitUntil(15_000) { textViews(days).any { it.text.toString() == number.toString() } }
             assertNull(ShadowToast.getLatestToast())
             assertEquals(View.VISIBLE, ad.visibility)
         } finally {

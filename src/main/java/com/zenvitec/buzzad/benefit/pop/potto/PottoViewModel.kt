@@ -98,7 +98,7 @@ class PottoViewModel(
                 .doOnSuccess { drawnNumberLiveData.postValue(it.numbers.filterNotNull().last()) }
                 .map { pottoMapper.map(it) }
                 .onErrorReturnItem(pottoValue)
-                .subscribe({}, { drawPottoError.postValue(PottoDrawError()) })
+                .subscribe({ potto.postValue(it) }, { drawPottoError.postValue(PottoDrawError()) })
         } else {
             BuzzLog.d(logTag, "Fail to draw lottery: All drawable numbers are drawn")
         }
