@@ -483,6 +483,8 @@ class FeedTest {
             }
             BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(null, null)
             BuzzAdPush.instance = null
+            // the ad browser, which keeps the application of the test that first opened it
+            com.zenvitec.buzzad.browser.BuzzAdBrowser::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             // the remote config's "fetched lately" marks, kept in memory for the process
             val metadata = Class.forName("com.zenvitec.lib.config.data.ConfigMetadataMemorySource")
             val companion = metadata.getDeclaredField("Companion").get(null)
