@@ -243,12 +243,17 @@ class CashButtonJobsTest {
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        // the opened dashboard first shows the signed-in user the attendance mission; once it is closed the dashboard
-        // registers the device's advertising id (its random reward popup asks for it half a second after the
+        // the opened dashboard first shows the signed-in user the attendance mission; once its close is tapped the
+        // dashboard registers the device's advertising id (its random reward popup asks for it half a second after the
         // opening: the clock moves on while the test waits)
         open(reward, layout)
-        reward.await(frames = true) { ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing } }!!
-            .findViewById<View>(R.id.avt_cp_capdl_iv_close).performClick()
+        tap(reward.await(frames = true) {
+            ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing }
+                ?.findViewById<View>(R.id.avt_cp_capdl_iv_close)?.takeIf { seen(it) }
+        } ?: throw AssertionError("the attendance mission's close is not seen"))
+        assertNotNull("the tap closes it", reward.await(frames = true) {
+            ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().none { it.isShowing }.takeIf { it }
+        })
         assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
