@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.os.Binder
 import android.os.Parcel
 import android.view.ViewGroup
@@ -293,9 +294,16 @@ class CashButtonJobsTest {
         assertEquals(true, reward.await { shown?.takeIf { it } })
         assertEquals(View.VISIBLE, button.visibility)
 
-        // the next start shows it at its kept place
-        val next = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).overlayButton()
+        // the next start shows it at its kept place, and its tip beside it (not over it) with all of its words on the
+        // screen
+        val nextLayout = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val next = nextLayout.overlayButton()
         assertEquals(listOf(150f, 150f), reward.await(frames = true) { listOf(next.x, next.y).takeIf { seen(next) && it == listOf(150f, 150f) } })
+        val tip = nextLayout.findViewById<TextView>(R.id.avt_cp_base_iv_bubble_tips_message)
+        assertEquals(app.getString(R.string.zenrovel_string_balloon_cashbutton_overlay_tips), reward.await(frames = true) {
+            fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+            tip.text.toString().takeIf { seen(tip) && tip.layout.height <= tip.height && !Rect.intersects(tip.place(), next.place()) }
+        })
     }
 
     @Test
