@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.os.Binder
 import android.os.Parcel
 import android.view.ViewGroup
@@ -243,12 +244,17 @@ class CashButtonJobsTest {
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
-        // the opened dashboard first shows the signed-in user the attendance mission; once it is closed the dashboard
-        // registers the device's advertising id (its random reward popup asks for it half a second after the
+        // the opened dashboard first shows the signed-in user the attendance mission; once its close is tapped the
+        // dashboard registers the device's advertising id (its random reward popup asks for it half a second after the
         // opening: the clock moves on while the test waits)
         open(reward, layout)
-        reward.await(frames = true) { ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing } }!!
-            .findViewById<View>(R.id.avt_cp_capdl_iv_close).performClick()
+        tap(reward.await(frames = true) {
+            ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing }
+                ?.findViewById<View>(R.id.avt_cp_capdl_iv_close)?.takeIf { seen(it) }
+        } ?: throw AssertionError("the attendance mission's close is not seen"))
+        assertNotNull("the tap closes it", reward.await(frames = true) {
+            ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().none { it.isShowing }.takeIf { it }
+        })
         assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
@@ -288,9 +294,16 @@ class CashButtonJobsTest {
         assertEquals(true, reward.await { shown?.takeIf { it } })
         assertEquals(View.VISIBLE, button.visibility)
 
-        // the next start shows it at its kept place
-        val next = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()).overlayButton()
+        // the next start shows it at its kept place, and its tip beside it (not over it) with all of its words on the
+        // screen
+        val nextLayout = launch(reward, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val next = nextLayout.overlayButton()
         assertEquals(listOf(150f, 150f), reward.await(frames = true) { listOf(next.x, next.y).takeIf { seen(next) && it == listOf(150f, 150f) } })
+        val tip = nextLayout.findViewById<TextView>(R.id.avt_cp_base_iv_bubble_tips_message)
+        assertEquals(app.getString(R.string.zenrovel_string_balloon_cashbutton_overlay_tips), reward.await(frames = true) {
+            fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+            tip.text.toString().takeIf { seen(tip) && tip.layout.height <= tip.height && !Rect.intersects(tip.place(), next.place()) }
+        })
     }
 
     @Test
