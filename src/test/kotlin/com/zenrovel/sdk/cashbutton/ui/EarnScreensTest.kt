@@ -197,6 +197,7 @@ class EarnScreensTest : SignedInScreens() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // a phone's screen: the list shares it with two ticket buttons and the board
     fun aRouletteSpinTakesATicketAndPays() {
         user.tickets = 1
         // Robolectric gives each test fresh preferences while the SDK's settings stay in memory: read them again
