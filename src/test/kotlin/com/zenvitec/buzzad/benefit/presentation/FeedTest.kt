@@ -26,6 +26,7 @@ import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView
 import com.zenvitec.freshWorkManager
 import com.zenvitec.waitUntil
+import com.zenvitec.await
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.Manifest
@@ -80,8 +81,8 @@ class FeedTest {
     @Test
     fun a0_agreeingOnTheFeedsBannerAsksForTheSessionAndThenListsTheAds() {
         // an app that inits with its feed before the user consents: the consent asks for the
-        // user's session, and the tab loads once it is ready
-        server.unit("feed-unit")
+        // user's session, and the tab loads once it is ready, with the visit reward's toast
+        server.unit("feed-unit").settings["base_reward"] = 10
         resetBenefit()
         val feedConfig = FeedConfig.Builder(app, "feed-unit").build()
         BuzzAdBenefit.init(app, BuzzAdBenefitConfig.Builder(app).add(feedConfig).build())
@@ -89,9 +90,21 @@ class FeedTest {
         BuzzAdFeed.Builder().feedConfig(feedConfig).build().show(app)
         val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tab = waitForTab(activity)
+        val feedFragment = activity.supportFragmentManager.findFragmentByTag("FeedFragment") as FeedFragment
+        // the next tab (the pager keeps it beside the first) asks for the consent too
+        val nextBanner = await { feedFragment.tabFragments.getOrNull(1)?.privacyPolicyBanner }
+        assertEquals(View.VISIBLE, nextBanner.visibility)
         assertFalse(BuzzAdBenefit.getUserProfile()!!.hasSession())
         tab.privacyPolicyBanner!!.agreeButton.performClick()
         waitUntil { rowTexts(tab).contains("Fresh coffee beans") }
+        // with the session the unit's base (visit) reward is asked for and shows as the feed's reward toast
+        waitUntil { texts(feedFragment.notificationLayout) == listOf("You earned 10 points for visiting today") }
+        // the next tab, tapped, asks for it no more and lists its own items
+        feedFragment.tabLayout.getTabAt(1)!!.view.performClick()
+        waitUntil { nextBanner.visibility == View.GONE }
+        val next = feedFragment.tabFragments[1]
+        waitUntil { rowTexts(next).contains("이벤트 / 기획전") }
+        assertFalse(rowTexts(next).contains(activity.getString(R.string.bz_feed_error_privacy_policy_description)))
     }
 
     @Test

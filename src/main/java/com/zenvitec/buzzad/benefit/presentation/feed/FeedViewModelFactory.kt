@@ -40,7 +40,7 @@ class FeedViewModelFactory(
                 feedConfig = feedConfig,
                 feedRemoteConfigService = feedRemoteConfigService,
                 baseRewardUseCase = baseRewardUseCase,
-                userProfile = authManager.userProfile,
+                authManager = authManager,
                 totalRewardUseCase = totalRewardUseCase,
             ) as T
             modelClass.isAssignableFrom(FeedAdViewModel::class.java) -> FeedAdViewModel(

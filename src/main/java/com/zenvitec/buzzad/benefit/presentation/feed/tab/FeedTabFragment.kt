@@ -51,11 +51,15 @@ class FeedTabFragment : Fragment() {
     var privacyPolicyBanner: FeedPrivacyPolicyBanner? = null
         private set
 
-    /** The consent asks for a session: the tab loads anew once it is ready (at once when there is one). */
+    /**
+     * The consent asks for a session: once it is ready (at once when there is one) the tab loads
+     * anew and the feed asks for its visit reward.
+     */
     private val sessionReadyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(this)
             refresh()
+            (parentFragment as? FeedFragment)?.viewModel?.requestBaseRewardIfAvailable()
         }
     }
 
@@ -161,6 +165,12 @@ class FeedTabFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel?.onResume()
+        // A tab that still asks for the consent given meanwhile (on another tab) loads anew.
+        if (privacyPolicyBanner?.visibility == View.VISIBLE &&
+            BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager().canAllocateAd()
+        ) {
+            refresh()
+        }
     }
 
     override fun onDestroyView() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.reward.domain.BaseRewardUseCase
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
@@ -31,9 +32,12 @@ internal class FeedViewModel(
     private val feedConfig: FeedConfig,
     private val feedRemoteConfigService: FeedRemoteConfigService,
     private val baseRewardUseCase: BaseRewardUseCase,
-    private val userProfile: UserProfile?,
+    private val authManager: AuthManager,
     totalRewardUseCase: TotalRewardUseCase
 ) : ViewModel() {
+    /** The user's profile as it is now (the session, and with it the ad id, may come after the feed opens). */
+    private val userProfile: UserProfile?
+        get() = authManager.userProfile
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val totalRewardData: MutableLiveData<Int> = MutableLiveData()
