@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
+import android.graphics.Rect
 import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
 import android.content.pm.PackageInfo
@@ -175,8 +176,11 @@ class EarnScreensTest : SignedInScreens() {
     @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
     fun theDashboardsAttendanceButtonOpensTheAttendanceBox() {
         // the open dashboard shows the attendance button while a box waits and no coin is collected; its tap opens the
-        // offerwall tab with the box's popup
+        // offerwall tab with the box's popup; its tip says so over the buttons, clear of the account line
         val layout = openDashboard()
+        val tip = after { seen(layout.findViewById(R.id.avt_cp_base_dashboard_bubbletips))?.takeIf { shows(it, host.getString(R.string.zenrovel_string_attendance_box_open_tips)) } }
+        fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        assertTrue(!Rect.intersects(tip.place(), layout.findViewById<View>(R.id.avt_cp_base_tv_nickname).place()))
         after { seen(layout.findViewById(R.id.avt_cp_base_attendance_box_button)) }.performClick()
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         val open = after {
