@@ -264,8 +264,9 @@ class EarnScreensTest : SignedInScreens() {
         val title = after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }
         row(title).performClick()
         val view = opened<OfferWallViewActivity>(dashboard)
-        // the detail shows the server's impression of the ad (an install ad's button: 참여하기, not the layout's word)
-        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).text.takeIf { it.toString() == "참여하기" } }
+        // the detail shows the server's impression of the ad once bound (an install ad's button: 참여하기, wired)
+        val confirm = after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.hasOnClickListeners() } }
+        assertEquals("참여하기", confirm.text.toString())
         assertEquals(1, user.offerwallImpressions)
         // not installed yet: validating asks to install first and pays nothing
         view.findViewById<View>(R.id.avt_cp_ova_button_validate).performClick()
@@ -424,7 +425,7 @@ class EarnScreensTest : SignedInScreens() {
         val screen = Robolectric.buildActivity(OfferWallViewActivity::class.java, after { shadowOf(dashboard).nextStartedActivity }).setup()
         val view = screen.get()
         val badge = view.findViewById<View>(R.id.avt_cp_ova_iv_badge)
-        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.hasOnClickListeners() } }.performClick()
         // the click goes out after the advertising-ID lookup on that lookup's own thread: wait for the store it opens
         val store = after { shadowOf(view.application).nextStartedActivity }
         assertEquals("market://details?id=com.example.puzzle", store.dataString)
@@ -447,7 +448,7 @@ class EarnScreensTest : SignedInScreens() {
         // opened again, the rewarded ad's click is refused: the detail says why and tells the tab to drop the ad
         row(find(dashboard.window.decorView, "퍼즐 게임 설치하기")!!).performClick()
         val again = opened<OfferWallViewActivity>(dashboard)
-        after { again.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.text.toString() == "참여하기" } }.performClick()
+        after { again.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.hasOnClickListeners() } }.performClick()
         after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, "이미 참여한 광고입니다.") } }
         assertTrue(shadowOf(again).resultIntent.getParcelableExtra<OfferWallActionParcel>("parcel:offerwall-action-result")!!.hidden)
         assertEquals(30, user.cash)
