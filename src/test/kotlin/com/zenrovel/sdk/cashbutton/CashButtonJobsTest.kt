@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
+import reward.server.RewardServer
 import java.time.Duration
 
 /** The cash button's jobs as a host app meets them, against the reward stand-in. */
@@ -87,14 +88,22 @@ class CashButtonJobsTest {
         return hostHandles
     }
 
+    /**
+     * The opening collects the button's coin if the sign-in's sync brought it in time: lets the collect's answer reach
+     * the button (the server keeps the collect before it answers; an answer still on its way undoes a later sync's
+     * coins, in this test or the next).
+     */
+    private fun openingCollectLands(reward: Reward, user: RewardServer.User) = reward.await(timeoutMs = 3000, frames = true) {
+        user.history.firstOrNull { it.get("subject").asString == "캐시버튼 적립" }?.takeIf { AppDataStore.Coin.balance == 0 }
+    }
+
     @Test
     fun theOpenDashboardCollectsTheButtonsCoinsAndBackClosesIt() = Reward().use { reward ->
         val (_, layout) = start(reward)
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
         assertEquals("guest", user.provider)
-        // the opening collects the button's coin if the sign-in's sync brought it in time: let it land
-        reward.await(timeoutMs = 3000, frames = true) { user.history.firstOrNull() }
+        openingCollectLands(reward, user)
 
         // a tap on the open dashboard's button collects the coins waiting on it: the coin flies up from the
         // button with the reward text, which stays faded above it, and the cash counts it
@@ -311,6 +320,7 @@ class CashButtonJobsTest {
         val (_, layout) = start(reward)
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
+        openingCollectLands(reward, user)
         // an account the server blocks: the next request (after the opening's collect) answers 403 and the
         // dashboard closes
         user.forbidden = true
