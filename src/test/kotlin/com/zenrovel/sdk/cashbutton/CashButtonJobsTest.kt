@@ -114,7 +114,7 @@ class CashButtonJobsTest {
         // the ads load through the stand-ins and have none: the popup ad after the collect stays hidden, the
         // dashboard's linear banner shows the house banner in its place, and the dashboard goes on
         val banner = layout.findViewById<LinearBannerView>(R.id.avt_cp_base_linear_banner)
-        reward.await(frames = true) { banner.findViewById<View>(R.id.avt_cp_cbrl_house_banner).takeIf { it.visibility == View.VISIBLE } }
+        reward.await(frames = true) { banner.findViewById<View>(R.id.avt_cp_cbrl_house_banner).takeIf { it.visibility == View.VISIBLE && banner.findViewById<View>(R.id.avt_cp_cbll_linear_banner_frame).visibility != View.VISIBLE } }
         assertFalse(banner.isLoaded())
         assertNotEquals(View.VISIBLE, banner.findViewById<View>(R.id.avt_cp_cbll_linear_banner_frame).visibility)
         assertNotEquals(View.VISIBLE, layout.findViewById<View>(R.id.avt_cp_base_popup_ads_view).visibility)
