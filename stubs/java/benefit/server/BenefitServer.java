@@ -411,13 +411,7 @@ public final class BenefitServer {
         }
         route("GET", "/api/v3/ads", r -> {
             Device device = device(r);
-            JsonArray unitAds = ads.getOrDefault(r.required("unit_id"), new JsonArray());
-            int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
-            // the page after the cursor the last page gave (none: the first page)
-            int from = Integer.parseInt(r.params.getOrDefault("cursor", "0"));
-            JsonArray list = new JsonArray();
-            for (JsonElement element : unitAds.asList().subList(Math.min(from, unitAds.size()), Math.min(from + count, unitAds.size()))) {
-                JsonObject ad = element.getAsJsonObject().deepCopy();
+            return page(r, "ads", ads.getOrDefault(r.required("unit_id"), new JsonArray()), ad -> {
                 String id = ad.get("id").getAsString();
                 String event = baseUrl() + "/api/v3/ads/" + id + "/";
                 JsonArray impression = new JsonArray();
@@ -426,22 +420,13 @@ public final class BenefitServer {
                 JsonArray click = new JsonArray();
                 click.add(event + "click?device_id=" + device.id);
                 ad.add("click_beacons", click);
-                JsonObject creative = ad.getAsJsonObject("creative");
-                for (String field : new String[] {"icon_url", "image_url"}) {
-                    JsonElement url = creative == null ? null : creative.get(field);
-                    if (url != null && url.getAsString().startsWith("/")) creative.addProperty(field, baseUrl() + url.getAsString());
-                }
+                servePictures(ad, "icon_url", "image_url");
                 if (rewards.contains(id + "/" + device.id)) ad.addProperty("reward", 0);
                 JsonObject extra = new JsonObject();
                 extra.addProperty("reward_url", event + "reward");
                 ad.add("extra", extra);
                 ad.addProperty("payload", id + ":" + device.id);
-                list.add(ad);
-            }
-            JsonObject o = new JsonObject();
-            o.add("ads", list);
-            o.addProperty("cursor", String.valueOf(Math.min(from + count, unitAds.size())));
-            return o;
+            });
         });
         route("GET", "/api/v3/ads/([^/]+)/impression", r -> {
             impressions.add(r.match.group(1) + "/" + r.required("device_id"));
@@ -531,22 +516,37 @@ public final class BenefitServer {
         }
         route("GET", "/api/v3/articles", r -> {
             device(r);
-            JsonArray unitArticles = articles.getOrDefault(r.required("unit_id"), new JsonArray());
-            int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
-            int from = Integer.parseInt(r.params.getOrDefault("cursor", "0"));
-            JsonArray list = new JsonArray();
-            for (JsonElement element : unitArticles.asList().subList(Math.min(from, unitArticles.size()), Math.min(from + count, unitArticles.size()))) {
-                JsonObject article = element.getAsJsonObject().deepCopy();
-                JsonObject creative = article.getAsJsonObject("creative");
-                JsonElement url = creative == null ? null : creative.get("image_url");
-                if (url != null && url.getAsString().startsWith("/")) creative.addProperty("image_url", baseUrl() + url.getAsString());
-                list.add(article);
-            }
-            JsonObject o = new JsonObject();
-            o.add("articles", list);
-            o.addProperty("cursor", String.valueOf(Math.min(from + count, unitArticles.size())));
-            return o;
+            return page(r, "articles", articles.getOrDefault(r.required("unit_id"), new JsonArray()), article -> servePictures(article, "image_url"));
         });
+    }
+
+    /**
+     * The page a request asks for, under key: count items after the cursor the last page gave (none: the first
+     * page), each a copy that fill completes, and the cursor the next page starts from.
+     */
+    private static JsonObject page(Request r, String key, JsonArray all, java.util.function.Consumer<JsonObject> fill) {
+        int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
+        int from = Math.min(Integer.parseInt(r.params.getOrDefault("cursor", "0")), all.size());
+        int to = Math.min(from + count, all.size());
+        JsonArray list = new JsonArray();
+        for (JsonElement element : all.asList().subList(from, to)) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            fill.accept(item);
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add(key, list);
+        o.addProperty("cursor", String.valueOf(to));
+        return o;
+    }
+
+    /** The creative's pictures that the data file gives as a path (/images/...) are served here: their full URLs. */
+    private void servePictures(JsonObject item, String... fields) {
+        JsonObject creative = item.getAsJsonObject("creative");
+        for (String field : fields) {
+            JsonElement url = creative == null ? null : creative.get(field);
+            if (url != null && url.getAsString().startsWith("/")) creative.addProperty(field, baseUrl() + url.getAsString());
+        }
     }
 
     // ---- push (part-pres): the hours reward notifications may go out ----
