@@ -174,6 +174,8 @@ class FeedTabFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // a consent still waiting for its session: the view it would load is gone
+        SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(sessionReadyReceiver)
         recyclerView = null
         swipeRefreshLayout = null
         privacyPolicyBanner = null
