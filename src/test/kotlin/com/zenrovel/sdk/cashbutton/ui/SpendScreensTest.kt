@@ -268,9 +268,8 @@ class SpendScreensTest : SignedInScreens() {
         code.findViewById<EditText>(R.id.avt_cm_lacd_ti_code).setText("AB12CD")
         code.findViewById<View>(R.id.avt_cm_lacd_bt_confirm).performClick()
         val password = ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avtCmPidTvNum0) != null } }
-        val keys = listOf(R.id.avtCmPidTvNum0, R.id.avtCmPidTvNum1, R.id.avtCmPidTvNum2, R.id.avtCmPidTvNum3, R.id.avtCmPidTvNum4,
-            R.id.avtCmPidTvNum5, R.id.avtCmPidTvNum6, R.id.avtCmPidTvNum7, R.id.avtCmPidTvNum8, R.id.avtCmPidTvNum9)
-        fun enter(digits: String) = digits.forEach { password.findViewById<View>(keys[it - '0']).performClick() }
+        // the keypad's keys are tapped by the digits they show
+        fun enter(digits: String) = digits.forEach { tap(password.window!!.decorView, it.toString()) }
         enter("111111")
         ticking { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.avt_cm_wpd_tv_confirm) != null } }
             .findViewById<View>(R.id.avt_cm_wpd_tv_confirm).performClick()
