@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -143,6 +144,10 @@ class SpendScreensTest : SignedInScreens() {
         val pick = ticking { view.findViewById<View>(R.id.avt_cp_pva_button_pick).takeIf { it.isShown && it.isEnabled } }
         pick.performClick()
         assertTrue(shows(latestDialog().window!!.decorView, view.getString(R.string.zenrovel_string_verify_account_action_pick)))
+        // the prompt reads as a dialog: its message, then its two buttons side by side under it
+        fun box(id: Int) = latestDialog().findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val (message, no, yes) = listOf(R.id.avt_cp_cmdl_tv_message, R.id.avt_cp_cmdl_button_negative, R.id.avt_cp_cmdl_button_positive).map(::box)
+        assertTrue("$message $no $yes", !message.isEmpty && !no.isEmpty && message.bottom <= no.top && no.right <= yes.left && no.top == yes.top)
         assertEquals("a guest spends nothing", 100, user.cash)
         latestDialog().dismiss()
         member(user)
