@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.os.Binder
 import android.os.Parcel
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
 import com.zenrovel.sdk.cashbutton.builder.ChannelingBuilder
@@ -252,6 +253,9 @@ class CashButtonJobsTest {
         // the service the worker starts shows the bar as its foreground notification
         val service = Robolectric.buildService(CashNotifyService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
+        // the bar's view inflates as the system bar inflates it (RemoteViews: their own view kinds only) with its balance
+        val bar = shadowOf(service).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+        assertTrue(bar.findViewById<TextView>(R.id.notify_cash_balance).text.contains("보유 캐시"))
 
         // the opened dashboard first shows the signed-in user the attendance mission; once its close is tapped the
         // dashboard registers the device's advertising id (its random reward popup asks for it half a second after the
