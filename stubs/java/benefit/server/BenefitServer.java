@@ -10,7 +10,8 @@
  * POST /api/init_sdk/, POST /api/bi/events, GET /lottery/v1/lotteries,
  * GET /lottery/v1/lottery-tickets/active, POST /lottery/v1/lottery-tickets/draw,
  * GET /lottery/v1/lotteries/{id}/winners; a unit's ads (stubs/benefit-ads.json): GET /api/v3/ads (a page of
- * count after the cursor the last page gave back), GET /api/v3/ads/{id}/impression and /click, POST
+ * count after the cursor the last page gave back, the ads the user hasn't been shown first), GET
+ * /api/v3/ads/{id}/impression and /click, POST
  * /api/v3/ads/{id}/reward; the creatives' images GET /images/{name}.png (plain one-colour PNGs); GET
  * /api/v1/units/{id}/external_profile and /base_reward; GET /api/pop/units/{id}/custom-preview-message (the
  * pop unit's custom preview message, 404 when it has none); external auth: GET /auth/v1/account
@@ -411,7 +412,16 @@ public final class BenefitServer {
         }
         route("GET", "/api/v3/ads", r -> {
             Device device = device(r);
-            return page(r, "ads", ads.getOrDefault(r.required("unit_id"), new JsonArray()), ad -> {
+            // The ads the user (on any of their devices) hasn't been shown come first, those shown after, so a new
+            // loader (no cursor) gets an ad not shown yet while the unit has one. The order is that of the
+            // impressions received by the first page; the cursor carries their number ("impressions:next"), so
+            // the next pages go on in the first page's order.
+            String[] cursor = r.params.getOrDefault("cursor", impressions.size() + ":0").split(":");
+            List<String> shown = impressions.subList(0, Integer.parseInt(cursor[0]));
+            JsonArray ordered = ads.getOrDefault(r.required("unit_id"), new JsonArray()).deepCopy();
+            ordered.asList().sort(java.util.Comparator.comparing(ad -> devices.values().stream().anyMatch(d -> d.appId.equals(device.appId)
+                    && d.userId.equals(device.userId) && shown.contains(ad.getAsJsonObject().get("id").getAsString() + "/" + d.id))));
+            JsonObject o = page(r, Integer.parseInt(cursor[1]), "ads", ordered, ad -> {
                 String id = ad.get("id").getAsString();
                 String event = baseUrl() + "/api/v3/ads/" + id + "/";
                 JsonArray impression = new JsonArray();
@@ -427,6 +437,8 @@ public final class BenefitServer {
                 ad.add("extra", extra);
                 ad.addProperty("payload", id + ":" + device.id);
             });
+            o.addProperty("cursor", cursor[0] + ":" + o.get("cursor").getAsString());
+            return o;
         });
         route("GET", "/api/v3/ads/([^/]+)/impression", r -> {
             impressions.add(r.match.group(1) + "/" + r.required("device_id"));
@@ -516,17 +528,17 @@ public final class BenefitServer {
         }
         route("GET", "/api/v3/articles", r -> {
             device(r);
-            return page(r, "articles", articles.getOrDefault(r.required("unit_id"), new JsonArray()), article -> servePictures(article, "image_url"));
+            return page(r, Integer.parseInt(r.params.getOrDefault("cursor", "0")), "articles", articles.getOrDefault(r.required("unit_id"), new JsonArray()), article -> servePictures(article, "image_url"));
         });
     }
 
     /**
-     * The page a request asks for, under key: count items after the cursor the last page gave (none: the first
-     * page), each a copy that fill completes, and the cursor the next page starts from.
+     * The page a request asks for, under key: count items from the one at cursor (where the last page ended, 0 for
+     * the first page), each a copy that fill completes, and the cursor the next page starts from.
      */
-    private static JsonObject page(Request r, String key, JsonArray all, java.util.function.Consumer<JsonObject> fill) {
+    private static JsonObject page(Request r, int cursor, String key, JsonArray all, java.util.function.Consumer<JsonObject> fill) {
         int count = Integer.parseInt(r.params.getOrDefault("count", "1"));
-        int from = Math.min(Integer.parseInt(r.params.getOrDefault("cursor", "0")), all.size());
+        int from = Math.min(cursor, all.size());
         int to = Math.min(from + count, all.size());
         JsonArray list = new JsonArray();
         for (JsonElement element : all.asList().subList(from, to)) {

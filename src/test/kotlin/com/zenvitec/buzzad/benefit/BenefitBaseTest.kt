@@ -212,7 +212,7 @@ class BenefitBaseTest {
 
         assertEquals(AdError.AdErrorType.EMPTY_RESPONSE, loadError(BuzzAdNative("unit-without-ads")).adErrorType)
 
-        // the reward already taken is not offered again; the image ad comes when asked for
+        // the reward already taken is not offered again; the image ad comes when asked for; the ad shown comes last
         var ads: List<NativeAd>? = null
         BuzzAdNative("native-unit").loadAds(
             NativeAdsRequest.Builder().adCount(3).imageTypeEnabled(true).build(),
@@ -225,9 +225,9 @@ class BenefitBaseTest {
             },
         )
         waitUntil { ads != null }
-        assertEquals(listOf("ad-101", "ad-102", "ad-103"), ads!!.map { it.id })
-        assertEquals(0, ads!![0].ad.availableReward)
-        assertEquals(50, ads!![2].ad.availableReward)
+        assertEquals(listOf("ad-102", "ad-103", "ad-101"), ads!!.map { it.id })
+        assertEquals(0, ads!![2].ad.availableReward)
+        assertEquals(50, ads!![1].ad.availableReward)
 
         // another user drops the session and gets one of their own
         val oldKey = BuzzAdBenefit.getUserProfile()!!.sessionKey

@@ -20,6 +20,7 @@ import com.zenvitec.buzzad.benefit.pop.potto.dialog.PottoDrawnNumberDialogFragme
 import org.robolectric.shadows.ShadowToast
 import androidx.work.WorkManager
 import benefit.server.BenefitServer
+import com.google.gson.JsonArray
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
@@ -262,7 +263,10 @@ class PopJobsTest {
 
             // the draw button brings the potto unit's ad; tapping the ad draws today's number, which
             // the dialog and today's ball tell, with no failure toast and the ad left in place
-            server.ads["potto-unit"] = server.ads["feed-unit"]!!
+            // (its own two native ads: the coffee beans, then the running app)
+            server.ads["potto-unit"] = JsonArray().apply {
+                for (n in listOf(0, 2)) add(server.ads["feed-unit"]!![n].asJsonObject.deepCopy().apply { addProperty("id", "potto-$n") })
+            }
             potto.requireView().findViewById<View>(R.id.placeholderDrawButton)!!.performClick()
             val ad = potto.requireView().findViewById<View>(R.id.nativeAdContainer)!!
             waitUntil(15_000) { ad.visibility == View.VISIBLE }
@@ -271,6 +275,13 @@ class PopJobsTest {
             val number = server.lotteries[1L]!!.tickets.values.single().single()
             assertEquals(content.getString(R.string.pop_potto_drawn_number, number), (drawn.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
             waitUntil(15_000) { textViews(days).any { it.text.toString() == number.toString() } }
+            assertNull(ShadowToast.getLatestToast())
+            assertEquals(View.VISIBLE, ad.visibility)
+
+            // the dialog's OK brings the unit's next ad, one not shown yet, with no failure toast
+            waitUntil(15_000) { server.impressions.any { it.startsWith("potto-0/") } }
+            (drawn.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil(15_000) { textViews(ad).any { it.text.toString() == "Try the running app" } }
             assertNull(ShadowToast.getLatestToast())
             assertEquals(View.VISIBLE, ad.visibility)
         } finally {
