@@ -207,8 +207,8 @@ class SpendScreensTest : SignedInScreens() {
     fun theCashHistoryShowsEachDaysEntries() {
         val user = reward.user(AppConstants.Account.accessToken)!!
         val now = OffsetDateTime.now()
-        for ((subject, at) in listOf("어제 받은 캐시" to now.minusDays(1), "오늘 쓴 캐시" to now)) {
-            user.history.add(JsonParser.parseString("""{"subject":"$subject","description":"","cash":10,"type":1,"createDateTime":"$at"}""").asJsonObject)
+        for ((subject, at, cash) in listOf(Triple("어제 받은 캐시", now.minusDays(1), 30), Triple("오늘 쓴 캐시", now, -10), Triple("오늘 적립", now, 20))) {
+            user.history.add(JsonParser.parseString("""{"subject":"$subject","description":"","cash":$cash,"type":${if (cash > 0) 1 else 2},"createDateTime":"$at"}""").asJsonObject)
         }
         LandingHelper.executeLanding(host, AppLandingType.USE_CASH)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
@@ -217,6 +217,9 @@ class SpendScreensTest : SignedInScreens() {
         val history = opened<CashHistoryListActivity>(dashboard)
         ticking { shows(history.window.decorView, "오늘 쓴 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "어제 받은 캐시"))
+        // 오늘 받은 캐시 is the day's earnings, not the balance
+        val received = history.findViewById<TextView>(R.id.avt_cp_chla_tv_today_amount)
+        assertEquals("20", received.text.toString())
         val days = history.findViewById<TabLayout>(R.id.avt_cp_chla_tab_layout)
         // the day tabs show their words: the last one, today's, reads 오늘. and its day of the week on one line
         val today = days.getTabAt(days.tabCount - 1)!!.customView!!.findViewById<TextView>(R.id.avt_cp_lrdh_tv_day)
@@ -224,6 +227,7 @@ class SpendScreensTest : SignedInScreens() {
         days.getTabAt(days.tabCount - 2)!!.select()
         ticking { shows(history.window.decorView, "어제 받은 캐시").takeIf { it } }
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
+        assertEquals("30", received.text.toString())
         // a day that fails to load (the server can't be reached) says so and offers a retry, which loads the day
         val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
         System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
