@@ -31,6 +31,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.launch
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.seen
@@ -266,6 +267,27 @@ class CashButtonJobsTest {
         })
         assertNotNull("the advertising id is registered", logged("/user/deviceADID", "deviceADID", "ad-id-1", frames = true))
         assertEquals("ad-id-1", PrefRepository.Account.adid)
+    }
+
+    @Test
+    fun anAttendedDaysRewardIsReceivedOnceAndTheBalanceShowsIt() = Reward().use { reward ->
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val (_, layout) = start(reward)
+        open(reward, layout)
+        val user = reward.server.user(AppConstants.Account.accessToken)!!
+        // the opening attends today: the popup's first day waits to be received, unpaid
+        val popup = reward.await(frames = true) { ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing } }!!
+        fun day() = popup.findViewById<RecyclerView>(R.id.avt_cp_capdl_rcv_event_list).getChildAt(0)?.findViewById<View>(R.id.avt_cp_lra_button_action)
+        val button = reward.await(frames = true) { day()?.takeIf { it.isEnabled && seen(it) } } ?: throw AssertionError("the attended day's button is not seen")
+        val paid = { user.history.filter { it.get("subject").asString == "출석 체크" }.map { it.get("cash").asInt } }
+        assertEquals(emptyList<Int>(), paid())
+        tap(button)
+        // paid once: the day shows received, a second give is refused, and the balance the SDK shows follows
+        assertNotNull(reward.await(frames = true) { day()?.isEnabled?.not()?.takeIf { it } })
+        popup.requestGiveReward("day1")
+        assertNotNull(reward.await(frames = true) { popup.findViewById<View>(R.id.avt_cp_capdl_ly_event_loading).takeIf { !it.isShown } })
+        assertEquals(listOf(10), paid())
+        assertNotNull(reward.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); AppDataStore.Cash.balance.takeIf { it == user.cash } })
     }
 
     @Test

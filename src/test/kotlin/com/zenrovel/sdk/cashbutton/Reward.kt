@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenvitec.freshWorkManager
@@ -29,6 +30,8 @@ class Reward : AutoCloseable {
         FlowerEventObserver.eventObserverMap.clear()
         FlowerEventObserver.flowerEventSeparateMap.clear()
         FlowerEventObserver.isUnAuthorizedEventSend = false
+        // the polling timer of a finished test's looper: stopped, so this test's button starts it again
+        FlowEventDispatcher.stop()
         ZenrovelSDK.updateInspectingStatus(false, null)
         ZenrovelSDK.isPreLoaded = false
         ZenrovelSDK.isLoginVerify = false
