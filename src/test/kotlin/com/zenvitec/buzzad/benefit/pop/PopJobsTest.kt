@@ -195,7 +195,12 @@ class PopJobsTest {
         assertEquals("com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity", sheet.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val optIn = Robolectric.buildActivity(Class.forName(sheet.component!!.className) as Class<Activity>, sheet).setup()
-        optIn.get().findViewById<View>(R.id.confirmButton)!!.performClick()
+        // its two buttons show their words in full (each on one line within its width), side by side
+        val cancel = optIn.get().findViewById<TextView>(R.id.cancelButton)!!
+        val confirm = optIn.get().findViewById<TextView>(R.id.confirmButton)!!
+        waitUntil(15_000) { listOf(cancel, confirm).all { it.lineCount == 1 && it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight } }
+        assertTrue(cancel.right <= confirm.left)
+        confirm.performClick()
         assertEquals(DefaultPopControlService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
         assertTrue(BuzzAdPop(app, UNIT).isPopEnabled)
         waitUntil(15_000) { button.visibility != View.VISIBLE }
