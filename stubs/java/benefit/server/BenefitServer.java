@@ -417,7 +417,7 @@ public final class BenefitServer {
             // impressions received by the first page; the cursor carries their number ("impressions:next"), so
             // the next pages go on in the first page's order.
             String[] cursor = r.params.getOrDefault("cursor", impressions.size() + ":0").split(":");
-            List<String> shown = impressions.subList(0, Integer.parseInt(cursor[0]));
+            List<String> shown = new ArrayList<>(impressions).subList(0, Integer.parseInt(cursor[0]));
             JsonArray ordered = ads.getOrDefault(r.required("unit_id"), new JsonArray()).deepCopy();
             ordered.asList().sort(java.util.Comparator.comparing(ad -> devices.values().stream().anyMatch(d -> d.appId.equals(device.appId)
                     && d.userId.equals(device.userId) && shown.contains(ad.getAsJsonObject().get("id").getAsString() + "/" + d.id))));
