@@ -262,6 +262,11 @@ class CashButtonJobsTest {
         // dashboard registers the device's advertising id (its random reward popup asks for it half a second after the
         // opening: the clock moves on while the test waits)
         open(reward, layout)
+        // the battery is not left out of its optimization: the opened dashboard shows the battery notice at its foot
+        val battery = layout.findViewById<View>(R.id.avt_cp_base_bottom_sheet_popup)
+        assertNotNull("the battery notice shows", reward.await(frames = true) {
+            layout.findViewById<View>(R.id.avt_cp_cbsp_ly_attendance_contents).takeIf { seen(it) && seen(battery) }
+        })
         tap(reward.await(frames = true) {
             ShadowDialog.getShownDialogs().filterIsInstance<AttendanceMissionPopupDialog>().firstOrNull { it.isShowing }
                 ?.findViewById<View>(R.id.avt_cp_capdl_iv_close)?.takeIf { seen(it) }
@@ -276,7 +281,7 @@ class CashButtonJobsTest {
     @Test
     fun anAttendedDaysRewardIsReceivedOnceAndTheBalanceShowsIt() = Reward().use { reward ->
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val (_, layout) = start(reward)
+        val (activity, layout) = start(reward)
         open(reward, layout)
         val user = reward.server.user(AppConstants.Account.accessToken)!!
         // the opening attends today: the popup's first day waits to be received, unpaid
@@ -286,6 +291,12 @@ class CashButtonJobsTest {
         val paid = { user.history.filter { it.get("subject").asString == "출석 체크" }.map { it.get("cash").asInt } }
         assertEquals(emptyList<Int>(), paid())
         tap(button)
+        // the reward's snackbar is a bar at the foot of the screen
+        val content = activity.findViewById<View>(android.R.id.content)
+        fun View.foot() = IntArray(2).also { getLocationInWindow(it) }[1] + height
+        assertNotNull("the snackbar shows at the foot", reward.await(frames = true) {
+            content.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message)?.takeIf { seen(it) && it.text.isNotEmpty() && it.foot() == content.foot() }
+        })
         // paid once: the day shows received, a second give is refused, and the balance the SDK shows follows
         assertNotNull(reward.await(frames = true) { day()?.isEnabled?.not()?.takeIf { it } })
         popup.requestGiveReward("day1")
@@ -359,6 +370,12 @@ class CashButtonJobsTest {
         AppDataStore.Cash.synchronization { _, _ -> }
         assertTrue(reward.await { ZenrovelSDK.inspecting.takeIf { it } } == true)
         assertFalse(layout.isDashBoardShow())
+        // a tap on the button shows the inspection notice on its own at the screen's foot; its close brings the button back
+        tap(reward.await(frames = true) { layout.overlayButton().takeIf { seen(it) } } ?: throw AssertionError("the button is not seen"))
+        val notice = layout.findViewById<View>(R.id.avt_cp_base_inspection_view)
+        assertNotNull("the inspection notice shows", reward.await(frames = true) { notice.takeIf { seen(it) && it.bottom == layout.height } })
+        tap(notice.findViewById(R.id.avt_ci_iv_close))
+        assertNotNull("the button is back", reward.await(frames = true) { layout.overlayButton().takeIf { !notice.isShown && seen(it) } })
     }
 
     @Test
