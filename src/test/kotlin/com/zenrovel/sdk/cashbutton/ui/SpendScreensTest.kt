@@ -120,6 +120,8 @@ class SpendScreensTest : SignedInScreens() {
         transfer.performClick()
         assertTrue(shows(latestDialog().window!!.decorView, confirm.getString(R.string.zenrovel_string_banking_transfer_bank_is_not_empty)))
         latestDialog().dismiss()
+        // the bank and account boxes a user taps are on the screen (they were 0 high, their words beside them)
+        assertTrue(listOf(R.id.avt_cp_bca_ly_input_bank, R.id.avt_cp_bca_ly_input_account).all { confirm.findViewById<View>(it).run { isShown && height > 0 } })
         confirm.findViewById<View>(R.id.avt_cp_bca_ly_input_bank).performClick()
         tap(confirm, "국민은행")
         confirm.findViewById<View>(R.id.avt_cp_bca_ly_input_account).performClick()
@@ -132,6 +134,14 @@ class SpendScreensTest : SignedInScreens() {
             .findViewById<View>(R.id.avt_cp_cpbd_tv_popup_transfer).performClick()
         opened<BankingCompleteActivity>(confirm)
         assertEquals(2000, user.cash)
+        // the next transfer offers the account among the recent ones: one tap fills the bank and the account
+        LandingHelper.executeLanding(host, AppLandingType.BANKING)
+        val again = opened<BankingMainActivity>(host)
+        ticking { again.findViewById<View>(R.id.avt_cp_lrbpl_wrap_content) }.performClick()
+        val next = opened<BankingConfirmActivity>(again)
+        next.findViewById<View>(R.id.avt_cp_bca_ly_input_account).performClick()
+        tap(next, "홍길동")
+        assertEquals("국민은행", next.findViewById<TextView>(R.id.avt_cp_bca_tv_input_bank).text.toString())
     }
 
     @Test
