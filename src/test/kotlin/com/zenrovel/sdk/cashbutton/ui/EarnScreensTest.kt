@@ -38,6 +38,7 @@ import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.attendancebox.AttendanceBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cpc.CpcInAppBrowserActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
@@ -352,9 +353,18 @@ class EarnScreensTest : SignedInScreens() {
         var synced = false
         AppDataStore.PopPopBox.synchronization { synced = true }
         await { synced.takeIf { it } }
+        user.cash = 1234
+        var balance: Int? = null
+        AppDataStore.Cash.synchronization { cash, _ -> balance = cash }
+        await { balance }
         val (pop, content) = openCashPop()
         // the cash pop's content screen shows the SDK's toolbar and utility row (its holder's and handler's views)
         assertTrue(content.findViewById<View>(R.id.avt_cp_ccct_cashpop_iv_toolbar_header).isShown)
+        // the toolbar shows the user's balance; its tap opens the cash history
+        val cash = after { seen(content.findViewById(R.id.avt_cp_cctbl_cashpop_tv_toolbar_balance)) as TextView? }
+        assertEquals("1,234", cash.text.toString())
+        ancestor(cash, R.id.avt_cp_cctbl_cashpop_ly_toolbar_balance).performClick()
+        assertEquals(CashHistoryListActivity::class.java.name, shadowOf(content).nextStartedActivity.component!!.className)
         val button = content.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
         assertTrue(button.isShown)
         // the button ignores taps in its first half second
