@@ -353,7 +353,8 @@ class EarnScreensTest : SignedInScreens() {
         var synced = false
         AppDataStore.PopPopBox.synchronization { synced = true }
         await { synced.takeIf { it } }
-        user.cash = 1234
+        // the SDK keeps the balance in the process: under the 1,000 that a later test's exchange must lack
+        user.cash = 500
         var balance: Int? = null
         AppDataStore.Cash.synchronization { cash, _ -> balance = cash }
         await { balance }
@@ -362,7 +363,7 @@ class EarnScreensTest : SignedInScreens() {
         assertTrue(content.findViewById<View>(R.id.avt_cp_ccct_cashpop_iv_toolbar_header).isShown)
         // the toolbar shows the user's balance; its tap opens the cash history
         val cash = after { seen(content.findViewById(R.id.avt_cp_cctbl_cashpop_tv_toolbar_balance)) as TextView? }
-        assertEquals("1,234", cash.text.toString())
+        assertEquals("500", cash.text.toString())
         ancestor(cash, R.id.avt_cp_cctbl_cashpop_ly_toolbar_balance).performClick()
         assertEquals(CashHistoryListActivity::class.java.name, shadowOf(content).nextStartedActivity.component!!.className)
         val button = content.findViewById<View>(R.id.avt_ccbul_cashpop_bottom_utility_poppop_box_view)
