@@ -353,7 +353,6 @@ class EarnScreensTest : SignedInScreens() {
         var synced = false
         AppDataStore.PopPopBox.synchronization { synced = true }
         await { synced.takeIf { it } }
-        // the SDK keeps the balance in the process: under the 1,000 that a later test's exchange must lack
         user.cash = 500
         var balance: Int? = null
         AppDataStore.Cash.synchronization { cash, _ -> balance = cash }

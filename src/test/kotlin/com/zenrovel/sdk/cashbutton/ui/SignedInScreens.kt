@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
@@ -67,6 +68,8 @@ abstract class SignedInScreens {
     fun stopServer() {
         // the SDK keeps its sign-in in the process: sign out as a host app's next start would find it
         ZenrovelSDK::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(ZenrovelSDK)
+        // and its balance, which it keeps in the process past the sign-out: the next test's user starts with none
+        AppDataStore.Cash.updateValue(0)
         // a launchView leaves its custom-button mode and its debounce time (on this test's clock, which the next
         // test starts again from zero)
         ZenrovelSDK.useCustomCashButton = false
