@@ -90,6 +90,11 @@ class CashButtonJobsTest {
         return hostHandles
     }
 
+    /** The button's face shows its frame, cover and [part], and none of PointHome's views, which share its layout. */
+    private fun faceShows(button: View, part: Int): Boolean =
+        listOf(R.id.avt_cp_cwl_cashbutton_bg, R.id.avt_cp_cwl_cashbutton_bg_cover_frame, part).all { button.findViewById<View>(it).isShown } &&
+            listOf(R.id.ph_fb_iv_frame, R.id.ph_fb_bg_cover_frame, R.id.progressBar).none { button.findViewById<View>(it).isShown }
+
     /**
      * The opening collects the button's coin if the sign-in's sync brought it in time: lets the collect's answer reach
      * the button (the server keeps the collect before it answers; an answer still on its way undoes a later sync's
@@ -112,6 +117,13 @@ class CashButtonJobsTest {
         user.coin = 2
         AppDataStore.Coin.synchronization()
         reward.await(frames = true) { AppDataStore.Coin.balance.takeIf { it == 2 } }
+        // its face: the count on its cover, the blue coin over the grey one
+        val face = layout.findViewById<View>(R.id.avt_cp_base_cash_button_view)
+        assertNotNull(reward.await(frames = true) { face.findViewById<TextView>(R.id.avt_cp_cwl_tv_coin).takeIf { it.text.toString() == "2" } })
+        assertTrue(faceShows(face, R.id.avt_cp_cwl_tv_coin))
+        val coin = face.findViewById<View>(R.id.avt_cp_cwl_cashbutton_coin)
+        val coins = coin.parent as ViewGroup
+        assertTrue(coin.alpha == 1f && coins.indexOfChild(coin) > coins.indexOfChild(face.findViewById(R.id.avt_cp_cwl_cashbutton_coin_off)))
         val cashBefore = AppDataStore.Cash.balance
         val flyText = layout.findViewById<View>(R.id.avt_cp_base_tv_fly_coin)
         flyText.translationY = 0f
@@ -376,6 +388,7 @@ class CashButtonJobsTest {
         assertNotNull("the inspection notice shows", reward.await(frames = true) { notice.takeIf { seen(it) && it.bottom == layout.height } })
         tap(notice.findViewById(R.id.avt_ci_iv_close))
         assertNotNull("the button is back", reward.await(frames = true) { layout.overlayButton().takeIf { !notice.isShown && seen(it) } })
+        assertTrue("its face shows the inspection", faceShows(layout.overlayButton(), R.id.avt_cp_cwl_tv_coin_inspection))
     }
 
     @Test

@@ -42,6 +42,10 @@ internal class CashButtonView constructor(
      * be created before setCoin runs.
      */
     init {
+        // The layout is shared with PointHome's button: its frame, cover and loader take no part in this one.
+        binding.phFbBgCoverFrame.visibility = View.GONE
+        binding.phFbIvFrame.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         coin = AppDataStore.Coin.balance
         allowRequest = true
         mWaveDrawable = getWaveDrawable(R.drawable.avtcb_vd_cashbutton_frame_on, 0)
