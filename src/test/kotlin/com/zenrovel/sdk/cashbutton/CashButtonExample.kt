@@ -49,6 +49,9 @@ class CashButtonExample {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         }
 
+        /** The view's rect in its window. */
+        fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
         /** What a user sees of the view: shown, not see-through, with a size, all of it on the screen (none cut off). */
         fun seen(view: View): Boolean {
             val visible = Rect()

@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.launch
+import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.place
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.seen
 import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.tap
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -305,9 +306,8 @@ class CashButtonJobsTest {
         tap(button)
         // the reward's snackbar is a bar at the foot of the screen
         val content = activity.findViewById<View>(android.R.id.content)
-        fun View.foot() = IntArray(2).also { getLocationInWindow(it) }[1] + height
         assertNotNull("the snackbar shows at the foot", reward.await(frames = true) {
-            content.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message)?.takeIf { seen(it) && it.text.isNotEmpty() && it.foot() == content.foot() }
+            content.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message)?.takeIf { seen(it) && it.text.isNotEmpty() && it.place().bottom == content.place().bottom }
         })
         // paid once: the day shows received, a second give is refused, and the balance the SDK shows follows
         assertNotNull(reward.await(frames = true) { day()?.isEnabled?.not()?.takeIf { it } })
@@ -359,7 +359,6 @@ class CashButtonJobsTest {
         assertEquals(listOf(150f, 150f), reward.await(frames = true) { listOf(next.x, next.y).takeIf { seen(next) && it == listOf(150f, 150f) } })
         val tip = nextLayout.findViewById<TextView>(R.id.avt_cp_base_iv_bubble_tips_message)
         assertEquals(app.getString(R.string.zenrovel_string_balloon_cashbutton_overlay_tips), reward.await(frames = true) {
-            fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
             tip.text.toString().takeIf { seen(tip) && tip.layout.height <= tip.height && !Rect.intersects(tip.place(), next.place()) }
         })
     }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.zenrovel.sdk.cashbutton.CashButtonExample
+import com.zenrovel.sdk.cashbutton.CashButtonExample.Companion.place
 import com.zenrovel.sdk.cashbutton.CashButtonJobsTest
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.builder.CashButtonBuilder
@@ -180,7 +181,6 @@ class EarnScreensTest : SignedInScreens() {
         // offerwall tab with the box's popup; its tip says so over the buttons, clear of the account line
         val layout = openDashboard()
         val tip = after { seen(layout.findViewById(R.id.avt_cp_base_dashboard_bubbletips))?.takeIf { shows(it, host.getString(R.string.zenrovel_string_attendance_box_open_tips)) } }
-        fun View.place() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
         assertTrue(!Rect.intersects(tip.place(), layout.findViewById<View>(R.id.avt_cp_base_tv_nickname).place()))
         after { seen(layout.findViewById(R.id.avt_cp_base_attendance_box_button)) }.performClick()
         val dashboard = opened<AvtDashBoardMainActivity>(host)
