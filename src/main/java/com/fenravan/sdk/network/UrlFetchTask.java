@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Background GET of the script URL from FetchRequest. Results go back through
@@ -79,6 +80,9 @@ public final class UrlFetchTask
                             }
                         } else if (!isCancelled()) {
                             InputStream inputStream = connection.getInputStream();
+                            if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+                                inputStream = new GZIPInputStream(inputStream);
+                            }
                             request.handleResult(inputStream, handler, shouldNotify, 1);
                             inputStream.close();
                         }
