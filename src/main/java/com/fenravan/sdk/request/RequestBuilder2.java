@@ -133,7 +133,7 @@ public final class RequestBuilder2 {
             this.params.add(param);
 
             if (!AdUtils.isBlank(data.getKeyword())) {
-                param = new FragmentFailureListener(data.getKeyword(), "keyword");
+                param = new FragmentFailureListener(AdUtils.normalize(data.getKeyword()), "keyword");
                 this.params.add(param);
             }
 
