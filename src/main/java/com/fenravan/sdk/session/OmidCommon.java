@@ -136,9 +136,9 @@ public abstract class OmidCommon {
     }
 
     public void startSession(WebView webView) {
-        // adEvents is built from whatever createAdSession returned, which can be null.
+        // adEvents is built only when createAdSession returned a session, which can be null.
         adSession = createAdSession(webView);
-        adEvents = AdEvents.createAdEvents(adSession);
+        adEvents = adSession != null ? AdEvents.createAdEvents(adSession) : null;
         AdSession adSession = this.adSession;
         if (adSession != null) {
             try {
