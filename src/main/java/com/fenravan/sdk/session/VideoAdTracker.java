@@ -40,7 +40,11 @@ public final class VideoAdTracker extends OmidCommon {
     public final void startSession(WebView view) {
         // The session is stored in adSession before AdEvents is built from it, so the checks below
         // and every later call use the same instance.
-        adEvents = AdEvents.createAdEvents(adSession = createAdSession(view));
+        adSession = createAdSession(view);
+        if (adSession == null) {
+            return;
+        }
+        adEvents = AdEvents.createAdEvents(adSession);
         // MediaEvents is attached only to a natively owned session that has not started yet; any
         // other session throws before anything is attached. The media callbacks below stay no-ops
         // until this line has run.
