@@ -431,7 +431,9 @@ public final class AdWebController {
 
                   // A value of "1" starts MRAID loading and enables the scroll check.
                   if ("1".equals(controller.usedMraid)) {
-                     controller.startLoading();
+                     if (controller.webView != null && controller.bridge != null && controller.mainHandler != null) {
+                        (new Thread(new MraidSupportTask(controller, 0))).start();
+                     }
                   }
 
                   if (controller.adView != null) {
