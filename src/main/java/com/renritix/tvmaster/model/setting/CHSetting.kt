@@ -68,7 +68,6 @@ object CHSetting {
                 }
             }
         }
-        ids.substring(0,ids.length-2)
         Log.e(TAG,"확인 : " + ids)
         Log.e(TAG,"확인 : " + getChListStr())
         updateChList(ids)
