@@ -161,6 +161,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel> : GlobalBaseActivi
         for (job in jobs) {
             job.cancel()
         }
+        disposables.dispose()
         super.onDestroy()
 
         Log.TRACE("ACTIVITY", "onDestroy : $tag")
