@@ -26,7 +26,7 @@ class AlarmSwitchCompleteListener(
 
     override fun onComplete(task: Task<Void>) {
         // The view is gone once the binding is null, so the adapter and activity are not touched.
-        if (fragment is AlarmList1Fragment && fragment._binding == null) return
+        if (fragment is AlarmList1Fragment && fragment._binding == null || fragment is AlarmList2Fragment && fragment._binding == null) return
         if (task.isSuccessful) {
             adapter.notifyItemChanged(position, item)
             // The local alarms or the topic subscriptions follow only after the write succeeds.
