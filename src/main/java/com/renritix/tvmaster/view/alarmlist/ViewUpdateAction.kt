@@ -181,14 +181,14 @@ class ViewUpdateAction(
                             if (parent.categoryName == liveChannel.category) {
                                 val sameName = parent.children.filter { it.chName == liveChannel.name }
                                 // The first live channel with a given name creates the child.
-                                // Later ones are appended to the child whose chId equals their id.
+                                // Later ones are appended to the child with the same name.
                                 if (sameName.size == 0) {
                                     val child = ChildLiveChannel(liveChannel.id, liveChannel.name)
                                     child.children.add(liveChannel)
                                     parent.children.add(child)
                                     continue
                                 }
-                                val index = parent.children.indexOfFirst { it.chId == liveChannel.id }
+                                val index = parent.children.indexOfFirst { it.chName == liveChannel.name }
                                 parent.children[index].children.add(liveChannel)
                             }
                         }
