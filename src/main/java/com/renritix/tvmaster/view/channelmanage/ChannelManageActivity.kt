@@ -89,6 +89,11 @@ class ChannelManageActivity : BaseActivity<ActivityChannelManageBinding, BaseVie
                 adapter.notifyItemRangeChanged(parentIndex + 1, childCount) //헤더 하단 자식 개수만큼 체크 업데이트
                 updateSelectionStrings()
             } else if (action == 1) { //전환 클릭
+                if (foundItems.isNotEmpty()) { // Row positions shift, so the stored results are cleared; the next step searches again.
+                    foundItems.clear()
+                    searchResultIndex = 0
+                    binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( 0 / 0 )"
+                }
                 if (parentChannel.isExpanded) { //펼침
                     val insertPositionStart = parentIndex + 1
                     val movingItems = adapter.items //아이템 리스트
