@@ -1,6 +1,8 @@
 package com.renritix.tvmaster.view.channelmanage.holder
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import app.channels.listeners.ChildChannelClickListener
 import com.renritix.tvmaster.databinding.ItemChannelChildRowBinding
@@ -10,6 +12,9 @@ import com.renritix.tvmaster.view.common.recycler.ItemForRecycler
 import com.renritix.tvmaster.view.common.recycler.holder.ViewHolderGeneralAbstract
 
 class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<ItemChannelChildRowBinding>(itemView) {
+    private var defaultInfoBackground: Drawable? = null
+    private var infoBackgroundSaved = false
+
     override fun bindItem(items: ArrayList<*>, itemForRecycler: ItemForRecycler) {
         val childChannel = itemForRecycler.item as ChildChannel
 
@@ -21,7 +26,11 @@ class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<
             binding!!.statusImage.visibility=View.GONE
             binding!!.nameText.visibility=View.GONE
             binding!!.rootFrame.visibility=View.GONE
-            binding!!.infoLayout.setBackgroundColor(Color.parseColor("#f9f9f9"))
+            if (!infoBackgroundSaved) {
+                defaultInfoBackground = binding!!.infoLayout.background
+                infoBackgroundSaved = true
+            }
+            binding!!.infoLayout.background = ColorDrawable(Color.parseColor("#f9f9f9"))
             return
         }else{
             // A recycled holder may last have shown an empty row, so visibility and the enabled
@@ -30,6 +39,9 @@ class ChannelManageChildViewHolder(itemView : View) : ViewHolderGeneralAbstract<
             binding!!.statusImage.visibility=View.VISIBLE
             binding!!.nameText.visibility=View.VISIBLE
             binding!!.rootFrame.visibility=View.VISIBLE
+            if (infoBackgroundSaved) {
+                binding!!.infoLayout.background = defaultInfoBackground
+            }
         }
 
 
