@@ -35,9 +35,9 @@ class RebroadSpan(val mDrawable: Drawable, var dayCount: Int, val highlighted: B
                 bottom - 2f + 3f)
         
         
-        dayCount--
+        val textSizeDp = dayCount - 1
         
-        val textPaint = EPGUtil.createTextPaint(dayCount, 0, false)
+        val textPaint = EPGUtil.createTextPaint(textSizeDp, 0, false)
         textPaint.isLinearText = true
         
         
@@ -45,7 +45,7 @@ class RebroadSpan(val mDrawable: Drawable, var dayCount: Int, val highlighted: B
         // vertically.
         val textBaselineY = ((textPaint.descent() - textPaint.ascent()) / 2 - textPaint.descent())
         
-        paint.textSize = dayCount.dpToPx.toFloat()
+        paint.textSize = textSizeDp.dpToPx.toFloat()
         canvas.drawText("재   ", start, end, rect.left + 10f, rect.centerY() + textBaselineY, paint)
         
         
