@@ -324,6 +324,7 @@ class ChannelDetailActivity : BaseActivity<ActivityChannelDetailBinding,BaseView
      */
     fun search(query : String){
         foundItems.clear()
+        if(!this::channel.isInitialized) return
         val q = query.lowercase(Locale.getDefault()).replace(" ", "")
         GAHelper.sendEvent("프로그램검색", channel.getNames(0),query)
         val programs = channel.programs
