@@ -176,7 +176,8 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
                     || Util.getChNames(""+item.chId).replace(" ", "").lowercase(Locale.getDefault()).contains(query)) {
                     item.foundState = 1
                     // The stored index is the row's position in items when the search ran.
-                    // Expanding or collapsing a group later shifts rows but not these indices.
+                    // Expanding or collapsing a group later shifts rows, so selectSearchResult
+                    // rebuilds these indices before it steps.
                     val data = Found(sectionIndex, -1, -1L)
                     Log.e(TAG, "add index : ${sectionIndex}")
                     foundList.add(data)
@@ -261,6 +262,13 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
     // select: 0 = first result, 1 = next result, otherwise previous result
     fun selectSearchResult(select: Int) {
         SoftInputUtils.hideSoftInput(binding.searchActionbar.toolbar)
+        if(select != 0) {
+            syncFoundList()
+            if(foundList.isEmpty()) {
+                binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( 0 / 0 )"
+                return
+            }
+        }
         when(select) {
             0 -> {
                 searchIndex = 0
@@ -296,6 +304,19 @@ class LiveTVListActivity : BaseActivity<ActivityChannelLiveBinding, BaseViewMode
         (focusedData.item as ChildLiveChannel).foundState = 2
         adapter.notifyItemChanged(result.channelIndex, focusedData)
         binding.searchActionbar.resultInclude.resultCountText.text = "검색결과 ( ${searchIndex + 1} / ${foundList.size} )"
+    }
+    
+    // Rebuilds the result positions from the rows currently in items.
+    private fun syncFoundList() {
+        foundList.clear()
+        for((index, row) in items.withIndex()) {
+            val channel = row.item as? ChildLiveChannel ?: continue
+            if(channel.foundState == 1 || channel.foundState == 2) {
+                if(channel.foundState == 2) searchIndex = foundList.size
+                foundList.add(Found(index, -1, -1L))
+            }
+        }
+        if(searchIndex >= foundList.size) searchIndex = 0
     }
     
     override fun onRefresh() {
