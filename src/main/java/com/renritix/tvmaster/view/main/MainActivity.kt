@@ -408,7 +408,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
 
             override fun onChannelClick(channel: Int, epgChannel: Channel) {
                 if (resultProgram == null) return
-                Log.e(TAG, "INFO : " + resultProgram!!.channelsFiltered[0].programs[0].info)
+                Log.e(TAG, "INFO : " + resultProgram!!.channelsFiltered.firstOrNull()?.programs?.firstOrNull()?.info)
                 // channel is a position in channelsFiltered, not in channels.
                 with(resultProgram!!.channelsFiltered[channel]) {
                     val intent = Intent(this@MainActivity, ChannelDetailActivity::class.java)
