@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.google.common.io.Files
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.renritix.tvmaster.APP
 import com.renritix.tvmaster.R
 import com.renritix.tvmaster.model.MyData
@@ -42,7 +43,8 @@ class MainLoadClickListener(
                 // The parsed result is kept in MyData as well as on the activity.
                 MyData.resultProgram = activity.resultProgram
                 activity.processResultAsync()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                if (e !is IOException && e !is JsonParseException) throw e
                 // A failed read falls back to the mode 0 path, a fresh fetch, and then tells the
                 // user.
                 file.delete()
