@@ -61,7 +61,7 @@ class RealTimeRatingActivity: BaseActivity<ActivityRealtimeRatingBinding, BaseVi
 			}
 
 		override fun onChannelClick(position: Int, epgChannel: Channel) {
-			Log.e(TAG, "INFO : ${program.channelsFiltered[0].programs[0].info}")
+			Log.e(TAG, "INFO : ${program.channelsFiltered.firstOrNull()?.programs?.firstOrNull()?.info}")
 			// position is used directly as an index into channelsFiltered, so it must follow that
 			// list's order.
 			val channel = program.channelsFiltered[position]
