@@ -97,7 +97,7 @@ class SelectionServiceSubActivity :
                 if (ServiceInstance.getMyService() != null && ServiceInstance.getMyService() == service && ServiceInstance.getMyService()!!.getSelectedIndex() == index) {
                     return
                 }
-                ServiceInstance.updateService(service, index, false)
+                ServiceInstance.updateService(service, index, isFirst)
 
                 // The main screen sees request code 0 with RESULT_OK and also finishes, returning
                 // OK to its own caller.
