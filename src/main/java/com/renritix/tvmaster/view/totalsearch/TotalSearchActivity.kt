@@ -321,9 +321,9 @@ class TotalSearchActivity : BaseActivity<ActivityChannelDetailBinding, BaseViewM
                 displayName.lowercase(Locale.getDefault()).replace(Regex(" "), "")
             if (alignedDisplayName.contains(align).not()) {
                 val chName = Util.getChNames(itemForRecycler.chId.toString())
-                // Only the channel name's case is changed here. Its spaces are kept.
+                // The channel name is lowercased and its spaces removed, like the query.
                 val alignedChannelName =
-                    chName.lowercase(Locale.getDefault())
+                    chName.lowercase(Locale.getDefault()).replace(Regex(" "), "")
                 if (alignedChannelName.contains(align).not()) {
                     itemForRecycler.foundState = 0
                     continue
