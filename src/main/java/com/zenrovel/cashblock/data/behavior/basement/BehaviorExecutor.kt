@@ -130,9 +130,8 @@ internal class BehaviorExecutor<T : BehaviorFactory> constructor(
 
     private fun makeHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        headers["x-app-id"]
-        headers["x-device-os"]
-        Settings.property.osName
+        headers["x-app-id"] = appId
+        headers["x-device-os"] = Settings.property.osName
         headers["x-device-os-version"] = Settings.property.osVersionCode
         headers["x-device-model"] = Settings.property.deviceModel
         // compareTo(false) turns the flag into "1" for true and "0" for false.
