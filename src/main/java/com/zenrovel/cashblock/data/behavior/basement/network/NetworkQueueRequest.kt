@@ -1,7 +1,7 @@
 package com.zenrovel.cashblock.data.behavior.basement.network
 
 import com.android.volley.AuthFailureError
-import com.zenrovel.cashblock.data.behavior.basement.network.NetworkResponse as VolleyNetworkResponse
+import com.android.volley.NetworkResponse as VolleyNetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response
 import com.bumptech.glide.d_2
