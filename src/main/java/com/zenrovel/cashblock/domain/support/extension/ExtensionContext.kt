@@ -173,7 +173,10 @@ fun Context.metaDataBundle(): Bundle? {
     try {
         val osVersion: Int = Build.VERSION.SDK_INT
         val metaData = if (osVersion >= Build.VERSION_CODES.TIRAMISU) {
-            packageManager.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(0)).metaData
+            packageManager.getApplicationInfo(
+                packageName,
+                PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
+            ).metaData
         } else {
             @Suppress("DEPRECATION")
             packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
