@@ -153,6 +153,7 @@ internal class BannerAdsviser(
      * Loader exceptions are logged, not rethrown.
      */
     fun onDestroy() {
+        stopTimeout()
         try {
             currentLoader?.onDestroy()
         } catch (destroy: Throwable) {
