@@ -56,6 +56,7 @@ class InterstitialViewer private constructor(
     fun show(cancelable: Boolean, blockCallback: (Boolean) -> Unit) {
         try {
             builder.setCancelable(cancelable)
+            builder.setOnCancelListener { actionDismiss.onDismiss() }
             builder.show()
             blockCallback(true)
         } catch (exception: Exception) {
