@@ -159,6 +159,7 @@ class NativeAdsviser(
             return
         }
 
+        currentLoader?.onDestroy()
         currentLoader = null
         currentLoader = NativeLoader(
             context,
