@@ -39,6 +39,7 @@ class BannerAdLoader(
     private val sourceName = "BannerAdLoader"
     private val weakActivity = WeakReference(ownerActivity)
     private var adsviser: BannerAdsviser? = null
+    private var requestSeq = 0
 
     private val bannerCallback = object : BannerCallback {
         override fun onLoaded(bannerView: View, bannerUnitSize: BannerUnitSize, network: AdsviserNetworkUnit) {
@@ -84,7 +85,9 @@ class BannerAdLoader(
         }
         adsviser?.onDestroy()
         adsviser = null
+        val seq = ++requestSeq
         interactor.retrieveADUnit(placementId) { response ->
+            if (seq != requestSeq) return@retrieveADUnit
             val owner = weakActivity.get() ?: return@retrieveADUnit
             when (response) {
                 is InteractDataResult.Success -> {
@@ -116,6 +119,7 @@ class BannerAdLoader(
     }
 
     fun onDestroy() {
+        requestSeq++
         adsviser?.onDestroy()
         adsviser = null
     }
