@@ -3,6 +3,7 @@ package com.zenrovel.pointhome.button
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.PointF
 import android.os.Build
 import android.os.VibrationEffect
@@ -37,10 +38,10 @@ internal class FloatingButtonLayout(
     private lateinit var activity: Activity
 
     init {
-        // The activity is only assigned when the context is an Activity. Any other context leaves
-        // it uninitialized, and reading it just below throws.
-        if (context is Activity) {
-            activity = context
+        // The activity is only assigned when the context is or wraps an Activity. Any other context
+        // leaves it uninitialized, and reading it just below throws.
+        context.findActivity()?.let {
+            activity = it
         }
         // The callbacks below read floatingViewHolder, but only when drag events fire, which is
         // after this assignment completes.
@@ -246,6 +247,15 @@ internal class FloatingButtonLayout(
     }
 
     internal fun isShow(): Boolean = floatingViewHolder.isShow()
+
+    private fun Context.findActivity(): Activity? {
+        var current: Context? = this
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 
     /**
      * This stores the listener instead of attaching it to the layout, so touches on the layout
