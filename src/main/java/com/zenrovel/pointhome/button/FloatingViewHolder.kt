@@ -86,6 +86,9 @@ internal class FloatingViewHolder(
     private var actionFirstEventMillis = 0L
     private var actionSecondEventMillis = 0L
 
+    // Set when a second finger ends a drag; the rest of that gesture is ignored.
+    private var isGestureEnded = false
+
     private var animationFlingX: FlingAnimation? = null
     private var animationFlingY: FlingAnimation? = null
     private var animationDockingX: ObjectAnimator? = null
@@ -130,6 +133,9 @@ internal class FloatingViewHolder(
     }
 
     private fun onButtonTouch(motionEvent: MotionEvent): Boolean {
+        if (isGestureEnded && motionEvent.actionMasked != MotionEvent.ACTION_DOWN) {
+            return true
+        }
         // A new touch first stops any running fling or docking.
         animationFlingX?.takeIf { it.isRunning }?.cancel()
         animationFlingY?.takeIf { it.isRunning }?.cancel()
@@ -139,13 +145,16 @@ internal class FloatingViewHolder(
             MotionEvent.ACTION_DOWN -> {
                 actionFirstEventMillis = System.currentTimeMillis()
                 actionSecondEventMillis = actionFirstEventMillis
+                isGestureEnded = false
             }
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> actionSecondEventMillis = 1
         }
         // A second finger during a drag ends the drag as if the finger had lifted.
         if (actionFirstEventMillis != actionSecondEventMillis && isActionMoving) {
-            isActionMoving = false
             motionEventActionUp()
+            isActionMoving = false
+            isGestureEnded = true
+            return true
         }
         return when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> motionEventActionDown(motionEvent)
