@@ -26,6 +26,7 @@ import com.zenrovel.pointhome.webview.WebViewFactory
 import com.zenrovel.pointhome.webview.js.JsBridgeInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -46,6 +47,8 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
      * Holds the last vertical scroll offset reported by the WebView's onScroll.
      */
     var mCurrentWebViewScrollY: Int = 0
+
+    private var nativeEventJob: Job? = null
 
     init {
         webViewStateUI = WebViewStateUI(context)
@@ -88,7 +91,9 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
             bannerADView?.onDestroy()
             popupADView = null
             interstitialADView = null
+            bannerADView = null
             binding.popupAdLayout.removeAllViews()
+            binding.bannerAdLayout.removeAllViews()
             LogTracer.d { "$NAME :: clearWebView() -> WebViewDestroy" }
         } catch (e: Exception) {
             LogTracer.e { "destroyService Exception $e" }
@@ -358,6 +363,11 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
     }
 
     private fun initializeAdViews() {
+        popupADView?.onDestroy()
+        interstitialADView?.onDestroy()
+        bannerADView?.onDestroy()
+        binding.popupAdLayout.removeAllViews()
+        binding.bannerAdLayout.removeAllViews()
         popupADView = PopupADView(context).apply {
             setOnAdLoaded { view, size, responseCallback ->
                 mainBridgeHandler?.sendCallbackMessage(
@@ -475,7 +485,8 @@ abstract class BasePointHomePresenter(context: Context, attrs: AttributeSet? = n
         // Collection runs in the bridge's coroutine context and stops when that context is
         // cancelled. If there is no bridge or no event bus, nothing is collected.
         mainBridgeHandler?.coroutineContext?.run {
-            CoroutineScope(this).launch {
+            nativeEventJob?.cancel()
+            nativeEventJob = CoroutineScope(this).launch {
                 val clientEventFlow = mainBridgeHandler?.clientEventBus?.events ?: return@launch
                 clientEventFlow.collect(NativeEventCollector())
             }
