@@ -69,13 +69,14 @@ object CashButtonChannelingConfig {
     ) {
         when {
             (getVerifiedUserData() == true) -> {
-                // The passed handler is stored only when userData is verified.
+                // The passed handler is stored in both branches so it receives the result.
                 CashButtonChannelingConfig.callbackHandler = callbackHandler
                 ZenrovelSDK.start(activity)
             }
 
             else -> {
                 Log.e(TAG, "ZenrovelUserData isNull!!")
+                CashButtonChannelingConfig.callbackHandler = callbackHandler
                 onLoginFailure()
             }
         }
