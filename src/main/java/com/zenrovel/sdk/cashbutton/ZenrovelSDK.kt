@@ -289,12 +289,12 @@ object ZenrovelSDK {
             LogTracer.i {
                 "ZenrovelSDK -> cashButtonStatus"
             }
-            // Only an expire date of exactly 0 counts as not snoozed. The stored date is not
-            // compared with the current time here, so only setCashButtonSnoozeOff brings the
-            // button back.
+            // An expire date of 0, or one that is no longer in the future, counts as not
+            // snoozed, so the button returns once the snooze period has elapsed. In infinity mode
+            // (a negative period) only setCashButtonSnoozeOff brings it back.
             return if (isInitialized) {
                 val snoozeExpireDate = PrefRepository.Snooze.snoozeExpireDate
-                (snoozeExpireDate == 0L)
+                (snoozeExpireDate == 0L || (!PrefRepository.Snooze.isInfinityMode && snoozeExpireDate <= System.currentTimeMillis()))
             } else {
                 false
             }
