@@ -224,7 +224,8 @@ class ChannelingBuilder private constructor(
                                 // On deny the placeholder is shown again, so a later tap reopens
                                 // the consent dialog.
                                 dummyContainer.show()
-                                callbackButton?.onFailure("약관 동의가 필요합니다.")
+                                if (type == LaunchButtonType.FLOATER) callbackFloating?.onFailure("약관 동의가 필요합니다.")
+                                else callbackButton?.onFailure("약관 동의가 필요합니다.")
                             }
                         }).show()
                 }
