@@ -483,7 +483,7 @@ internal object AppDataStore {
         }
 
         internal fun setTimeChecker() {
-            PrefRepository.Ticket.conditionTime = DateTime().toString("yyyyMMddHH").toLong()
+            PrefRepository.RvTicket.conditionTime = DateTime().toString("yyyyMMddHH").toLong()
         }
 
         fun synchronization(callback: ((retCode: Int) -> Unit) = fun(_: Int) {}) {
