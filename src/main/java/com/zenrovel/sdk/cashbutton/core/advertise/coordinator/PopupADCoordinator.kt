@@ -132,6 +132,7 @@ internal class PopupADCoordinator(
         try {
             this.sspLoader?.release()
             this.sspLoader = null
+            this.leakHandler.removeCallbacksAndMessages(null)
             this.nativeLoader?.release()
             this.nativeLoader = null
             LogTracer.i { "$TAG -> PopupADCoordinator -> release -> success" }
@@ -166,6 +167,7 @@ internal class PopupADCoordinator(
                     callback.onFailure(isBlocked = true)
                 }
             } else {
+                leakHandler.removeCallbacksAndMessages(null)
                 requestNative()
             }
         }
