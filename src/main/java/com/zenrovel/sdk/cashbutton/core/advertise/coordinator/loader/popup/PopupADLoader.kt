@@ -28,7 +28,7 @@ internal class PopupADLoader(
     }
 
     private fun getAdPopcornSSPBannerAd(): AdPopcornSSPBannerAd {
-        return AdPopcornSSPBannerAd(weakContext.get()).apply {
+        return AdPopcornSSPBannerAd(weakContext.get() ?: context).apply {
             this.setAutoBgColor(false)
             this.setPlacementId(placementID)
             this.setPlacementAppKey(AppConstants.Setting.Advertise.network.igaWorks.appKey)
