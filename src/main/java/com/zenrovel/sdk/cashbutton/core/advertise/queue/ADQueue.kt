@@ -75,6 +75,7 @@ internal class ADQueue(
      * milliseconds. When nothing is left, it reports onFailed() with the default code 0.
      */
     private fun poll() {
+        leakHandler.removeCallbacksAndMessages(null)
         this.loaderQueue.poll()?.let { poll ->
             this.isEventCanceled = false
             currentADQueue = loadFactory(poll)
@@ -181,6 +182,7 @@ internal class ADQueue(
      * Releases only the current loader. Pairs still queued are kept.
      */
     fun release(): Unit? {
+        leakHandler.removeCallbacksAndMessages(null)
         return this.currentADQueue?.release()
     }
 
