@@ -108,11 +108,14 @@ internal class CashButtonFloaterDragHelper(
                 mStartY = floaterViewPrevY
                 mStartedCode = code
                 mIsChangeState = false
+                mTouchPositionX = 0f
+                mTouchPositionY = 0f
             }
-            // Each tick adds the last move delta again, until the next move event replaces it or
-            // the loop is removed.
+            // Each tick adds the move deltas gathered since the previous tick, then clears them.
             floatingView.x += mTouchPositionX
             floatingView.y += mTouchPositionY
+            mTouchPositionX = 0f
+            mTouchPositionY = 0f
             // The message re-posts itself every 10 ms. The loop only stops when ANIMATION_IN_TOUCH
             // is removed on down or up, or once the view has been collected.
             this.sendMessageAtTime(newMessage(code, TYPE_UPDATE), SystemClock.uptimeMillis() + ANIMATION_REFRESH_TIME_MILLIS)
@@ -131,8 +134,8 @@ internal class CashButtonFloaterDragHelper(
         }
 
         fun updateTouchPosition(positionX: Float, positionY: Float) {
-            mTouchPositionX = positionX
-            mTouchPositionY = positionY
+            mTouchPositionX += positionX
+            mTouchPositionY += positionY
         }
 
         fun sendAnimationMessage(code: Int) {
