@@ -56,11 +56,12 @@ internal class EmulatorDetectHelper {
             }
             // 앱세팅과 버전이 다르거나 저장된 응답 값이 없음
             isExecuted = false
-            // Reached when the version differs or no raw value is stored. Clearing completion and
-            // the raw value forces a fresh fetch; the stored version changes only after that fetch
-            // succeeds.
+            // Reached when the version differs or no raw value is stored. Clearing completion, the
+            // raw value and the stored result forces a fresh fetch; the stored version changes only
+            // after that fetch succeeds.
             this.isDetectCompleted = false
             this.deviceApiResponseRawValue = ""
+            this.detectDeviceInfo = ""
             getDeviceInfo(context = context, version = version)
         }
     }
@@ -96,8 +97,8 @@ internal class EmulatorDetectHelper {
     ) {
         val detect = PrefRepository.EmulatorDetect
         val detectDeviceInfo = detect.detectDeviceInfo
-        // A stored result is reused as is. The reset in startEmulatorDetect does not clear it, and
-        // both callers ignore the id passed back and post their own version.
+        // A stored result is reused as is. The reset in startEmulatorDetect clears it, and both
+        // callers ignore the id passed back and post their own version.
         if (detectDeviceInfo.isEmpty()) {
             LogTracer.i { "$NAME -> detect -> device info empty" }
             // If this call throws, the error is only logged and no callback runs. Nothing is
