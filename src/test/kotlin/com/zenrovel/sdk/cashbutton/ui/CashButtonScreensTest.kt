@@ -55,6 +55,14 @@ class CashButtonScreensTest : SignedInScreens() {
     }
 
     @Test
+    fun anExternalLinkNoAppOpensShowsTheCommonError() {
+        // no app on the phone opens the link's scheme: the host's screen says so and stays
+        shadowOf(host.application).checkActivities(true)
+        LandingHelper.executeLanding(host, AppLandingType.EXTERNAL_LINK, "no-such-app://open")
+        assertTrue(await { shows(host.window.decorView, host.getString(R.string.zenrovel_string_message_error_common)).takeIf { it } })
+    }
+
+    @Test
     fun anExchangeBeyondTheBalanceShowsTheShortfall() {
         val parcel = ExchangeProductParcel("point-1000", "포인트 1,000", 1000, 1000, "", 0)
         ExchangeConfirmActivity.start(host, parcel, null)

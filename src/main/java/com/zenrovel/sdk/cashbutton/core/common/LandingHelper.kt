@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.common
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -161,7 +162,12 @@ object LandingHelper {
             AppLandingType.EXTERNAL_LINK -> {
                 if (landingDetail.isNotEmpty()) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(landingDetail))
-                    activity.startActivity(intent)
+                    try {
+                        activity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        LogTracer.i { "LandingHelper -> executeLanding -> Exception -> $e" }
+                        activity.showSnackBar(R.string.zenrovel_string_message_error_common)
+                    }
                 }
             }
             else -> {}
