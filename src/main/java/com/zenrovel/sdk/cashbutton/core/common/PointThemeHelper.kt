@@ -209,10 +209,9 @@ object PointThemeHelper {
 
     fun replaceServerText(text: String): String {
         if ("캐시" == name) return text
-        // The lookahead is a character class, not an alternation. Every "캐시" followed by a
-        // character other than (, ), |, 버, 튼, 박, 스, 모 or 아 is replaced. A "캐시" at the very end of
-        // the text stays, because the lookahead needs one more character.
-        return Regex("캐시(?=[^(버튼|박스|모아)])").replace(text, name)
+        // Every "캐시" is replaced unless it is directly followed by 버튼, 박스 or 모아. A "캐시" at
+        // the very end of the text is replaced too.
+        return Regex("캐시(?!버튼|박스|모아)").replace(text, name)
     }
 
     enum class IconType {
