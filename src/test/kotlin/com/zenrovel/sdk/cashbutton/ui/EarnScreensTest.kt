@@ -27,6 +27,7 @@ import com.zenrovel.sdk.cashbutton.builder.ILaunchViewCallback
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.LandingHelper
+import com.zenrovel.sdk.cashbutton.core.common.ZenviTecHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.core.entity.base.BoxStatusType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
@@ -382,6 +383,26 @@ class EarnScreensTest : SignedInScreens() {
         button.performClick()
         after { snackbarShows(content, content.getString(R.string.zenrovel_string_poppop_box_toast_is_not_available_info_message_in_pop)) }
         pop.destroy()
+    }
+
+    @Test
+    fun aPopUnitWithoutAFeedUnitStartsTheCashPop() {
+        // the app's settings name a pop unit and no feed unit; the user keeps the cash pop on and it may draw over apps
+        val app = host.application
+        reward.benefitPopUnitID = "pop-unit"
+        benefit.ads["pop-unit"] = benefit.ads["feed-unit"]!!
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        await { synced.takeIf { it } }
+        PrefRepository.BuzzBenefit.feedUnitID = ""
+        PrefRepository.Account.allowCashPopNotificationBar = true
+        ShadowSettings.setCanDrawOverlays(true)
+        resetBenefit()
+        // the benefit SDK inits with the pop alone; a screen's next init starts the cash pop
+        ZenviTecHelper.init(app)
+        ZenviTecHelper.init(app)
+        after { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == CashPopControlService::class.java.name } }
+        resetBenefit()
     }
 
     /**
