@@ -168,11 +168,15 @@ internal class FloatingViewHolder(
                     this.isActionMoving = false
                     this.motionEventActionUp(motionEvent)
                 }
-                // Returning false for other actions, such as cancel, leaves them unconsumed.
+                // Returning false for other actions leaves them unconsumed.
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> motionEventActionDown(motionEvent)
                     MotionEvent.ACTION_MOVE -> motionEventActionMove(motionEvent)
                     MotionEvent.ACTION_UP -> motionEventActionUp(motionEvent)
+                    MotionEvent.ACTION_CANCEL -> {
+                        this.onActionStartExecuteHandler.removeCallbacks(this.onActionStartExecuteRunnable)
+                        if (this.isActionStart) motionEventActionUp(motionEvent) else true
+                    }
                     else -> false
                 }
             }
@@ -377,6 +381,7 @@ internal class FloatingViewHolder(
     private fun motionEventActionDown(motionEvent: MotionEvent): Boolean {
         this.isActionStart = false
         this.isActionMoving = false
+        this.isActionIntersects = false
         // offset
         this.originalViewPosition = this.convertCornerToCenter(PointF(this.buttonView.x, this.buttonView.y))
         this.currentViewPosition = PointF(this.originalViewPosition.x, this.originalViewPosition.y)
