@@ -26,7 +26,7 @@ internal class ReqUserLinkRecovery(
         return hashMapOf<String, Any>(
             "appID" to ZenrovelSDK.appID,
             "guestUserID" to guestUserID,
-            "provider" to UserProviderType.RECOVERY,
+            "provider" to UserProviderType.RECOVERY.value,
             "providerUserID" to recovery
         ).apply {
             // Null optional fields are omitted, and this request carries no phone fields.
