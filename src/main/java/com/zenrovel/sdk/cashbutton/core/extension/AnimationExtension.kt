@@ -47,9 +47,7 @@ internal object AnimationExtension {
             ValueAnimator.ofInt((this.y + 100).toInt(), this.y.toInt())
                 .setDuration(duration).also {
                     it.addUpdateListener { valueAnimator ->
-                        val layoutParams = this.layoutParams
-                        layoutParams.height = valueAnimator.animatedValue as Int
-                        this.requestLayout()
+                        this.y = (valueAnimator.animatedValue as Int).toFloat()
                     }
                 }.let { valueAnimator ->
                     AnimatorSet().also { set ->
