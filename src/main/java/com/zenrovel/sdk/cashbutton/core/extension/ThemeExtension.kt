@@ -217,7 +217,7 @@ fun ImageView.setStrokePointIcon(
 
 fun ImageView.setFillPointIcon(@ColorRes colorId: Int, @ColorRes markColor: Int, size: Float = 1f): Unit? = setPointIcon(PointThemeHelper.IconType.FILL, ContextCompat.getColor(context, colorId), ContextCompat.getColor(context, markColor), size)
 
-fun ImageView.getFillPointIconDrawable(@ColorRes colorId: Int, @ColorRes markColor: Int, size: Float = 1f): Drawable? = PointThemeHelper.getNewDrawable(context, PointThemeHelper.IconType.STROKE, ContextCompat.getColor(context, colorId), ContextCompat.getColor(context, markColor), size)
+fun ImageView.getFillPointIconDrawable(@ColorRes colorId: Int, @ColorRes markColor: Int, size: Float = 1f): Drawable? = PointThemeHelper.getNewDrawable(context, PointThemeHelper.IconType.FILL, ContextCompat.getColor(context, colorId), ContextCompat.getColor(context, markColor), size)
 
 /**
  * Setting the icon replaces all four compound drawables, so any existing top, bottom or
