@@ -41,9 +41,7 @@ object FlowEventDispatcher {
             if (AppConstants.Account.isLogin) {
                 requestCoinBalance()
                 // restarts this timer itself after one interval
-                Handler(Looper.getMainLooper()).postDelayed({
-                    start()
-                }, 1000L * 60L)
+                leakHandler.postDelayed(restartRunnable, 1000L * 60L)
             }
         }
 
@@ -61,6 +59,8 @@ object FlowEventDispatcher {
     }
 
     private val leakHandler = LeakHandler()
+
+    private val restartRunnable = Runnable { start() }
 
     private fun requestClientEvent() {
         if (AppConstants.Account.isLogin) {
@@ -219,6 +219,7 @@ object FlowEventDispatcher {
     fun stop() {
         // Clearing this lets requestNotifyAction run its own syncs again.
         isRunning = false
+        leakHandler.removeCallbacks(restartRunnable)
         if (isTicking) {
             isTicking = false
             countDownTimer.cancel()
