@@ -275,14 +275,14 @@ internal class EnvelopeTask<T : EnvelopeSuccess>(
                 val responseCode = connection.responseCode
                 val resultBufferedReader = when {
                     responseCode in 200..299 -> BufferedReader(InputStreamReader(connection.inputStream))
-                    else -> BufferedReader(InputStreamReader(connection.errorStream))
+                    else -> connection.errorStream?.let { BufferedReader(InputStreamReader(it)) }
                 }
                 val builder = StringBuffer()
                 var responseBody: String?
-                while (resultBufferedReader.readLine().also { responseBody = it } != null) {
+                while (resultBufferedReader?.readLine().also { responseBody = it } != null) {
                     builder.append(responseBody)
                 }
-                resultBufferedReader.close()
+                resultBufferedReader?.close()
 
                 // Every status code is kept here, so 4xx and 5xx replies are routed by
                 // onPostExecute rather than treated as exceptions.
