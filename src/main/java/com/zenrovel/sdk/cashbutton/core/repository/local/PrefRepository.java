@@ -352,9 +352,9 @@ public final class PrefRepository {
         FloatingButtonGroup() { super("floating_button"); }
         public boolean hasPositionValue(String name) { return has(name + ":x") && has(name + ":y"); }
         public float getPositionX(String name) { return flt(name + ":x", -999F); }
-        public void setPositionX(String name, float v) { flt(name + ":x", v); }
+        public void setPositionX(String name, float v) { put(name + ":x", v); }
         public float getPositionY(String name) { return flt(name + ":y", -999F); }
-        public void setPositionY(String name, float v) { flt(name + ":y", v); }
+        public void setPositionY(String name, float v) { put(name + ":y", v); }
     }
 
     public static final class InviteGroup extends Group {
