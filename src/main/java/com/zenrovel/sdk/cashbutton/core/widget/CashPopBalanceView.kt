@@ -71,8 +71,8 @@ class CashPopBalanceView(
     //  endregion
 
     fun refreshBalance() {
-        headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance).text = AppDataStore.Cash.balance.getToLocale()
+        binding.avtCpCctblCashpopTvToolbarBalance.text = AppDataStore.Cash.balance.getToLocale()
         // Uses the same dot rule as init.
-        headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot).toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
+        binding.avtCpCctblCashpopVwBalanceDot.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 }
