@@ -115,6 +115,7 @@ internal class WinnerRollingView constructor(
             interpolator = LinearInterpolator()
         }
         // Stop the previous cycle before a new set takes its place.
+        this@WinnerRollingView.animatorSet?.removeAllListeners()
         this@WinnerRollingView.animatorSet?.cancel()
         this@WinnerRollingView.animatorSet = null
         this@WinnerRollingView.animatorSet = AnimatorSet().apply {
