@@ -63,7 +63,8 @@ class HouseBannerView(
                 addJavascriptInterface(WebAppInterface(), "Android")
                 webViewClient = object : WebViewClient() {
                     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                        // On a load error, the backfill drawable is shown and the WebView is
+                        if (request?.isForMainFrame != true) return
+                        // On a main-frame load error, the backfill drawable is shown and the WebView is
                         // blanked so no error page stays visible over it.
                         binding.avtCpCbhlBackfillBanner.setImageResource(backfillRes)
                         view?.loadUrl("about:blank")
