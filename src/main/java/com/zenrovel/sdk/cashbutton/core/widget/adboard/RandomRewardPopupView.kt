@@ -226,7 +226,7 @@ internal class RandomRewardPopupView(context: Context, attrs: AttributeSet? = nu
                     when {
                         script.isNotEmpty() -> {
                             binding.avtcbCrrWbAdview.visibility = View.VISIBLE
-                            binding.avtcbCrrWbAdview.loadData(script, "text/html", "UTF8")
+                            binding.avtcbCrrWbAdview.loadDataWithBaseURL(null, script, "text/html", "UTF-8", null)
                             showAnimate(success.displayInterval)
                         }
                         imageUrl.isNotEmpty() -> {
