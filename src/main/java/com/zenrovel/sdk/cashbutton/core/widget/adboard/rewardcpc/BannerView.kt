@@ -67,7 +67,12 @@ abstract class BannerView constructor(
         }
 
     fun openDeepLinkBrowserActivity(url: String): Boolean {
-        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+        val intent = try {
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        } catch (e: Exception) {
+            LogTracer.i { "$NAME -> openDeepLinkBrowserActivity -> parseUri error -> ${e.message}" }
+            return false
+        }.apply {
             addCategory(Intent.CATEGORY_BROWSABLE)
             component = null
             selector = null
