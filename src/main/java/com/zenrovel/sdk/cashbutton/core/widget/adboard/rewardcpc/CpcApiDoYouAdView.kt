@@ -168,6 +168,7 @@ internal class CpcApiDoYouAdView(
             callback = object : IEnvelopeCallback<ResRewardInternalCpc> {
                 override fun onSuccess(response: ResRewardInternalCpc) {
                      LogTracer.i { "$NAME -> requestWebCpc -> getInternalRewardCpc -> onSuccess -> ${response.rawValue}" }
+                    if (this@CpcApiDoYouAdView.cpcListener == null) return
                     this@CpcApiDoYouAdView.initWebView(response)
                 }
 
