@@ -26,6 +26,8 @@ class CpcHouseView(
 
     private var webView: WebView? = null
 
+    private var released = false
+
     private fun initWebView(adCpc: ResNoRewardCpc) {
         // The response sizes are in dp: the view gets pixels, while the listener gets the raw dp
         // values.
@@ -79,6 +81,7 @@ class CpcHouseView(
 
     override fun release() {
         LogTracer.i { "$NAME -> release()" }
+        released = true
         // Clearing the listener first means callbacks arriving after release, such as a late
         // network failure or page finish, no longer reach it.
         cpcListener = null
@@ -94,6 +97,7 @@ class CpcHouseView(
     override fun requestAD() {
         try {
             LogTracer.i { "$NAME -> requestAD()" }
+            released = false
             // Without an advertising id no request is made, and the next CPC is asked for instead.
             if (deviceAdid.isNotEmpty()) {
                 LogTracer.i { "$NAME -> requestAD() -> deviceAdid not empty" }
@@ -118,6 +122,7 @@ class CpcHouseView(
 
                 override fun onSuccess(success: ResNoRewardCpc) {
                     LogTracer.i { "$NAME -> requestWebScript -> getNoRewardCpc -> onSuccess -> ${success.rawValue}" }
+                    if (released) return
                     // An empty script has nothing to render, so it counts as no fill.
                     if (success.script.isNotEmpty()) {
                         initWebView(adCpc = success)
