@@ -17,19 +17,19 @@ abstract class RewardCpcWebViewClient(
     abstract override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean
 
     /**
-     * WebView reports failing subresources here as well, so failAction can run several times for
-     * one page.
+     * WebView reports failing subresources here as well, so failAction runs only for the main
+     * frame.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         LogTracer.i { "$name -> WebViewClient -> onReceivedError -> ${getUrl(view, request)}" }
         super.onReceivedError(view, request, error)
-        this.failAction.invoke()
+        if (request?.isForMainFrame != false) this.failAction.invoke()
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, error: WebResourceResponse?) {
         LogTracer.i { "$name -> WebViewClient -> onReceivedHttpError -> ${getUrl(view, request)}" }
         super.onReceivedHttpError(view, request, error)
-        this.failAction.invoke()
+        if (request?.isForMainFrame != false) this.failAction.invoke()
     }
 
     /**
