@@ -390,7 +390,7 @@ internal class DashboardView(
             (view as? DashboardItemView)?.destroy()
         }
         this.post {
-            this.removeAllViews()
+            this.binding.dashboardContent.removeAllViews()
         }
         this.isInitialized = false
     }
