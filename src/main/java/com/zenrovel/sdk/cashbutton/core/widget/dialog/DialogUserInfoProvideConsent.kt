@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.core.widget.dialog
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.WindowManager
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.R
@@ -35,6 +36,7 @@ class DialogUserInfoProvideConsent(
         // shown in that case.
         if (ownerActivity.isFinishing) return
 
+        (vb.root.parent as? ViewGroup)?.removeView(vb.root)
         dialog = builder.create()
         // Back press cannot close the dialog; only the allow and deny buttons end it, and each
         // ends it through the callback.
