@@ -54,7 +54,7 @@ class PopupDialog private constructor(
                 ): Boolean {
                     // The dialog is built only once the image is available, so it never opens with
                     // an empty image.
-                    callback(PopupDialog(activity, popupItemEntity, popupAction))
+                    activity.runOnUiThread { callback(PopupDialog(activity, popupItemEntity, popupAction)) }
                     // Returning false lets Glide finish its usual handling of the result.
                     return false
                 }
