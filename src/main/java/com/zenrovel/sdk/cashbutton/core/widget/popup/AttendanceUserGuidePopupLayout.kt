@@ -176,6 +176,9 @@ internal class AttendanceUserGuidePopupLayout(
                                     this@AttendanceUserGuidePopupLayout.noticeID = success.noticeID
                                     with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeIn() }
                                     bindView()
+                                } else {
+                                    AttendanceMissionHelper.setGuideShowDate()
+                                    callback.invoke(false)
                                 }
                             } else {
                                 // The server declined to show the popup. Recording the date and
