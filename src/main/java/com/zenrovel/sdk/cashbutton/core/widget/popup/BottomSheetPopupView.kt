@@ -33,6 +33,7 @@ class BottomSheetPopupView constructor(
 
     private var bottomBehaviorState: Int = BottomSheetBehavior.STATE_HIDDEN
     private var innerOffset: Float = -1f
+    private var offsetAnimatorSet: AnimatorSet? = null
 
     // region override
     init {
@@ -137,6 +138,8 @@ class BottomSheetPopupView constructor(
             play(offsetAnimator)
             this.startDelay = startDelay
         }
+        offsetAnimatorSet?.cancel()
+        offsetAnimatorSet = animatorSet
         animatorSet.start()
     }
 
