@@ -229,9 +229,9 @@ class CoinFlyAnimator(
         return animatorSet?.run {
             if (this.isRunning) {
                 this.cancel()
-                // The end-set reference is cleared whenever a running set is cancelled, including
-                // when that set is the start set.
-                this@CoinFlyAnimator.endAnimationSet = null
+                // The end set is cancelled whenever a running set is cancelled, including when
+                // that set is the start set.
+                this@CoinFlyAnimator.endAnimationSet?.cancel()
             }
             // This runs for any non-null set, whether it was running or not.
             this@CoinFlyAnimator.resetCoinPosition()
@@ -287,8 +287,8 @@ class CoinFlyAnimator(
                         this.animatorCoinUpRotationX,
                         this.animatorCoinFlyTextUp,
                         this.animatorCoinFlyTextFrom,
-                        this.animatorCoinFlyTextDownScaleX,
-                        this.animatorCoinFlyTextDownScaleY
+                        this.animatorCoinFlyTextUpScaleX,
+                        this.animatorCoinFlyTextUpScaleY
                     )
                     animation.addListener(object : AnimatorEventCallback() {
                         override fun onAnimationStart(animation: Animator) {
@@ -305,6 +305,7 @@ class CoinFlyAnimator(
 
                     // This restores the visibility on every frame of the upward move, undoing any
                     // reset made by a cancel at start.
+                    this.animatorCoinUpMove.removeAllUpdateListeners()
                     this.animatorCoinUpMove.addUpdateListener {
                         if (this.flyCoinView.visibility != View.VISIBLE) {
                             this.flyCoinView.toVisible(true)
@@ -348,6 +349,7 @@ class CoinFlyAnimator(
 
 
     private fun startEndAnimationSet() {
+        this.animatorCoinDownMove.removeAllListeners()
         val animation = AnimatorSet().apply {
             // 350 × 0.8 gives 280 ms for the return half.
             duration = (animDuration * 0.8).toLong()
