@@ -163,6 +163,10 @@ internal class CashMoreGuideDialog(
         // Pages must be built before initView, because the adapter's item count and the number of
         // indicator dots both read guidePages.
         this.guidePages = makeGuidePages()
+        if (guidePages.isEmpty()) {
+            LogTracer.i { "CashMoreGuideDialog -> guidePages.isEmpty" }
+            return
+        }
         initView()
         super.show()
     }
