@@ -52,6 +52,9 @@ internal class AccountListAdapter(val activity: Activity, val callback: (entity:
 
     inner class ItemViewHolder(private val binding: AvtCmAccountItemRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultNameColors = binding.avtCmAirTvName.textColors
+        private val defaultConnectedVisibility = binding.avtCmAirTvConnected.visibility
+
         private fun onItemClick(adapter: AccountListAdapter, entity: UserAppItemEntity, view: View) {
             if (adapter.needPasswordVerification) {
                 LoginAnotherAccountPopupDialog(
@@ -74,7 +77,10 @@ internal class AccountListAdapter(val activity: Activity, val callback: (entity:
             if (ZenrovelSDK.isLoginVerify && entity.appID.isNotEmpty() && entity.appID == ZenrovelSDK.appID) {
                 this.binding.avtCmAirTvName.setTextColor(Color.parseColor("#0091EA"))
                 this.binding.avtCmAirTvConnected.visibility = View.VISIBLE
+                itemView.setOnClickListener(null)
             } else {
+                this.binding.avtCmAirTvName.setTextColor(defaultNameColors)
+                this.binding.avtCmAirTvConnected.visibility = defaultConnectedVisibility
                 itemView.setOnClickListener { onItemClick(this@AccountListAdapter, entity, it) }
             }
         }
