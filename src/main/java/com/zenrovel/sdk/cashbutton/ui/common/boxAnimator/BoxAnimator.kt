@@ -35,6 +35,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
     private lateinit var spans: MutableList<SpanColor>
     private lateinit var alphas: DoubleArray
     private var downAnimatorSet: AnimatorSet? = null
+    private var textAnimator: ValueAnimator? = null
     private var isShow: Boolean = false
 
     /**
@@ -115,6 +116,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
      * Clearing isShow makes the old text fade out first. The new text fades in once that finishes.
      */
     fun textChangeAnimation(tv: TextView, text: String, highlightCount: Int = 0) {
+        textAnimator?.cancel()
         isShow = false
         hideAnimation(tv, text, highlightCount)
     }
@@ -125,7 +127,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
         // Each character's alpha is alphas[i] + d clamped to 0..1. alphas lies in [-1, 0), so d=0
         // hides every character and d=2 shows all of them, each crossing at its own random point.
         // Example: alphas[i] = -0.3 and d = 0.5 give 0.2, about 51 of 255.
-        ValueAnimator.ofFloat(0f, 2f).apply {
+        textAnimator = ValueAnimator.ofFloat(0f, 2f).apply {
             addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
                 resetSpannableString(view, when {
@@ -143,7 +145,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
         LogTracer.i {
             "$$NAME (${boxViewType.name})  Hide-> ${view.text}"
         }
-        ValueAnimator.ofFloat(0f, 2f).apply {
+        textAnimator = ValueAnimator.ofFloat(0f, 2f).apply {
             addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
                 resetSpannableString(view, when {
