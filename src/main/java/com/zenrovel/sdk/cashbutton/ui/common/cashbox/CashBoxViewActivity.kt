@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.MotionEvent
@@ -358,14 +359,16 @@ internal class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivi
                 }
             }
         }
-        registerReceiver(
-            closeActionReceiver,
-            IntentFilter().apply {
-                addAction(LandingHelper.Broadcaster.CLOSE_BOX)
-                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_ATTENDANCE_BOX)
-                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_POP_POP_BOX)
-            }
-        )
+        val closeActionFilter = IntentFilter().apply {
+            addAction(LandingHelper.Broadcaster.CLOSE_BOX)
+            addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_ATTENDANCE_BOX)
+            addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_POP_POP_BOX)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeActionReceiver, closeActionFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(closeActionReceiver, closeActionFilter)
+        }
     }
 
     override fun onDestroy() {
