@@ -39,7 +39,6 @@ import com.zenrovel.sdk.cashbutton.core.network.toMessage
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyCpcInAppBrowserActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
-import java.net.URISyntaxException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -103,6 +102,9 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                 LogTracer.i { "$NAME -> cpcWebClient -> startWith -> intent" }
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val pkg = intent.`package`
                     if (pkg != null) {
                         val context: Context = this@CpcInAppBrowserActivity
@@ -127,13 +129,16 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                     if (intent != null) {
                         startActivity(intent)
                     }
-                } catch (e: URISyntaxException) {
+                } catch (e: Exception) {
                 }
                 return true
             } else {
                 LogTracer.i { "$NAME -> cpcWebClient -> startWith -> etc.." }
                 return try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     val pkg = intent.`package`
                     if (pkg != null) {
                         val context: Context = this@CpcInAppBrowserActivity
@@ -212,7 +217,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
     override fun onResume() {
         super.onResume()
 
-        if (!isRewardRequested) {
+        if (!isRewardRequested && rewardAble) {
             job?.cancel()
             job = null
             job = animateProgressJob()
