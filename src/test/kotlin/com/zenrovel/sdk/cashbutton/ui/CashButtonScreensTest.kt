@@ -45,7 +45,8 @@ class CashButtonScreensTest : SignedInScreens() {
         // the news button turns to the news page, which lists the reward server's articles
         dashboard.findViewById<View>(R.id.avt_cp_cfhl_button_news).performClick()
         assertEquals(1, pager.currentItem)
-        val news = dashboard.supportFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().single()
+        val feed = dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single()
+        val news = feed.childFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().single()
         assertTrue(await { shows(news.requireView(), "오늘의 소식 2").takeIf { it } })
         // the bottom bar's use tab shows the use-cash tab in the feed tab's place
         val bar = dashboard.findViewById<ViewGroup>(R.id.avt_cp_mca_bottomTabMenuView)

@@ -139,8 +139,8 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
             else -> View.GONE
         }
 
-        // Pages are given the activity's fragment manager, not this fragment's child manager.
-        val fragmentPagerAdapter = ScreenSlidePagerAdapter(this.parentActivity.supportFragmentManager, fragments)
+        // Pages are given this fragment's child manager.
+        val fragmentPagerAdapter = ScreenSlidePagerAdapter(this.childFragmentManager, fragments)
         this.binding.avtCpCfhlVpContent.adapter = fragmentPagerAdapter
         this.binding.avtCpCfhlVpContent.setSwipePagingEnabled(false)
 
@@ -193,7 +193,7 @@ internal class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBindin
          */
         fun refresh(position: Int) {
             if (this@FeedMainFragment.isAvailable()) {
-                when (val item = this.getItem(position)) {
+                when (val item = this.fragments.getOrNull(position)) {
                     is NewsPickMainFragment -> {
                         item.refresh()
                     }
