@@ -45,6 +45,8 @@ internal class FeedCpsCustomAdsAdapter: AdsAdapter<NativeAdViewHolder>() {
 		// The label falls back to the fixed text when the ad's call-to-action is null or empty.
 		nativeAdView.findViewById<TextView>(R.id.avt_cp_cbnl_tv_reward_type_title)
 			.text = if (callToAction.isNullOrEmpty()) "보기" else callToAction
+		nativeAdView.findViewById<View>(R.id.avt_cp_cbnl_tv_reward_type_title)
+			.visibility = if (isParticipated) View.GONE else View.VISIBLE
 
 		val reward_layout = nativeAdView.findViewById<View>(R.id.avt_cp_cbnl_ly_reward)
 		// A reward of zero or less hides the whole reward block.
