@@ -184,6 +184,8 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
                     binding.avtCpChlaTvTodayAmount.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF)
                     binding.avtCpChlaTvTodayAmount.text = "0"
                     binding.avtCpChlaWrapCashHistoryList.status = ComplexListView.ComplexStatus.ERROR
+                } else {
+                    updateRequestEntity(page = requestEntity.page - 1)
                 }
                 loadingDialog.dismiss()
             }
@@ -273,9 +275,10 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
             // NONE hides the badge. CANCEL picks its text from the relation type, and every cancel
             // badge shares one background.
             private fun TextView.setViewBadge(type: CashHistoryType, type1: CashHistoryRelationType) {
+                this.toInVisible(true)
                 when(type) {
                     CashHistoryType.NONE -> {
-                        this.toInVisible(true)
+                        this.toInVisible(false)
                     }
                     CashHistoryType.ACCUMULATE -> {
                         this.setText(R.string.zenrovel_string_badge_cash_accumulate)
