@@ -170,6 +170,11 @@ internal class InviteFriendMainActivity : AppBaseActivity<AvtcbLyInviteFriendMai
         }
     }
 
+    override fun onDestroy() {
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(primaryClipChangedListener)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         v ?: return
         // Ids other than input-code and copy-code are verified as INVITE_FRIEND.
@@ -216,6 +221,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<AvtcbLyInviteFriendMai
                         (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).apply {
                             // Registered before setPrimaryClip so the change this call causes
                             // reaches the listener and triggers the snackbar.
+                            removePrimaryClipChangedListener(this@InviteFriendMainActivity.primaryClipChangedListener)
                             addPrimaryClipChangedListener(this@InviteFriendMainActivity.primaryClipChangedListener)
                             setPrimaryClip(ClipData.newPlainText("추천코드", PrefRepository.Account.inviteCode))
                         }
