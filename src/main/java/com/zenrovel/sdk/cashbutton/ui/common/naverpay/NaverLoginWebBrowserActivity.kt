@@ -68,9 +68,9 @@ class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginWebBrowser
         private fun compatUrl(view: WebView?, request: WebResourceRequest?): String = request?.url.toString()
 
         private fun checkCallbackUrl(url: String?): Boolean {
-            // A substring match, so the callback host can appear anywhere in the URL, over http or
+            // A prefix match, so the URL must begin with the callback address, over http or
             // https.
-            return (url?.contains("http://${cashMoreApiName}.zenrovel.com/callback/naverpay") == true).or(url?.contains("https://${cashMoreApiName}.zenrovel.com/callback/naverpay") == true)
+            return (url?.startsWith("http://${cashMoreApiName}.zenrovel.com/callback/naverpay") == true).or(url?.startsWith("https://${cashMoreApiName}.zenrovel.com/callback/naverpay") == true)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
