@@ -216,6 +216,11 @@ internal class NewsPickViewActivity : AppBaseActivity<AvtcbLyNewsPickViewActivit
                 override fun onSuccess(success: ResNews) {
                     success.newsItem?.let {
                         loadUrl(it.link)
+                    } ?: run {
+                        loadingDialog.dismiss()
+                        this@NewsPickViewActivity.showSnackBar(R.string.zenrovel_string_message_error_common) {
+                            finish()
+                        }
                     }
                 }
 
