@@ -165,7 +165,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
      * Selected tab: left shape at 0, right shape at the last index, centre shape otherwise. Its
      * direct neighbours get the centre unselected shape, earlier tabs the left shape and later
      * tabs the right shape. With 5 tabs and index 2: left, centre, centre (selected), centre,
-     * right. Index 0 also touches button 1, so at least two buttons are expected.
+     * right. Index 0 also touches button 1 when that button exists.
      */
     private fun setTabBackground(index: Int) {
 
@@ -173,7 +173,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
             when (index) {
                 0 -> {
                     sectionButtonList[index].background = ContextCompat.getDrawable(it, R.drawable.avtcb_shp_left_select_tab_background)
-                    sectionButtonList[index + 1].background = ContextCompat.getDrawable(it, R.drawable.avtcb_shp_center_unselect_tab_background)
+                    sectionButtonList.getOrNull(index + 1)?.background = ContextCompat.getDrawable(it, R.drawable.avtcb_shp_center_unselect_tab_background)
                 }
                 sectionButtonList.size - 1 -> {
                     sectionButtonList[index - 1].background = ContextCompat.getDrawable(it, R.drawable.avtcb_shp_center_unselect_tab_background)
@@ -218,7 +218,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
                 playTogether(
                     ObjectAnimator.ofFloat(
                         binding.avtCpOmfButtonOpenExternalOfferwall,
-                        "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.y, binding.avtCpOmfLyBottom.height.toFloat()
+                        "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.translationY, binding.avtCpOmfLyBottom.height.toFloat()
                     )
                 )
                 start()
@@ -234,7 +234,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
                 playTogether(
                     ObjectAnimator.ofFloat(
                         binding.avtCpOmfBaseAttendanceBoxButton,
-                        "translationX", binding.avtCpOmfBaseAttendanceBoxButton.x, binding.avtCpOmfBaseAttendanceBoxButton.width.toFloat()
+                        "translationX", binding.avtCpOmfBaseAttendanceBoxButton.translationX, binding.avtCpOmfBaseAttendanceBoxButton.width.toFloat()
                     )
                 )
                 start()
@@ -384,14 +384,14 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
     fun showBottomButton() {
 
         // ExternalOfferwallButtonView
-        if (binding.avtCpOmfButtonOpenExternalOfferwall.visibility == View.VISIBLE && binding.avtCpOmfButtonOpenExternalOfferwall.y != 0f) {
+        if (binding.avtCpOmfButtonOpenExternalOfferwall.visibility == View.VISIBLE && binding.avtCpOmfButtonOpenExternalOfferwall.translationY != 0f) {
             AnimatorSet().apply {
                 duration = 500L
                 interpolator = AccelerateInterpolator()
                 playTogether(
                     ObjectAnimator.ofFloat(
                         binding.avtCpOmfButtonOpenExternalOfferwall,
-                        "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.y, 0f
+                        "translationY", binding.avtCpOmfButtonOpenExternalOfferwall.translationY, 0f
                     )
                 )
                 start()
@@ -399,14 +399,14 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         }
 
         // AttendanceBox Button
-        if (binding.avtCpOmfBaseAttendanceBoxButton.visibility == View.VISIBLE && binding.avtCpOmfBaseAttendanceBoxButton.x != 0f) {
+        if (binding.avtCpOmfBaseAttendanceBoxButton.visibility == View.VISIBLE && binding.avtCpOmfBaseAttendanceBoxButton.translationX != 0f) {
             AnimatorSet().apply {
                 duration = 500L
                 interpolator = AccelerateInterpolator()
                 playTogether(
                     ObjectAnimator.ofFloat(
                         binding.avtCpOmfBaseAttendanceBoxButton,
-                        "translationX", binding.avtCpOmfBaseAttendanceBoxButton.x, 0f
+                        "translationX", binding.avtCpOmfBaseAttendanceBoxButton.translationX, 0f
                     )
                 )
                 start()
