@@ -52,6 +52,8 @@ class AvtNotifyPermissionActivity : AppBaseActivity<AvtNotifyPermissionActivityB
      * the real permission state on return.
      */
     private var isAppPause: Boolean = false
+    /** Set when a runtime request on this screen came back denied. */
+    private var isPermissionDenied: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,6 +83,7 @@ class AvtNotifyPermissionActivity : AppBaseActivity<AvtNotifyPermissionActivityB
                 Flower.postAppPaused(true)
                 finish()
             } else {
+                isPermissionDenied = true
                 PrefRepository.Account.allowNotificationBar = false
                 Flower.postAppPaused(false)
             }
@@ -92,7 +95,7 @@ class AvtNotifyPermissionActivity : AppBaseActivity<AvtNotifyPermissionActivityB
                 LogTracer.i { "$NAME -> request -> isPermissionAllow: $isPermissionAllow, isPermissionRationale: $isPermissionRationale" }
                 // Already granted or after an earlier denial, no dialog is launched; the user is
                 // sent to the app's notification settings and the result is read in onResume.
-                if (isPermissionAllow || isPermissionRationale) {
+                if (isPermissionAllow || isPermissionRationale || isPermissionDenied) {
                     LogTracer.i { "$NAME -> request -> startSystemSettingDetail" }
                     isAppPause = true
                     NotifyHelper.startSystemSettingDetail(activity = this@AvtNotifyPermissionActivity)
