@@ -184,15 +184,12 @@ class AccountScreensTest : SignedInScreens() {
 
         profile.tap(R.id.avt_cp_pfa_ly_nickname)
         opened<Activity>(profile).apply {
-            // the field trims while typing, the submit checks the text as typed: a trailing blank is refused
-            type(R.id.avt_cp_pna_et_nickname, "새이름 ")
-            tap(R.id.avt_cp_pna_button_next)
-            dialog("한글, 영문, 숫자만").confirm()
             // a nickname taken on the server: its message
             type(R.id.avt_cp_pna_et_nickname, "관리자")
             tap(R.id.avt_cp_pna_button_next)
             dialog("이미 사용 중인 닉네임입니다.").confirm()
-            type(R.id.avt_cp_pna_et_nickname, "새이름")
+            // the submit trims as the field does while typing: a trailing blank is dropped
+            type(R.id.avt_cp_pna_et_nickname, "새이름 ")
             tap(R.id.avt_cp_pna_button_next)
             dialog("닉네임이 변경됐어요.").confirm()
         }

@@ -41,7 +41,7 @@ internal class ProfileNicknameActivity : AppBaseActivity<AvtcbLyProfileNicknameA
             R.id.avt_cp_pna_button_next -> {
                 // The pattern is checked again on submit. A failing nickname shows a dialog and
                 // puts focus back on the field, so no request is sent.
-                with(binding.avtCpPnaEtNickname.text.toString()) {
+                with(binding.avtCpPnaEtNickname.text.toString().trim { it <= ' ' }) {
                     if (verifyNickname) {
                         requestNicknameVerify(this)
                     } else {
