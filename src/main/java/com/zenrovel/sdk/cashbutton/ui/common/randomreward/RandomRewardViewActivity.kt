@@ -241,6 +241,9 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                     LogTracer.i { "$TAG -> RandomRewardWebClient -> startWith -> intent" }
                     try {
                         val intent: Intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         val pm = packageManager
                         val info = pm.getLaunchIntentForPackage(intent.getPackage()!!)
                         if (info != null) {
@@ -270,6 +273,9 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                     LogTracer.i { "$TAG -> RandomRewardWebClient -> startWith -> etc.." }
                     try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         val pm = packageManager
                         val info = pm.getLaunchIntentForPackage(intent.getPackage()!!)
                         if (info != null) {
