@@ -42,12 +42,6 @@ internal class WinnerDisplayAdapter(
     private var isEmpty: Boolean = false
 
     private var winners: MutableList<RankingEntity> = arrayListOf()
-    /**
-     * Starts with the placeholder rows so the list has content before any winners are supplied.
-     */
-    init {
-        setWinners()
-    }
 
     /**
      * Scroll speed in ms per pixel is millisPerInch / densityDpi. At 480 dpi that is about 1.04 ms
@@ -88,6 +82,7 @@ internal class WinnerDisplayAdapter(
             if (isEmpty) {
                 return
             }
+            this.winners = arrayListOf()
             // placeholder rows shown while there are no winners yet
             this.winners.add(
                 RankingEntity(
@@ -112,8 +107,9 @@ internal class WinnerDisplayAdapter(
         if (noneHandler == null) {
             currentPosition = 0
             noneHandler = NoneLeakHandler(context)
-            startAutoScroll()
         }
+        noneHandler?.removeCallbacksAndMessages(null)
+        startAutoScroll()
     }
 
     @SuppressLint("HandlerLeak")
@@ -142,6 +138,14 @@ internal class WinnerDisplayAdapter(
 
 
     private var currentPosition: Int = 0
+
+    /**
+     * Starts with the placeholder rows so the list has content before any winners are supplied.
+     */
+    init {
+        setWinners()
+    }
+
     fun startAutoScroll() {
         // With zero or one row there is nothing to scroll to.
         if (context == null || noneHandler == null || winners.size <= 1) {
