@@ -437,7 +437,7 @@ internal class PopPopBoxViewActivity : AppBaseActivity(), View.OnClickListener {
                     packageManager.getLaunchIntentForPackage(CashButtonConfig.partnerAppInfo.appPackageName)
                 // The flag is added only when the partner app has a launch intent.
                 intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                startActivity(intent)
+                if (intent != null) startActivity(intent)
             }
             findViewById<ImageView>(R.id.avt_cp_pbaa_iv_page_close) -> {
                 val isPopupShowable =
