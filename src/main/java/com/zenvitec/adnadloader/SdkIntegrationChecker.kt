@@ -31,7 +31,7 @@ internal class SdkIntegrationChecker {
 
     fun hasAdFitBannerIntegrated(): Boolean {
         return try {
-            if (POSSIBLE_SDK_FOR_BUILD_VERSION.contains(ADFIT_NATIVE)) {
+            if (POSSIBLE_SDK_FOR_BUILD_VERSION.contains(ADFIT_BANNER)) {
                 Class.forName(com.zenvitec.mediation.adfit.BuildConfig::class.java.name)
                 Class.forName(BannerAdView::class.java.name)
                 true
