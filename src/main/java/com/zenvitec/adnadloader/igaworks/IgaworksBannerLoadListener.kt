@@ -21,7 +21,7 @@ internal class IgaworksBannerLoadListener(
 
     override fun OnBannerAdReceiveFailed(errorCode: SSPErrorCode?) {
         provider.bannerAd = null
-        emitter.onError(IgaworksException(errorCode?.errorMessage))
+        emitter.tryOnError(IgaworksException(errorCode?.errorMessage))
         // Detaches and stops the failed ad so it does no further refreshes or callbacks.
         ad.setBannerEventCallbackListener(null)
         ad.stopAd()
