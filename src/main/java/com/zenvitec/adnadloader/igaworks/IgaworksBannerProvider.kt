@@ -107,6 +107,7 @@ class IgaworksBannerProvider(val adnAdLoadData: AdnAdLoadData) : SdkBannerProvid
             }
 
             override fun OnBannerAdReceiveFailed(errorCode: SSPErrorCode?) {
+                ad.stopAd()
                 bannerAd = null
                 viewBinder.bannerAdEventListener?.onAdFailed(IgaworksException(errorCode?.errorMessage))
             }
