@@ -27,8 +27,10 @@ internal class IgaworksNativeLoadListener(
 
     override fun onNativeAdLoadFailed(errorCode: SSPErrorCode?) {
         // Clearing nativeAd makes a later bind report "Ad not available".
-        provider.nativeAd = null
-        emitter.onError(IgaworksException(errorCode?.errorMessage))
+        if (!emitter.isDisposed) {
+            provider.nativeAd = null
+            emitter.onError(IgaworksException(errorCode?.errorMessage))
+        }
     }
 
     override fun onImpression() {
