@@ -2,6 +2,7 @@ package com.zenvitec.bi.data.model.mapper;
 
 import com.zenvitec.bi.data.model.AppData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Converts AppData to and from JSON for preference storage. Both directions return null when Gson
@@ -29,7 +30,7 @@ public class AppDataStringMapper {
 
         try {
             appData = new Gson().fromJson(data, AppData.class);
-        } catch (IncompatibleClassChangeError error) {
+        } catch (IncompatibleClassChangeError | JsonParseException error) {
             return null;
         }
 
