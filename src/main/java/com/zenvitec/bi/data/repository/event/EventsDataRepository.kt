@@ -65,10 +65,13 @@ internal class EventsDataRepository(
                     // gives 3 pages.
                     Flowable.range(0, if (eventsCount % localDataSource.eventQueryLimit == 0) offset else offset + 1)
                 }
-                .concatMapSingle { localDataSource.getEvents() }
-                .concatMapSingle { events -> remoteDataSource.saveEvents(events) }
-                .observeOn(Schedulers.from(executor))
-                .flatMapCompletable { savedEvents -> localDataSource.deleteEvents(savedEvents) }
+                .concatMapCompletable {
+                    localDataSource.getEvents()
+                            .flatMap { events -> remoteDataSource.saveEvents(events) }
+                            .observeOn(Schedulers.from(executor))
+                            .flatMapCompletable { savedEvents -> localDataSource.deleteEvents(savedEvents) }
+                }
+                .retry()
                 .subscribe({ }, { })
     }
 
