@@ -45,9 +45,9 @@ public final class EventsDao_Impl implements EventsDao {
 
   @Override
   public Single<List<EventData>> getEvents(final long timeline, final int rowLimit) {
-    // timeline is an exclusive lower bound on created_at, and results come newest id first. With
-    // rowLimit 100 and 250 newer rows, only the 100 highest ids are returned.
-    final String _sql = "SELECT * FROM events WHERE created_at > ? ORDER BY id DESC LIMIT ?";
+    // timeline is an exclusive lower bound on created_at, and results come oldest created_at first.
+    // With rowLimit 100 and 250 newer rows, only the 100 oldest rows are returned.
+    final String _sql = "SELECT * FROM events WHERE created_at > ? ORDER BY created_at ASC, id ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Bind indexes are 1-based and follow the order of the ? marks: timeline first, then rowLimit.
