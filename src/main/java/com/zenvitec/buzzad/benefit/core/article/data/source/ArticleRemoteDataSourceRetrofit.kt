@@ -32,7 +32,7 @@ class ArticleRemoteDataSourceRetrofit(
     override fun fetchArticles(unitId: String, count: Int, sessionKey: String?): Single<List<JsonObject>> =
         api.getArticles("Bearer ${sessionKey.orEmpty()}", appId, unitId, count, cursor)
             .map { response ->
-                cursor = response.get("cursor")?.asString
+                cursor = response.get("cursor")?.takeUnless { it.isJsonNull }?.asString
                 response.getAsJsonArray("articles")?.map { it.asJsonObject }.orEmpty()
             }
 }
