@@ -103,15 +103,15 @@ internal class NativeAd2PoolInternal(unitId: String) {
     ) = getViewModel(adKey).unbindView(nativeAd2ViewComponents)
 
     /**
-     * Every view model is placed under the same adKey in the other pool, and this pool is left
-     * with none.
+     * A lone view model is placed under adKey in the other pool, several each under its own adKey,
+     * and this pool is left with none.
      */
     internal fun moveViewModelsTo(
         adKey: Int,
         other: NativeAd2PoolInternal,
     ) {
-        viewModels.forEach { (_, value) ->
-            other.viewModels[adKey] = value
+        viewModels.forEach { (key, value) ->
+            other.viewModels[if (viewModels.size == 1) adKey else key] = value
         }
         viewModels.clear()
     }
