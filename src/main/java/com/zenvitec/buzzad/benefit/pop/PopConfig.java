@@ -300,7 +300,7 @@ public class PopConfig implements UnitConfig {
         // The copy's unit id and feed config come from the feedConfig argument, not from config.
         // The notification config is resolved with context, so the copy holds a concrete config
         // even when the source held none.
-        return new PopConfig(new Builder(feedConfig)
+        Builder builder = new Builder(feedConfig)
                 .popMode(config.getPopMode())
                 .controlService(config.getPopControlServiceClass())
                 .previewIntervalInMillis(config.getPreviewIntervalInMillis())
@@ -313,8 +313,10 @@ public class PopConfig implements UnitConfig {
                 .popIdleMode(config.getPopIdleMode())
                 .popNotificationConfig(config.getPopNotificationConfig(context))
                 .pottoConfig(config.getPottoConfig())
-                .popExitUnitId(config.getPopExitUnitId())
-        );
+                .popExitUnitId(config.getPopExitUnitId());
+        builder.marginBetweenIconAndPreview = config.getMarginBetweenIconAndPreview();
+        builder.marginBetweenIconAndScreenEdge = config.getMarginBetweenIconAndScreenEdge();
+        return new PopConfig(builder);
     }
 
     public static PopConfig defaultPopConfig(FeedConfig feedConfig) {
