@@ -669,6 +669,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedFragmen
         // popConfig when the intent carries a unit id, otherwise from the feed config. Nothing is
         // clicked when no pop object or article is stored.
         if (getIntent().getBooleanExtra(EXTRA_SHOW_LANDING, false)) {
+            getIntent().removeExtra(EXTRA_SHOW_LANDING);
             BuzzAdBenefitCore buzzAdBenefitCore =
                     BuzzAdBenefitBase.getInstance().getCore();
             CampaignInteractor interactor = new CampaignInteractor(this,
