@@ -169,6 +169,7 @@ public abstract class PopControlService extends Service {
         // the controller must exist before showPop.
         initPopParams(intent);
         initHoverViewController();
+        if (hoverViewController == null) return START_NOT_STICKY;
         initPopReceiver();
 
         // After a sticky restart the intent is null, so nothing is shown until the next start
