@@ -185,6 +185,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
                 ViewModelProvider(activity as ViewModelStoreOwner, viewModelFactory)[PottoViewModel::class.java]
 
             pottoViewModel.potto.observe(this) {
+                binding.placeholderButton.hideButtonProgress()
                 renderPotto(it)
                 updatePlaceholder(it)
             }
@@ -225,6 +226,7 @@ class PottoFragment : Fragment(), NativeAdEventListener {
                 // null is the view model clearing the last error as it fetches again: no error to show
                 if (error == null) return@observe
                 Toast.makeText(context, error.message, Toast.LENGTH_LONG).show()
+                binding.placeholderButton.hideButtonProgress()
                 binding.placeholderDrawButton.hideButtonProgress()
                 binding.nativeAdContainer.visibility = View.GONE
                 binding.placeholderLayout.visibility = View.VISIBLE
