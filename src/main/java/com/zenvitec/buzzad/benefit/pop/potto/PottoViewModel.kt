@@ -97,6 +97,7 @@ class PottoViewModel(
                 .doOnSubscribe { drawPottoError.postValue(null) }
                 .doOnSuccess { drawnNumberLiveData.postValue(it.numbers.filterNotNull().last()) }
                 .map { pottoMapper.map(it) }
+                .doOnError { drawPottoError.postValue(PottoDrawError()) }
                 .onErrorReturnItem(pottoValue)
                 .subscribe({ potto.postValue(it) }, { drawPottoError.postValue(PottoDrawError()) })
         } else {
