@@ -68,9 +68,9 @@ class PromotionPopActivity : AppCompatActivity() {
             if (fragmentDismissed) {
                 val isPressed = viewModel.getEnablePopPressed().value
                 // The enable button sets enablePopPressed before calling dismiss(), so a dismissal
-                // from that button keeps the activity open for the permission flow. Any other
-                // dismissal finishes it.
-                if (isPressed != true && !this.isFinishing) {
+                // from that button keeps the activity open for the permission flow while the
+                // permission is missing. Any other dismissal finishes it.
+                if ((isPressed != true || BuzzAdPop.hasPermission(this)) && !this.isFinishing) {
                     BuzzLog.d(TAG, "The fragment is closed.")
                     this@PromotionPopActivity.finish()
                 }
