@@ -222,6 +222,16 @@ class PopJobsTest {
     }
 
     @Test
+    fun d3_thePromotionSheetComesBackAfterARotation() {
+        val screen = Robolectric.buildActivity(PromotionPopActivity::class.java, PromotionPopActivity.getIntent(app, UNIT)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheets = screen.get().supportFragmentManager.fragments.filterIsInstance<PromotionPopDialogFragment>()
+        assertTrue(sheets.isNotEmpty() && sheets.all { it.requireView().findViewById<View>(R.id.enablePop) != null })
+    }
+
+    @Test
     fun e_anInAppPopShowsInsideItsHostActivity() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val inAppPop = BuzzAdInAppPop.Builder(host).build()

@@ -30,9 +30,11 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
     private lateinit var viewModel: PromotionPopViewModel
 
     /**
-     * Both fields are set by init() before show(); otherwise they keep 0 and "".
+     * Both fields are set by init() before show() and restored on recreation; otherwise they keep 0 and "".
      */
     private var popName: Int = 0
+
+    private var enablePopClicked = false
 
     private var unitId: String = ""
 
@@ -73,12 +75,22 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BuzzLog.d(TAG, "onCreate")
+        savedInstanceState?.let {
+            unitId = it.getString(KEY_UNIT_ID, unitId)
+            popName = it.getInt(KEY_POP_NAME, popName)
+        }
 
         // Uses the host activity's ViewModel so the activity can react to this fragment's events.
         // It throws when not attached.
         activity?.let {
             viewModel = ViewModelProvider(it, PromotionPopViewModelFactory()).get(PromotionPopViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_UNIT_ID, unitId)
+        outState.putInt(KEY_POP_NAME, popName)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -99,10 +111,10 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The initial false value is delivered on subscribe and ignored. Only true starts the
-        // permission request.
+        // Values delivered before the enable button is pressed here are ignored. Only true after
+        // the press starts the permission request.
         viewModel.getEnablePopPressed().observe(viewLifecycleOwner, Observer { enablePop ->
-                if (enablePop) {
+                if (enablePop && enablePopClicked) {
                     popEventTracker.trackEvent(PopEventTracker.EventType.FEED_CLICK, PopEventTracker.EventName.POP_PROMOTION)
                     requestPermissionWithDialog()
                 }
@@ -123,6 +135,7 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
                 // This must run before dismiss(): the observer is still active, so the permission
                 // request starts, and the activity sees the pressed flag when it handles the
                 // dismissal.
+                enablePopClicked = true
                 viewModel.onPromotePopClicked()
                 dismiss()
             }
@@ -161,6 +174,8 @@ class PromotionPopDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         private const val TAG = "PromotionPopDialogFragment"
+        private const val KEY_UNIT_ID = "unitId"
+        private const val KEY_POP_NAME = "popName"
         /**
          * The activity compares a settings result's request code with this value.
          */
