@@ -47,12 +47,12 @@ internal class PopMenuImageView @JvmOverloads constructor(
     }
 
     /**
-     * Retints only icons that already have a tint list, so untinted icons stay untinted. The value
-     * goes to setIconTint, which takes a color int.
+     * Retints only icons that already have a tint list, so untinted icons stay untinted. The
+     * resource is resolved to a color int before it goes to setIconTint.
      */
     fun changeTint(tintResId: Int) {
         if (ImageViewCompat.getImageTintList(imageMenuItem) != null) {
-            setIconTint(tintResId)
+            setIconTint(ContextCompat.getColor(context, tintResId))
         }
     }
 
