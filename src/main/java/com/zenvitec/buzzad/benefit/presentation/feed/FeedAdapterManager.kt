@@ -308,6 +308,7 @@ internal class FeedAdapterManager(
                             holder as AdsAdapter.NativeAdViewHolder,
                             item.nativeAd
                         )
+                        item.nativeAd.removeNativeAdEventListener(nativeAdEventListener)
                         item.nativeAd.addNativeAdEventListener(nativeAdEventListener)
                     }
                     is FeedListItem.ErrorView -> {
