@@ -62,7 +62,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // the injected fields stay unset.
         if (arguments?.containsKey(FEED_CONFIG) != true) {
             BuzzLog.e(TAG, "FeedConfig should be set for FeedBottomSheetDialogFragment.")
-            dismiss()
+            super.dismiss()
             return
         }
         feedConfig = arguments?.getSerializable(FEED_CONFIG) as FeedConfig
@@ -122,6 +122,8 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Dismissed in onAttach for want of a FeedConfig: nothing to show.
+        if (!::feedConfig.isInitialized) return
 
         container = view.findViewById(R.id.container)
 
