@@ -339,12 +339,12 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
             Context context = getContext();
             FeedActionCallback callback = new FeedActionCallback(this);
 
-            // Unlike onCreate, a missing extauth config here is fatal. config must also be set,
+            // As in onCreate, a missing extauth config skips the check. config must also be set,
             // since its unit id is read.
             ExtauthProviderConfig extauthProviderConfig =
                     BuzzAdBenefitBase.getInstance().config.getFeatureConfig(
                             ConfigurableFeature.EXTAUTH_PROVIDER, ExtauthProviderConfig.class);
-            if (extauthProviderConfig == null) throw new IllegalStateException("extauthProviderConfig is not prepared");
+            if (extauthProviderConfig == null) return;
 
             extauthProviderConfig.feedOpenActionFactory
                     .with(context, config.getUnitId())
@@ -370,7 +370,7 @@ public class FeedFragment extends Fragment implements NativeAdEventListener {
         }
 
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
 
         // bannerView is used without a null check here and in onPause and onResume, so these
