@@ -82,7 +82,7 @@ class FeedBannerProviderLoader(
     }
 
     fun isFilled(): Boolean {
-        return bannerProviderMap.values.toList().isNotEmpty()
+        return bannerProviderMap.values.filterNotNull().isNotEmpty()
     }
 
     companion object {
