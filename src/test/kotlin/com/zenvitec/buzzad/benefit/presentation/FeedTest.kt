@@ -456,6 +456,30 @@ class FeedTest {
         assertEquals((1..25).map { "paged-$it" }.sorted(), ids().sorted())
     }
 
+    @Test
+    fun l_theNextPagesSdkSlotIsAskedForAsTheFirstPagesWas() {
+        // two pages (20 and 5 ads), each with the shopping unit's SDK slot (its network has no fill)
+        server.ads["sdk-paged-unit"] = JsonArray().apply {
+            for (n in 1..25) add((if (n % 20 == 2) server.ads["cps-unit"]!![1] else server.ads["feed-unit"]!![n % 3]).asJsonObject.deepCopy().apply { addProperty("id", "sdk-paged-$n") })
+        }
+        FeedHandler(FeedConfig.Builder(app, "sdk-paged-unit").build()).startFeedActivity(app)
+        val activity = Robolectric.buildActivity(FeedFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tab = waitForTab(activity)
+        val list = tab.recyclerView!!
+        val items = { tab.viewModel!!.getFeedListItems().value.orEmpty() }
+        val slot = { id: String -> items().filterIsInstance<FeedListItem.SdkAd>().firstOrNull { it.ad.id == id } }
+        // (a slot asked for with no fill leaves the list at its next build)
+        val askedFor = { id: String -> slot(id)?.let { tab.viewModel!!.isLoadAttemptedSdkAd(it.nativeAd) } != false }
+        waitUntil { slot("sdk-paged-2") != null }
+        list.scrollToPosition(items().indexOf(slot("sdk-paged-2")!!))
+        waitUntil(15_000) { askedFor("sdk-paged-2") }
+        // the list's end loads the next page, whose slot is asked for as it shows
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil(15_000) { slot("sdk-paged-22") != null }
+        list.scrollToPosition(items().indexOf(slot("sdk-paged-22")!!))
+        waitUntil(15_000) { askedFor("sdk-paged-22") }
+    }
+
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =
         manager.fragments.flatMap { (if (it is FeedFragment) listOf(it) else emptyList()) + feedFragments(it.childFragmentManager) }
 

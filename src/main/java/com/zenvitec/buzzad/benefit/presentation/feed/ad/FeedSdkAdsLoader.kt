@@ -31,6 +31,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
     fun clear() {
         sdkRendererMap.clear()
         compositeDisposable.clear()
+        loadingState.onNext(false)
     }
 
     fun loadAds(feedListItems: List<FeedListItem>, eventListener: SdkLoadEventListener) {
@@ -72,6 +73,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
 
                         adLoadCount.addAndGet(-1)
                         if (adLoadCount.get() <= 0) {
+                            loadingState.onNext(false)
                             eventListener.onComplete()
                         }
                     }, {
@@ -82,10 +84,12 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
 
                         eventListener.onSdkAdsNoFill()
                         if (adLoadCount.get() <= 0) {
+                            loadingState.onNext(false)
                             eventListener.onComplete()
                         }
                     }))
                 if (adLoadCount.get() <= 0) {
+                    loadingState.onNext(false)
                     eventListener.onComplete()
                 }
             }
@@ -94,6 +98,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
         // With no SdkAd items, or with all of them already tried, onComplete is called before
         // returning.
         if (adLoadCount.get() <= 0) {
+            loadingState.onNext(false)
             eventListener.onComplete()
         }
     }
@@ -107,7 +112,7 @@ class FeedSdkAdsLoader(private val sdkRendererFactory: SdkRendererFactory) {
     }
 
     fun isAdnFilled(): Boolean {
-        return sdkRendererMap.values.toList().isNotEmpty()
+        return sdkRendererMap.values.filterNotNull().isNotEmpty()
     }
 
     companion object {
