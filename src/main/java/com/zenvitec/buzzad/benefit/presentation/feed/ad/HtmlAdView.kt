@@ -37,17 +37,22 @@ class HtmlAdView @JvmOverloads constructor(
     private var sessionId: String? = null
     private var launcher: Launcher? = null
     private var ad: Ad? = null
+    private var loadFailed = false
 
     init {
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
+                if (loadFailed) return
                 listener?.onHtmlLoaded()
                 listener?.onImpressed()
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) listener?.onHtmlLoadFailed(IllegalStateException(error.description.toString()))
+                if (request.isForMainFrame) {
+                    loadFailed = true
+                    listener?.onHtmlLoadFailed(IllegalStateException(error.description.toString()))
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -78,6 +83,7 @@ class HtmlAdView @JvmOverloads constructor(
             listener?.onHtmlLoadFailed(IllegalStateException("The HTML ad has no page"))
             return
         }
+        loadFailed = false
         webView.loadUrl(Uri.parse(url).toString())
     }
 
