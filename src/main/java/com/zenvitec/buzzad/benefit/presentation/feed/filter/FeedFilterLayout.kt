@@ -49,13 +49,15 @@ internal class FeedFilterLayout @JvmOverloads constructor(
             textView.text = feedFilter.displayText
             textView.isSelected = position == selectedPosition
             textView.setOnClickListener {
-                selectedPosition = position
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = currentPosition
                 textView.isSelected = true
                 // Rebinds every item so the previously selected one loses its selected state.
                 notifyDataSetChanged()
                 // Reports the type, not the label, so listeners get a value that stays the same
                 // when the label text changes.
-                onFilterChangedListener?.onFilterChanged(getItem(position))
+                onFilterChangedListener?.onFilterChanged(getItem(currentPosition))
             }
         }
 
