@@ -67,7 +67,7 @@ internal class FilterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return filters.size
+        return if (filters.isEmpty()) 0 else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
