@@ -20,6 +20,7 @@ class AdsLoadedListener(private val emitter: SingleEmitter<Ad>) : AdsLoader.OnAd
     }
 
     override fun onError(error: AdError) {
+        if (emitter.isDisposed) return
         emitter.onError(error)
     }
 }
