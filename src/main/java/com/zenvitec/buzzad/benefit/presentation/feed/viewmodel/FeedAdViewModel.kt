@@ -293,7 +293,7 @@ class FeedAdViewModel(
         // fetchFeedItems return early forever.
         compositeDisposable.clear()
         compositeDisposable = CompositeDisposable()
-        loadingTypes.value?.clear()
+        loadingTypes.value = ArrayList()
         currentFilter = filterType
         buildFeedListItems()
         // Tells the UI to check whether the rebuilt list leaves room to load more.
