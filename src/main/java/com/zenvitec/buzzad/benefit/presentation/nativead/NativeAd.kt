@@ -94,7 +94,7 @@ class NativeAd(
         ad.clickUrl?.takeIf { it.isNotEmpty() }?.let {
             launcher.launch(context, LaunchInfo(Uri.parse(it), ad, unitId))
         }
-        if (ad.availableReward > 0 && !isRewarded) requestReward()
+        if (ad.availableReward > 0 && !isRewarded && rewardRequest?.isDisposed != false) requestReward()
     }
 
     /**
