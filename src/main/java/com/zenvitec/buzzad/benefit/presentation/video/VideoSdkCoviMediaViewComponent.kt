@@ -61,7 +61,7 @@ internal class VideoSdkCoviMediaViewComponent(
         VisibilityTracker(this, DEFAULT_VISIBILITY_RATIO, scaleX, scaleY).apply {
             this.addOnVisibilityChangeListener { updatedVisibility ->
                 if (!updatedVisibility) {
-                    click(false)
+                    videoController?.pause()
                 }
             }
         }
