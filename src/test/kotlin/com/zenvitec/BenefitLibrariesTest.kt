@@ -346,6 +346,7 @@ class BenefitLibrariesTest {
         assertNotNull(shadowOf(activity.application).nextStartedActivity)
         assertFalse(js.launchPackage("com.example.absent"))
         js.openLink("https://landing.example/ad")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://landing.example/ad", shadowOf(webView).lastLoadedUrl)
     }
 

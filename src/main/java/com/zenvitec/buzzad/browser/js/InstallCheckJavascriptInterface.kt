@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.zenvitec.buzzad.browser.BuzzAdJavascriptInterface
@@ -60,7 +62,7 @@ class InstallCheckJavascriptInterface(webView: WebView) :
     @JavascriptInterface
     fun openLink(url: String?) {
         if (url != null) {
-            webView.loadUrl(url)
+            Handler(Looper.getMainLooper()).post { webView.loadUrl(url) }
         }
     }
 
