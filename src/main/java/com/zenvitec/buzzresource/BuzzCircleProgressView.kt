@@ -93,9 +93,9 @@ class BuzzCircleProgressView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         canvas?.apply {
-            // The sweep is progress / (max - min) * 360, and progress is not offset by min. For
+            // The sweep is (progress - min) / (max - min) * 360, never below 0. For
             // example, progress 25 with min 0 and max 100 gives 90 degrees.
-            sweepAngle = (progress.toFloat() / (maxProgress - minProgress)) * 360f
+            sweepAngle = ((progress - minProgress).coerceAtLeast(0).toFloat() / (maxProgress - minProgress)) * 360f
             // The background is a filled disc and the guide is a full ring. Progress starts at 12
             // o'clock (-90) and runs clockwise.
             canvas.drawArc(backgroundRect, 0f, 360f, true, backgroundPaint)
@@ -121,9 +121,9 @@ class BuzzCircleProgressView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Int) {
-        // A value at or below min becomes 0, not min; a value at or above max becomes max.
+        // A value at or below min becomes min; a value at or above max becomes max.
         if (progress <= minProgress) {
-            this.progress = 0
+            this.progress = minProgress
         } else if (progress >= maxProgress) {
             this.progress = maxProgress
         } else {
