@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 
 /**
  * A BitmapDrawable returns its own bitmap. Other drawables are drawn into a new bitmap at their
- * intrinsic size.
+ * intrinsic size, with each side at least one pixel.
  */
 fun Drawable.toBitmap(): Bitmap {
 
@@ -15,9 +15,9 @@ fun Drawable.toBitmap(): Bitmap {
         return this.bitmap
     }
 
-    val bitmap = Bitmap.createBitmap(this.intrinsicWidth, this.intrinsicHeight, Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(this.intrinsicWidth.coerceAtLeast(1), this.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    // This leaves the drawable's bounds set to the intrinsic size.
+    // This leaves the drawable's bounds set to the bitmap's size.
     this.setBounds(0, 0, canvas.width, canvas.height)
     this.draw(canvas)
     return bitmap
