@@ -23,10 +23,9 @@ import java.io.IOException
 class UilAdapterFactory(
     private val context: Context,
 ) : ImageLoaderAdapterFactory {
-    override fun create(): ImageLoaderAdapter {
-        // Always the default Config. A Config passed to create(config) is never used.
-        val config: Config = imageLoaderConfig { }
+    override fun create(): ImageLoaderAdapter = create(imageLoaderConfig { })
 
+    override fun create(config: Config): ImageLoaderAdapter {
         val uilImageLoader: ImageLoader =
             ImageLoader.getInstance().apply {
                 // The singleton is configured only on first use in the process. Later calls reuse
@@ -110,11 +109,6 @@ class UilAdapterFactory(
 
         return create(uilImageLoader, config)
     }
-
-    /**
-     * The supplied config is discarded in favour of the default built in create().
-     */
-    override fun create(config: Config): ImageLoaderAdapter = create()
 
     /**
      * Skips singleton setup and lets callers pair any ImageLoader with any Config.
