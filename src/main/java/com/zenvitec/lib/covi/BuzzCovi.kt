@@ -20,6 +20,7 @@ import com.zenvitec.lib.covi.internal.domain.use_case.LoadVideoViewUseCase
 import com.zenvitec.lib.covi.internal.domain.use_case.UpdatePersistentVideoStatusUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kr.co.covi.coviad.view.CoviAdPlayerView
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -74,15 +75,17 @@ class BuzzCovi {
             videoAdKey, config.pcode, config.category, config.autoPlay.toInternal(),
             userProfile.age, userProfile.gender ?: LoadVideoAdParams.Gender.MALE, userProfile.adId,
         )
-        disposables.add(
-            loadVideoAdUseCase!!.execute(params)
+        var subscription: Disposable? = null
+        val s = loadVideoAdUseCase!!.execute(params)
                 .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe(
                     { listener.onLoaded(BuzzCoviVideoAd(it.title, it.description, it.iconUrl, it.cta)) },
                     { listener.onError(BuzzCoviVideoAdError(errorType(it), it.message)) },
-                ),
-        )
+                )
+        subscription = s
+        if (!s.isDisposed) disposables.add(s)
     }
 
     /**
@@ -97,14 +100,16 @@ class BuzzCovi {
         wifiStateChecker: WifiStateChecker,
     ) {
         val params = LoadVideoViewParams(context, videoAdKey, autoPlay.toInternal(), eventListener, wifiStateChecker)
-        disposables.add(
-            loadVideoViewUseCase!!.execute(params)
+        var subscription: Disposable? = null
+        val s = loadVideoViewUseCase!!.execute(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe(
                     { (view, controller) -> listener.onLoaded(view, Controller(videoAdKey, controller)) },
                     { listener.onError(BuzzCoviVideoViewError(it.message)) },
-                ),
-        )
+                )
+        subscription = s
+        if (!s.isDisposed) disposables.add(s)
     }
 
     private inner class Controller(
