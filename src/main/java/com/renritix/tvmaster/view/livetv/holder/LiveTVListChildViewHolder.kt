@@ -2,6 +2,7 @@ package com.renritix.tvmaster.view.livetv.holder
 
 import android.graphics.Color
 import android.view.View
+import com.renritix.tvmaster.R
 import com.renritix.tvmaster.databinding.ItemChannelChildRowBinding
 import com.renritix.tvmaster.model.setting.CHSetting
 import com.renritix.tvmaster.util.Util
@@ -27,6 +28,7 @@ class LiveTVListChildViewHolder (itemView: View) : ViewHolderGeneralAbstract<Ite
             // Every property set in the other branch is reset here, because holders are reused for
             // other rows.
             binding.infoLayout.isEnabled = true
+            binding.infoLayout.setBackgroundResource(R.drawable.channel_cell_bg)
             binding.statusImage.visibility = View.VISIBLE
             binding.nameText.visibility = View.VISIBLE
             binding.rootFrame.visibility = View.VISIBLE
