@@ -650,7 +650,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(), SwipeRe
                 "VALUE_SERVICE_SKY " -> epgDisplayChannel = resultProgram!!.channelsFiltered[i].getChs(3)
                 else -> epgDisplayChannel = resultProgram!!.channelsFiltered[i].getChs(4)
             }
-            if (keyword.lowercase(Locale.getDefault()) in channel.names.lowercase(Locale.getDefault()) || keyword.lowercase(Locale.getDefault()) in epgDisplayChannel.lowercase(
+            if (keyword.lowercase(Locale.getDefault()) in channel.names.lowercase(Locale.getDefault()).replace(" ", "") || keyword.lowercase(Locale.getDefault()) in epgDisplayChannel.lowercase(
                     Locale.getDefault()
                 )
             ) {
