@@ -248,6 +248,18 @@ class ScheduleAndPopupTest {
     // ---- helpers ----
 
     /** The guide (a provider saved), then a tap on its first channel: the schedule screen it opens, loaded. */
+    @Test
+    fun aSearchBeforeTheDayHasLoadedFindsNothing() = Launch().use { launch ->
+        val intent = openChannel(launch).intent
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("tvguide.url", "http://127.0.0.1:$closed/jsc/")
+        val detail = Robolectric.buildActivity(ChannelDetailActivity::class.java, intent).setup().get()
+        val bar = detail.binding.searchActionbar
+        bar.etSearchInput.setText("뉴스")
+        bar.ivSearchInputSearch.performClick()
+        assertTrue(detail.foundItems.isEmpty())
+    }
+
     private fun openChannel(launch: Launch): ChannelDetailActivity {
         ServiceInstance.updateService(ServiceInstance.SERVICES[1], first = true)
         val main = launch.from(IntroActivity::class.java) as MainActivity
