@@ -140,6 +140,12 @@ class LiveChannelRatingTest {
         live.findViewById<View>(R.id.prev_button).performClick()
         assertEquals("검색결과 ( 2 / 2 )", count.text.toString())
         assertEquals(listOf(1, 2), live.foundList.map { (live.items[it.channelIndex].item as ChildLiveChannel).foundState })
+        // a category folded above the hit moves its row; the next step still lands on it
+        search(live, "ebs")
+        tap(shown(list), header, R.id.container)
+        live.findViewById<View>(R.id.next_button).performClick()
+        assertEquals("검색결과 ( 1 / 1 )", count.text.toString())
+        assertEquals(10, (live.items[live.foundList[0].channelIndex].item as ChildLiveChannel).chId)
 
         search(live, "tvN")   // no live source
         assertEquals("검색결과 ( 0 / 0 )", count.text.toString())
@@ -174,6 +180,13 @@ class LiveChannelRatingTest {
         assertEquals((1..10).map { "$it" }.toSet(), manage.selectedChannelIds.split(",").filter { it.isNotEmpty() }.toSet())
         tap(shown(list), 0, R.id.total_check)
         assertEquals("", manage.selectedChannelIds)
+        // a genre folded after a search moves the rows; the next step searches again
+        val bar = manage.binding.searchActionbar
+        bar.etSearchInput.setText("ebs")
+        bar.ivSearchInputSearch.performClick()
+        tap(shown(list), genre, R.id.root_frame)
+        bar.resultInclude.nextButton.performClick()
+        assertEquals("검색결과 ( 1 / 1 )", bar.resultInclude.resultCountText.text.toString())
         manage.finish()
         assertEquals("", CHSetting.getChListStr())
     }
