@@ -38,7 +38,6 @@ import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyQuantumBitViewActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 import kotlinx.parcelize.Parcelize
-import java.net.URISyntaxException
 
 class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBinding>() {
     companion object {
@@ -265,7 +264,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                             startActivity(intent)
                         }
                         allow = true
-                    } catch (e: URISyntaxException) {
+                    } catch (e: Exception) {
                         allow = true
                     }
                 } else {
