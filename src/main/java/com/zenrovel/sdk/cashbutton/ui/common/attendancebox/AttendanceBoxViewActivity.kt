@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.MotionEvent
@@ -276,13 +277,16 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
             }
             // It is registered only in this branch. The receiver finishes this screen when a box
             // is closed or a cash box or pop-pop box landing launches.
-            registerReceiver(
-                closeActionReceiver,
-                IntentFilter().apply {
-                    addAction(LandingHelper.Broadcaster.CLOSE_BOX)
-                    addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BOX)
-                    addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_POP_POP_BOX)
-                })
+            val closeActionFilter = IntentFilter().apply {
+                addAction(LandingHelper.Broadcaster.CLOSE_BOX)
+                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BOX)
+                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_POP_POP_BOX)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(closeActionReceiver, closeActionFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(closeActionReceiver, closeActionFilter)
+            }
         }
     }
 
