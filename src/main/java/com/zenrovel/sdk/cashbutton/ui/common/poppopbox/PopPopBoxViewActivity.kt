@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -286,14 +287,16 @@ internal class PopPopBoxViewActivity : AppBaseActivity<AvtcbLyPoppopBoxAcquireAc
             }
         }
 
-        this.registerReceiver(
-            closeActionReceiver,
-            IntentFilter().apply {
-                addAction(LandingHelper.Broadcaster.CLOSE_BOX)
-                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_ATTENDANCE_BOX)
-                addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BOX)
-            }
-        )
+        val closeActionFilter = IntentFilter().apply {
+            addAction(LandingHelper.Broadcaster.CLOSE_BOX)
+            addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_ATTENDANCE_BOX)
+            addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BOX)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(closeActionReceiver, closeActionFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            this.registerReceiver(closeActionReceiver, closeActionFilter)
+        }
     }
 
     override fun onDestroy() {
