@@ -176,6 +176,22 @@ class EarnScreensTest : SignedInScreens() {
     }
 
     @Test
+    fun theCashBoxOpensWhereReceiversMustNameAnExportFlag() {
+        // Android 14 throws when a receiver of an app that targets it names no export flag; Robolectric checks on request
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        try {
+            var synced = false
+            AppDataStore.CashBox.synchronization { synced = true }
+            await { synced.takeIf { it } }
+            LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING)
+            val box = opened<CashBoxViewActivity>(host)
+            after { (box.boxStep == BoxStatusType.BOX_WELCOME).takeIf { it } }
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
+    }
+
+    @Test
     @Config(shadows = [CashButtonExample.PlayServicesInstalled::class])
     fun theDashboardsAttendanceButtonOpensTheAttendanceBox() {
         // the open dashboard shows the attendance button while a box waits and no coin is collected; its tap opens the
