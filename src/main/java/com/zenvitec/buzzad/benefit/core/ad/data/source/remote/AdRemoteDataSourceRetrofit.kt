@@ -50,7 +50,7 @@ class AdRemoteDataSourceRetrofit(
     fun fetchAds(unitId: String, count: Int, sessionKey: String?, userDeviceId: Long?): Single<List<Ad>> =
         api.getAds("Bearer ${sessionKey.orEmpty()}", appId, unitId, count, userDeviceId, context.packageName, cursor)
             .map { response ->
-                cursor = response.get("cursor")?.asString
+                cursor = response.get("cursor")?.takeUnless { it.isJsonNull }?.asString
                 response.getAsJsonArray("ads")?.map { parse(it.asJsonObject) }.orEmpty()
             }
 
