@@ -261,6 +261,7 @@ internal class CpcApiQuantumbitView : BannerView {
 
                 override fun onSuccess(success: ResRewardInternalCpc) {
                     LogTracer.i { "$NAME -> requestWebCpc -> getInternalRewardCpc -> onSuccess -> ${success.rawValue}" }
+                    if (cpcListener == null) return
                     // Three cases: both the setting and the ad allow a reward, so show it with a
                     // reward; the setting wants a reward but this ad offers none, so skip to the
                     // next CPC; the setting allows no reward, so show the ad without one.
