@@ -166,6 +166,7 @@ class CpcExternalApiView(
 
                 override fun onSuccess(success: ResRewardExternalCpc) {
                     LogTracer.i { "$NAME -> requestWebCpc -> getExternalRewardCpc -> onSuccess -> ${success.rawValue}" }
+                    if (this@CpcExternalApiView.cpcListener == null) return
                     // Three outcomes: both the setting and the ad allow rewards, so the ad shows
                     // with its reward; the setting allows rewards but this ad does not, so it is
                     // skipped for the next CPC; rewards are off in the setting, so the ad shows
