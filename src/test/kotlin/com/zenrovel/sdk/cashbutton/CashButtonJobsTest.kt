@@ -291,6 +291,14 @@ class CashButtonJobsTest {
         assertEquals("ad-id-1", PrefRepository.Account.adid)
     }
 
+    /** The app's attendance guide is on and today's guide has no event image: the guide is skipped and the button shows. */
+    @Test
+    fun theAttendanceGuideWithNoImageLetsTheButtonShow() = Reward().use { reward ->
+        reward.server.attendanceGuide = true
+        val (_, layout) = start(reward)
+        assertTrue(seen(layout.overlayButton()))
+    }
+
     @Test
     fun anAttendedDaysRewardIsReceivedOnceAndTheBalanceShowsIt() = Reward().use { reward ->
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
