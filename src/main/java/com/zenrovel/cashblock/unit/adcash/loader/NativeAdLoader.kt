@@ -30,6 +30,7 @@ class NativeAdLoader internal constructor(
 
     private val weakContext = WeakReference(context)
     private var adsviser: NativeAdsviser? = null
+    private var requestSeq = 0
     /**
      * Each callback is logged, but it reaches the listener only while weakContext still resolves
      * to a context.
@@ -84,7 +85,9 @@ class NativeAdLoader internal constructor(
             blockCallback.invoke()
             return
         }
+        val seq = ++requestSeq
         interactor.retrieveADUnit(placementId) { response ->
+            if (seq != requestSeq) return@retrieveADUnit
             if (weakContext?.get() != null) {
                 when (response) {
                     is InteractDataResult.Success -> {
@@ -176,6 +179,7 @@ class NativeAdLoader internal constructor(
 
     fun onDestroy() {
         // Clearing adsviser makes the next requestAd build a fresh one.
+        requestSeq++
         adsviser?.onDestroy()
         adsviser = null
     }
