@@ -5,7 +5,7 @@ import com.zenvitec.adnadloader.AdnBannerViewBinder
 
 /**
  * Passes a bound AdFit banner's later events (refreshes, failures, clicks) to the binding's
- * listener; a failure clears the provider's banner, so the next bind reports no fill.
+ * listener; a failure destroys and clears the provider's banner, so the next bind reports no fill.
  */
 internal class AdFitBannerBindListener(
     private val viewBinder: AdnBannerViewBinder,
@@ -16,6 +16,7 @@ internal class AdFitBannerBindListener(
     }
 
     override fun onAdFailed(errorCode: Int) {
+        provider.bannerView?.destroy()
         provider.bannerView = null
         viewBinder.bannerAdEventListener?.onAdFailed(provider.getExceptionFromErrorCode(errorCode))
     }
