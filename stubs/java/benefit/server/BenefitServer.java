@@ -388,7 +388,7 @@ public final class BenefitServer {
         return a;
     }
 
-    // ---- ads (part-benefit): a unit's ads from the ads data file, their trackers, beacons and rewards;
+    // ---- ads: a unit's ads from the ads data file, their trackers, beacons and rewards;
     // the external profile and the base reward of a unit ----
 
     /** The ads each unit serves (stubs/benefit-ads.json, or the file named by -Dbenefit.ads). */
@@ -397,7 +397,7 @@ public final class BenefitServer {
     public final List<String> impressions = new CopyOnWriteArrayList<>();
     public final List<String> clicks = new CopyOnWriteArrayList<>();
     public final List<String> rewards = new CopyOnWriteArrayList<>();
-    /** part-video: "adId/deviceId" of each video click's session id. */
+    /** "adId/deviceId" of each video click's session id. */
     public final Map<String, String> videoSessions = new ConcurrentHashMap<>();
 
     private void adRoutes() {
@@ -469,7 +469,7 @@ public final class BenefitServer {
             o.addProperty("reward", reward);
             return o;
         });
-        // part-video: a video ad's click answers its reward info (a postback url and a session of
+        // a video ad's click answers its reward info (a postback url and a session of
         // that click); the postback with that session rewards the ad once
         route("GET", "/api/v3/ads/([^/]+)/video_click", r -> {
             String id = r.match.group(1);
@@ -508,7 +508,7 @@ public final class BenefitServer {
         });
     }
 
-    // ---- articles (part-pres): a unit's articles (content rows of the feed) from the ads data file's
+    // ---- articles: a unit's articles (content rows of the feed) from the ads data file's
     // "articles" object ----
 
     /** The articles each unit serves, from the "articles" object of the ads data file. */
@@ -561,7 +561,7 @@ public final class BenefitServer {
         }
     }
 
-    // ---- push (part-pres): the hours reward notifications may go out ----
+    // ---- push: the hours reward notifications may go out ----
 
     /** The push schedule's hours (0-23), each announcing the feed's rewards. */
     public final List<Integer> pushHours = new CopyOnWriteArrayList<>(List.of(9, 17, 21));
@@ -666,7 +666,7 @@ public final class BenefitServer {
         });
     }
 
-    // ---- external auth (part-benefit): the accounts linked at auth providers, under /auth ----
+    // ---- external auth: the accounts linked at auth providers, under /auth ----
 
     /** The providers (e.g. "naverpay") each device's account is linked at. */
     public final Map<Long, java.util.Set<String>> linkedProviders = new ConcurrentHashMap<>();
@@ -695,7 +695,7 @@ public final class BenefitServer {
             o.addProperty("message", granted ? "linked" : "not linked at " + r.match.group(1));
             return o;
         });
-        // part-pres: the providers one can link (naverpay), each with its link page for this
+        // the providers one can link (naverpay), each with its link page for this
         // device's auth session; opening that page links the account and names the return URL
         route("GET", "/auth/v1/providers", r -> {
             Device device = device(r);

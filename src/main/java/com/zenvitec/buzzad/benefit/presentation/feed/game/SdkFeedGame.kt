@@ -29,7 +29,7 @@ interface SdkFeedGame {
 
     fun start(activity: Activity, listener: FeedGameStartListener?)
 
-    // part-pres: what the roulette's integration (BuzzRouletteInteractor) also sets up; a game
+    // what the roulette's integration (BuzzRouletteInteractor) also sets up; a game
     // without a roulette module does nothing with it
 
     /** The game's reminder notification is on. */
