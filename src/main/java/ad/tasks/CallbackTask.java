@@ -18,14 +18,14 @@ public final class CallbackTask implements Runnable {
     public final Object extra1;
     public final Object extra2;
 
-    public CallbackTask(ErrorReportTask errorReportTask, Object obj, AdData adData, String str, String str2, String str3) {
+    public CallbackTask(ErrorReportTask errorReportTask, Object payload, AdData adData, String placement, String extra1, String extra2) {
         this.type = 0;
         this.listener = errorReportTask;
-        this.payload = obj;
+        this.payload = payload;
         this.adData = adData;
-        this.placement = str;
-        this.extra1 = str2;
-        this.extra2 = str3;
+        this.placement = placement;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
     }
 
     @Override
@@ -33,13 +33,10 @@ public final class CallbackTask implements Runnable {
         switch (this.type) {
             case 0:
                 AdListener adListener = ((ErrorReportTask) this.listener).controller.adListener;
-                Object obj = this.payload;
                 AdData adData = (AdData) this.adData;
                 // A null ad data is reported with an empty id instead of failing.
                 String id = adData != null ? adData.getId() : "";
-                String str = (String) this.extra1;
-                String str2 = (String) this.extra2;
-                adListener.onAdErrorCode(obj, id, this.placement, str, str2);
+                adListener.onAdErrorCode(this.payload, id, this.placement, (String) this.extra1, (String) this.extra2);
                 return;
         }
     }
