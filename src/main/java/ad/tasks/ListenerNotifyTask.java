@@ -16,13 +16,13 @@ public final class ListenerNotifyTask implements Runnable {
     public final String text1;
     public final String text2;
 
-    public ListenerNotifyTask(AdWebController adWebController, Object obj, AdData adData, String str, String str2, int i) {
-        this.type = i;
+    public ListenerNotifyTask(AdWebController adWebController, Object payload, AdData adData, String text1, String text2, int type) {
+        this.type = type;
         this.controller = adWebController;
-        this.payload = obj;
+        this.payload = payload;
         this.adData = adData;
-        this.text1 = str;
-        this.text2 = str2;
+        this.text1 = text1;
+        this.text2 = text2;
     }
 
     @Override
@@ -30,18 +30,15 @@ public final class ListenerNotifyTask implements Runnable {
         switch (this.type) {
             case 0:
                 AdListener adListener = this.controller.adListener;
-                Object obj = this.payload;
                 AdData adData = this.adData;
                 // A null ad data gives an empty id.
                 String id = adData != null ? adData.getId() : "";
-                String str = this.text2;
                 // The fourth listener argument is always empty here.
-                adListener.onAdEvent(obj, id, this.text1, "", str);
+                adListener.onAdEvent(this.payload, id, this.text1, "", this.text2);
                 return;
             default:
                 AdWebController adWebController = this.controller;
-                Object obj2 = this.payload;
-                adWebController.callbackHandler.post(new ListenerNotifyTask(adWebController, obj2, this.adData, this.text1, this.text2, 0));
+                adWebController.callbackHandler.post(new ListenerNotifyTask(adWebController, this.payload, this.adData, this.text1, this.text2, 0));
                 return;
         }
     }
