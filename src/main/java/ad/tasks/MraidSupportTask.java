@@ -11,8 +11,8 @@ public final class MraidSupportTask implements Runnable {
     public final int type;
     public final AdWebController controller;
 
-    public MraidSupportTask(AdWebController adWebController, int i) {
-        this.type = i;
+    public MraidSupportTask(AdWebController adWebController, int type) {
+        this.type = type;
         this.controller = adWebController;
     }
 
@@ -22,29 +22,21 @@ public final class MraidSupportTask implements Runnable {
             case 0:
                 AdWebController adWebController = this.controller;
                 AdData adData = adWebController.adData;
-                String str = "sms : ";
-                String str2 = "true";
+                String supported = "true";
                 // A feature counts as supported unless its flag is "0"
-                String str3 = "0".equals(adData.getSms()) ? "false" : str2;
-                String str4 = "tel : ";
+                String sms = "0".equals(adData.getSms()) ? "false" : supported;
                 // Because the check is "0".equals(...), a null flag also counts as supported.
-                String str5 = "0".equals(adData.getTel()) ? "false" : str2;
-                String str6 = "calendar : ";
-                String str7 = "0".equals(adData.getCalendar()) ? "false" : str2;
-                String str8 = "storePicture : ";
-                String str9 = "0".equals(adData.getStorePicture()) ? "false" : str2;
-                String str10 = "inlineVideo : ";
-                // str2 is overwritten only here, after the earlier flags have already taken its
+                String tel = "0".equals(adData.getTel()) ? "false" : supported;
+                String calendar = "0".equals(adData.getCalendar()) ? "false" : supported;
+                String storePicture = "0".equals(adData.getStorePicture()) ? "false" : supported;
+                // supported is overwritten only here, after the earlier flags have taken its
                 // "true" value.
                 if ("0".equals(adData.getInlineVideo())) {
-                    str2 = "false";
+                    supported = "false";
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append("mraid Support = {");
-                sb.append(str + str3 + ", ").append(str4 + str5 + ", ").append(str6 + str7 + ", ").append(str8 + str9 + ", ").append(new StringBuilder(str10 + str2 + " ").toString()).append("}");
                 // The flags go to the page in the order sms, tel, calendar, storePicture,
                 // inlineVideo, each as "true" or "false".
-                adWebController.bridge.javascriptCall(adWebController.mainHandler, adWebController.webView, "setSupports", str3, str5, str7, str9, str2);
+                adWebController.bridge.javascriptCall(adWebController.mainHandler, adWebController.webView, "setSupports", sms, tel, calendar, storePicture, supported);
                 return;
             default:
                 AdWebController adWebController2 = this.controller;
