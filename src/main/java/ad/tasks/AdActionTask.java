@@ -3,7 +3,6 @@ package ad.tasks;
 import com.fenravan.sdk.webview.AdWebController;
 import com.fenravan.sdk.webview.AdWebViewClient;
 import com.mmc.common.MzLog;
-import com.mmc.man.data.AdData;
 import com.mmc.man.view.AdManView;
 
 /**
@@ -15,8 +14,8 @@ public final class AdActionTask implements Runnable {
     public final AdWebViewClient controller;
     public final AdManView adView;
 
-    public AdActionTask(AdWebViewClient adWebViewClient, AdManView adManView, int i) {
-        this.type = i;
+    public AdActionTask(AdWebViewClient adWebViewClient, AdManView adManView, int type) {
+        this.type = type;
         this.controller = adWebViewClient;
         this.adView = adManView;
     }
@@ -28,17 +27,14 @@ public final class AdActionTask implements Runnable {
                 AdWebViewClient adWebViewClient = this.controller;
                 MzLog.b("C_WEBVIEW");
                 AdWebController adWebController = adWebViewClient.host.adController;
-                AdManView adManView = this.adView;
-                AdWebController.dispatchEvent(adWebController, adManView, adWebController.adData, "adclick", "", "");
+                AdWebController.dispatchEvent(adWebController, this.adView, adWebController.adData, "adclick", "", "");
                 return;
             default:
                 AdWebController adWebController2 = this.controller.host.adController;
-                AdManView adManView2 = this.adView;
                 // The timeout error is sent only while the bridge is marked viewable. The pending
                 // callback below is cleared either way.
                 if (adWebController2.viewable) {
-                    AdData adData = adWebController2.adData;
-                    adWebController2.reportError(adManView2, adData, "devicerenderingtimeout", "408", "");
+                    adWebController2.reportError(this.adView, adWebController2.adData, "devicerenderingtimeout", "408", "");
                 }
                 // Removing the queued callback and nulling the field lets a later run see that
                 // nothing is pending.
