@@ -3,7 +3,6 @@ package com.fenravan.sdk.network;
 import android.content.Context;
 import android.net.TrafficStats;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Handler;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -142,11 +141,6 @@ public final class UrlFetchTask
     @Override
     public final void onProgressUpdate(Object[] values) {
         super.onProgressUpdate((Integer[]) values);
-    }
-    
-    static {
-        String str = Build.VERSION.RELEASE;
-        String str2 = Build.MODEL;
     }
 
 }
