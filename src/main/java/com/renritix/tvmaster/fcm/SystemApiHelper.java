@@ -1,7 +1,9 @@
 package com.renritix.tvmaster.fcm;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 
 import com.unity3d.services.ads.video.VideoPlayerView;
 
@@ -18,8 +20,8 @@ import java.util.Set;
  */
 public final class SystemApiHelper {
     public static AudioFocusRequest.Builder newAudioFocusRequestBuilder() {
-        // 2 is AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, so the focus request is temporary.
-        return new AudioFocusRequest.Builder(2);
+        // The focus request is temporary.
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
     public static void setAudioFocusRequestZero(VideoPlayerView videoPlayerView) {
@@ -30,9 +32,8 @@ public final class SystemApiHelper {
         videoPlayerView.setAudioFocusRequest(2);
     }
 
-    public static NotificationChannel createChannel(String str, String str2) {
-        // 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel(str, str2, 4);
+    public static NotificationChannel createChannel(String id, String name) {
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void disableVibration(NotificationChannel notificationChannel) {
@@ -52,8 +53,8 @@ public final class SystemApiHelper {
         notificationChannel.enableLights(true);
     }
 
-    public static FileSystemException newFileSystemException(String str) {
-        return new FileSystemException(str);
+    public static FileSystemException newFileSystemException(String file) {
+        return new FileSystemException(file);
     }
 
     public static void noOp() {
