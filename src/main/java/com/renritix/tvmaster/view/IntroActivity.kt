@@ -142,9 +142,6 @@ class IntroActivity: BaseActivity<ActivityIntroBinding, BaseViewModel>() {
     }
 
     companion object {
-        /** Read by IntroDialogClickListener; carries no meaning. */
-        const val INIT_MARKER = 0
-
         /**
          * Only Android 13 and later ask for POST_NOTIFICATIONS. Granted and denied both continue
          * to the exact-alarm check.

@@ -7,19 +7,18 @@ public final class IntroDialogClickListener implements DialogInterface.OnClickLi
     public final int type;
     public final IntroActivity activity;
 
-    public IntroDialogClickListener(IntroActivity introActivity, int i) {
-        this.type = i;
+    public IntroDialogClickListener(IntroActivity introActivity, int type) {
+        this.type = type;
         this.activity = introActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         IntroActivity introActivity = this.activity;
         // Type 0 opens the exact-alarm settings; any other value only dismisses the dialog and
         // moves on.
         switch (this.type) {
             case 0:
-                int i2 = IntroActivity.INIT_MARKER;
                 // The intro moves on before settings open, so returning from settings does not
                 // bring back the dialog.
                 introActivity.navigateToNextScreen();
@@ -29,7 +28,6 @@ public final class IntroDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.dismiss();
                 return;
             default:
-                int i3 = IntroActivity.INIT_MARKER;
                 dialogInterface.dismiss();
                 introActivity.navigateToNextScreen();
                 return;
