@@ -8,8 +8,8 @@ public final class AlarmListPageClickListener implements View.OnClickListener {
     public final int type;
     public final ActivityAlarmListBinding binding;
 
-    public AlarmListPageClickListener(ActivityAlarmListBinding activityAlarmListBinding, int i) {
-        this.type = i;
+    public AlarmListPageClickListener(ActivityAlarmListBinding activityAlarmListBinding, int type) {
+        this.type = type;
         this.binding = activityAlarmListBinding;
     }
 
@@ -20,11 +20,9 @@ public final class AlarmListPageClickListener implements View.OnClickListener {
         // own case.
         switch (this.type) {
             case 0:
-                int i = AlarmListActivity.TAB_FIRST;
-                activityAlarmListBinding.viewPager.setCurrentItem(0);
+                activityAlarmListBinding.viewPager.setCurrentItem(AlarmListActivity.TAB_FIRST);
                 return;
             default:
-                int i2 = AlarmListActivity.TAB_FIRST;
                 activityAlarmListBinding.viewPager.setCurrentItem(1);
                 return;
         }
