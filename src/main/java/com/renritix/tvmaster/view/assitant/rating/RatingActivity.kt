@@ -33,10 +33,6 @@ import java.util.Calendar
 class RatingActivity : BaseActivity<ActivityRatingBinding, BaseViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     RecyclerListener {
 
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
-
     override val bindingInflater: (LayoutInflater) -> ActivityRatingBinding
         get() = ActivityRatingBinding::inflate
 

@@ -15,8 +15,8 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
     public final RatingActivity activity;
     public final ActivityRatingBinding binding;
 
-    public RatingCheckBoxClickListener(ActivityRatingBinding activityRatingBinding, RatingActivity ratingActivity, int i) {
-        this.type = i;
+    public RatingCheckBoxClickListener(ActivityRatingBinding activityRatingBinding, RatingActivity ratingActivity, int type) {
+        this.type = type;
         this.binding = activityRatingBinding;
         this.activity = ratingActivity;
     }
@@ -28,7 +28,6 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
         ActivityRatingBinding activityRatingBinding = this.binding;
         switch (this.type) {
             case 0: {
-                int i = RatingActivity.INITIAL_INDEX;
                 CheckedTextView checkG = activityRatingBinding.checkG;
                 checkG.setChecked(!checkG.isChecked());
                 if (!checkG.isChecked() && !activityRatingBinding.checkJ.isChecked() && !activityRatingBinding.checkC.isChecked()) {
@@ -47,7 +46,6 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = RatingActivity.INITIAL_INDEX;
                 CheckedTextView checkJ = activityRatingBinding.checkJ;
                 checkJ.setChecked(!checkJ.isChecked());
                 if (!activityRatingBinding.checkG.isChecked() && !checkJ.isChecked() && !activityRatingBinding.checkC.isChecked()) {
@@ -60,7 +58,6 @@ public final class RatingCheckBoxClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = RatingActivity.INITIAL_INDEX;
                 CheckedTextView checkC = activityRatingBinding.checkC;
                 checkC.setChecked(!checkC.isChecked());
                 if (!activityRatingBinding.checkG.isChecked() && !activityRatingBinding.checkJ.isChecked() && !checkC.isChecked()) {

@@ -18,16 +18,15 @@ public final class RatingProgramInfoAction implements Function0 {
     public final String channelName;
     public final String programName;
 
-    public RatingProgramInfoAction(RatingActivity ratingActivity, String str, String str2) {
+    public RatingProgramInfoAction(RatingActivity ratingActivity, String channelName, String programName) {
         this.activity = ratingActivity;
-        this.channelName = str;
-        this.programName = str2;
+        this.channelName = channelName;
+        this.programName = programName;
     }
 
     @Override
     public final Object invoke() {
         RatingActivity ratingActivity = this.activity;
-        int i = RatingActivity.INITIAL_INDEX;
         // A null activity fails here with NullPointerException before any intent is built.
         Intent intent = new Intent(Objects.requireNonNull(ratingActivity), WebViewActivity.class);
         intent.putExtra("channelName", this.channelName);
