@@ -173,6 +173,4 @@ class AlarmList1Fragment : BaseFragment<FragmentAlarmListBinding, BaseViewModel>
     override fun onRefresh() {
         clearSearch()
     }
-
-    companion object
 }

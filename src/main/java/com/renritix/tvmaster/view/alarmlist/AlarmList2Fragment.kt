@@ -204,6 +204,4 @@ class AlarmList2Fragment : BaseFragment<FragmentAlarmListBinding, BaseViewModel>
         searchInput.addTextChangedListener(textWatcher)
         fetch()
     }
-
-    companion object
 }
