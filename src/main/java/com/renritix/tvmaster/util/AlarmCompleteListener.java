@@ -11,8 +11,8 @@ public final class AlarmCompleteListener implements OnCompleteListener {
     public final Alarm alarm;
     public final Context context;
 
-    public AlarmCompleteListener(Context context, Alarm alarm, int i) {
-        this.type = i;
+    public AlarmCompleteListener(Context context, Alarm alarm, int type) {
+        this.type = type;
         this.context = context;
         this.alarm = alarm;
     }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class GsonProvider implements Function0 {
     public final int type;
 
-    public GsonProvider(int i) {
-        this.type = i;
+    public GsonProvider(int type) {
+        this.type = type;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,8 +9,8 @@ public final class ChannelSearchClickListener implements View.OnClickListener {
     public final ChannelManageActivity activity;
     public final ActionbarWithSearchNResultBinding binding;
 
-    public ChannelSearchClickListener(ChannelManageActivity channelManageActivity, ActionbarWithSearchNResultBinding actionbarWithSearchNResultBinding, int i) {
-        this.type = i;
+    public ChannelSearchClickListener(ChannelManageActivity channelManageActivity, ActionbarWithSearchNResultBinding actionbarWithSearchNResultBinding, int type) {
+        this.type = type;
         this.activity = channelManageActivity;
         this.binding = actionbarWithSearchNResultBinding;
     }

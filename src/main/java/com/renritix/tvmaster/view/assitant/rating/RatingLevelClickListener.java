@@ -6,8 +6,8 @@ public final class RatingLevelClickListener implements View.OnClickListener {
     public final int type;
     public final RatingActivity activity;
 
-    public RatingLevelClickListener(RatingActivity ratingActivity, int i) {
-        this.type = i;
+    public RatingLevelClickListener(RatingActivity ratingActivity, int type) {
+        this.type = type;
         this.activity = ratingActivity;
     }
 
