@@ -23,10 +23,10 @@ public final class DeliverFailureRunnable implements Runnable {
 		}
 		// With no listener the failure is dropped.
 		if (this.request.listener != null) {
-			String str = this.failureReason;
-			if (FetchRequest.NETWORK_FAIL.equals(str)) {
+			String reason = this.failureReason;
+			if (FetchRequest.NETWORK_FAIL.equals(reason)) {
 				this.request.listener.onResult(2, this.request);
-			} else if (FetchRequest.TIMEOUT.equals(str)) {
+			} else if (FetchRequest.TIMEOUT.equals(reason)) {
 				this.request.listener.onResult(6, this.request);
 			} else {
 				this.request.listener.onResult(3, this.request);

@@ -16,9 +16,9 @@ public final class FetchListener {
     public final void onResult(int networkResult, FetchRequest fetchRequest) {
         OmidCommon owner = this.owner;
         if (networkResult == 1) {
-            String str = fetchRequest.responseBody;
+            String body = fetchRequest.responseBody;
             // A success with an empty body posts nothing, so the session is never started.
-            if (str != null && !"".equals(str)) {
+            if (body != null && !"".equals(body)) {
                 owner.postMessage(0);
                 return;
             }

@@ -19,7 +19,7 @@ public final class VerificationCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new VerificationData[i];
+    public final Object[] newArray(int size) {
+        return new VerificationData[size];
     }
 }
