@@ -17,22 +17,22 @@ public final class InspectorCompat {
      * Each map method returns the property id that the inspection companion later uses when
      * reading values. The int argument is the attribute's resource id.
      */
-    public static int mapAutoSizeStepGranularity(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapInt("autoSizeStepGranularity", i);
+    public static int mapAutoSizeStepGranularity(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapInt("autoSizeStepGranularity", attributeId);
     }
 
-    public static int mapButtonTint(PropertyMapper propertyMapper, int i) {
+    public static int mapButtonTint(PropertyMapper propertyMapper, int attributeId) {
         // Tints and tint modes are mapped as objects because their values are color lists and
         // blend modes, not primitives.
-        return propertyMapper.mapObject("buttonTint", i);
+        return propertyMapper.mapObject("buttonTint", attributeId);
     }
 
-    public static int mapButtonTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("buttonTintMode", i);
+    public static int mapButtonTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("buttonTintMode", attributeId);
     }
 
-    public static int mapCheckMarkTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("checkMarkTint", i);
+    public static int mapCheckMarkTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("checkMarkTint", attributeId);
     }
 
     public static int mapBaselineAligned(PropertyMapper propertyMapper) {
@@ -41,13 +41,13 @@ public final class InspectorCompat {
         return propertyMapper.mapBoolean("baselineAligned", 16843134);
     }
 
-    public static int mapBackgroundTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("backgroundTint", i);
+    public static int mapBackgroundTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("backgroundTint", attributeId);
     }
 
-    public static int mapAutoSizeTextType(PropertyMapper propertyMapper, int i, IntFunction intFunction) {
+    public static int mapAutoSizeTextType(PropertyMapper propertyMapper, int attributeId, IntFunction intFunction) {
         // intFunction turns the stored int into the name shown in the inspector.
-        return propertyMapper.mapIntEnum("autoSizeTextType", i, intFunction);
+        return propertyMapper.mapIntEnum("autoSizeTextType", attributeId, intFunction);
     }
 
     public static InspectionCompanion.UninitializedPropertyMapException newUninitializedPropertyMapException() {
@@ -67,39 +67,39 @@ public final class InspectorCompat {
         SSLSockets.setUseSessionTickets(sSLSocket, true);
     }
 
-    public static int mapBackgroundTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("backgroundTintMode", i);
+    public static int mapBackgroundTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("backgroundTintMode", attributeId);
     }
 
     public static void enableNavigationBarContrast(Window window) {
         window.setNavigationBarContrastEnforced(true);
     }
 
-    public static int mapCheckMarkTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("checkMarkTintMode", i);
+    public static int mapCheckMarkTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("checkMarkTintMode", attributeId);
     }
 
-    public static int mapTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("tint", i);
+    public static int mapTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("tint", attributeId);
     }
 
-    public static int mapTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("tintMode", i);
+    public static int mapTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("tintMode", attributeId);
     }
 
-    public static int mapDrawableTint(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("drawableTint", i);
+    public static int mapDrawableTint(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("drawableTint", attributeId);
     }
 
-    public static int mapDrawableTintMode(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapObject("drawableTintMode", i);
+    public static int mapDrawableTintMode(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("drawableTintMode", attributeId);
     }
 
-    public static int mapAutoSizeMaxTextSize(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapInt("autoSizeMaxTextSize", i);
+    public static int mapAutoSizeMaxTextSize(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapInt("autoSizeMaxTextSize", attributeId);
     }
 
-    public static int mapAutoSizeMinTextSize(PropertyMapper propertyMapper, int i) {
-        return propertyMapper.mapInt("autoSizeMinTextSize", i);
+    public static int mapAutoSizeMinTextSize(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapInt("autoSizeMinTextSize", attributeId);
     }
 }

@@ -23,11 +23,11 @@ public final class JavaApiCompat {
         return new StringJoiner(", ", "(one of: ", ")");
     }
 
-    public static void addJoinerItem(StringJoiner stringJoiner, String str) {
-        stringJoiner.add(str);
+    public static void addJoinerItem(StringJoiner stringJoiner, String item) {
+        stringJoiner.add(item);
     }
 
-    public static boolean localeListEquals(Object obj, LocaleList localeList) {
-        return localeList.equals(obj);
+    public static boolean localeListEquals(Object other, LocaleList localeList) {
+        return localeList.equals(other);
     }
 }

@@ -49,8 +49,8 @@ public final class PlatformCompat {
         return jobServiceEngineImpl.getBinder();
     }
 
-    public static void setChannelId(Notification.Builder builder, String str) {
-        builder.setChannelId(str);
+    public static void setChannelId(Notification.Builder builder, String channelId) {
+        builder.setChannelId(channelId);
     }
 
     public static void enqueueWork(JobScheduler jobScheduler, JobInfo jobInfo, JobWorkItem jobWorkItem) {
