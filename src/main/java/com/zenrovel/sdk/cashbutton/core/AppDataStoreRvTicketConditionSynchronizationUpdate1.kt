@@ -6,5 +6,5 @@ import kotlin.jvm.internal.Lambda
  * No-op (Int) -> Unit handler for callers that must pass a callback but ignore the count.
  */
 internal object AppDataStoreRvTicketConditionSynchronizationUpdate1 : Lambda<Unit>(1), (Int) -> Unit {
-    override fun invoke(p1: Int) {}
+    override fun invoke(updatedCount: Int) {}
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * No-op handler for callers that ignore the updated count.
  */
 internal object AppDataStoreTicketConditionSynchronizationUpdate1 : Lambda<Unit>(1), (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(updatedCount: Int) {
 
     }
 }

@@ -4,7 +4,7 @@ package com.zenrovel.sdk.cashbutton.core
  * No-op listener for callers that ignore dashboard sync completion.
  */
 internal object DashBoardSynchronizationEmptyCallback : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(result: Boolean) {
 
     }
 }
