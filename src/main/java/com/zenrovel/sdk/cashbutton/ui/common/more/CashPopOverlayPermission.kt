@@ -5,7 +5,7 @@ package com.zenrovel.sdk.cashbutton.ui.common.more
  * check.
  */
 internal class CashPopOverlayPermission(private val fragment: MoreMainFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isGuest: Boolean) {
         fragment.checkOverLayPermissionForPop()
     }
 }

@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
  * cash pop switch.
  */
 internal class CashPopPermissionSwitchOff(private val fragment: MoreMainFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(openSettings: Boolean) {
         try {
             fragment.binding.avtCpMmfSwitchCashpopService.isChecked = false
         } catch (e: NullPointerException) {

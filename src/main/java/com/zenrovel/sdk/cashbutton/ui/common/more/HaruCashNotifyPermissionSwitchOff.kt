@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
  * full-cash notify switch.
  */
 internal class HaruCashNotifyPermissionSwitchOff(private val fragment: MoreMainFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(openSettings: Boolean) {
         try {
             fragment.binding.avtCpMmfSwitchHaruCashFullNotifyService.isChecked = false
         } catch (e: NullPointerException) {

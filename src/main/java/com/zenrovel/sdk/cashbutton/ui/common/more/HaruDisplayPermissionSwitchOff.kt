@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
  * display switch.
  */
 internal class HaruDisplayPermissionSwitchOff(private val fragment: MoreMainFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(openSettings: Boolean) {
         try {
             fragment.binding.avtCpMmfSwitchHaruNotifyService.isChecked = false
         } catch (e: NullPointerException) {
