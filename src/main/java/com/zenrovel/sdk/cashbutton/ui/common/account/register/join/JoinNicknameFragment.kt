@@ -59,13 +59,13 @@ class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNicknameFragmentB
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Leading and trailing characters at or below a space are dropped before the check, so
         // surrounding blanks alone never change the verdict.
-        val text = p0.toString().trim { it <= ' ' }
+        val text = s.toString().trim { it <= ' ' }
         if (text.getVerifyNickname()) {
             binding.avtCpAjnfButtonNext.isEnabled = true
             binding.avtCpAjnfLineVerify.setBackgroundColor(Color.parseColor("#212121"))
@@ -77,11 +77,11 @@ class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNicknameFragmentB
         }
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
     }
 
-    override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-        if (p1 == EditorInfo.IME_ACTION_DONE) {
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (binding.avtCpAjnfButtonNext.isEnabled) {
                 // The click goes through onClick, so the Done key gets the same check and request
                 // as tapping the button.
