@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.text.SpannableString
+import android.text.Spanned
 import android.view.View
 import android.view.animation.BounceInterpolator
 import android.view.animation.OvershootInterpolator
@@ -187,12 +188,12 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
         // spans and alphas are sized from the text at the last resetSpannable. The view text must
         // keep that length, or indexing fails.
         for (index in 0 until view.text.length) {
-            val f = spans[index]
-            var f2 = max(alphas[index] + d, 0.0)
-            if (f2 > 1.0) {
-                f2 = 1.0
+            val span = spans[index]
+            var alpha = max(alphas[index] + d, 0.0)
+            if (alpha > 1.0) {
+                alpha = 1.0
             }
-            val i = (f2 * 255.0).toInt()
+            val alphaByte = (alpha * 255.0).toInt()
             // The first highlightCount characters are drawn in yellow and the rest in white.
             val color = if (index < highlightCount) {
                 when {
@@ -205,7 +206,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
                     else -> context.resources.getColor(R.color.avtcb_clr_white)
                 }
             }
-            f.color = Color.argb(i, Color.red(color), Color.green(color), Color.blue(color))
+            span.color = Color.argb(alphaByte, Color.red(color), Color.green(color), Color.blue(color))
         }
         view.text = spannableString
         isTextInitializing = false
@@ -217,7 +218,7 @@ class BoxAnimator(private val context: Context, private val boxViewType: BoxView
             spans = ArrayList()
             for (i in 0 until view.text.length) {
                 val spanColor = SpanColor()
-                spannableString.setSpan(spanColor, i, i + 1, 33)
+                spannableString.setSpan(spanColor, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spans.add(i, spanColor)
             }
             resetAlphas(view.text.length)
