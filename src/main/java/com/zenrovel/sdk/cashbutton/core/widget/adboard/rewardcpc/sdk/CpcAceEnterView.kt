@@ -119,7 +119,7 @@ internal class CpcAceEnterView(
     //region [CPCRewardAdsCallback]
     internal inner class CPCRewardAdsCallback : AdListener {
         @SuppressLint("SetTextI18n")
-        override fun onAdEvent(p0: Any?, p1: String?, type: String, p3: String?, p4: String?) {
+        override fun onAdEvent(view: Any?, id: String?, type: String, status: String?, message: String?) {
 
             LogTracer.i { "$NAME -> com.mz.common.listener.AdListener -> onAdEvent $type" }
             if ("click" == type) {
@@ -157,21 +157,21 @@ internal class CpcAceEnterView(
         /**
          * Any failure code moves on to the next provider, and no reward state is changed.
          */
-        override fun onAdFailCode(p0: Any?, p1: String?, type: String?, status: String?, jsonDataString: String?) {
+        override fun onAdFailCode(view: Any?, id: String?, type: String?, status: String?, jsonDataString: String?) {
             LogTracer.i { "$NAME -> CPCRewardAdsCallback -> onAdFailCode -> { errorCode:$status $type  $jsonDataString }" }
             this@CpcAceEnterView.cpcListener?.requestNextCpc()
         }
 
-        override fun onAdErrorCode(p0: Any?, p1: String?, type: String?, status: String?, p4: String?) {
+        override fun onAdErrorCode(view: Any?, id: String?, type: String?, status: String?, message: String?) {
             LogTracer.i { "$NAME -> CPCRewardAdsCallback -> onAdErrorCode -> { errorCode:$status $type }" }
             this@CpcAceEnterView.cpcListener?.requestNextCpc()
         }
 
-        override fun onPermissionSetting(p0: Any?, p1: String?) {
+        override fun onPermissionSetting(view: Any?, id: String?) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onAdSuccessCode(p0: Any?, p1: String?, type: String?, status: String, p4: String?) {
+        override fun onAdSuccessCode(view: Any?, id: String?, type: String?, status: String, message: String?) {
 
             LogTracer.i { "$NAME -> CPCRewardAdsCallback -> onAdSuccessCode [ $type ] status : $status  isFree : ${"house" == type}" }
             if ("200" == status) {
