@@ -3,8 +3,6 @@ package com.zenrovel.sdk.cashbutton.core.widget
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.view.View
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
@@ -13,7 +11,6 @@ import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
-import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBalanceBinding
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 
@@ -25,13 +22,11 @@ class CashPopBalanceView(
     context: Context,
     attrs: AttributeSet
 ) : BaseFrameLayout<AvtcbLyComponentCashpopTickerBalanceBinding>(context, attrs) {
-    private val headerView: View
     private var visibleBalance: Boolean = false     //  default: invisible
     private var actionBalance: Boolean = false      //  default: no action
 
     //  region [ view initialize ]
     init {
-        headerView = LayoutInflater.from(context).inflate(R.layout.avtcb_ly_component_header_base, null, false)
         // Attributes are read under try/finally so the TypedArray is recycled even if binding
         // setup throws. A failure is only logged, and the flags keep whatever was read before it.
         context.obtainStyledAttributes(attrs, R.styleable.HeaderBaseView).apply {
