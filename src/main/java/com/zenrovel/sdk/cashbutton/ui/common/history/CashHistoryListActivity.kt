@@ -274,7 +274,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
 
             // NONE hides the badge. CANCEL picks its text from the relation type, and every cancel
             // badge shares one background.
-            private fun TextView.setViewBadge(type: CashHistoryType, type1: CashHistoryRelationType) {
+            private fun TextView.setViewBadge(type: CashHistoryType, relationType: CashHistoryRelationType) {
                 this.toInVisible(true)
                 when(type) {
                     CashHistoryType.NONE -> {
@@ -289,7 +289,7 @@ class CashHistoryListActivity : AppBaseActivity<AvtcbLyCashHistoryListActivityBi
                         this.setBackgroundResource(R.drawable.avtcb_shp_rt_ff9100_r4)
                     }
                     CashHistoryType.CANCEL -> {
-                        when (type1) {
+                        when (relationType) {
                             CashHistoryRelationType.ACCUMULATE -> this.setText(R.string.zenrovel_string_badge_cash_cancel_accumulate)
                             CashHistoryRelationType.USE -> this.setText(R.string.zenrovel_string_badge_cash_cancel_use)
                             CashHistoryRelationType.NONE -> this.setText(R.string.zenrovel_string_badge_cash_cancel)
