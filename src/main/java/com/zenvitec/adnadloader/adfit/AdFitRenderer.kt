@@ -26,16 +26,14 @@ internal class AdFitRenderer(private val adFitNativeAdBinder: AdFitNativeAdBinde
         }
 
         val container = adnViewBinder.containerView
-        val activityContext = getActivityContext(container)
-        val adFitNativeAdView = AdFitNativeAdView(activityContext)
+        val adFitNativeAdView = AdFitNativeAdView(getActivityContext(container))
         // The AdFit view takes the container's place and holds its former children, so the bound
         // views stay in the same tree.
         moveChildrenInto(container, adFitNativeAdView)
         val builder = AdFitNativeAdLayout.Builder(adFitNativeAdView).setTitleView(adnViewBinder.titleTextView)
 
         val mediaContainer = adnViewBinder.mediaView
-        val activityContext2 = getActivityContext(mediaContainer)
-        val adFitMediaView = AdFitMediaView(activityContext2)
+        val adFitMediaView = AdFitMediaView(getActivityContext(mediaContainer))
         moveChildrenInto(mediaContainer, adFitMediaView)
         val builderWithMediaView = builder.setMediaView(adFitMediaView)
 
@@ -88,8 +86,7 @@ internal class AdFitRenderer(private val adFitNativeAdBinder: AdFitNativeAdBinde
         fun moveChildrenInto(group: ViewGroup, container: FrameLayout) {
             // The ViewGroup.LayoutParams copy constructor keeps only width and height; margins of
             // the original params are not carried over.
-            val lp2 = FrameLayout.LayoutParams(group.layoutParams)
-            container.layoutParams = lp2
+            container.layoutParams = FrameLayout.LayoutParams(group.layoutParams)
 
             // Children are collected first because each must leave group, through removeAllViews,
             // before container can take it.
