@@ -10,9 +10,9 @@ public final class LotteryRemoteDataSource_Factory implements Factory {
     public final Provider apiProvider;
     public final Provider mapperProvider;
 
-    public LotteryRemoteDataSource_Factory(Provider provider, Provider provider2) {
-        this.apiProvider = provider;
-        this.mapperProvider = provider2;
+    public LotteryRemoteDataSource_Factory(Provider apiProvider, Provider mapperProvider) {
+        this.apiProvider = apiProvider;
+        this.mapperProvider = mapperProvider;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class LotteryRemoteDataSource_Factory implements Factory {
         return newInstance((LotteryServiceApi) this.apiProvider.get(), (LotteryMapper) this.mapperProvider.get());
     }
 
-    public static LotteryRemoteDataSource_Factory create(Provider provider, Provider provider2) {
-        return new LotteryRemoteDataSource_Factory(provider, provider2);
+    public static LotteryRemoteDataSource_Factory create(Provider apiProvider, Provider mapperProvider) {
+        return new LotteryRemoteDataSource_Factory(apiProvider, mapperProvider);
     }
 
     public static LotteryRemoteDataSource newInstance(LotteryServiceApi lotteryServiceApi, LotteryMapper lotteryMapper) {
