@@ -39,10 +39,10 @@ public class V1ListLotteriesResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb2 = new StringBuilder("class V1ListLotteriesResponse {\n    lotteries: ");
+        StringBuilder sb = new StringBuilder("class V1ListLotteriesResponse {\n    lotteries: ");
         List<V1Lottery> list = this.lotteries;
         // Nested line breaks are indented four more spaces, so "a\nb" prints as "a\n    b".
-        return sb2.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
+        return sb.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
     }
 
     public List<V1Lottery> getLotteries() {

@@ -39,10 +39,10 @@ public class V1ListWinnersResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb2 = new StringBuilder("class V1ListWinnersResponse {\n    winners: ");
+        StringBuilder sb = new StringBuilder("class V1ListWinnersResponse {\n    winners: ");
         List<V1Winner> list = this.winners;
         // Each element's extra lines are shifted four spaces so they stay inside the braces.
-        return sb2.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
+        return sb.append(list == null ? "null" : list.toString().replace("\n", "\n    ")).append("\n}").toString();
     }
 
     public List<V1Winner> getWinners() {

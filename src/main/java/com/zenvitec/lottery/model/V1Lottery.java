@@ -106,22 +106,22 @@ public class V1Lottery {
 
     @Override
     public String toString() {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("class V1Lottery {\n");
-        sb2.append("    id: ");
-        sb2.append(toIndentedString(this.id));
-        sb2.append("\n");
-        sb2.append("    winningNumbers: ");
-        sb2.append(toIndentedString(this.winningNumbers));
-        sb2.append("\n");
-        sb2.append("    day: ");
-        sb2.append(toIndentedString(this.day));
-        sb2.append("\n");
-        sb2.append("    drawable: ");
-        sb2.append(toIndentedString(this.drawable));
-        sb2.append("\n");
-        sb2.append("}");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("class V1Lottery {\n");
+        sb.append("    id: ");
+        sb.append(toIndentedString(this.id));
+        sb.append("\n");
+        sb.append("    winningNumbers: ");
+        sb.append(toIndentedString(this.winningNumbers));
+        sb.append("\n");
+        sb.append("    day: ");
+        sb.append(toIndentedString(this.day));
+        sb.append("\n");
+        sb.append("    drawable: ");
+        sb.append(toIndentedString(this.drawable));
+        sb.append("\n");
+        sb.append("}");
+        return sb.toString();
     }
 
     public V1Lottery id(String str) {

@@ -97,18 +97,18 @@ public class V1LotteryTicket {
 
     @Override
     public String toString() {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("class V1LotteryTicket {\n");
-        sb2.append("    id: ");
-        sb2.append(toIndentedString(this.id));
-        sb2.append("\n");
-        sb2.append("    lottery: ");
-        sb2.append(toIndentedString(this.lottery));
-        sb2.append("\n");
-        sb2.append("    numbers: ");
-        sb2.append(toIndentedString(this.numbers));
-        sb2.append("\n");
-        sb2.append("}");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("class V1LotteryTicket {\n");
+        sb.append("    id: ");
+        sb.append(toIndentedString(this.id));
+        sb.append("\n");
+        sb.append("    lottery: ");
+        sb.append(toIndentedString(this.lottery));
+        sb.append("\n");
+        sb.append("    numbers: ");
+        sb.append(toIndentedString(this.numbers));
+        sb.append("\n");
+        sb.append("}");
+        return sb.toString();
     }
 }

@@ -94,19 +94,19 @@ public class V1Winner {
 
     @Override
     public String toString() {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("class V1Winner {\n");
-        sb2.append("    accountId: ");
-        sb2.append(toIndentedString(this.accountId));
-        sb2.append("\n");
-        sb2.append("    lotteryId: ");
-        sb2.append(toIndentedString(this.lotteryId));
-        sb2.append("\n");
-        sb2.append("    winningNumbers: ");
-        sb2.append(toIndentedString(this.winningNumbers));
-        sb2.append("\n");
-        sb2.append("}");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("class V1Winner {\n");
+        sb.append("    accountId: ");
+        sb.append(toIndentedString(this.accountId));
+        sb.append("\n");
+        sb.append("    lotteryId: ");
+        sb.append(toIndentedString(this.lotteryId));
+        sb.append("\n");
+        sb.append("    winningNumbers: ");
+        sb.append(toIndentedString(this.winningNumbers));
+        sb.append("\n");
+        sb.append("}");
+        return sb.toString();
     }
 
     public V1Winner winningNumbers(List<String> list) {
