@@ -1,7 +1,6 @@
 package com.zenrovel.cashblock.domain.model.connector.base
 
 import com.zenrovel.cashblock.domain.model.Settings
-import com.zenrovel.cashblock.framework.pixel.Pixelog
 
 internal interface IConnectorCreator<T> {
 

@@ -2,7 +2,6 @@ package com.zenrovel.cashblock.business.data.behavior.service.app.contract
 
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
-import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.basement.response.ResVoid
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
