@@ -40,8 +40,7 @@ internal class ConfigUseCase(
     }
 
     fun getString(unitId: String, key: String, defaultValue: String): String {
-        val config = repository.getConfig(unitId, key) ?: defaultValue
-        return config
+        return repository.getConfig(unitId, key) ?: defaultValue
     }
 
     fun isUpdateRequired(configParams: ConfigParams): Boolean {
