@@ -76,7 +76,7 @@ class BuzzCovi {
             userProfile.age, userProfile.gender ?: LoadVideoAdParams.Gender.MALE, userProfile.adId,
         )
         var subscription: Disposable? = null
-        val s = loadVideoAdUseCase!!.execute(params)
+        val disposable = loadVideoAdUseCase!!.execute(params)
                 .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { subscription?.let { disposables.delete(it) } }
@@ -84,8 +84,8 @@ class BuzzCovi {
                     { listener.onLoaded(BuzzCoviVideoAd(it.title, it.description, it.iconUrl, it.cta)) },
                     { listener.onError(BuzzCoviVideoAdError(errorType(it), it.message)) },
                 )
-        subscription = s
-        if (!s.isDisposed) disposables.add(s)
+        subscription = disposable
+        if (!disposable.isDisposed) disposables.add(disposable)
     }
 
     /**
@@ -101,15 +101,15 @@ class BuzzCovi {
     ) {
         val params = LoadVideoViewParams(context, videoAdKey, autoPlay.toInternal(), eventListener, wifiStateChecker)
         var subscription: Disposable? = null
-        val s = loadVideoViewUseCase!!.execute(params)
+        val disposable = loadVideoViewUseCase!!.execute(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe(
                     { (view, controller) -> listener.onLoaded(view, Controller(videoAdKey, controller)) },
                     { listener.onError(BuzzCoviVideoViewError(it.message)) },
                 )
-        subscription = s
-        if (!s.isDisposed) disposables.add(s)
+        subscription = disposable
+        if (!disposable.isDisposed) disposables.add(disposable)
     }
 
     private inner class Controller(
