@@ -11,13 +11,13 @@ public class V1ListLotteriesResponse {
     @SerializedName("lotteries")
     private List<V1Lottery> lotteries = null;
 
-    public V1ListLotteriesResponse addLotteriesItem(V1Lottery v1Lottery) {
+    public V1ListLotteriesResponse addLotteriesItem(V1Lottery lotteriesItem) {
         // The list is null until the first add or set, and equals treats null and an empty list as
         // different.
         if (this.lotteries == null) {
             this.lotteries = new ArrayList();
         }
-        this.lotteries.add(v1Lottery);
+        this.lotteries.add(lotteriesItem);
         return this;
     }
 
@@ -49,14 +49,14 @@ public class V1ListLotteriesResponse {
         return this.lotteries;
     }
 
-    public V1ListLotteriesResponse lotteries(List<V1Lottery> list) {
+    public V1ListLotteriesResponse lotteries(List<V1Lottery> lotteries) {
         // Stores the caller's list itself, so a later addLotteriesItem changes it, and throws if
         // that list is unmodifiable.
-        this.lotteries = list;
+        this.lotteries = lotteries;
         return this;
     }
 
-    public void setLotteries(List<V1Lottery> list) {
-        this.lotteries = list;
+    public void setLotteries(List<V1Lottery> lotteries) {
+        this.lotteries = lotteries;
     }
 }

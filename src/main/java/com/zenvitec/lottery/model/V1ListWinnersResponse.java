@@ -11,13 +11,13 @@ public class V1ListWinnersResponse {
     @SerializedName("winners")
     private List<V1Winner> winners = null;
 
-    public V1ListWinnersResponse addWinnersItem(V1Winner v1Winner) {
+    public V1ListWinnersResponse addWinnersItem(V1Winner winnersItem) {
         // The list is null until the first add or set. A null list and an empty list are not
         // equal.
         if (this.winners == null) {
             this.winners = new ArrayList();
         }
-        this.winners.add(v1Winner);
+        this.winners.add(winnersItem);
         return this;
     }
 
@@ -49,14 +49,14 @@ public class V1ListWinnersResponse {
         return this.winners;
     }
 
-    public void setWinners(List<V1Winner> list) {
-        this.winners = list;
+    public void setWinners(List<V1Winner> winners) {
+        this.winners = winners;
     }
 
-    public V1ListWinnersResponse winners(List<V1Winner> list) {
+    public V1ListWinnersResponse winners(List<V1Winner> winners) {
         // Keeps the caller's list rather than a copy, so addWinnersItem writes into it and fails
         // on an unmodifiable one.
-        this.winners = list;
+        this.winners = winners;
         return this;
     }
 }

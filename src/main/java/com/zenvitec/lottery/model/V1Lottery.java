@@ -31,13 +31,13 @@ public class V1Lottery {
         return obj.toString().replace("\n", "\n    ");
     }
 
-    public V1Lottery addWinningNumbersItem(String str) {
+    public V1Lottery addWinningNumbersItem(String winningNumbersItem) {
         // Creates the list lazily. setWinningNumbers and winningNumbers store the caller's list as
         // is, so adds here change it and throw on an unmodifiable list.
         if (this.winningNumbers == null) {
             this.winningNumbers = new ArrayList();
         }
-        this.winningNumbers.add(str);
+        this.winningNumbers.add(winningNumbersItem);
         return this;
     }
 
@@ -78,30 +78,30 @@ public class V1Lottery {
         return this.drawable;
     }
 
-    public V1Lottery day(String str) {
-        this.day = str;
+    public V1Lottery day(String day) {
+        this.day = day;
         return this;
     }
 
-    public V1Lottery drawable(Boolean bool) {
-        this.drawable = bool;
+    public V1Lottery drawable(Boolean drawable) {
+        this.drawable = drawable;
         return this;
     }
 
-    public void setDay(String str) {
-        this.day = str;
+    public void setDay(String day) {
+        this.day = day;
     }
 
-    public void setDrawable(Boolean bool) {
-        this.drawable = bool;
+    public void setDrawable(Boolean drawable) {
+        this.drawable = drawable;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setWinningNumbers(List<String> list) {
-        this.winningNumbers = list;
+    public void setWinningNumbers(List<String> winningNumbers) {
+        this.winningNumbers = winningNumbers;
     }
 
     @Override
@@ -124,13 +124,13 @@ public class V1Lottery {
         return sb.toString();
     }
 
-    public V1Lottery id(String str) {
-        this.id = str;
+    public V1Lottery id(String id) {
+        this.id = id;
         return this;
     }
 
-    public V1Lottery winningNumbers(List<String> list) {
-        this.winningNumbers = list;
+    public V1Lottery winningNumbers(List<String> winningNumbers) {
+        this.winningNumbers = winningNumbers;
         return this;
     }
 }

@@ -29,13 +29,13 @@ public class V1LotteryTicket {
         return obj.toString().replace("\n", "\n    ");
     }
 
-    public V1LotteryTicket addNumbersItem(String str) {
+    public V1LotteryTicket addNumbersItem(String numbersItem) {
         // numbers starts as null and is created on the first add. A list passed to numbers or
         // setNumbers is used directly, so adds change it.
         if (this.numbers == null) {
             this.numbers = new ArrayList();
         }
-        this.numbers.add(str);
+        this.numbers.add(numbersItem);
         return this;
     }
 
@@ -68,31 +68,31 @@ public class V1LotteryTicket {
         return Objects.hash(this.id, this.lottery, this.numbers);
     }
 
-    public V1LotteryTicket id(String str) {
-        this.id = str;
+    public V1LotteryTicket id(String id) {
+        this.id = id;
         return this;
     }
 
-    public V1LotteryTicket lottery(V1Lottery v1Lottery) {
-        this.lottery = v1Lottery;
+    public V1LotteryTicket lottery(V1Lottery lottery) {
+        this.lottery = lottery;
         return this;
     }
 
-    public V1LotteryTicket numbers(List<String> list) {
-        this.numbers = list;
+    public V1LotteryTicket numbers(List<String> numbers) {
+        this.numbers = numbers;
         return this;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setLottery(V1Lottery v1Lottery) {
-        this.lottery = v1Lottery;
+    public void setLottery(V1Lottery lottery) {
+        this.lottery = lottery;
     }
 
-    public void setNumbers(List<String> list) {
-        this.numbers = list;
+    public void setNumbers(List<String> numbers) {
+        this.numbers = numbers;
     }
 
     @Override

@@ -29,13 +29,13 @@ public class V1Winner {
         return obj.toString().replace("\n", "\n    ");
     }
 
-    public V1Winner addWinningNumbersItem(String str) {
+    public V1Winner addWinningNumbersItem(String winningNumbersItem) {
         // The list is made on the first add. A list given through winningNumbers or
         // setWinningNumbers is kept as is and is changed by this call.
         if (this.winningNumbers == null) {
             this.winningNumbers = new ArrayList();
         }
-        this.winningNumbers.add(str);
+        this.winningNumbers.add(winningNumbersItem);
         return this;
     }
 
@@ -51,8 +51,8 @@ public class V1Winner {
         return Objects.equals(this.accountId, v1Winner.accountId) && Objects.equals(this.lotteryId, v1Winner.lotteryId) && Objects.equals(this.winningNumbers, v1Winner.winningNumbers);
     }
 
-    public V1Winner accountId(String str) {
-        this.accountId = str;
+    public V1Winner accountId(String accountId) {
+        this.accountId = accountId;
         return this;
     }
 
@@ -75,21 +75,21 @@ public class V1Winner {
         return Objects.hash(new Object[]{this.accountId, this.lotteryId, this.winningNumbers});
     }
 
-    public V1Winner lotteryId(String str) {
-        this.lotteryId = str;
+    public V1Winner lotteryId(String lotteryId) {
+        this.lotteryId = lotteryId;
         return this;
     }
 
-    public void setAccountId(String str) {
-        this.accountId = str;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public void setLotteryId(String str) {
-        this.lotteryId = str;
+    public void setLotteryId(String lotteryId) {
+        this.lotteryId = lotteryId;
     }
 
-    public void setWinningNumbers(List<String> list) {
-        this.winningNumbers = list;
+    public void setWinningNumbers(List<String> winningNumbers) {
+        this.winningNumbers = winningNumbers;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class V1Winner {
         return sb.toString();
     }
 
-    public V1Winner winningNumbers(List<String> list) {
-        this.winningNumbers = list;
+    public V1Winner winningNumbers(List<String> winningNumbers) {
+        this.winningNumbers = winningNumbers;
         return this;
     }
 }
