@@ -86,10 +86,10 @@ public class BuzzAdPush {
      * A null resource falls back to the theme's primary colour. State sets are matched in order,
      * so the empty catch-all set must stay last or the disabled colour is never used.
      */
-    public final ColorStateList createColorStateList(Context context, Integer num) {
+    public final ColorStateList createColorStateList(Context context, Integer colorResId) {
         int color;
-        if (num != null) {
-            color = ContextCompat.getColor(context, num.intValue());
+        if (colorResId != null) {
+            color = ContextCompat.getColor(context, colorResId.intValue());
         } else {
             color = this.theme.colorPrimary(context);
         }
@@ -144,66 +144,66 @@ public class BuzzAdPush {
             onRegisterListener.onCanceled();
             return;
         }
-        View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, (ViewGroup) null);
-        ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.layoutNotiPlusCheckbox);
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) viewGroup.findViewById(R.id.checkboxNotiPlusAll);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, (ViewGroup) null);
+        ViewGroup viewGroup = (ViewGroup) dialogView.findViewById(R.id.layoutNotiPlusCheckbox);
+        AppCompatCheckBox allHoursCheckBox = (AppCompatCheckBox) viewGroup.findViewById(R.id.checkboxNotiPlusAll);
         Integer colorConfirm = this.theme.getColorConfirm();
         int color = colorConfirm != null ? ContextCompat.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
         // -16842912 is the negated android.R.attr.state_checked, i.e. the unchecked state
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[0]}, new int[]{ContextCompat.getColor(activity, R.color.bz_text_disabled), color});
-        CompoundButtonCompat.setButtonTintList(appCompatCheckBox, colorStateList);
-        // The checkbox list and the hour list (arrayList2) are filled in the same loop. Index i in
-        // both refers to the same hour option.
-        ArrayList arrayList = new ArrayList();
+        CompoundButtonCompat.setButtonTintList(allHoursCheckBox, colorStateList);
+        // hourCheckBoxes and hours are filled in the same loop. Index i in both refers to the same
+        // hour option.
+        ArrayList hourCheckBoxes = new ArrayList();
         PushHourParser pushHourParser = new PushHourParser(activity);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList hours = new ArrayList();
         List<Integer> pushHoursOption = getPushHoursOption(activity);
-        for (int i2 = 0; i2 < pushHoursOption.size(); i2++) {
-            arrayList2.add(pushHoursOption.get(i2));
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2_checkbox, (ViewGroup) null);
-            CompoundButtonCompat.setButtonTintList(appCompatCheckBox2, colorStateList);
-            appCompatCheckBox2.setText(pushHourParser.convertHourToString(pushHoursOption.get(i2).intValue()));
-            viewGroup.addView(appCompatCheckBox2);
-            arrayList.add(appCompatCheckBox2);
+        for (int i = 0; i < pushHoursOption.size(); i++) {
+            hours.add(pushHoursOption.get(i));
+            AppCompatCheckBox hourCheckBox = (AppCompatCheckBox) activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2_checkbox, (ViewGroup) null);
+            CompoundButtonCompat.setButtonTintList(hourCheckBox, colorStateList);
+            hourCheckBox.setText(pushHourParser.convertHourToString(pushHoursOption.get(i).intValue()));
+            viewGroup.addView(hourCheckBox);
+            hourCheckBoxes.add(hourCheckBox);
         }
         Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         // Back press and outside taps cannot dismiss it, so it closes only through its buttons.
         dialog.setCancelable(false);
-        TextView textView = (TextView) inflate.findViewById(R.id.positiveButton);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.negativeButton);
-        textView.setOnClickListener(new RegisterStepTwoConfirmClickListener(this, arrayList2, arrayList, activity, onRegisterListener, dialog));
-        textView2.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 2));
-        textView.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
-        textView2.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+        TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
+        TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        confirmButton.setOnClickListener(new RegisterStepTwoConfirmClickListener(this, hours, hourCheckBoxes, activity, onRegisterListener, dialog));
+        cancelButton.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 2));
+        confirmButton.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+        cancelButton.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
         dialog.show();
-        appCompatCheckBox.setOnClickListener(new AllHoursCheckBoxClickListener(this, appCompatCheckBox, arrayList, textView));
-        Iterator it = arrayList.iterator();
+        allHoursCheckBox.setOnClickListener(new AllHoursCheckBoxClickListener(this, allHoursCheckBox, hourCheckBoxes, confirmButton));
+        Iterator it = hourCheckBoxes.iterator();
         while (it.hasNext()) {
-            ((CheckBox) it.next()).setOnClickListener(new HourCheckBoxClickListener(this, appCompatCheckBox, arrayList, textView));
+            ((CheckBox) it.next()).setOnClickListener(new HourCheckBoxClickListener(this, allHoursCheckBox, hourCheckBoxes, confirmButton));
         }
     }
 
-    public static void showRewardNotification(Context context, RewardNotificationConfig rewardNotificationConfig, int i2) {
-        new ShowRewardNotificationUseCase().execute(context, rewardNotificationConfig, i2);
+    public static void showRewardNotification(Context context, RewardNotificationConfig rewardNotificationConfig, int reward) {
+        new ShowRewardNotificationUseCase().execute(context, rewardNotificationConfig, reward);
     }
 
     /**
      * Enables the button only if at least one box is checked. An empty list disables it.
      */
     public static void updateButtonState(BuzzAdPush buzzAdPush, List list, TextView textView) {
-        boolean z2;
+        boolean anyChecked;
         Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z2 = false;
+                anyChecked = false;
                 break;
             } else if (((CheckBox) it.next()).isChecked()) {
-                z2 = true;
+                anyChecked = true;
                 break;
             }
         }
-        textView.setEnabled(z2);
+        textView.setEnabled(anyChecked);
     }
 
     public void cancelNotificationWork(Context context) {
@@ -280,36 +280,36 @@ public class BuzzAdPush {
         this.pushServiceUseCase.stopService(activity);
         this.pushServiceUseCase.cancelServiceUpdateWork(activity);
         getPushRepository(activity).setPushEnabled(false);
-        Calendar instance2 = Calendar.getInstance();
-        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(instance2.get(2) + 1), Integer.valueOf(instance2.get(5))), 0).show();
+        Calendar calendar = Calendar.getInstance();
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))), 0).show();
         this.disposables.clear();
     }
 
     public void unregisterWithDialog(Activity activity, OnRegisterListener onRegisterListener) {
-        View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
         // A custom logo replaces the image and hides notificationLayout (8 is View.GONE). The
         // default logo keeps that layout and shows the reward icon.
         if (this.theme.getUnregisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
-            ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getUnregisterLogoImage());
-            inflate.findViewById(R.id.notificationLayout).setVisibility(8);
+            ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getUnregisterLogoImage());
+            dialogView.findViewById(R.id.notificationLayout).setVisibility(8);
         } else {
-            ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
+            ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.textViewTitle);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.textViewMessage);
-        textView.setText(R.string.bz_notiplus_settings_dialog_unregister_title);
-        textView2.setText(R.string.bz_notiplus_settings_dialog_unregister_message);
+        TextView titleView = (TextView) dialogView.findViewById(R.id.textViewTitle);
+        TextView messageView = (TextView) dialogView.findViewById(R.id.textViewMessage);
+        titleView.setText(R.string.bz_notiplus_settings_dialog_unregister_title);
+        messageView.setText(R.string.bz_notiplus_settings_dialog_unregister_message);
         Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.positiveButton);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.negativeButton);
-        textView3.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
-        textView4.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
-        textView3.setOnClickListener(new UnregisterConfirmClickListener(this, activity, onRegisterListener, dialog));
-        textView4.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 0));
-        textView3.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
-        textView4.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+        TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
+        TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        confirmButton.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
+        cancelButton.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
+        confirmButton.setOnClickListener(new UnregisterConfirmClickListener(this, activity, onRegisterListener, dialog));
+        cancelButton.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 0));
+        confirmButton.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+        cancelButton.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
         dialog.show();
     }
 
@@ -317,11 +317,11 @@ public class BuzzAdPush {
      * If ads cannot be allocated yet, the consent UI is shown instead of the register dialog, and
      * the ConsentResultListener receives the outcome.
      */
-    public void registerWithDialog(Activity activity, Boolean bool, OnRegisterListener onRegisterListener) {
+    public void registerWithDialog(Activity activity, Boolean showIntro, OnRegisterListener onRegisterListener) {
         if (!this.privacyPolicyManager.canAllocateAd()) {
-            this.privacyPolicyManager.showConsentUI(activity, new ConsentResultListener(this, activity, bool, onRegisterListener));
+            this.privacyPolicyManager.showConsentUI(activity, new ConsentResultListener(this, activity, showIntro, onRegisterListener));
         } else {
-            showRegisterDialog(activity, bool, onRegisterListener);
+            showRegisterDialog(activity, showIntro, onRegisterListener);
         }
     }
 
@@ -342,33 +342,33 @@ public class BuzzAdPush {
     /**
      * TRUE shows the step-one intro dialog, and FALSE skips straight to hour selection.
      */
-    public final void showRegisterDialog(Activity activity, Boolean bool, OnRegisterListener onRegisterListener) {
-        if (bool.booleanValue()) {
+    public final void showRegisterDialog(Activity activity, Boolean showIntro, OnRegisterListener onRegisterListener) {
+        if (showIntro.booleanValue()) {
             PushRepository pushRepository = getPushRepository(activity);
             if (activity.isFinishing()) {
                 onRegisterListener.onCanceled();
             } else {
-                View inflate = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
                 if (this.theme.getRegisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
-                    ((ImageView) inflate.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getRegisterLogoImage());
-                    inflate.findViewById(R.id.notificationLayout).setVisibility(8);
+                    ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getRegisterLogoImage());
+                    dialogView.findViewById(R.id.notificationLayout).setVisibility(8);
                 } else {
-                    ((ImageView) inflate.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
+                    ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
                 }
-                TextView textView = (TextView) inflate.findViewById(R.id.textViewTitle);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.textViewMessage);
-                textView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
-                textView2.setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
-                Dialog dialog2 = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
-                dialog2.setContentView(inflate);
-                dialog2.setCancelable(false);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.positiveButton);
-                TextView textView4 = (TextView) inflate.findViewById(R.id.negativeButton);
-                textView3.setOnClickListener(new RegisterStepOneConfirmClickListener(this, activity, onRegisterListener, pushRepository, dialog2));
-                textView4.setOnClickListener(new CancelClickListener(onRegisterListener, dialog2, 1));
-                textView3.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
-                textView4.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
-                dialog2.show();
+                TextView titleView = (TextView) dialogView.findViewById(R.id.textViewTitle);
+                TextView messageView = (TextView) dialogView.findViewById(R.id.textViewMessage);
+                titleView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
+                messageView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
+                Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
+                dialog.setContentView(dialogView);
+                dialog.setCancelable(false);
+                TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
+                TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+                confirmButton.setOnClickListener(new RegisterStepOneConfirmClickListener(this, activity, onRegisterListener, pushRepository, dialog));
+                cancelButton.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 1));
+                confirmButton.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
+                cancelButton.setTextColor(createColorStateList(activity, this.theme.getColorCancel()));
+                dialog.show();
             }
         } else {
             showRegisterDialogIfNeeded(activity, onRegisterListener, getPushRepository(activity));
@@ -390,8 +390,8 @@ public class BuzzAdPush {
             this.pushServiceUseCase.startService(activity);
         }
         this.pushServiceUseCase.enqueueServiceUpdateWork(activity);
-        Calendar instance2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // As in unregister: the month is zero-based, hence + 1, and 5 is DAY_OF_MONTH.
-        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_register_complete, Integer.valueOf(instance2.get(2) + 1), Integer.valueOf(instance2.get(5))), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_register_complete, Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))), 0).show();
     }
 }
