@@ -145,8 +145,8 @@ public class BuzzAdPush {
             return;
         }
         View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog_register_step_2, (ViewGroup) null);
-        ViewGroup viewGroup = (ViewGroup) dialogView.findViewById(R.id.layoutNotiPlusCheckbox);
-        AppCompatCheckBox allHoursCheckBox = (AppCompatCheckBox) viewGroup.findViewById(R.id.checkboxNotiPlusAll);
+        ViewGroup viewGroup = dialogView.findViewById(R.id.layoutNotiPlusCheckbox);
+        AppCompatCheckBox allHoursCheckBox = viewGroup.findViewById(R.id.checkboxNotiPlusAll);
         Integer colorConfirm = this.theme.getColorConfirm();
         int color = colorConfirm != null ? ContextCompat.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
         // -16842912 is the negated android.R.attr.state_checked, i.e. the unchecked state
@@ -170,8 +170,8 @@ public class BuzzAdPush {
         dialog.setContentView(dialogView);
         // Back press and outside taps cannot dismiss it, so it closes only through its buttons.
         dialog.setCancelable(false);
-        TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-        TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        TextView confirmButton = dialogView.findViewById(R.id.positiveButton);
+        TextView cancelButton = dialogView.findViewById(R.id.negativeButton);
         confirmButton.setOnClickListener(new RegisterStepTwoConfirmClickListener(this, hours, hourCheckBoxes, activity, onRegisterListener, dialog));
         cancelButton.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 2));
         confirmButton.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
@@ -295,15 +295,15 @@ public class BuzzAdPush {
         } else {
             ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
         }
-        TextView titleView = (TextView) dialogView.findViewById(R.id.textViewTitle);
-        TextView messageView = (TextView) dialogView.findViewById(R.id.textViewMessage);
+        TextView titleView = dialogView.findViewById(R.id.textViewTitle);
+        TextView messageView = dialogView.findViewById(R.id.textViewMessage);
         titleView.setText(R.string.bz_notiplus_settings_dialog_unregister_title);
         messageView.setText(R.string.bz_notiplus_settings_dialog_unregister_message);
         Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-        TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+        TextView confirmButton = dialogView.findViewById(R.id.positiveButton);
+        TextView cancelButton = dialogView.findViewById(R.id.negativeButton);
         confirmButton.setText(R.string.bz_notiplus_settings_dialog_unregister_confrim);
         cancelButton.setText(R.string.bz_notiplus_settings_dialog_unregister_cancel);
         confirmButton.setOnClickListener(new UnregisterConfirmClickListener(this, activity, onRegisterListener, dialog));
@@ -355,15 +355,15 @@ public class BuzzAdPush {
                 } else {
                     ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
                 }
-                TextView titleView = (TextView) dialogView.findViewById(R.id.textViewTitle);
-                TextView messageView = (TextView) dialogView.findViewById(R.id.textViewMessage);
+                TextView titleView = dialogView.findViewById(R.id.textViewTitle);
+                TextView messageView = dialogView.findViewById(R.id.textViewMessage);
                 titleView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_title);
                 messageView.setText(R.string.bz_notiplus_settings_dialog_register_step_1_message);
                 Dialog dialog = new Dialog(activity, R.style.Theme_Zenvitec_PushAlertDialog);
                 dialog.setContentView(dialogView);
                 dialog.setCancelable(false);
-                TextView confirmButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-                TextView cancelButton = (TextView) dialogView.findViewById(R.id.negativeButton);
+                TextView confirmButton = dialogView.findViewById(R.id.positiveButton);
+                TextView cancelButton = dialogView.findViewById(R.id.negativeButton);
                 confirmButton.setOnClickListener(new RegisterStepOneConfirmClickListener(this, activity, onRegisterListener, pushRepository, dialog));
                 cancelButton.setOnClickListener(new CancelClickListener(onRegisterListener, dialog, 1));
                 confirmButton.setTextColor(createColorStateList(activity, this.theme.getColorConfirm()));
