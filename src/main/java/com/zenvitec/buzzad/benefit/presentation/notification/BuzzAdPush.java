@@ -93,8 +93,8 @@ public class BuzzAdPush {
         } else {
             color = this.theme.colorPrimary(context);
         }
-        // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state
-        return new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{ContextCompat.getColor(context, R.color.bz_text_disabled), color});
+        // The negated state_enabled is the disabled state
+        return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{ContextCompat.getColor(context, R.color.bz_text_disabled), color});
     }
 
     /**
@@ -149,8 +149,8 @@ public class BuzzAdPush {
         AppCompatCheckBox allHoursCheckBox = viewGroup.findViewById(R.id.checkboxNotiPlusAll);
         Integer colorConfirm = this.theme.getColorConfirm();
         int color = colorConfirm != null ? ContextCompat.getColor(activity, colorConfirm.intValue()) : this.theme.colorPrimary(activity);
-        // -16842912 is the negated android.R.attr.state_checked, i.e. the unchecked state
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[0]}, new int[]{ContextCompat.getColor(activity, R.color.bz_text_disabled), color});
+        // The negated state_checked is the unchecked state
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[0]}, new int[]{ContextCompat.getColor(activity, R.color.bz_text_disabled), color});
         CompoundButtonCompat.setButtonTintList(allHoursCheckBox, colorStateList);
         // hourCheckBoxes and hours are filled in the same loop. Index i in both refers to the same
         // hour option.
@@ -271,9 +271,8 @@ public class BuzzAdPush {
     }
 
     /**
-     * Work and service are stopped before the flag is cleared. The toast's date comes from
-     * Calendar.get(2) + 1 (MONTH is zero-based) and get(5) (DAY_OF_MONTH), e.g. 7 March gives 3
-     * and 7.
+     * Work and service are stopped before the flag is cleared. The toast's date is MONTH + 1
+     * (MONTH is zero-based) and DAY_OF_MONTH, e.g. 7 March gives 3 and 7.
      */
     public void unregister(Activity activity) {
         WorkManager.getInstance(activity).cancelUniqueWork(getWorkName());
@@ -281,17 +280,17 @@ public class BuzzAdPush {
         this.pushServiceUseCase.cancelServiceUpdateWork(activity);
         getPushRepository(activity).setPushEnabled(false);
         Calendar calendar = Calendar.getInstance();
-        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_unregister_complete, Integer.valueOf(calendar.get(Calendar.MONTH) + 1), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH))), Toast.LENGTH_SHORT).show();
         this.disposables.clear();
     }
 
     public void unregisterWithDialog(Activity activity, OnRegisterListener onRegisterListener) {
         View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
-        // A custom logo replaces the image and hides notificationLayout (8 is View.GONE). The
-        // default logo keeps that layout and shows the reward icon.
+        // A custom logo replaces the image and hides notificationLayout. The default logo keeps
+        // that layout and shows the reward icon.
         if (this.theme.getUnregisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
             ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getUnregisterLogoImage());
-            dialogView.findViewById(R.id.notificationLayout).setVisibility(8);
+            dialogView.findViewById(R.id.notificationLayout).setVisibility(View.GONE);
         } else {
             ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
         }
@@ -351,7 +350,7 @@ public class BuzzAdPush {
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.benefit_notiplus_view_settings_dialog, (ViewGroup) null);
                 if (this.theme.getRegisterLogoImage() != BuzzAdPushTheme.DEFAULT_LOGO) {
                     ((ImageView) dialogView.findViewById(R.id.imageViewLogo)).setImageResource(this.theme.getRegisterLogoImage());
-                    dialogView.findViewById(R.id.notificationLayout).setVisibility(8);
+                    dialogView.findViewById(R.id.notificationLayout).setVisibility(View.GONE);
                 } else {
                     ((ImageView) dialogView.findViewById(R.id.rewardIcon)).setImageResource(this.theme.getRewardIcon());
                 }
@@ -391,7 +390,7 @@ public class BuzzAdPush {
         }
         this.pushServiceUseCase.enqueueServiceUpdateWork(activity);
         Calendar calendar = Calendar.getInstance();
-        // As in unregister: the month is zero-based, hence + 1, and 5 is DAY_OF_MONTH.
-        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_register_complete, Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))), 0).show();
+        // As in unregister: the month is zero-based, hence + 1.
+        Toast.makeText(activity, activity.getString(R.string.bz_notiplus_register_complete, Integer.valueOf(calendar.get(Calendar.MONTH) + 1), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH))), Toast.LENGTH_SHORT).show();
     }
 }
