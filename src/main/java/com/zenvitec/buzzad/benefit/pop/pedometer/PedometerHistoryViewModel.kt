@@ -117,8 +117,8 @@ internal class PedometerHistoryViewModel(
         var shortStepList = ArrayList<Long>()
 
         // total of steps
-        var t1 = 0L
-        var t2 = 0L
+        var monthTotal = 0L
+        var weekTotal = 0L
 
         // Start month - 1 days back, so the month loop ends on today: with month = 30, day one is
         // 29 days ago.
@@ -131,13 +131,13 @@ internal class PedometerHistoryViewModel(
             val stepCount = map.get(dayOfYear) ?: 0L
 
             stepList.add(stepCount)
-            t1 += stepCount
+            monthTotal += stepCount
 
             // With month = 30 and week = 7, i runs from 24 to 30, which are the last seven days up
             // to and including today.
             if (i > (month - week)) { // from month - week
                 shortStepList.add(stepCount)
-                t2 += stepCount
+                weekTotal += stepCount
             }
 
             cal.add(Calendar.DAY_OF_YEAR, 1)
@@ -146,8 +146,8 @@ internal class PedometerHistoryViewModel(
         stepHistoryMonth.value = stepList
         stepHistoryWeek.value = shortStepList
 
-        stepCountWeek.value = t2
-        stepCountMonth.value = t1
+        stepCountWeek.value = weekTotal
+        stepCountMonth.value = monthTotal
     }
 
     /**
