@@ -31,15 +31,15 @@ public final class FeedFragment_MembersInjector implements MembersInjector<FeedF
     * opt-in command, event tracker, view model factory, feed game, external profile use case, auth
     * manager.
     */
-   public FeedFragment_MembersInjector(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
-      this.privacyPolicyManagerProvider = provider;
-      this.appIdProvider = provider2;
-      this.optInAndShowCommandProvider = provider3;
-      this.eventTrackerProvider = provider4;
-      this.viewModelFactoryProvider = provider5;
-      this.feedGameProvider = provider6;
-      this.getExternalProfileUseCaseProvider = provider7;
-      this.authManagerProvider = provider8;
+   public FeedFragment_MembersInjector(Provider privacyPolicyManagerProvider, Provider appIdProvider, Provider optInAndShowCommandProvider, Provider eventTrackerProvider, Provider viewModelFactoryProvider, Provider feedGameProvider, Provider getExternalProfileUseCaseProvider, Provider authManagerProvider) {
+      this.privacyPolicyManagerProvider = privacyPolicyManagerProvider;
+      this.appIdProvider = appIdProvider;
+      this.optInAndShowCommandProvider = optInAndShowCommandProvider;
+      this.eventTrackerProvider = eventTrackerProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.feedGameProvider = feedGameProvider;
+      this.getExternalProfileUseCaseProvider = getExternalProfileUseCaseProvider;
+      this.authManagerProvider = authManagerProvider;
    }
 
    public static MembersInjector create(Provider privacyPolicyManagerProvider, Provider appIdProvider, Provider optInAndShowCommandProvider, Provider eventTrackerProvider, Provider viewModelFactoryProvider, Provider feedGameProvider, Provider getExternalProfileUseCaseProvider, Provider authManagerProvider) {

@@ -21,20 +21,20 @@ public final class BuzzAdPush_MembersInjector implements MembersInjector<BuzzAdP
      * Parameter order is appId, privacy manager, observer, config. This differs from the field
      * declaration order, so keep calls to this constructor and to create() aligned.
      */
-    public BuzzAdPush_MembersInjector(Provider<String> provider, Provider<PrivacyPolicyManager> provider2, Provider<LaunchActivityLifecycleObserver> provider3, Provider<PushConfig> provider4) {
-        this.appIdProvider = provider;
-        this.privacyPolicyManagerProvider = provider2;
-        this.launchActivityLifecycleObserverProvider = provider3;
-        this.pushConfigProvider = provider4;
+    public BuzzAdPush_MembersInjector(Provider<String> appIdProvider, Provider<PrivacyPolicyManager> privacyPolicyManagerProvider, Provider<LaunchActivityLifecycleObserver> launchActivityLifecycleObserverProvider, Provider<PushConfig> pushConfigProvider) {
+        this.appIdProvider = appIdProvider;
+        this.privacyPolicyManagerProvider = privacyPolicyManagerProvider;
+        this.launchActivityLifecycleObserverProvider = launchActivityLifecycleObserverProvider;
+        this.pushConfigProvider = pushConfigProvider;
     }
 
-    public static MembersInjector<BuzzAdPush> create(Provider<String> provider, Provider<PrivacyPolicyManager> provider2, Provider<LaunchActivityLifecycleObserver> provider3, Provider<PushConfig> provider4) {
-        return new BuzzAdPush_MembersInjector(provider, provider2, provider3, provider4);
+    public static MembersInjector<BuzzAdPush> create(Provider<String> appIdProvider, Provider<PrivacyPolicyManager> privacyPolicyManagerProvider, Provider<LaunchActivityLifecycleObserver> launchActivityLifecycleObserverProvider, Provider<PushConfig> pushConfigProvider) {
+        return new BuzzAdPush_MembersInjector(appIdProvider, privacyPolicyManagerProvider, launchActivityLifecycleObserverProvider, pushConfigProvider);
     }
 
     @AppId
-    public static void injectAppId(BuzzAdPush buzzAdPush, String str) {
-        buzzAdPush.appId = str;
+    public static void injectAppId(BuzzAdPush buzzAdPush, String appId) {
+        buzzAdPush.appId = appId;
     }
 
     public static void injectLaunchActivityLifecycleObserver(BuzzAdPush buzzAdPush, LaunchActivityLifecycleObserver launchActivityLifecycleObserver) {
