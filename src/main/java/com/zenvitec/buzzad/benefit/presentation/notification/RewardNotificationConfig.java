@@ -56,8 +56,8 @@ public class RewardNotificationConfig implements Serializable {
         /**
          * A repeated key overwrites the earlier value.
          */
-        public Builder putExtra(String str, Serializable serializable) {
-            this.extra.put(str, serializable);
+        public Builder putExtra(String key, Serializable value) {
+            this.extra.put(key, value);
             return this;
         }
     }

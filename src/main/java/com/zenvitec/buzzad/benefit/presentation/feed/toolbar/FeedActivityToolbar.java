@@ -29,8 +29,8 @@ public class FeedActivityToolbar extends FrameLayout {
         inquiryImage.setOnClickListener(new InquiryClickListener(context, unitId));
     }
 
-    public void setTitle(String str) {
-        titleText.setText(str);
+    public void setTitle(String title) {
+        titleText.setText(title);
     }
 
     public void setMenuOnClickListener(OnClickListener onClickListener) {
