@@ -22,7 +22,6 @@ import androidx.work.WorkManager;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.notification.R;
-import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
 import com.zenvitec.buzzad.benefit.presentation.notification.bi.PushEventTracker;
 import com.zenvitec.buzzad.benefit.presentation.notification.di.PushComponentProvider;
 import com.zenvitec.buzzad.benefit.presentation.notification.service.PushServiceUseCase;
@@ -71,15 +70,14 @@ public class BuzzAdPush {
      * below depend on that. Without a PushConfig, construction fails with IllegalStateException.
      */
     public BuzzAdPush() {
-        Injection injection = Injection.INSTANCE;
-        ((PushComponentProvider) injection.getProviderMap().get("BuzzAdBenefit")).getPushComponent().inject(this);
+        ((PushComponentProvider) Injection.INSTANCE.getProviderMap().get("BuzzAdBenefit")).getPushComponent().inject(this);
         if (this.pushConfig == null) {
             throw new IllegalStateException("PushConfig must be set before using BuzzAdPush");
         }
         // The observer is registered on the Application, so it sees every activity's lifecycle for
         // as long as the process lives.
         this.pushServiceUseCase = new PushServiceUseCase(this.pushConfig.getPushServiceClass());
-        ((Application) ((PushComponentProvider) injection.getProviderMap().get("BuzzAdBenefit")).getPushComponent().context().getApplicationContext()).registerActivityLifecycleCallbacks(this.launchActivityLifecycleObserver);
+        ((Application) ((PushComponentProvider) Injection.INSTANCE.getProviderMap().get("BuzzAdBenefit")).getPushComponent().context().getApplicationContext()).registerActivityLifecycleCallbacks(this.launchActivityLifecycleObserver);
     }
 
     /**
@@ -232,8 +230,7 @@ public class BuzzAdPush {
      * still in flight.
      */
     public void register(Activity activity) {
-        PostNotificationPermissionHelper postNotificationPermissionHelper = BuzzAdBenefitBase.getInstance().getPostNotificationPermissionHelper();
-        Disposable disposable = postNotificationPermissionHelper.requestPostNotificationPermissionIfNeeded(true).subscribe(grantStatus -> {
+        Disposable disposable = BuzzAdBenefitBase.getInstance().getPostNotificationPermissionHelper().requestPostNotificationPermissionIfNeeded(true).subscribe(grantStatus -> {
             if (grantStatus == GrantStatus.GRANTED) {
                 completeRegistration(activity);
             }
