@@ -157,26 +157,6 @@ class EarnScreensTest : SignedInScreens() {
 
     @Test
     fun theCashBoxFromTheNotificationOpensOnceADay() {
-        var synced = false
-        AppDataStore.CashBox.synchronization { synced = true }
-        await { synced.takeIf { it } }
-        LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING)
-        val box = opened<CashBoxViewActivity>(host)
-        // the ads have no fill: the box fills and waits for its taps
-        after { (box.boxStep == BoxStatusType.BOX_WELCOME).takeIf { it } }
-        val image = box.findViewById<View>(R.id.avt_cp_cbaa_iv_cash_box)
-        repeat(10) { touch(image) }
-        after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
-        assertEquals("the box paid once", listOf("cashbox"), user.history.map { it.get("subject").asString })
-        // opened today: the notification's landing now opens the app instead of the box
-        after { AppDataStore.CashBox.isAvailable.not().takeIf { it } }
-        LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING) { code ->
-            assertEquals("Zenrovel.Notify.Action.CashBox.Not_Available", code)
-        }
-    }
-
-    @Test
-    fun theCashBoxOpensWhereReceiversMustNameAnExportFlag() {
         // Android 14 throws when a receiver of an app that targets it names no export flag; Robolectric checks on request
         System.setProperty("robolectric.validateReceiverExportFlags", "true")
         try {
@@ -185,7 +165,17 @@ class EarnScreensTest : SignedInScreens() {
             await { synced.takeIf { it } }
             LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING)
             val box = opened<CashBoxViewActivity>(host)
+            // the ads have no fill: the box fills and waits for its taps
             after { (box.boxStep == BoxStatusType.BOX_WELCOME).takeIf { it } }
+            val image = box.findViewById<View>(R.id.avt_cp_cbaa_iv_cash_box)
+            repeat(10) { touch(image) }
+            after { (box.boxStep == BoxStatusType.BOX_OPEN_COMPLETE).takeIf { it } }
+            assertEquals("the box paid once", listOf("cashbox"), user.history.map { it.get("subject").asString })
+            // opened today: the notification's landing now opens the app instead of the box
+            after { AppDataStore.CashBox.isAvailable.not().takeIf { it } }
+            LandingHelper.landingFromService(host, FlowerBroadcast.ACTION_NAME_CASH_BOX_LANDING) { code ->
+                assertEquals("Zenrovel.Notify.Action.CashBox.Not_Available", code)
+            }
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags")
         }
