@@ -79,7 +79,7 @@ internal class JsBridgeInterface(
 
         LogTracer.d { "$NAME :: sendCallbackMessage() -> result : $result, callback: $callback" }
         launch {
-            val jsMessage = "javascript:window.$callback($result)"
+            val jsMessage = "javascript:window[${JSONObject.quote(callback)}]($result)"
             webView?.evaluateJavascript(jsMessage) {
                 LogTracer.d { "$NAME :: sendCallbackMessage() -> Response : $it" }
             }
