@@ -1,6 +1,7 @@
 package com.fenravan
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color
@@ -134,6 +135,19 @@ class WebAdTest {
         await { heard.calls.size == 7 }
         assertEquals("event:ad-1:adclick::", heard.calls.last())
         assertEquals("https://ads.example/landing", shadowOf(activity.application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aForegroundCheckWithTheAppInTheBackgroundReachesTheListenerInTurnWithThePagesEvents() {
+        val controller = controller(adData("1"))
+        controller.callbackHandler = Handler(Looper.getMainLooper())
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(
+            activity.packageName, 1, null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        controller.bridge.adEvent("imp", "", "")
+        controller.bridge.adForegroundCheck("320", "50", "")
+        controller.bridge.adEvent("imp", "", "")
+        await { heard.calls.size == 3 }
+        assertEquals(listOf("event:ad-1:app_lifecycle_back:5000:", "event:ad-1:imp::", "event:ad-1:imp::"), heard.calls.sorted())
     }
 
     @Test

@@ -49,11 +49,10 @@ public final class JsBridge {
     @JavascriptInterface
     public void adForegroundCheck(String width, String height, String mraid) {
 
-        // 应用在后台时直接回调事件，否则通知页面已回到前台
+        // 应用在后台时经 handler 回调事件，否则通知页面已回到前台
         if (AdUtils.isBackground(context, bridgeState)) {
-            AdEventListener eventListener = this.listener;
-            AdData adData = this.adData;
-            eventListener.onAdEvent(this.adView, adData.getId(), "app_lifecycle_back", "5000", mraid);
+            AdEventRunnable adEventRunnable = new AdEventRunnable(this, "app_lifecycle_back", "5000", mraid);
+            this.handler.post(adEventRunnable);
         } else {
             ForegroundReturnRunnable foregroundRunnable = new ForegroundReturnRunnable(this);
             this.handler.post(foregroundRunnable);
