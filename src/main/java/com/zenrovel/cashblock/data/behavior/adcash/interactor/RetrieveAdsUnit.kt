@@ -21,23 +21,23 @@ internal class RetrieveAdsUnit(
         response: (BehaviorResult<Any?>) -> Unit
     ) {
         // A new executor is built and run on every call. The app id goes both to the executor and
-        // as the "appID" query parameter.
+        // as the "appID" body argument.
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
             blockType = behaviorContext.blockType,
             blockTokenType = BlockTokenType.BASIC,
             blockTokenVerifier = behaviorContext.blockTokenVerifier,
-            path = "advertising/appADUnit",
-            version = "1.0.0",
+            requestUrl = "advertising/appADUnit",
+            acceptVersion = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            params = hashMapOf(
+            argsBody = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "serviceID" to blockServiceType.value,
                 "placementID" to placementId
             ),
-            responseClazz = ResAdsUnit::class.java,
-            response = object : BehaviorExecutor.IResponse<ResAdsUnit> {
+            responseClass = ResAdsUnit::class.java,
+            responseCallback = object : BehaviorExecutor.IResponse<ResAdsUnit> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }
