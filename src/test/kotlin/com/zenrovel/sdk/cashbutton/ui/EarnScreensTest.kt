@@ -7,6 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
+import android.telephony.TelephonyManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -281,6 +282,18 @@ class EarnScreensTest : SignedInScreens() {
         val dialog = after { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shows(it.window!!.decorView, view.getString(R.string.zenrovel_string_not_installed_click_after_installation)) } }
         assertTrue(dialog.isShowing)
         assertEquals(0, user.cash)
+    }
+
+    @Test
+    fun anOfferwallClickTellsTheServerThePhonesCarrier() {
+        shadowOf(host.application.getSystemService(TelephonyManager::class.java)).setNetworkOperatorName("KT")
+        CashButtonJobsTest.AdIdService.install(host.application, "ad-id-1")
+        LandingHelper.executeLanding(host, AppLandingType.OFFERWALL)
+        val dashboard = opened<AvtDashBoardMainActivity>(host)
+        row(after { find(dashboard.window.decorView, "퍼즐 게임 설치하기") }).performClick()
+        val view = opened<OfferWallViewActivity>(dashboard)
+        after { view.findViewById<TextView>(R.id.avt_cp_ova_button_confirm).takeIf { it.hasOnClickListeners() } }.performClick()
+        assertEquals("KT", after { user.offerwallClickCarriers["ow-game"] })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.request.advertising
 
+import android.content.Context
 import android.os.Build
+import android.telephony.TelephonyManager
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeReuqest
@@ -25,7 +27,7 @@ internal class ReqOfferWallClick(
         "deviceAccounts" to "",
         "deviceNetwork" to PlatformDeviceManager.deviceConnectivityTypeName,
         "deviceModel" to Build.MODEL.replace("\\s".toRegex(), "-").uppercase(),
-        "deviceCarrier" to Build.VERSION.RELEASE,
+        "deviceCarrier" to ((ZenrovelSDK.appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName ?: ""),
         "deviceOS" to "Android-${Build.VERSION.RELEASE}",
         "deviceIP" to ""
     )
