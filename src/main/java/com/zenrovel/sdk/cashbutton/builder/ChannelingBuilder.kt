@@ -74,6 +74,10 @@ class ChannelingBuilder private constructor(
             LogTracer.i("ChannelBuilder") { "set buzzUserProfile" }
             ZenrovelSDK.zenvitecUserProfile = it
         }
+
+        builder.allowCloseButton?.let {
+            CashButtonConfig.setAllowCashButtonChannelingCloseButton(it)
+        }
     }
 
     // Asks the server for the user's consent state; callback(requestSucceeded, agreed)

@@ -269,6 +269,18 @@ class SpendScreensTest : SignedInScreens() {
     }
 
     @Test
+    fun aChannelingAppThatAsksForTheMainCloseButtonClosesCashMoreWithIt() {
+        reward.sdkType = "cashmore"
+        val builder = channeling { it.useMainCloseButton(true) }
+        launchView(builder)
+        member(reward.user(AppConstants.Account.accessToken)!!)
+        assertEquals(true, launchView(builder))
+        val cashMore = opened<CashMoreMainActivity>(host)
+        ticking { cashMore.findViewById<View>(R.id.avt_cm_mf_iv_close).takeIf { it.isShown } }.performClick()
+        assertTrue(cashMore.isFinishing)
+    }
+
+    @Test
     fun aSignedOutChannelingUserSignsInWithAnAuthCodeAndPassword() {
         reward.sdkType = "cashmore"
         reward.addApp("linked-app", "linked-secret")
@@ -327,10 +339,10 @@ class SpendScreensTest : SignedInScreens() {
         assertEquals("app-two", ticking { reward.user(AppConstants.Account.accessToken) }.appID)
     }
 
-    /** The host app's channeling builder, built for its user (signs in with LOGIN_TYPE1). */
-    private fun channeling(): ChannelingBuilder {
+    /** The host app's channeling builder, built for its user (signs in with LOGIN_TYPE1) with the host's options. */
+    private fun channeling(options: (ChannelingBuilder.Builder) -> Unit = {}): ChannelingBuilder {
         var built: ChannelingBuilder? = null
-        ChannelingBuilder.Builder(ZenrovelUserData("partner-user")).build(host, object : IChannelingBuilderCallback {
+        ChannelingBuilder.Builder(ZenrovelUserData("partner-user")).apply(options).build(host, object : IChannelingBuilderCallback {
             override fun onBuildCompleted(builder: ChannelingBuilder) {
                 built = builder
             }
@@ -359,8 +371,8 @@ class SpendScreensTest : SignedInScreens() {
 
     @After
     fun forgetChanneling() {
-        // the SDK keeps the host's user and app data in the process: leave them as a host app's next start finds them
-        for ((name, value) in listOf("profileData" to null, "appData" to ZenrovelAppData(loginType = ZenrovelSDK.LoginType.NONE), "loginType" to ZenrovelSDK.LoginType.NONE)) {
+        // the SDK keeps the host's user, app data and close-button choice in the process: leave them as a host app's next start finds them
+        for ((name, value) in listOf("profileData" to null, "appData" to ZenrovelAppData(loginType = ZenrovelSDK.LoginType.NONE), "loginType" to ZenrovelSDK.LoginType.NONE, "useCashButtonChannelingCloseButton" to false)) {
             ZenrovelSDK::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ZenrovelSDK, value)
         }
         // and the cash-button settings the next test's SDK starts from
