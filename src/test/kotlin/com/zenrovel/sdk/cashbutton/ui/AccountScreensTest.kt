@@ -45,6 +45,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileActivity
 import com.zenrovel.sdk.cashbutton.ui.faq.FaqActivity
 import com.zenvitec.freshWorkManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,6 +124,15 @@ class AccountScreensTest : SignedInScreens() {
         dialog("성별을 선택해 주세요").confirm()
         join.tap(R.id.avt_cp_ajgf_ly_gender_female)
         join.tap(R.id.avt_cp_ajgf_button_next)
+        join.type(R.id.avt_cp_ajaf_et_age, "1990")
+        // the year replaced at once by one out of range: Next names the range instead of sending 1990
+        join.type(R.id.avt_cp_ajaf_et_age, "1800")
+        join.tap(R.id.avt_cp_ajaf_button_next)
+        dialog("년 사이에 태어난 분만").confirm()
+        // or by the range's last year: Next waits for the age checkbox
+        join.type(R.id.avt_cp_ajaf_et_age, "1990")
+        join.type(R.id.avt_cp_ajaf_et_age, AppConstants.Account.ageRange.second.toString())
+        assertFalse(join.view<View>(R.id.avt_cp_ajaf_button_next).isEnabled)
         join.type(R.id.avt_cp_ajaf_et_age, "1990")
         join.tap(R.id.avt_cp_ajaf_button_next)
         join.type(R.id.avt_cp_ajef_et_email, "me@example.com")

@@ -115,14 +115,15 @@ class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBinding>(),
             try {
                 val checkYear = value.toInt()
                 val (rangeStartYear, rangeEndYear) = AppConstants.Account.ageRange
+                // Every four-digit year is kept, so Next submits the year shown. An out-of-range
+                // year leaves the buttons as they are, and moveToNext shows the range instead.
+                this.birthYear = value
                 if (checkYear in rangeStartYear..rangeEndYear) {
-                    // An out-of-range four-digit year leaves birthYear and the buttons as they
-                    // are.
-                    this.birthYear = value
-                    // The end year of the range does not enable Next directly. The user must tick
-                    // the checkbox first, and its listener calls setEnabled.
+                    // The end year of the range does not enable Next directly. Next follows the
+                    // checkbox, and its listener calls setEnabled when the user ticks it.
                     if (checkYear == rangeEndYear) {
                         binding.avtCpAjafCbAgeCondition.visibility = View.VISIBLE
+                        setEnabled(binding.avtCpAjafCbAgeCondition.isChecked)
                     } else {
                         setEnabled(true)
                     }
