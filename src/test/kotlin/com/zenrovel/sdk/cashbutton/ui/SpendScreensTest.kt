@@ -147,8 +147,14 @@ class SpendScreensTest : SignedInScreens() {
     @Test
     fun aGuestIsAskedToLinkAnAccountAndAMemberPicksALosingDraw() {
         val user = richUser(100)
+        // with no network the list offers a retry, which loads the items
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
         LandingHelper.executeLanding(host, AppLandingType.PICK)
         val main = opened<PickMainActivity>(host)
+        val retry = ticking { main.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
+        System.setProperty("reward.url", reward.baseUrl())
+        retry.performClick()
         tap(main, "초콜릿")
         val view = opened<PickViewActivity>(main)
         val pick = ticking { view.findViewById<View>(R.id.avt_cp_pva_button_pick).takeIf { it.isShown && it.isEnabled } }
@@ -174,7 +180,13 @@ class SpendScreensTest : SignedInScreens() {
         LandingHelper.executeLanding(host, AppLandingType.USE_CASH)
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         tap(dashboard, host.getString(R.string.zenrovel_string_use_cash_purchase_menu_title))
+        // with no network the list offers a retry, which loads the items
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
         val main = opened<PurchaseMainActivity>(dashboard)
+        val retry = ticking { main.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
+        System.setProperty("reward.url", reward.baseUrl())
+        retry.performClick()
         tap(main, "아메리카노")
         val view = opened<PickViewActivity>(main)
         ticking { view.findViewById<View>(R.id.avt_cp_pva_button_pick).takeIf { it.isShown && it.isEnabled } }.performClick()

@@ -182,6 +182,7 @@ text = getString(R.string.zenrovel_string_use)
             callback = object : IEnvelopeCallback<ResPickItems> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog.dismiss()
+                    binding.avtCpPmaPickItemList.status = ComplexListView.ComplexStatus.ERROR
                 }
 
                 override fun onSuccess(success: ResPickItems) {

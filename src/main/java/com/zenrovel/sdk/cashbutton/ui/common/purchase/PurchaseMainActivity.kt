@@ -172,9 +172,10 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    // On failure the loading dialog is only dismissed. No adapter is set and any
-                    // previous one stays.
+                    // On failure the loading dialog is dismissed and the list shows its error
+                    // state with the retry. No adapter is set and any previous one stays.
                     loadingDialog.dismiss()
+                    binding.avtCpPmaPurchaseItemList.status = ComplexListView.ComplexStatus.ERROR
                 }
             })
     }
