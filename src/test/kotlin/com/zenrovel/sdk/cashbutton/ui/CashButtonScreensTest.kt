@@ -23,6 +23,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** The dashboard's feed tab and bottom bar, and the exchange's shortfall message. */
 class CashButtonScreensTest : SignedInScreens() {
@@ -34,7 +36,15 @@ class CashButtonScreensTest : SignedInScreens() {
         ZenviTecHelper.init(host.application)
         await { BuzzAdBenefit.getUserProfile()?.sessionKey }
         LandingHelper.executeLanding(host, AppLandingType.NEWS_PICK)
+        // with no network the news page offers a retry, which lists the articles below
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
         val dashboard = opened<AvtDashBoardMainActivity>(host)
+        val feed = dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single()
+        val news = await { feed.childFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().singleOrNull() }
+        val retry = await { news.view?.findViewById<View>(R.id.avt_cp_crwvl_button_retry)?.takeIf { it.isShown } }
+        System.setProperty("reward.url", reward.baseUrl())
+        retry.performClick()
         // the feed page lists the benefit unit's ads (the benefit stand-in's feed-unit) in the SDK's ad rows
         val pager = dashboard.findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content)
         val title = await { dashboard.findViewById<TextView>(R.id.avt_cp_cbnl_tv_title)?.takeIf { it.isShown && it.text.isNotEmpty() } }
@@ -45,8 +55,6 @@ class CashButtonScreensTest : SignedInScreens() {
         // the news button turns to the news page, which lists the reward server's articles
         dashboard.findViewById<View>(R.id.avt_cp_cfhl_button_news).performClick()
         assertEquals(1, pager.currentItem)
-        val feed = dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single()
-        val news = feed.childFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().single()
         assertTrue(await { shows(news.requireView(), "오늘의 소식 2").takeIf { it } })
         // the bottom bar's use tab shows the use-cash tab in the feed tab's place
         val bar = dashboard.findViewById<ViewGroup>(R.id.avt_cp_mca_bottomTabMenuView)

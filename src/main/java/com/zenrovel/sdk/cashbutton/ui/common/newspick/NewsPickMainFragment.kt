@@ -152,11 +152,15 @@ internal class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragme
         loadingDialog.show()
         ApiNews.getNewsList(currentPage, object : IEnvelopeCallback<ResNewsList> {
             // A failure leaves currentPage and hasMore unchanged, so a retry requests the same
-            // page again.
+            // page again. A failed first page shows the error panel with its retry; a later page
+            // keeps the rows already loaded.
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
                     loadingDialog.dismiss()
                     LogTracer.e { "NewsPickMainFragment -> requestNewsPicks -> failure $failure" }
+                    if (currentPage == 1) {
+                        binding.avtCpNpmfWrapList.status = ComplexListView.ComplexStatus.ERROR
+                    }
                 }
             }
 
