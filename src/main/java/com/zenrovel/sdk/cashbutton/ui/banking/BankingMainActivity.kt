@@ -11,7 +11,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
 
-class BankingMainActivity : AppBaseActivity() {
+internal class BankingMainActivity : AppBaseActivity() {
 
     //Transfer Entity
     val transferEntity =
