@@ -124,6 +124,8 @@ class AccountScreensTest : SignedInScreens() {
         dialog("성별을 선택해 주세요").confirm()
         join.tap(R.id.avt_cp_ajgf_ly_gender_female)
         join.tap(R.id.avt_cp_ajgf_button_next)
+        // Next waits for a year
+        assertFalse(join.view<View>(R.id.avt_cp_ajaf_button_next).isEnabled)
         join.type(R.id.avt_cp_ajaf_et_age, "1990")
         // the year replaced at once by one out of range: Next names the range instead of sending 1990
         join.type(R.id.avt_cp_ajaf_et_age, "1800")

@@ -49,6 +49,8 @@ class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBinding>(),
         binding.avtCpAjafEtAge.setOnEditorActionListener(this)
         binding.avtCpAjafEtAge.addTextChangedListener(this)
 
+        // Next starts off, like the empty field's state in onTextChanged, until a year is entered.
+        binding.avtCpAjafButtonNext.isEnabled = false
         binding.avtCpAjafButtonNext.setOnClickListener {
             moveToNext()
         }
