@@ -25,6 +25,7 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
+import com.zenvitec.buzzad.benefit.pop.inapppop.InAppPopConfig
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopDialogFragment
@@ -66,6 +67,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 
 /**
  * The Pop's jobs as the cash-button SDK calls them (BuzzAdBenefit.init with a feed and its pop,
@@ -240,6 +242,25 @@ class PopJobsTest {
         waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
         inAppPop.hide()
         assertFalse((0 until root.childCount).any { root.getChildAt(it) is HoverView })
+    }
+
+    @Test
+    fun e3_anInAppPopsPreviewShowsWhenItsBaseRewardDoesNotAnswerInASecond() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
+        val inAppPop = BuzzAdInAppPop.Builder(host).config(InAppPopConfig.Builder().previewIntervalInMillis(0).build()).build()
+        inAppPop.show(host)
+        waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
+        // the server refuses the session from now on, so the next show's base reward never comes
+        server.sessions.clear()
+        inAppPop.show(host)
+        val pop = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<HoverView>().single()
+        // once the overlay is laid out, a second and a half goes by, on the clock and on the main
+        // looper: the preview shows with the landing reward alone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(1_500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
+        assertNotNull(pop.getTabMessageView())
     }
 
     @Test

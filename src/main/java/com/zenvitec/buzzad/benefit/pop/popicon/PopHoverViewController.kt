@@ -613,7 +613,7 @@ internal class PopHoverViewController constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             single.onErrorReturn { 0 }
-                .timeout(1L, TimeUnit.SECONDS)
+                .timeout(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(
                         { reward: Int ->
                             baseReward = reward
