@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -242,6 +243,20 @@ class PopJobsTest {
         waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
         inAppPop.hide()
         assertFalse((0 until root.childCount).any { root.getChildAt(it) is HoverView })
+    }
+
+    @Test
+    fun e2_anInAppPopShownAgainInAContainerLeavesNoOverlayWhereItWas() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val container = FrameLayout(host).also { host.setContentView(it) }
+        val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
+        val overlaid = { group: ViewGroup -> (0 until group.childCount).any { group.getChildAt(it) is HoverView } }
+        val inAppPop = BuzzAdInAppPop.Builder(host).build()
+        inAppPop.show(host)
+        waitUntil(15_000) { overlaid(root) }
+        inAppPop.show(host, container)
+        waitUntil(15_000) { overlaid(container) }
+        assertFalse(overlaid(root))
     }
 
     @Test

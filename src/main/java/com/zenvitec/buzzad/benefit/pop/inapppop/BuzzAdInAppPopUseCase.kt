@@ -24,13 +24,13 @@ internal class BuzzAdInAppPopUseCase(
         popParams: PopParams,
         container: ViewGroup? = null,
     ) {
+        // Only one overlay at a time: the previous controller is released and its view removed
+        // before a new one is created.
+        hide()
         // Without a container, the overlay goes into the root view of the activity's content view.
         this.container =
             container
                 ?: (activity.findViewById<View>(android.R.id.content) as View).rootView as ViewGroup
-        // Only one overlay at a time: the previous controller is released and its view removed
-        // before a new one is created.
-        hide()
         val applicationContext = activity.applicationContext
         val popView =
             HoverViewFactory.create(Int.MIN_VALUE, Int.MIN_VALUE, activity, null, null).also {
