@@ -1,15 +1,19 @@
 package com.zenvitec
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import cashblock.server.BlockServer
+import com.kakao.adfit.ads.ba.BannerAdView
 import com.zenvitec.adnadloader.AdnAdLoadData
 import com.zenvitec.adnadloader.AdnBannerViewBinder
 import com.zenvitec.adnadloader.SdkBannerProvider
 import com.zenvitec.adnadloader.SdkBannerProviderFactory
 import com.zenvitec.adnadloader.SdkRendererFactory
+import com.zenvitec.adnadloader.adfit.AdFitBannerAdListener
+import com.zenvitec.adnadloader.adfit.AdFitBannerProvider
 import com.zenvitec.buzzbanner.AdError
 import com.zenvitec.buzzbanner.BuzzBanner
 import com.zenvitec.buzzbanner.BuzzBannerAdLoader
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The ad network loaders and the Covi video ad through their stand-ins (each answers "no
@@ -87,6 +92,32 @@ class AdLoadersTest {
         ).bind(activity, binder)
         assertEquals("No fill", failures.single().message)
         assertEquals(0, media.childCount)
+    }
+
+    @Test
+    fun anAdFitBannerBoundAsItLoadsPassesItsLaterEventsToTheBinding() {
+        val provider = AdFitBannerProvider(AdnAdLoadData.Builder(AdnAdLoadData.AdnNetwork.ADFIT_BANNER, "placement-1").build())
+        val banner = BannerAdView(activity)
+        val media = FrameLayout(activity)
+        val events = mutableListOf<String>()
+        val binder = AdnBannerViewBinder.Builder(FrameLayout(activity), media)
+            .setBannerAdEventListener(object : SdkBannerProvider.BannerAdEventListener {
+                override fun onAdClicked() {}
+                override fun onAdFailed(throwable: Throwable) {
+                    events += "failed"
+                }
+                override fun onAdLoaded() {
+                    events += "loaded"
+                }
+            }).build()
+        // the banner loads, and the subscriber binds it on success
+        Single.create<View> { AdFitBannerAdListener(provider, banner, it).also(banner::setAdListener).onAdLoaded() }
+            .subscribe { _ -> provider.bind(activity, binder) }
+        assertEquals(banner, media.getChildAt(0))
+        // its next answer (no fill from the stand-in) reaches the binding's listener
+        banner.loadAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded", "failed"), events)
     }
 
     @Test

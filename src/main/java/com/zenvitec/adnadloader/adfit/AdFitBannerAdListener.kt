@@ -13,9 +13,10 @@ internal class AdFitBannerAdListener(
     override fun onAdLoaded() {
         // Stored before emitting, so a subscriber that calls bind on success finds the view.
         provider.bannerView = bannerView
-        emitter.onSuccess(bannerView)
-        // Detached after the first outcome so this emitter receives at most one result.
+        // Detached before emitting so this emitter receives at most one result, and the listener
+        // that a bind on success sets stays.
         bannerView.setAdListener(null)
+        emitter.onSuccess(bannerView)
     }
 
     override fun onAdFailed(errorCode: Int) {
