@@ -6,6 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -27,6 +30,8 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.pop.inapppop.BuzzAdInAppPop
 import com.zenvitec.buzzad.benefit.pop.inapppop.InAppPopConfig
+import com.zenvitec.buzzad.benefit.pop.pedometer.PedometerPopIconParams
+import com.zenvitec.buzzad.benefit.pop.pedometer.PedometerPopIconView
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopActivity
 import com.zenvitec.buzzad.benefit.pop.promotionpop.PromotionPopDialogFragment
@@ -338,6 +343,21 @@ class PopJobsTest {
         } finally {
             ServerUrlSettings.set(ServerDomain.LOTTERY, lottery)
         }
+    }
+
+    @Test
+    fun h_thePedometerPopIconDrawsItsRingAndStepCount() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val size = host.resources.getDimensionPixelSize(R.dimen.bz_pop_icon_size)
+        host.setContentView(PedometerPopIconView(host).apply { setPedometerPopIconParams(PedometerPopIconParams()) }, ViewGroup.LayoutParams(size, size))
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = mutableListOf<String>()
+        host.window.decorView.draw(object : Canvas(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts += text
+            }
+        })
+        assertEquals(listOf("0"), texts)
     }
 
     private fun activate(pop: BuzzAdPop): Boolean {

@@ -59,6 +59,9 @@ class PedometerPopIconView @JvmOverloads constructor(
         textPaint.isAntiAlias = true
         textPaint.textSize = fontSize.toFloat()
         textPaint.textAlign = Paint.Align.CENTER
+
+        // A layout skips onDraw unless told otherwise, and this one draws the whole icon there.
+        setWillNotDraw(false)
     }
 
     fun setPedometerPopIconParams(pedometerPopIconParams: PedometerPopIconParams) {
