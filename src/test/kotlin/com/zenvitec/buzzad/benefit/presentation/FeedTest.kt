@@ -344,7 +344,11 @@ class FeedTest {
         waitUntil { cta.text.toString() == "Earn 1 point" }
         cta.performClick()
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
-        assertEquals(FeedFullscreenActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val fromPromotion = shadowOf(host).nextStartedActivity
+        assertEquals(FeedFullscreenActivity::class.java.name, fromPromotion.component!!.className)
+        // telling it the user came from the carousel's slide
+        val promotionBundle = fromPromotion.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
+        assertEquals(EntryPoint.Type.CAROUSEL_SLIDE, promotionBundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
     }
 
     @Test

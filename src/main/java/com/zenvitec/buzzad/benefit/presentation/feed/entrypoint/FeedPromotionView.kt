@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.presentation.common.VisibilityTracker
-import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeed
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.presentation.media.CtaView
@@ -105,8 +104,7 @@ class FeedPromotionView(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val feedNavigator = BuzzAdFeed.createFeedNavigator(config)
-                feedNavigator.open(nativeAdView.context)
+                viewModel.navigator?.open(nativeAdView.context)
             }) { throwable ->
                 BuzzLog.d(TAG, throwable)
             }
