@@ -50,6 +50,7 @@ import com.zenvitec.buzzad.benefit.base.R as BaseR
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedEntryView
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionFactory
 import com.zenvitec.buzzad.benefit.presentation.feed.entrypoint.FeedPromotionViewBinder
+import com.zenvitec.buzzad.benefit.presentation.feed.navigation.NativeToFeedLayout
 import com.zenvitec.buzzad.benefit.presentation.media.CtaView
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
@@ -349,6 +350,18 @@ class FeedTest {
         // telling it the user came from the carousel's slide
         val promotionBundle = fromPromotion.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
         assertEquals(EntryPoint.Type.CAROUSEL_SLIDE, promotionBundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
+    }
+
+    @Test
+    fun g_nativeToFeedLayoutOpensItsNavigatorsFeedForItsNativeUnit() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val layout = NativeToFeedLayout(host)
+        layout.setFeedLink(BuzzAdFeed.createFeedNavigator(FeedConfig.Builder(app, "feed-unit").build()))
+        layout.setNativeUnitId("native-unit")
+        layout.performClick()
+        val config = shadowOf(host).nextStartedActivity.getSerializableExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_FEED_CONFIG") as FeedConfig
+        assertEquals("feed-unit", config.unitId)
+        assertEquals("native-unit", config.nativeUnitId)
     }
 
     @Test

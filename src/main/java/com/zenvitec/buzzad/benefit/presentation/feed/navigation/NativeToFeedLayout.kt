@@ -56,6 +56,7 @@ class NativeToFeedLayout @JvmOverloads constructor(
 
     fun setFeedLink(buzzAdNavigator: BuzzAdNavigator) {
         this.buzzAdNavigator = buzzAdNavigator
+        this.unitId = buzzAdNavigator.getUnitId()
     }
 
     fun setNativeUnitId(nativeUnitId: String) {
