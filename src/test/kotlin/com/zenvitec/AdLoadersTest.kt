@@ -30,6 +30,7 @@ import com.zenvitec.lib.covi.BuzzCoviVideoController
 import com.zenvitec.lib.covi.BuzzCoviVideoViewError
 import com.zenvitec.lib.covi.internal.domain.model.LoadVideoAdParams
 import io.reactivex.Single
+import kr.co.covi.coviad.CoviAdLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,6 +149,8 @@ class AdLoadersTest {
         )
         assertEquals(BuzzCoviVideoAdError.ErrorType.NO_FILL, await { error }.type)
         assertTrue(error!!.message!!.startsWith("E100"))
+        // the request told the server the ad's play type: ON_WIFI plays on a tap ("ctp")
+        assertTrue(CoviAdLoader.requests.last().contains("&playtype=ctp"))
         // nothing was kept under the key, so there is no player for it
         var viewError: BuzzCoviVideoViewError? = null
         covi.loadView(activity, "ad-1", BuzzCoviConfig.AutoPlay.ENABLED, object : BuzzCovi.BuzzCoviViewLoadListener {

@@ -106,7 +106,7 @@ internal class CoviVideoAdService(
             else -> throw CoviException("type\uc5d0 \uc815\uc758\ub418\uc9c0 \uc54a\uc740 \uac12\uc744 \uc124\uc815\ud588\uc2b5\ub2c8\ub2e4.")
         }
         var requestUrl = baseUrl + "?type=" + config.type + "&pcode=" + config.pcode + "&category=" + config.category +
-            "&dty=" + config.dty + "&browser=" + config.browser
+            "&dty=" + config.dty + "&browser=" + config.browser + "&playtype=" + config.playType
         // Optional parameters are appended only when set. For example, age 0, gender "M" and an
         // empty adId add just "&gender=M".
         if (config.age > 0) {
