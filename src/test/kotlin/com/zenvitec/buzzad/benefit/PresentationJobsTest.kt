@@ -42,6 +42,10 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdPool
 import com.zenvitec.buzzad.benefit.presentation.video.data.repository.VideoRewardInfoNativeAdPoolRepository
 import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestClickAndFetchVideoSdkRewardInfoUseCase
 import com.zenvitec.buzzad.benefit.presentation.video.domain.usecase.RequestRewardPostbackUseCase
+import com.zenvitec.buzzad.benefit.presentation.media.MediaViewComponent
+import com.zenvitec.buzzad.benefit.presentation.video.VideoErrorStatus
+import com.zenvitec.buzzad.benefit.presentation.video.VideoEventListener
+import com.zenvitec.buzzad.benefit.presentation.video.VideoSdkCoviMediaViewComponent
 import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.extauth.presentation.ExternalAuthViewManager
 import com.zenvitec.buzzad.benefit.extauth.provider.ExternalAuthProviderManagerFactory
@@ -301,6 +305,31 @@ class PresentationJobsTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun g_videoBoxOfAFixedHeightIsAsWideAsItsRatioMakesIt() {
+        val core = BuzzAdBenefitBase.getInstance().core
+        val creative = Gson().fromJson("""{"type": "VIDEO_SDK_COVI", "autoplay": "ENABLED"}""", CreativeVideoSdkCovi::class.java)
+        val fetch = RequestClickAndFetchVideoSdkRewardInfoUseCase(
+            app, core.videoEventDispatcher, BuzzAdSessionRepository(core.authManager), VideoRewardInfoNativeAdPoolRepository(NativeAdPool()),
+        )
+        val events = object : VideoEventListener {
+            override fun onError(videoErrorStatus: VideoErrorStatus, errorMessage: String?) {}
+            override fun onVideoStarted() {}
+            override fun onVideoEnded() {}
+            override fun onLanding() {}
+            override fun onPause() {}
+            override fun onResume() {}
+            override fun onReplay() {}
+        }
+        val box = VideoSdkCoviMediaViewComponent(app, creative, fetch, RequestRewardPostbackUseCase(core.videoEventDispatcher), events)
+        // the ratio is height over width: a 600 px high box of ratio 0.5 is 1200 px wide
+        box.setAspectRatioType(MediaViewComponent.AspectRatioType.HEIGHT_FIXED)
+        box.setAspectRatio(0.5)
+        box.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        assertEquals(1200, box.measuredWidth)
+        assertEquals(600, box.measuredHeight)
     }
 
     @Test

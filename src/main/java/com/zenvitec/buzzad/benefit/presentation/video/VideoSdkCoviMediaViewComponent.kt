@@ -362,8 +362,8 @@ internal class VideoSdkCoviMediaViewComponent(
                 measuredHeight = (measuredWidth * aspectRatio).toInt()
             } else if (MediaViewComponent.AspectRatioType.HEIGHT_FIXED == aspectRatioType) {
                 // The width follows the height. For example, a height of 600 with a ratio of 0.5
-                // gives a width of 300.
-                measuredWidth = (measuredHeight * aspectRatio).toInt()
+                // gives a width of 1200.
+                measuredWidth = (measuredHeight / aspectRatio).toInt()
             }
 
             // Both sizes are forced to EXACTLY, so children are measured against the ratio-derived
