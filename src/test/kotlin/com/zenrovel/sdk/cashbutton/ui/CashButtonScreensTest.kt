@@ -23,8 +23,6 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetAddress
-import java.net.ServerSocket
 
 /** The dashboard's feed tab and bottom bar, and the exchange's shortfall message. */
 class CashButtonScreensTest : SignedInScreens() {
@@ -37,13 +35,12 @@ class CashButtonScreensTest : SignedInScreens() {
         await { BuzzAdBenefit.getUserProfile()?.sessionKey }
         LandingHelper.executeLanding(host, AppLandingType.NEWS_PICK)
         // with no network the news page offers a retry, which lists the articles below
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+        offline()
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         val feed = dashboard.supportFragmentManager.fragments.filterIsInstance<FeedMainFragment>().single()
         val news = await { feed.childFragmentManager.fragments.filterIsInstance<NewsPickMainFragment>().singleOrNull() }
         val retry = await { news.view?.findViewById<View>(R.id.avt_cp_crwvl_button_retry)?.takeIf { it.isShown } }
-        System.setProperty("reward.url", reward.baseUrl())
+        online()
         retry.performClick()
         // the feed page lists the benefit unit's ads (the benefit stand-in's feed-unit) in the SDK's ad rows
         val pager = dashboard.findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content)

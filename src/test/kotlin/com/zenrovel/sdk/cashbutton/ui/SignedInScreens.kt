@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import reward.server.RewardServer
 import benefit.server.BenefitServer
 import com.zenvitec.lib.endpoint.ServerUrlSettings
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /**
  * The cash-button screens as a host app reaches them, on the reward stand-in (property reward.url):
@@ -62,6 +64,17 @@ abstract class SignedInScreens {
             }
         }).requestFlow()
         assertEquals("the guest signs in", true, await { signedIn })
+    }
+
+    /** Points the SDK at a closed port on this machine, so its requests fail as with no network, until [online]. */
+    protected fun offline() {
+        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+    }
+
+    /** Points the SDK at the reward stand-in again. */
+    protected fun online() {
+        System.setProperty("reward.url", reward.baseUrl())
     }
 
     @After

@@ -60,8 +60,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import reward.server.RewardServer
 import java.net.HttpURLConnection
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -148,12 +146,11 @@ class SpendScreensTest : SignedInScreens() {
     fun aGuestIsAskedToLinkAnAccountAndAMemberPicksALosingDraw() {
         val user = richUser(100)
         // with no network the list offers a retry, which loads the items
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+        offline()
         LandingHelper.executeLanding(host, AppLandingType.PICK)
         val main = opened<PickMainActivity>(host)
         val retry = ticking { main.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
-        System.setProperty("reward.url", reward.baseUrl())
+        online()
         retry.performClick()
         tap(main, "초콜릿")
         val view = opened<PickViewActivity>(main)
@@ -181,11 +178,10 @@ class SpendScreensTest : SignedInScreens() {
         val dashboard = opened<AvtDashBoardMainActivity>(host)
         tap(dashboard, host.getString(R.string.zenrovel_string_use_cash_purchase_menu_title))
         // with no network the list offers a retry, which loads the items
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+        offline()
         val main = opened<PurchaseMainActivity>(dashboard)
         val retry = ticking { main.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
-        System.setProperty("reward.url", reward.baseUrl())
+        online()
         retry.performClick()
         tap(main, "아메리카노")
         val view = opened<PickViewActivity>(main)
@@ -256,12 +252,11 @@ class SpendScreensTest : SignedInScreens() {
         assertFalse(shows(history.window.decorView, "오늘 쓴 캐시"))
         assertEquals("30", received.text.toString())
         // a day that fails to load (the server can't be reached) says so and offers a retry, which loads the day
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("reward.url", "http://127.0.0.1:$closedPort")
+        offline()
         days.getTabAt(days.tabCount - 1)!!.select()
         val retry = ticking { history.findViewById<View>(R.id.avt_cp_crwvl_button_retry).takeIf { it.isShown } }
         assertTrue(shows(history.window.decorView, history.getString(R.string.avtcb_label_list_error)))
-        System.setProperty("reward.url", reward.baseUrl())
+        online()
         retry.performClick()
         ticking { shows(history.window.decorView, "오늘 쓴 캐시").takeIf { it } }
         assertFalse(retry.isShown)

@@ -245,9 +245,9 @@ class PopJobsTest {
         val inAppPop = BuzzAdInAppPop.Builder(host).build()
         inAppPop.show(host)
         val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
-        waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
+        waitUntil(15_000) { overlaid(root) }
         inAppPop.hide()
-        assertFalse((0 until root.childCount).any { root.getChildAt(it) is HoverView })
+        assertFalse(overlaid(root))
     }
 
     @Test
@@ -255,7 +255,6 @@ class PopJobsTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val container = FrameLayout(host).also { host.setContentView(it) }
         val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
-        val overlaid = { group: ViewGroup -> (0 until group.childCount).any { group.getChildAt(it) is HoverView } }
         val inAppPop = BuzzAdInAppPop.Builder(host).build()
         inAppPop.show(host)
         waitUntil(15_000) { overlaid(root) }
@@ -270,7 +269,7 @@ class PopJobsTest {
         val root = host.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         val inAppPop = BuzzAdInAppPop.Builder(host).config(InAppPopConfig.Builder().previewIntervalInMillis(0).build()).build()
         inAppPop.show(host)
-        waitUntil(15_000) { (0 until root.childCount).any { root.getChildAt(it) is HoverView } }
+        waitUntil(15_000) { overlaid(root) }
         // the server refuses the session from now on, so the next show's base reward never comes
         server.sessions.clear()
         inAppPop.show(host)
@@ -359,6 +358,9 @@ class PopJobsTest {
         })
         assertEquals(listOf("0"), texts)
     }
+
+    /** Whether the group holds a pop overlay. */
+    private fun overlaid(group: ViewGroup) = (0 until group.childCount).any { group.getChildAt(it) is HoverView }
 
     private fun activate(pop: BuzzAdPop): Boolean {
         var activated = false
