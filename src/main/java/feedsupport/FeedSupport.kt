@@ -6,6 +6,8 @@ import android.view.animation.Animation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
+import com.zenvitec.buzzad.benefit.externalprofile.domain.model.ExternalProfile
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedFragment
 import com.zenvitec.buzzad.benefit.presentation.feed.header.ProfileFeedHeaderViewAdapter
 import com.zenvitec.buzzad.benefit.presentation.feed.tab.FeedTabFragment
@@ -16,7 +18,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * The feed screen's own callbacks: the login check passing, the profile header asking for a
- * refresh, the external profile arriving.
+ * refresh, the external profile arriving for the game.
  */
 class FeedActionCallback(private val fragment: FeedFragment) :
     Runnable, ProfileFeedHeaderViewAdapter.FeedRefresher, Consumer<Any> {
@@ -27,9 +29,9 @@ class FeedActionCallback(private val fragment: FeedFragment) :
         fragment.refreshTabs()
     }
 
-    /** The external profile came: the tabs load again with it. */
+    /** The external profile came: the game takes it, with the user's ad id. */
     override fun accept(result: Any) {
-        fragment.refreshTabs()
+        fragment.feedGame.setProfile(result as ExternalProfile, BuzzAdBenefit.getUserProfile()?.adId.orEmpty())
     }
 }
 

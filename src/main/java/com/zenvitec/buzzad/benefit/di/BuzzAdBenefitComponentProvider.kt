@@ -7,7 +7,6 @@ import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
 import com.zenvitec.buzzad.benefit.presentation.feed.di.DaggerFeedComponent
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponent
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
-import com.zenvitec.buzzad.benefit.presentation.feed.game.NoFeedGame
 import com.zenvitec.buzzad.benefit.presentation.di.DefaultNativeComponent
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponent
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponentProvider
@@ -41,7 +40,7 @@ class BuzzAdBenefitComponentProvider(private val context: Context) :
             component.privacyPolicyGrantUseCase(), component.privacyPolicyUiUseCase(),
             BuzzAdBenefitModule.provideRetrofit(), component.unitManager(),
             BuzzAdBenefitModule.provideOptInAndShowPopCommand(benefit.config, base.core.dataStore, context), base.core.authManager,
-            component.baseRewardUseCase(), benefit.getExternalProfileUseCase, NoFeedGame, base.core.dataStore,
+            component.baseRewardUseCase(), benefit.getExternalProfileUseCase, BuzzAdBenefitModule.providesBuzzRoulette(), base.core.dataStore,
         )
     }
 

@@ -11,7 +11,6 @@ import com.zenvitec.buzzad.benefit.pop.di.PopModule
 import com.zenvitec.buzzad.benefit.pop.navigation.PopActionIntentUseCase
 import com.zenvitec.buzzad.benefit.presentation.feed.container.FeedContainerType
 import com.zenvitec.buzzad.benefit.presentation.feed.di.FeedComponentProvider
-import com.zenvitec.buzzad.benefit.presentation.feed.game.NoFeedGame
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 
 /**
@@ -47,7 +46,7 @@ internal class BuzzAdBenefitPopProvider(private val buzzAdBenefitProvider: FeedC
         return PopComponentFactory().create(
             popModule, appContext, popConfig.unitId, base.core.appId, popConfig, base.config,
             base.benefitBaseComponent.privacyPolicyGrantUseCase(), base.benefitBaseComponent.privacyPolicyUiUseCase(),
-            feedComponent.feedHandler(), popModule.provideRetrofit(appContext), feedComponent.feedViewModelFactory(), NoFeedGame,
+            feedComponent.feedHandler(), popModule.provideRetrofit(appContext), feedComponent.feedViewModelFactory(), BuzzAdBenefitModule.providesBuzzRoulette(),
         )
     }
 }

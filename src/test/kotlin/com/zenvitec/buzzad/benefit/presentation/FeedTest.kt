@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import benefit.server.BenefitServer
+import com.zenvitec.buzzroulette.BuzzRoulette
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
@@ -193,6 +194,8 @@ class FeedTest {
         val banner = tab.privacyPolicyBanner!!
         assertEquals(View.VISIBLE, banner.visibility)
         waitUntil { rowTexts(tab).contains(activity.getString(R.string.bz_feed_error_privacy_policy_description)) }
+        // the roulette module (part of the app) is the feed's game and gets the user's external profile
+        waitUntil { BuzzRoulette.isProfileSet() }
 
         // agreeing loads the unit's ads and articles into the list
         banner.agreeButton.performClick()
