@@ -332,8 +332,7 @@ class FeedTest {
         FeedEntryView(host).performClick()
         val fromEntry = shadowOf(host).nextStartedActivity
         assertEquals(FeedFullscreenActivity::class.java.name, fromEntry.component!!.className)
-        val bundle = fromEntry.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
-        assertEquals(EntryPoint.Type.CUSTOM_ENTRY_POINT, bundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
+        assertEquals(EntryPoint.Type.CUSTOM_ENTRY_POINT, entryPoint(fromEntry))
 
         // a carousel's promotion shows the feed's base reward (asked with the user's session) on
         // its button and opens the feed
@@ -351,8 +350,7 @@ class FeedTest {
         val fromPromotion = shadowOf(host).nextStartedActivity
         assertEquals(FeedFullscreenActivity::class.java.name, fromPromotion.component!!.className)
         // telling it the user came from the carousel's slide
-        val promotionBundle = fromPromotion.getBundleExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_BUNDLE")!!
-        assertEquals(EntryPoint.Type.CAROUSEL_SLIDE, promotionBundle.getParcelable<EntryPoint>(FeedFullscreenActivity::class.java.name + ".EXTRA_ENTRY_POINT")!!.type)
+        assertEquals(EntryPoint.Type.CAROUSEL_SLIDE, entryPoint(fromPromotion))
     }
 
     @Test
@@ -362,7 +360,7 @@ class FeedTest {
         layout.setFeedLink(BuzzAdFeed.createFeedNavigator(FeedConfig.Builder(app, "feed-unit").build()))
         layout.setNativeUnitId("native-unit")
         layout.performClick()
-        val config = shadowOf(host).nextStartedActivity.getSerializableExtra(FeedFullscreenActivity::class.java.name + ".EXTRA_FEED_CONFIG") as FeedConfig
+        val config = shadowOf(host).nextStartedActivity.getSerializableExtra(FeedFullscreenActivity.EXTRA_FEED_CONFIG) as FeedConfig
         assertEquals("feed-unit", config.unitId)
         assertEquals("native-unit", config.nativeUnitId)
     }
@@ -499,6 +497,10 @@ class FeedTest {
         list.scrollToPosition(items().indexOf(slot("sdk-paged-22")!!))
         waitUntil(15_000) { askedFor("sdk-paged-22") }
     }
+
+    /** The entry point a started feed screen was told. */
+    private fun entryPoint(started: Intent): EntryPoint.Type =
+        started.getBundleExtra(FeedFullscreenActivity.EXTRA_BUNDLE)!!.getParcelable<EntryPoint>(FeedFullscreenActivity.EXTRA_ENTRY_POINT)!!.type
 
     private fun feedFragments(manager: androidx.fragment.app.FragmentManager): List<FeedFragment> =
         manager.fragments.flatMap { (if (it is FeedFragment) listOf(it) else emptyList()) + feedFragments(it.childFragmentManager) }
